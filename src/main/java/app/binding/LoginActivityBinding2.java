@@ -1,0 +1,112 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import d4.a_2;
+import d4.b_2;
+
+import xyz.netfly.R;
+
+/**
+ * Binding for activity_nf_login. Three of its fields are nested bindings built from child views
+ * rather than plain views.
+ */
+public final class LoginActivityBinding2 implements a_2 {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView ivLauncher;
+
+  @NonNull
+  public final LoginBinding viewLogin;
+
+  @NonNull
+  public final SignCodeBinding viewSignCode;
+
+  @NonNull
+  public final RegisterLayoutBinding viewSignIn;
+
+  public LoginActivityBinding2(@NonNull ConstraintLayout rootView, @NonNull ImageView ivLauncher,
+      @NonNull LoginBinding viewLogin, @NonNull SignCodeBinding viewSignCode,
+      @NonNull RegisterLayoutBinding viewSignIn) {
+    this.rootView = rootView;
+    this.ivLauncher = ivLauncher;
+    this.viewLogin = viewLogin;
+    this.viewSignCode = viewSignCode;
+    this.viewSignIn = viewSignIn;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout c() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LoginActivityBinding2 inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LoginActivityBinding2 inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // When attachToParent is true, parent must be non-null. The single-argument overload passes
+    // none and never attaches.
+    View root = inflater.inflate(R.layout.activity_nf_login, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LoginActivityBinding2 bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first required child view that is missing.
+    int id;
+    missingId: {
+      id = R.id.iv_launcher;
+      ImageView ivLauncher = b_2.findChildViewById(rootView, id);
+      if (ivLauncher == null) {
+        break missingId;
+      }
+
+      id = R.id.view_login;
+      // Looked up as a plain View, because its concrete type is handled by the nested binding
+      // built from it.
+      View viewLogin = b_2.findChildViewById(rootView, id);
+      if (viewLogin == null) {
+        break missingId;
+      }
+      // Any exception from LoginBinding.bind propagates from here, before view_sign_code and
+      // view_sign_in are checked.
+      LoginBinding binding_viewLogin = LoginBinding.bind(viewLogin);
+
+      id = R.id.view_sign_code;
+      View viewSignCode = b_2.findChildViewById(rootView, id);
+      if (viewSignCode == null) {
+        break missingId;
+      }
+      SignCodeBinding binding_viewSignCode = SignCodeBinding.bind(viewSignCode);
+
+      id = R.id.view_sign_in;
+      View viewSignIn = b_2.findChildViewById(rootView, id);
+      if (viewSignIn == null) {
+        break missingId;
+      }
+      RegisterLayoutBinding binding_viewSignIn = RegisterLayoutBinding.bind(viewSignIn);
+
+      return new LoginActivityBinding2((ConstraintLayout) rootView, ivLauncher, binding_viewLogin,
+          binding_viewSignCode, binding_viewSignIn);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

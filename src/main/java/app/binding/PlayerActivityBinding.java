@@ -1,0 +1,193 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.syvenor.ui.player.view.CustomSeekView;
+import com.syvenor.view.VideoGestureFrameLayout;
+
+import d4.a_2;
+import d4.b_2;
+
+import pl.droidsonroids.gif.GifImageView;
+
+import tv.danmaku.ijk.media.player.ui.subtitleconverter.SubtitleView;
+
+import xyz.netfly.R;
+
+/**
+ * Binding for activity_player. rootView and controllerLayout refer to the same object, because the
+ * root itself is the gesture layout.
+ */
+public final class PlayerActivityBinding implements a_2 {
+  @NonNull
+  public final VideoGestureFrameLayout rootView;
+
+  @NonNull
+  public final VideoGestureFrameLayout controllerLayout;
+
+  @NonNull
+  public final CustomSeekView controller;
+
+  @NonNull
+  public final ImageView cover;
+
+  @NonNull
+  public final PlayerBackBinding flBack;
+
+  @NonNull
+  public final LinearLayout loading;
+
+  @NonNull
+  public final GifImageView loadingImage;
+
+  @NonNull
+  public final TextView loadingText;
+
+  @NonNull
+  public final ImageView playCenterBtn;
+
+  @NonNull
+  public final SubtitleView subtitleView;
+
+  @NonNull
+  public final TextView tvSubtitleLoading;
+
+  @NonNull
+  public final FrameLayout videoView;
+
+  public PlayerActivityBinding(@NonNull VideoGestureFrameLayout rootView,
+      @NonNull VideoGestureFrameLayout controllerLayout, @NonNull CustomSeekView controller,
+      @NonNull ImageView cover, @NonNull PlayerBackBinding flBack, @NonNull LinearLayout loading,
+      @NonNull GifImageView loadingImage, @NonNull TextView loadingText,
+      @NonNull ImageView playCenterBtn, @NonNull SubtitleView subtitleView,
+      @NonNull TextView tvSubtitleLoading, @NonNull FrameLayout videoView) {
+    this.rootView = rootView;
+    this.controllerLayout = controllerLayout;
+    this.controller = controller;
+    this.cover = cover;
+    this.flBack = flBack;
+    this.loading = loading;
+    this.loadingImage = loadingImage;
+    this.loadingText = loadingText;
+    this.playCenterBtn = playCenterBtn;
+    this.subtitleView = subtitleView;
+    this.tvSubtitleLoading = tvSubtitleLoading;
+    this.videoView = videoView;
+  }
+
+  @Override
+  @NonNull
+  public VideoGestureFrameLayout c() {
+    return rootView;
+  }
+
+  @NonNull
+  public static PlayerActivityBinding inflate(@NonNull LayoutInflater inflater) {
+    // With no parent, the root stays unattached and gets no parent-generated layout params.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static PlayerActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // When attachToParent is true, parent must be non-null or addView throws.
+    View root = inflater.inflate(R.layout.activity_player, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PlayerActivityBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first required child view that is missing.
+    int id;
+    missingId: {
+      // The root is cast before any lookup. A root that is not a VideoGestureFrameLayout therefore
+      // fails with ClassCastException ahead of any missing-child report, unlike the other
+      // bindings, which cast last.
+      VideoGestureFrameLayout controllerLayout = (VideoGestureFrameLayout) rootView;
+
+      id = R.id.controller;
+      CustomSeekView controller = b_2.findChildViewById(rootView, id);
+      if (controller == null) {
+        break missingId;
+      }
+
+      id = R.id.cover;
+      ImageView cover = b_2.findChildViewById(rootView, id);
+      if (cover == null) {
+        break missingId;
+      }
+
+      id = R.id.fl_back;
+      // Looked up as a plain View, because PlayerBackBinding.bind casts it to FrameLayout.
+      View flBack = b_2.findChildViewById(rootView, id);
+      if (flBack == null) {
+        break missingId;
+      }
+      // Any exception from the nested bind propagates from here, before loading and the later
+      // children are checked.
+      PlayerBackBinding binding_flBack = PlayerBackBinding.bind(flBack);
+
+      id = R.id.loading;
+      LinearLayout loading = b_2.findChildViewById(rootView, id);
+      if (loading == null) {
+        break missingId;
+      }
+
+      id = R.id.loading_image;
+      GifImageView loadingImage = b_2.findChildViewById(rootView, id);
+      if (loadingImage == null) {
+        break missingId;
+      }
+
+      id = R.id.loading_text;
+      TextView loadingText = b_2.findChildViewById(rootView, id);
+      if (loadingText == null) {
+        break missingId;
+      }
+
+      id = R.id.play_center_btn;
+      ImageView playCenterBtn = b_2.findChildViewById(rootView, id);
+      if (playCenterBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.subtitle_view;
+      SubtitleView subtitleView = b_2.findChildViewById(rootView, id);
+      if (subtitleView == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_subtitle_loading;
+      TextView tvSubtitleLoading = b_2.findChildViewById(rootView, id);
+      if (tvSubtitleLoading == null) {
+        break missingId;
+      }
+
+      id = R.id.video_view;
+      FrameLayout videoView = b_2.findChildViewById(rootView, id);
+      if (videoView == null) {
+        break missingId;
+      }
+
+      // The same root is passed for both rootView and controllerLayout, so changes made through
+      // either field affect the one view.
+      return new PlayerActivityBinding(controllerLayout, controllerLayout,
+          controller, cover, binding_flBack, loading, loadingImage, loadingText, playCenterBtn,
+          subtitleView, tvSubtitleLoading, videoView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,44 @@
+package app.io.files;
+
+import java.io.IOException;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import app.io.closeable.CloseableUtils;
+import app.kotlin.collections.CollectionUtils;
+import app.kotlin.preconditions.KotlinPreconditions;
+
+public abstract class DirectoryListingKt extends PathsBase {
+
+    /**
+     * Lists directory entries matching glob. All entries are copied into the list before the
+     * stream is closed, so the result remains usable afterward.
+     */
+    public static final List<Path> listGlob(Path $this$listGlob, String glob) throws IOException {
+        KotlinPreconditions.checkNotNullParameter($this$listGlob, "<this>");
+        KotlinPreconditions.checkNotNullParameter(glob, "glob");
+        DirectoryStream<Path> it = Files.newDirectoryStream($this$listGlob, glob);
+        List<Path> list;
+        try {
+            DirectoryStream<Path> entries = it;
+            KotlinPreconditions.checkNotNull(entries);
+            list = CollectionUtils.toList(entries);
+        } catch (Throwable error) {
+            try {
+                throw error;
+            } finally {
+                CloseableUtils.closeFinally(it, error);
+            }
+        }
+        CloseableUtils.closeFinally(it, null);
+        return list;
+    }
+
+    public static List listGlob$default(Path path, String str, int i, Object obj) throws IOException {
+        // Bit 0 set means the glob was omitted, so "*" lists every entry. For example, i = 1
+        // ignores str.
+        return listGlob(path, (i & 1) != 0 ? "*" : str);
+    }
+}

@@ -1,0 +1,10 @@
+package app.listener;
+
+import refresh.layout.RefreshLayout;
+
+/**
+ * Receives the RefreshLayout that a confirmation applies to.
+ */
+public interface ConfirmListener {
+    void onConfirm(RefreshLayout layout);
+}

@@ -1,0 +1,530 @@
+package app.recommend;
+
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import callback.ItemEventListener;
+
+import com.syvenor.bean.CmsTags;
+import com.syvenor.bean.LiveChannelBean;
+import com.syvenor.bean.MainRecordBean;
+import com.syvenor.bean.TagVideo;
+import com.syvenor.bean.VideoInfoBean;
+import com.syvenor.library_view.tvrecyclerview.V7LinearLayoutManager;
+import com.syvenor.utils.AnalyticsLogger;
+import com.syvenor.utils.AppConfig;
+import com.syvenor.utils.AppUtils;
+import com.syvenor.utils.CommonUtils;
+import com.syvenor.utils.DeviceTypeDetector;
+import com.syvenor.view.HorizontalSpaceDecoration;
+import com.syvenor.viewmodel.RecommendViewModel;
+
+import app.binding.FragmentRecommendBinding;
+import app.binding.HeaderForYouBinding;
+import app.video.ui.StringListAdapter;
+import app.video.ui.TagAdapter;
+
+import base.BaseFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import xyz.netfly.R;
+
+/**
+ * Recommendation page showing a featured video banner, recent records, live channel cards and video tag rows.
+ */
+public class RecommendFragment extends BaseFragment<RecommendViewModel, FragmentRecommendBinding> {
+
+    /**
+     * Tag rows bound by videoAdapter; holds the skeleton row until the first page arrives, then
+     * real rows appended page by page.
+     */
+    public final List videos = new ArrayList();
+    /**
+     * Next page to request; reset to 1 on every refresh and raised by one before each load-more.
+     */
+    public int page = 1;
+    /**
+     * Set before a load-more request so the result is appended instead of replacing the list.
+     */
+    public boolean loadingMore = false;
+    public boolean reachedEnd = false;
+    public TagAdapter videoAdapter;
+    public final List records = new ArrayList();
+    public RecordAdapter recordAdapter;
+    public boolean videosLoaded = false;
+    public final List liveChannels = new ArrayList();
+    public ChannelCardAdapter liveAdapter;
+    /**
+     * View to refocus on the next page show; null means fall back to the banner.
+     */
+    public View focusedView;
+    public HeaderForYouBinding binding3;
+    public VideoInfoBean currentVideo;
+
+    private void showSkeleton() {
+        // The skeleton replaces any current rows with one placeholder row of 7 null cards.
+        videos.clear();
+        TagVideo emptyTag = new TagVideo();
+        emptyTag.setVideoList(new ArrayList());
+        for (int i = 0; i < 7; i++) {
+            emptyTag.getVideoList().add(null);
+        }
+        videos.add(emptyTag);
+        TagAdapter tagAdapter = videoAdapter;
+        // Before initViews creates the adapter the placeholder row is only stored and shown later.
+        if (tagAdapter == null) return;
+        tagAdapter.setLoading(true);
+        videoAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onPageShow() {
+        // Tablets skip focus restoration entirely.
+        if (DeviceTypeDetector.getInstance().isTablet) return;
+        if (focusedView == null) {
+            focusedView = binding3.flContent;
+        }
+        // Posted so focus is requested after the view has been laid out.
+        focusedView.post(this::requestPendingFocus);
+    }
+
+    @Override
+    public Class<RecommendViewModel> getViewModelClass() {
+        return RecommendViewModel.class;
+    }
+
+    @Override
+    public void F0(boolean hidden) {
+        super.F0(hidden);
+        if (!hidden) {
+            observeRecords();
+        }
+    }
+
+    @Override
+    public void initListeners() {
+        if (!k0()) return;
+        // A refresh restarts paging from the first page and clears the end and loading flags.
+        page = 1;
+        ((FragmentRecommendBinding) binding).refreshLayout.W();
+        loadingMore = false;
+        reachedEnd = false;
+        // The skeleton only appears before the first page ever loads, so later refreshes keep the
+        // old rows visible meanwhile.
+        if (!videosLoaded) {
+            showSkeleton();
+        }
+        loadVideoInfo();
+        if (!CommonUtils.isLiveDisabled()) {
+            loadLiveChannels();
+        }
+        loadVideos();
+    }
+
+    @Override
+    public void initObservers() {
+        ((FragmentRecommendBinding) binding).nestedScroll.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
+            if (listener != null) {
+                listener.onContentScroll(scrollY - oldScrollY);
+            }
+        });
+        videoAdapter.setKeyListener((child, keyCode, event, row, column) -> {
+            // Action 0 is ACTION_DOWN. Back on the first column saves the card for later refocus
+            // and is consumed even with no activity listener.
+            if (column == 0 && CommonUtils.isBackKey(keyCode) && event.getAction() == 0) {
+                focusedView = child;
+                if (activityListener != null) {
+                    activityListener.requestMenuFocus();
+                    return true;
+                }
+                return true;
+            }
+            return false;
+        });
+        videoAdapter.setItemClickListener((position, view, direction, child) -> {
+            // Clicking a tag card scrolls the recent and live rows back to their first item.
+            if (!records.isEmpty()) {
+                binding3.rvRecent.smoothScrollToPosition(0);
+            }
+            if (!liveChannels.isEmpty()) {
+                binding3.rvTopChannel.smoothScrollToPosition(0);
+            }
+            // Guarded so nothing fires while a page is in flight or after the last page.
+            if (position == videos.size() - 1 && !loadingMore && !reachedEnd) {
+                ((FragmentRecommendBinding) binding).refreshLayout.z();
+            }
+            CommonUtils.scrollToViewWhenReady(((FragmentRecommendBinding) binding).nestedScroll, child);
+        });
+        binding3.flContent.setOnKeyListener((v, keyCode, event) -> {
+            // 19 is DPAD_UP and 20 is DPAD_DOWN. Up from the banner is always consumed.
+            if (keyCode == 19 && event.getAction() == 0) {
+                if (listener != null) {
+                    listener.requestTopFocus();
+                    return true;
+                }
+                return true;
+            }
+            if (CommonUtils.isBackKey(keyCode) && event.getAction() == 0) {
+                focusedView = binding3.flContent;
+                if (activityListener != null) {
+                    activityListener.requestMenuFocus();
+                    return true;
+                }
+                return true;
+            }
+            // Forward keys are swallowed so focus stays on the banner.
+            if (CommonUtils.isForwardKey(keyCode) && event.getAction() == 0) {
+                return true;
+            }
+            // With neither recent nor live rows, Down jumps straight to the first tag row;
+            // consumed even when that row is not laid out.
+            if (keyCode == 20 && event.getAction() == 0 && records.isEmpty() && liveChannels.isEmpty()) {
+                RecyclerView.LayoutManager tvLayoutManager = ((FragmentRecommendBinding) binding).recommendList.getLayoutManager();
+                View firstChildTv = tvLayoutManager.findViewByPosition(0);
+                if (firstChildTv != null) {
+                    firstChildTv.requestFocus();
+                    return true;
+                }
+                return true;
+            }
+            return false;
+        });
+        binding3.flContent.setOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus) {
+                ((FragmentRecommendBinding) binding).nestedScroll.scrollTo(0, 0);
+                // Grows the banner by 2% while focused.
+                CommonUtils.scaleViewTo(binding3.flContent, 1.02f);
+            } else {
+                CommonUtils.scaleViewUp(binding3.flContent);
+            }
+        });
+        binding3.flContent.setOnClickListener(v -> CommonUtils.openVideoInfo(p1(), currentVideo.getId(), currentVideo.getSourceType()));
+        ((FragmentRecommendBinding) binding).refreshLayout.a0(refreshLayout -> initListeners());
+        ((FragmentRecommendBinding) binding).refreshLayout.Z(refreshLayout -> {
+            // Page is raised and loadingMore set before the request so the callback appends.
+            page++;
+            loadingMore = true;
+            loadVideos();
+        });
+    }
+
+    @Override
+    public void initViews() {
+        AnalyticsLogger.logScreenView("RecommendPage");
+        binding3 = ((FragmentRecommendBinding) binding).headerForYou;
+        // Orientation 1 is vertical. The list never scrolls itself; the outer NestedScrollView
+        // does the scrolling.
+        V7LinearLayoutManager mainLayoutManager = new V7LinearLayoutManager(getContext(), 1, false) {
+            @Override
+            public boolean canScrollVertically() {
+                return false;
+            }
+        };
+        ((FragmentRecommendBinding) binding).recommendList.setLayoutManager(mainLayoutManager);
+        ((FragmentRecommendBinding) binding).recommendList.setAnimation(null);
+        videoAdapter = new TagAdapter(p1(), videos);
+        ((FragmentRecommendBinding) binding).recommendList.setAdapter(videoAdapter);
+        // Orientation 0 is horizontal; banner tags are spaced 10dp apart.
+        LinearLayoutManager tagsLayoutManager = new LinearLayoutManager(getContext(), 0, false);
+        HorizontalSpaceDecoration tagsDecoration = new HorizontalSpaceDecoration(AppUtils.dpToPx(10.0f), 0, 0);
+        binding3.rvTags.addItemDecoration(tagsDecoration);
+        binding3.rvTags.setLayoutManager(tagsLayoutManager);
+    }
+
+    @Override
+    public void onPageHide() {
+        super.onPageHide();
+        if (!k0()) return;
+        ((FragmentRecommendBinding) binding).refreshLayout.B();
+    }
+
+    @Override
+    public boolean isBackIntercepted() {
+        if (!k0()) {
+            return true;
+        }
+        if (binding == null || binding3 == null) {
+            return false;
+        }
+        CommonUtils.scrollToViewWhenReady(((FragmentRecommendBinding) binding).nestedScroll, binding3.flContent);
+        // Clearing the saved view makes the next page show refocus the banner.
+        focusedView = null;
+        return true;
+    }
+
+    @Override
+    public void O0() {
+        super.O0();
+        observeRecords();
+    }
+
+    public final void observeRecords() {
+        // If a recent card holds focus, focus moves to the banner first because the recent row may
+        // be rebuilt or hidden.
+        if (!records.isEmpty()) {
+            boolean isFocuseRecent = false;
+            for (int i = 0; i < records.size(); i++) {
+                View recentChild = binding3.rvRecent.getLayoutManager().findViewByPosition(i);
+                if (recentChild != null && recentChild.hasFocus()) {
+                    isFocuseRecent = true;
+                }
+            }
+            if (isFocuseRecent) {
+                binding3.flContent.requestFocus();
+            }
+        }
+        ((RecommendViewModel) viewModel).loadRecords(q1());
+        ((RecommendViewModel) viewModel).recordsLive.d(this, list -> {
+            ((RecommendViewModel) viewModel).recordsLive.j(this);
+            boolean same = false;
+            if (list == null) {
+                return;
+            }
+            if (list.isEmpty()) {
+                binding3.tvRecently.setVisibility(8);
+                binding3.rvRecent.setVisibility(8);
+                return;
+            }
+            // Only equal-length lists are compared; same ids in another order, e.g. [3,5] against
+            // [5,3], count as changed.
+            if (records.size() == list.size()) {
+                // Unchanged when every record id matches in order
+                same = true;
+                for (int i2 = 0; i2 < records.size(); i2++) {
+                    if (((MainRecordBean) records.get(i2)).getId() != ((MainRecordBean) list.get(i2)).getId()) {
+                        same = false;
+                        break;
+                    }
+                }
+            }
+            if (same) {
+                return;
+            }
+            records.clear();
+            records.addAll(list);
+            if (!records.isEmpty()) {
+                binding3.tvRecently.setVisibility(0);
+                binding3.rvRecent.setVisibility(0);
+                // Adapter and decoration are created once; later updates only notify, so spacing
+                // never stacks.
+                if (recordAdapter == null) {
+                    binding3.rvRecent.setSelectedItemAtCentered(true);
+                    HorizontalSpaceDecoration recordsDecoration = new HorizontalSpaceDecoration(AppUtils.dpToPx(10.0f), AppUtils.dpToPx(68.0f), AppUtils.dpToPx(68.0f));
+                    binding3.rvRecent.addItemDecoration(recordsDecoration);
+                    recordAdapter = new RecordAdapter(records, p1());
+                    binding3.rvRecent.setAdapter(recordAdapter);
+                    bindRecordListener();
+                } else {
+                    recordAdapter.notifyDataSetChanged();
+                }
+            } else {
+                binding3.tvRecently.setVisibility(8);
+                binding3.rvRecent.setVisibility(8);
+            }
+        });
+    }
+
+    @Override
+    public FragmentRecommendBinding createViewBinding(LayoutInflater inflater, ViewGroup container) {
+        return FragmentRecommendBinding.inflate(inflater, container, false);
+    }
+
+    public final void bindRecordListener() {
+        recordAdapter.setOnItemEventListener(new RecordClickListener(this));
+    }
+
+    public final void setupLiveAdapter() {
+        // Makes the live row and its title visible.
+        binding3.rvTopChannel.setVisibility(0);
+        binding3.tvTopChannels.setVisibility(0);
+        if (liveAdapter == null) {
+            binding3.rvTopChannel.setSelectedItemAtCentered(true);
+            HorizontalSpaceDecoration liveDecoration = new HorizontalSpaceDecoration(AppUtils.dpToPx(10.0f), AppUtils.dpToPx(68.0f), AppUtils.dpToPx(68.0f));
+            binding3.rvTopChannel.addItemDecoration(liveDecoration);
+            liveAdapter = new ChannelCardAdapter(liveChannels, p1());
+            binding3.rvTopChannel.setAdapter(liveAdapter);
+            liveAdapter.setOnItemEventListener(new ItemEventListener() {
+                @Override
+                public void onItemClick(View view, int position) {
+                    ItemEventListener.super.onItemClick(view, position);
+                    LiveChannelBean liveChannel = (LiveChannelBean) liveChannels.get(position);
+                    CommonUtils.playLiveChannel(p1(), liveChannel, liveChannel.getCategoryId());
+                }
+
+                @Override
+                public void onItemFocus(View view, int position) {
+                    ItemEventListener.super.onItemFocus(view, position);
+                    CommonUtils.scrollToViewWhenReady(((FragmentRecommendBinding) binding).nestedScroll, view);
+                }
+
+                @Override
+                public boolean onItemKey(View view, int keyCode, KeyEvent event, int eventType) {
+                    // Back saves this card for refocus and is always consumed.
+                    if (eventType == 0 && CommonUtils.isBackKey(keyCode) && event.getAction() == 0) {
+                        focusedView = view;
+                        if (activityListener != null) {
+                            activityListener.requestMenuFocus();
+                            return true;
+                        }
+                        return true;
+                    }
+                    // Down from any live card goes to the first tag row, consumed even when that
+                    // row is not laid out.
+                    if (keyCode == 20 && event.getAction() == 0) {
+                        RecyclerView.LayoutManager tvLayoutManager = ((FragmentRecommendBinding) binding).recommendList.getLayoutManager();
+                        View firstChildTv = tvLayoutManager.findViewByPosition(0);
+                        if (firstChildTv != null) {
+                            firstChildTv.requestFocus();
+                            return true;
+                        }
+                        return true;
+                    }
+                    return ItemEventListener.super.onItemKey(view, keyCode, event, eventType);
+                }
+            });
+            return;
+        }
+        liveAdapter.notifyDataSetChanged();
+    }
+
+    public final void loadLiveChannels() {
+        // Live channels are fetched only while none are held, so refreshes keep the existing row.
+        if (!liveChannels.isEmpty()) {
+            return;
+        }
+        ((RecommendViewModel) viewModel).loadLiveTags();
+        ((RecommendViewModel) viewModel).liveTagsLive.d(this, list -> {
+            ((RecommendViewModel) viewModel).liveTagsLive.j(this);
+            // A missing or empty result never shows the live row and reloads the banner video
+            // instead.
+            if (list == null || list.isEmpty()) {
+                loadVideoInfo();
+                return;
+            }
+            liveChannels.clear();
+            liveChannels.addAll(list);
+            setupLiveAdapter();
+        });
+    }
+
+    public final void loadVideoInfo() {
+        ((RecommendViewModel) viewModel).loadRandomVideo();
+        ((RecommendViewModel) viewModel).randomVideoLive.d(this, info -> {
+            ((RecommendViewModel) viewModel).randomVideoLive.j(this);
+            // A null result keeps the previous banner video.
+            if (info != null) {
+                currentVideo = info;
+                bindVideoInfo();
+            }
+        });
+    }
+
+    public final void bindVideoInfo() {
+        binding3.ivBanner.setImage(currentVideo.getBackdropPath(), AppUtils.dpToPx(16.0f), AppUtils.dpToPx(960.0f), AppUtils.dpToPx(540.0f));
+        // For locales containing "ar" the image is mirrored and layout direction 1 (RTL) is set.
+        if (AppConfig.getInstance().getLocale().contains("ar")) {
+            binding3.ivBanner.getImageView().setScaleX(-1.0f);
+            binding3.ivBanner.setLayoutDirection(1);
+        }
+        if (DeviceTypeDetector.getInstance().isTablet) {
+            // Tablets cannot focus the banner.
+            CommonUtils.disableFocus(binding3.flContent);
+        }
+        binding3.shimmerViewContainer.setVisibility(8);
+        binding3.llInfoSkeleton.setVisibility(8);
+        binding3.llInfo.setVisibility(0);
+        binding3.ivSubtitle.setBackgroundResource(R.mipmap.subtitle_grey);
+        binding3.ivAudio.setBackgroundResource(R.mipmap.audio_grey);
+        // Null or empty descriptions fall back to the default text.
+        binding3.tvDescription.setText((currentVideo.getDescription() == null || currentVideo.getDescription().isEmpty()) ? d0(R.string.default_description) : currentVideo.getDescription());
+        CommonUtils.setYearText(binding3.tvReleaseYear, currentVideo.getReleaseDate());
+        CommonUtils.setRatingText(binding3.tvCertification, currentVideo.getCertificate(), currentVideo.getSourceType());
+        CommonUtils.setLanguageLabels(binding3.tvSubtitle);
+        CommonUtils.setTagsText(p1(), binding3.tvAudio, binding3.ivAudio, currentVideo.getAudios());
+        binding3.tvDuration.setText(AppUtils.formatMinutesToHours(currentVideo.getRuntime()));
+        binding3.tvRating.setText(currentVideo.getVoteAverage());
+        if (currentVideo.getTags() != null && !currentVideo.getTags().isEmpty()) {
+            binding3.rvTags.setVisibility(0);
+            List<String> tags = new ArrayList<>();
+            for (CmsTags tag : currentVideo.getTags()) {
+                // Null tags are skipped and at most 5 titles shown; 8 tags show the first 5.
+                if (tag != null) {
+                    tags.add(tag.getTitle());
+                }
+            }
+            StringListAdapter tagsAdapter = new StringListAdapter(p1(), tags.subList(0, Math.min(tags.size(), 5)));
+            binding3.rvTags.setAdapter(tagsAdapter);
+        } else {
+            binding3.rvTags.setVisibility(8);
+        }
+        if (currentVideo.getLogo() != null && !currentVideo.getLogo().isEmpty()) {
+            binding3.ivLogo.setVisibility(0);
+            // Paths starting with "/" get an image-host prefix; if the logo fails to load the text
+            // title replaces it.
+            binding3.ivLogo.setImageNoBg(currentVideo.getLogo().startsWith("/") ? "https://image.tmdb.org/t/p/w500" + currentVideo.getLogo() : currentVideo.getLogo(), ImageView.ScaleType.FIT_START, () -> {
+                binding3.ivLogo.setVisibility(8);
+                binding3.tvTitle.setVisibility(0);
+                binding3.tvTitle.setText(currentVideo.getTitle());
+            });
+            // The text title stays hidden while a logo is shown.
+            binding3.tvTitle.setVisibility(8);
+            return;
+        }
+        binding3.ivLogo.setVisibility(8);
+        binding3.tvTitle.setText(currentVideo.getTitle());
+        binding3.tvTitle.setVisibility(0);
+    }
+
+    public final void requestPendingFocus() {
+        if (focusedView != null) {
+            focusedView.requestFocus();
+        }
+        // Saved focus is used once, then cleared.
+        focusedView = null;
+    }
+
+    public final void loadVideos() {
+        // A page shorter than pageSize marks the end; 2 rows returned sets reachedEnd.
+        final int pageSize = 3;
+        ((RecommendViewModel) viewModel).loadTagVideos(page, pageSize);
+        ((RecommendViewModel) viewModel).tagVideosLive.d(f0(), list -> {
+            ((RecommendViewModel) viewModel).tagVideosLive.j(f0());
+            if (list == null) {
+                return;
+            }
+            videosLoaded = true;
+            if (loadingMore) {
+                if (list.size() < pageSize) {
+                    reachedEnd = true;
+                    ((FragmentRecommendBinding) binding).refreshLayout.Y(true);
+                    // The end footer is shown only on TV.
+                    if (DeviceTypeDetector.getInstance().isTv) {
+                        videoAdapter.setHasFooter(true);
+                    }
+                }
+                ((FragmentRecommendBinding) binding).refreshLayout.D(500);
+                if (list.isEmpty()) return;
+                loadingMore = false;
+                videos.addAll(list);
+                // With 3 old rows and 3 new ones the list holds 6 and the range starts at 4.
+                videoAdapter.notifyItemRangeInserted(videos.size() + 1 - list.size(), list.size());
+                return;
+            }
+            // First-page path: ends the skeleton and replaces all rows.
+            videoAdapter.setLoading(false);
+            videos.clear();
+            videos.addAll(list);
+            videoAdapter.notifyDataSetChanged();
+            ((FragmentRecommendBinding) binding).refreshLayout.H(500);
+        });
+    }
+}

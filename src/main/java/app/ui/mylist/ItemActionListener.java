@@ -1,0 +1,83 @@
+package app.ui.mylist;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import callback.FocusCallback;
+import callback.ItemEventDefaults;
+import callback.ItemEventListener;
+
+import com.syvenor.bean.MyListBean;
+import com.syvenor.utils.CommonUtils;
+import com.syvenor.view.DialogHelper;
+
+import xyz.netfly.R;
+
+public class ItemActionListener implements ItemEventListener {
+    public final MyListFragment fragment;
+
+    public ItemActionListener(MyListFragment myListFragment) {
+        this.fragment = myListFragment;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        ItemEventDefaults.onItemClick(this, view, position);
+    }
+
+    @Override
+    public void onItemFocus(View view, int position) {
+        ItemEventDefaults.onItemFocus(this, view, position);
+    }
+
+    @Override
+    public void onItemLongClick(View view, int position) {
+        // A long press only asks for confirmation; removal happens in the dialog callback.
+        DialogHelper.showConfirmPrompt(this.fragment.p1(), this.fragment.d0(R.string.remove_my_list), new RemoveItemAction(this, position));
+    }
+
+    @Override
+    public boolean onKey(View view, int keyCode, KeyEvent keyEvent, int position) {
+        // The grid is 4 columns wide, matching the fragment's layout manager. Action 0 is
+        // ACTION_DOWN, 1 is ACTION_UP, and keyCode 20 is KEYCODE_DPAD_DOWN. Back in the first
+        // column saves the position, hands focus to the activity and consumes the key.
+        if (position % 4 == 0 && keyEvent.getAction() == 0 && CommonUtils.isBackKey(keyCode)) {
+            MyListFragment.setFocusPosition(this.fragment, position);
+            FocusCallback focusCallback = this.fragment.activityListener;
+            if (focusCallback != null) {
+                focusCallback.onFocusRequested();
+            }
+            return true;
+        } else if (position == MyListFragment.getItems(this.fragment).size() - 1 && keyEvent.getAction() == 0 && CommonUtils.isForwardKey(keyCode)) {
+            return true;
+        } else {
+            // Down is consumed for the last four positions.
+            if (position >= MyListFragment.getItems(this.fragment).size() - 4 && keyEvent.getAction() == 0 && keyCode == 20) {
+                return true;
+            }
+            // In the first row only the release of down is consumed.
+            if (position < 4) {
+                return keyEvent.getAction() == 1 && keyCode == 20;
+            }
+            return false;
+        }
+    }
+
+    public static void invokeRemove(ItemActionListener itemActionListener, int position) {
+        itemActionListener.removeAt(position);
+    }
+
+    /**
+     * The item is removed from the stored list by id before it leaves the local list. Later rows
+     * are rebound because each row's focus callback captured its old position. This is skipped
+     * when the removed row was last.
+     */
+    public final void removeAt(int position) {
+        CommonUtils.removeFromMyList(((MyListBean) MyListFragment.getItems(this.fragment).get(position)).getId());
+        MyListFragment.getItems(this.fragment).remove(position);
+        MyListFragment.getAdapter(this.fragment).notifyItemRemoved(position);
+        if (position != MyListFragment.getItems(this.fragment).size()) {
+            MyListFragment.getAdapter(this.fragment).notifyItemRangeChanged(position, MyListFragment.getItems(this.fragment).size());
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.mylist;
+
+import callback.ActionDefaults;
+import callback.DialogListener;
+
+/**
+ * Confirm callback that removes the item at the position captured when the dialog was opened.
+ */
+public final class RemoveItemAction implements DialogListener {
+    public final ItemActionListener listener;
+    public final int position;
+
+    public RemoveItemAction(ItemActionListener itemActionListener, int position) {
+        this.listener = itemActionListener;
+        this.position = position;
+    }
+
+    @Override
+    public void execute() {
+        ActionDefaults.execute(this);
+    }
+
+    @Override
+    public final void run() {
+        // The position is fixed at construction, so it must still index the same item when this
+        // runs.
+        ItemActionListener.invokeRemove(this.listener, this.position);
+    }
+}

@@ -1,0 +1,51 @@
+package base;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBinding;
+
+import java.util.List;
+
+/**
+ * Every position has view type 1. Binding is forwarded to bindBinding with the holder's
+ * ViewBinding.
+ */
+public abstract class SingleTypeAdapter extends BaseAdapter2 {
+
+  public SingleTypeAdapter(List list, Activity activity) {
+    super(list, activity);
+  }
+
+  public SingleTypeAdapter(List list, Activity activity, boolean infiniteScroll) {
+    super(list, activity, infiniteScroll);
+  }
+
+  @Override
+  public void bindData(BaseAdapter2.BindingViewHolder holder, Object item, int position) {
+    bindBinding(holder.binding, item, position);
+  }
+
+  /**
+   * Same count as the base: Integer.MAX_VALUE when infiniteScroll is set, else the list size.
+   */
+  @Override
+  public int getItemCount() {
+    int size = items.size();
+    return infiniteScroll ? Integer.MAX_VALUE : size;
+  }
+
+  public int getItemViewType(int position) {
+    return 1;
+  }
+
+  @Override
+  public BindingViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    ViewBinding vb = createBinding(parent);
+    return new BindingViewHolder(vb);
+  }
+
+  public abstract void bindBinding(ViewBinding b, Object item, int position);
+
+  public abstract ViewBinding createBinding(ViewGroup parent);
+}

@@ -1,0 +1,291 @@
+package cloud.ui;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import listener.FocusCallback;
+import listener.ItemEventDefaults;
+import listener.ItemEventListener;
+
+import com.syvenor.bean.CheckResultBean;
+import com.syvenor.ui.main.cloud.AddShareActivity;
+import com.syvenor.ui.main.cloud.MyCloudActivity;
+import com.syvenor.utils.AnalyticsLogger;
+import com.syvenor.utils.ApiDataCacheUtils;
+import com.syvenor.utils.AppConfig;
+import com.syvenor.utils.CommonUtils;
+import com.syvenor.utils.DateUtils;
+import com.syvenor.utils.DeviceTypeDetector;
+import com.syvenor.utils.PreferenceStore;
+import com.syvenor.viewmodel.BaseViewModel;
+
+import gh.c_2;
+
+import base.BaseFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import app.binding.FragmentCloudBinding;
+
+import model.CheckResultHolder;
+import model.TitleEvent;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import xyz.netfly.R;
+
+public class CloudPage extends BaseFragment<BaseViewModel, FragmentCloudBinding> {
+    /**
+     * Created in initViews. initObservers dereferences it, so it must run afterwards.
+     */
+    public CategoryTabAdapter adapter;
+    public int selectedIndex = 0;
+    /**
+     * View to refocus on the next show. It is set when the back key hands focus out.
+     */
+    public View focusedView;
+
+    @Override
+    public void onPageShow() {
+        super.onPageShow();
+        // With nothing remembered, fall back to the first tab. If that is not laid out yet,
+        // nothing is focused.
+        if (this.focusedView == null) {
+            RecyclerView.LayoutManager layoutManager = ((FragmentCloudBinding) this.binding).rvCloud.getLayoutManager();
+            // Throws if rvCloud has no layout manager. initViews sets one.
+            Objects.requireNonNull(layoutManager);
+            View viewByPosition = layoutManager.findViewByPosition(0);
+            if (viewByPosition != null) {
+                this.focusedView = viewByPosition;
+            }
+        }
+        if (this.focusedView != null) {
+            // Posted so the focus request runs after the pending layout pass.
+            this.focusedView.post(() -> restoreFocus());
+        }
+    }
+
+    /**
+     * Clears the remembered view after use. A later show then defaults to the first tab unless
+     * back stores a new one.
+     */
+    public final void restoreFocus() {
+        focusedView.requestFocus();
+        focusedView = null;
+    }
+
+    @Override
+    public Class getViewModelClass() {
+        return BaseViewModel.class;
+    }
+
+    @Override
+    public void initListeners() {
+    }
+
+    public final boolean handleKeyEvent(View view, int keyCode, KeyEvent keyEvent) {
+        // Only ACTION_DOWN of back counts. It remembers the view, hands focus out and consumes the
+        // key.
+        if (CommonUtils.isBackKey(keyCode) && keyEvent.getAction() == 0) {
+            this.focusedView = view;
+            FocusCallback focusCallback = this.activityListener;
+            if (focusCallback != null) {
+                focusCallback.moveFocusOut();
+            }
+            return true;
+        }
+        // DPAD_DOWN (20) is consumed so focus cannot move down from llCloud.
+        return keyCode == 20 && keyEvent.getAction() == KeyEvent.ACTION_DOWN;
+    }
+
+    public static boolean isNavigationKeyDown(View view, int keyCode, KeyEvent keyEvent) {
+        // Consumes forward and DPAD_DOWN presses on llAddCloud so focus stays there.
+        return (CommonUtils.isForwardKey(keyCode) || keyCode == 20) && keyEvent.getAction() == KeyEvent.ACTION_DOWN;
+    }
+
+    private void onAddShareClick(View view) {
+        A1(new Intent(getContext(), AddShareActivity.class));
+    }
+
+    private void onMyCloudClick(View view) {
+        A1(new Intent(getContext(), MyCloudActivity.class));
+    }
+
+    @Override
+    public void initObservers() {
+        this.adapter.setItemListener(new ItemEventListener() {
+            @Override
+            public void onItemClick(View view, int i) {
+                // Stored on the page, so the choice survives a view rebuild through initViews.
+                selectedIndex = i;
+                adapter.setSelectedPosition(i);
+                updateContentVisibility(i);
+            }
+
+            @Override
+            public boolean onItemKey(View view, int i, KeyEvent keyEvent, int i2) {
+                // Here i is the key code and i2 the tab position. DPAD_UP (19) is swallowed on
+                // every tab.
+                if (i == 19 && keyEvent.getAction() == 0) {
+                    return true;
+                }
+                // Forward on the last tab is swallowed so focus does not run off the end.
+                if (CommonUtils.isForwardKey(i) && i2 == adapter.getItemCount() - 1 && keyEvent.getAction() == 0) {
+                    return true;
+                }
+                // Back on the first tab remembers it for onPageShow and hands focus out.
+                if (CommonUtils.isBackKey(i) && i2 == 0 && keyEvent.getAction() == 0) {
+                    focusedView = view;
+                    FocusCallback focusCallback = activityListener;
+                    if (focusCallback != null) {
+                        focusCallback.moveFocusOut();
+                    }
+                    return true;
+                }
+                return false;
+            }
+
+            @Override
+            public void onItemLongClick(View view, int i) {
+                ItemEventDefaults.onItemLongClick(this, view, i);
+            }
+
+            @Override
+            public void onItemFocus(View view, int i) {
+                ItemEventDefaults.onItemFocus(this, view, i);
+            }
+        });
+        ((FragmentCloudBinding) this.binding).llCloud.setOnKeyListener((view, i, keyEvent) -> {
+            return handleKeyEvent(view, i, keyEvent);
+        });
+        ((FragmentCloudBinding) this.binding).llAddCloud.setOnKeyListener((view, i, keyEvent) -> {
+            return isNavigationKeyDown(view, i, keyEvent);
+        });
+        ((FragmentCloudBinding) this.binding).llAddCloud.setOnClickListener((view) -> onAddShareClick(view));
+        ((FragmentCloudBinding) this.binding).llCloud.setOnClickListener((view) -> onMyCloudClick(view));
+    }
+
+    @Override
+    public void initViews() {
+        AnalyticsLogger.logScreenView("CloudPage");
+        ((FragmentCloudBinding) this.binding).title.tvTitle.setText(d0(R.string.my_cloud));
+
+        // List order fixes the indices that updateContentVisibility switches on.
+        List arrayList = new ArrayList();
+        arrayList.add(d0(R.string.all));
+        arrayList.add(d0(R.string.my_cloud));
+        arrayList.add(d0(R.string.share_with_me));
+        arrayList.add(d0(R.string.share_by_me));
+
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
+        ((FragmentCloudBinding) this.binding).rvCloud.setLayoutManager(linearLayoutManager);
+
+        // Starts from selectedIndex so the highlight matches the content shown below.
+        this.adapter = new CategoryTabAdapter(arrayList, p1(), this.selectedIndex);
+
+        ((FragmentCloudBinding) this.binding).rvCloud.setAdapter(this.adapter);
+        updateContentVisibility(this.selectedIndex);
+
+        // On tablets both entries lose focusability, so the key listeners above get no
+        // focus-driven keys.
+        if (DeviceTypeDetector.getInstance().isTablet) {
+            CommonUtils.disableFocus(((FragmentCloudBinding) this.binding).llAddCloud);
+            CommonUtils.disableFocus(((FragmentCloudBinding) this.binding).llCloud);
+        }
+    }
+
+    @Override
+    public void Q0() {
+        // Q0 and R0 call q and t with this page on the same c_2.c() instance. Keep them paired.
+        super.Q0();
+        c_2.c().q(this);
+    }
+
+    @Override
+    public void R0() {
+        super.R0();
+        c_2.c().t(this);
+    }
+
+    // Tabs 0 and 2 show the cloud entry, tabs 1 and 3 show the share list.
+    public final void updateContentVisibility(int index) {
+        // Reread on every call. A null result hides the cloud entry. Visibility 0 is VISIBLE and 8
+        // is GONE. Indices outside 0 to 3 change nothing.
+        CheckResultBean b2 = (CheckResultBean) PreferenceStore.getInstance().getObject("sp_check_result", CheckResultBean.class);
+        switch (index) {
+            case 0:
+                View f = ((FragmentCloudBinding) this.binding).llCloud;
+                if (b2 != null) {
+                    f.setVisibility(0);
+                    String dbVersion = AppConfig.getInstance().getDbVersion();
+                    ((FragmentCloudBinding) this.binding).tvCloudName.setText("spiderman_" + dbVersion);
+                    long lastModified = ApiDataCacheUtils.getInstance().getLastModified();
+                    // With no positive timestamp the earlier text in tvLastUpdate stays as it was.
+                    if (lastModified > 0) {
+                        ((FragmentCloudBinding) this.binding).tvLastUpdate.setText(d0(R.string.last_update) + " " + DateUtils.formatMillis(lastModified, "dd/MM/yyyy"));
+                    }
+                } else {
+                    f.setVisibility(8);
+                }
+                ((FragmentCloudBinding) this.binding).llAddCloud.setVisibility(0);
+                ((FragmentCloudBinding) this.binding).llShare.setVisibility(8);
+                return;
+            case 2:
+                if (b2 != null) {
+                    ((FragmentCloudBinding) this.binding).llCloud.setVisibility(0);
+                    String version = AppConfig.getInstance().getDbVersion();
+                    ((FragmentCloudBinding) this.binding).tvCloudName.setText("spiderman_" + version);
+                    long lastModified = ApiDataCacheUtils.getInstance().getLastModified();
+                    if (lastModified > 0) {
+                        ((FragmentCloudBinding) this.binding).tvLastUpdate.setText(d0(R.string.last_update) + " " + DateUtils.formatMillis(lastModified, "dd/MM/yyyy"));
+                    }
+                } else {
+                    ((FragmentCloudBinding) this.binding).llCloud.setVisibility(8);
+                }
+                ((FragmentCloudBinding) this.binding).llAddCloud.setVisibility(0);
+                ((FragmentCloudBinding) this.binding).llShare.setVisibility(8);
+                return;
+            case 1:
+            case 3:
+                ((FragmentCloudBinding) this.binding).llShare.setVisibility(0);
+                ((FragmentCloudBinding) this.binding).llAddCloud.setVisibility(8);
+                ((FragmentCloudBinding) this.binding).llCloud.setVisibility(8);
+                return;
+            default:
+                return;
+        }
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    public void onMessageEvent(CheckResultHolder holder) {
+        // Delivered on the main thread. Visibility is recomputed from stored preferences, not from
+        // the holder's contents.
+        c_2.c().r(holder);
+
+        updateContentVisibility(selectedIndex);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    public void onMessageEvent(TitleEvent holder) {
+        // Delivered on the main thread. The title is bound into the page header.
+        c_2.c().r(holder);
+        CommonUtils.bindRatingView(((FragmentCloudBinding) this.binding).title, holder.title);
+    }
+
+    @Override
+    public FragmentCloudBinding createViewBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        return FragmentCloudBinding.inflate(layoutInflater, viewGroup, false);
+    }
+}

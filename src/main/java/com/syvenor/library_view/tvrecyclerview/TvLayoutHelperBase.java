@@ -1,0 +1,8 @@
+package com.syvenor.library_view.tvrecyclerview;
+
+/**
+ * Declares no members; it adds nothing beyond a shared type.
+ */
+public abstract class TvLayoutHelperBase {
+
+}

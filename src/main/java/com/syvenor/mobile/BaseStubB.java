@@ -1,0 +1,7 @@
+package com.syvenor.mobile;
+
+/**
+ * Empty abstract type with no members.
+ */
+public abstract class BaseStubB {
+}

@@ -1,0 +1,7 @@
+package com.syvenor.mobile.view;
+
+/**
+ * Empty abstract base class; it declares no members.
+ */
+public abstract class AbstractDialogHolder {
+}

@@ -1,0 +1,125 @@
+package com.syvenor.utils;
+
+import android.os.SystemClock;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+public abstract class DateUtils {
+    public static String formatUtc(Date date, String format) {
+        SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return sdf.format(date);
+    }
+
+    public static String formatWithLocale(Date date, String format, Locale locale) {
+        SimpleDateFormat sdf = new SimpleDateFormat(format, locale);
+        return sdf.format(date);
+    }
+
+    public static String formatDate(Date date, String format) {
+        SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.US);
+        return sdf.format(date);
+    }
+
+    public static String formatMillis(long ms, String format) {
+        return formatUtc(toDate(ms), format);
+    }
+
+    public static String formatDuration(int duration, String format) {
+        int hour = duration / 3600;
+        int minute = duration % 3600 / 60;
+        int second = duration % 60;
+        return String.format(format, hour, minute, second);
+    }
+
+    public static Date toDate(long ms) {
+        return new Date(ms);
+    }
+
+    public static long parseDate(String dateStr, String format) {
+        SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.US);
+        try {
+            Date date = sdf.parse(dateStr);
+            return date != null ? date.getTime() : 0;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return 0;
+    }
+
+    public static String nowString() {
+        return formatDate(new Date(), "yyyy-MM-dd HH:mm:ss");
+    }
+
+    public static long currentMillis() {
+        return System.currentTimeMillis();
+    }
+
+    public static String nowUtc() {
+        return formatUtc(new Date(), "yyyy-MM-dd HH:mm:ss");
+    }
+
+    public static String nowFormatted(String format) {
+        return formatUtc(new Date(), format);
+    }
+
+    public static String dayOfWeekName() {
+        int dayOfWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        switch (dayOfWeek) {
+            case Calendar.SUNDAY:
+                return "Sunday";
+            case Calendar.MONDAY:
+                return "Monday";
+            case Calendar.TUESDAY:
+                return "Tuesday";
+            case Calendar.WEDNESDAY:
+                return "Wednesday";
+            case Calendar.THURSDAY:
+                return "Thursday";
+            case Calendar.FRIDAY:
+                return "Friday";
+            case Calendar.SATURDAY:
+                return "Saturday";
+        }
+        return "";
+    }
+
+    public static String nowWithMillis() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(System.currentTimeMillis());
+    }
+
+    public static String uptimeWithMillis() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(SystemClock.uptimeMillis());
+    }
+
+    public static String nowUtcFormatted(String format) {
+        String formatStr = format;
+        SimpleDateFormat sdf = new SimpleDateFormat(formatStr, Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return sdf.format(System.currentTimeMillis());
+    }
+
+    public static boolean isSameDay(long ms) {
+        if (ms <= 0) {
+            return false;
+        }
+        Calendar calendar1 = Calendar.getInstance();
+        Calendar calendar2 = Calendar.getInstance();
+        calendar2.setTimeInMillis(ms);
+
+        boolean yearEquals = calendar1.get(Calendar.YEAR) == calendar2.get(Calendar.YEAR);
+
+        boolean monthEquals = calendar1.get(Calendar.MONTH) == calendar2.get(Calendar.MONTH);
+
+        boolean dateEquals = calendar1.get(Calendar.DATE) == calendar2.get(Calendar.DATE);
+
+        if (yearEquals && monthEquals && dateEquals) {
+            return true;
+        }
+        return false;
+    }
+}

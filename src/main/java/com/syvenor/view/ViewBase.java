@@ -1,0 +1,7 @@
+package com.syvenor.view;
+
+/**
+ * Empty abstract base with no members.
+ */
+public abstract class ViewBase {
+}

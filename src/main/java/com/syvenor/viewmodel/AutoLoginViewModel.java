@@ -1,0 +1,79 @@
+package com.syvenor.viewmodel;
+
+import android.content.Context;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.google.gson.Gson;
+import com.syvenor.bean.LoginModel;
+import com.syvenor.utils.AppUtils;
+import com.syvenor.utils.PreferenceStore;
+import com.syvenor.utils.bean.BaseModel;
+
+import app.api.ApiCallback;
+import app.api.ApiClient;
+import app.api.sdk.SdkManager;
+
+public class AutoLoginViewModel extends BaseViewModel {
+
+    public MutableLiveData loginResult;
+    public LiveData loginLiveData;
+    public MutableLiveData autoLoginResult;
+    public LiveData autoLoginLiveData;
+    /**
+     * Same flow as SnLoginViewModel.checkSnLogin, but the serial number and chip id are sent
+     * empty. Account and unid therefore always come from the response. Codes other than 200 give
+     * autoLoginResult no value.
+     */
+    public void autoLogin() {
+        autoLoginResult = new MutableLiveData();
+        autoLoginLiveData = autoLoginResult;
+        if (!AppUtils.getBrand().equals("netfly")) {
+            autoLoginResult.h(false);
+            return;
+        }
+        if (PreferenceStore.getInstance().getBoolean("sp_is_login_new", false)) {
+            autoLoginResult.h(true);
+            return;
+        }
+        ApiClient.getInstance().loginBySn("", "", new ApiCallback<BaseModel>() {
+            @Override
+            public void onSuccess(BaseModel data) {
+                if (data.getCode() == 200) {
+                    LoginModel loginBean = new Gson().fromJson(new Gson().toJson(data.getData()), LoginModel.class);
+                    PreferenceStore.getInstance().putString("sp_token", loginBean.getToken());
+                    // Setting this flag makes later calls resolve to true without a request.
+                    PreferenceStore.getInstance().putBoolean("sp_is_login_new", true);
+                    PreferenceStore.getInstance().putString("sp_account", loginBean.getAccount());
+                    PreferenceStore.getInstance().putString("sp_unid", loginBean.getUnid());
+                    autoLoginResult.h(true);
+                }
+            }
+
+            @Override
+            public void onError(String message) {
+                autoLoginResult.h(false);
+            }
+        });
+    }
+
+    /**
+     * An SDK error shows a toast and gives loginResult no value.
+     */
+    public void loadLoginState(Context context) {
+        loginResult = new MutableLiveData();
+        loginLiveData = loginResult;
+        SdkManager.getInstance().initSdkAsync(new ApiCallback<Boolean>() {
+            @Override
+            public void onSuccess(Boolean isLogin) {
+                loginResult.k(isLogin);
+            }
+
+            @Override
+            public void onError(String message) {
+                showError(context,message);
+            }
+        });
+    }
+}
