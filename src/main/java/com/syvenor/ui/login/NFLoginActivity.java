@@ -652,7 +652,7 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, LoginActivityB
         if (qrExpiryTimer != null) {
             qrExpiryTimer.cancel();
         }
-        (qrExpiryTimer = new QrExpiryTimer(this, 300000L, 1000L)).start();
+        (qrExpiryTimer = new NFQrExpiryTimer(this, 300000L, 1000L)).start();
     }
 
     /**
