@@ -10,7 +10,7 @@
 3. Runs aapt: R classes for xyz.netfly and every library package, and the resource table.
 4. Writes Robolectric's test_config.properties.
 
-Usage: android_resources.py <project dir> <aapt> <framework-res.apk>
+Usage: android_resources.py <project dir> <build dir> <aapt> <framework-res.apk>
 """
 import glob
 import os
@@ -81,8 +81,7 @@ def mend(res):
 
 
 def main():
-    base, aapt, framework = sys.argv[1], sys.argv[2], sys.argv[3]
-    target = os.path.join(base, 'target')
+    base, target, aapt, framework = sys.argv[1:5]
     res_dirs, packages = [], []
     for aars, classes in (('aars', 'classes'), ('test-aars', 'test-classes')):
         classes_dir = os.path.join(target, classes)
