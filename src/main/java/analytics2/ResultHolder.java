@@ -1,12 +1,12 @@
 package analytics2;
 
-import bf.d_2;
+import io.flutter.plugin.common.EventChannel;
 
 /**
  * Holds the current event sink; null while nobody is listening.
  */
 public class ResultHolder {
 
-    public d_2.b_2 callback;
+    public EventChannel.EventSink callback;
 
 }

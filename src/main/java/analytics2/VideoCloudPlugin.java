@@ -7,10 +7,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
-import bf.d_2;
-import bf.i_2;
-import bf.j_2;
-
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
@@ -38,8 +35,6 @@ import com.syvenor.utils.VideoLog;
 import playrecord.PlayRecordManager;
 import playrecord.RecordCallback;
 
-import gh.c_2;
-
 import app.update.AppUpdateManager;
 
 import java.io.File;
@@ -53,11 +48,18 @@ import callbacks.VideoCallback;
 
 import app.download.DownloadManager;
 
-import events.MessageEvent;
+import model.MessageEvent;
 
 import app.api.ApiClient;
 import app.api.SdkManager;
 
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -65,11 +67,11 @@ import org.greenrobot.eventbus.ThreadMode;
  * Bridges the Dart side and native services. Direct calls reply through their result, and later
  * answers go through the five event channels registered in attachEngine.
  */
-public class VideoCloudPlugin implements VideoCallback, RecordCallback, ChannelCallback, j_2.c_2 {
+public class VideoCloudPlugin implements VideoCallback, RecordCallback, ChannelCallback, MethodChannel.MethodCallHandler {
 
     public static volatile VideoCloudPlugin instance = null;
     public final Context context;
-    public j_2 channel;
+    public MethodChannel channel;
     public PlayRecordManager recordStore;
 
     public AppUpdateManager sdkManager;
@@ -98,8 +100,8 @@ public class VideoCloudPlugin implements VideoCallback, RecordCallback, ChannelC
         return instance;
     }
 
-    public static void replyInitResult(j_2.d_2 result, String res) { result.success(res); }
-    public static void replyTempFile(j_2.d_2 result, String res) { result.success(res); }
+    public static void replyInitResult(MethodChannel.Result result, String res) { result.success(res); }
+    public static void replyTempFile(MethodChannel.Result result, String res) { result.success(res); }
 
     public void exitPip() { channel.invokeMethod("exitPip", null); }
 
@@ -107,14 +109,14 @@ public class VideoCloudPlugin implements VideoCallback, RecordCallback, ChannelC
      * Managers and the record listener are set up before this object becomes the call handler, so
      * calls routed here find sdkManager and recordStore set.
      */
-    public void attachEngine(io.flutter.embedding.engine.FlutterEngine kit) {
+    public void attachEngine(FlutterEngine kit) {
         sdkManager = AppUpdateManager.getInstance().initialize(context, this);
         recordStore = PlayRecordManager.getInstance(context);
         recordStore.setListener(this);
         ApiClient.getInstance().fetchCmsConfig(); ApiClient.getInstance().getAppInfo();
-        if (!c_2.c().j(this)) c_2.c().q(this);
-        bf.c_2 messenger = kit.k().e();
-        channel = new j_2(messenger, "common");
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
+        BinaryMessenger messenger = kit.getDartExecutor().getBinaryMessenger();
+        channel = new MethodChannel(messenger, "common");
         channel.setMethodCallHandler(this);
         registerEventChannel(messenger, "com.syvenor/method", methodSink);
         registerEventChannel(messenger, "com.syvenor/updateDataVersion", dataVersionSink);
@@ -146,20 +148,20 @@ public class VideoCloudPlugin implements VideoCallback, RecordCallback, ChannelC
         dispatchToFlutter("initSdk", BaseResult.successResult(SdkManager.getInstance(context).initSdk(AppConfig.getInstance().getUserId(), DimenUtils.getServerPort(), false)));
     }
 
-    public final void callSdkAsync(final String m, final String h, final String url, final String body, final j_2.d_2 result) {
+    public final void callSdkAsync(final String m, final String h, final String url, final String body, final MethodChannel.Result result) {
         String res = SdkManager.getInstance(context).proxyRequest(m, h, url, body, 5000);
         // proxyRequest runs on the worker thread started for httpProxy. Only the reply is moved to
         // the main looper.
         new Handler(Looper.getMainLooper()).post(() -> replyInitResult(result, res));
     }
 
-    public final void onFirebaseTokenResult(o7.j_2 task) {
-        if (!task.p()) return;
-        String token = (String) task.l();
+    public final void onFirebaseTokenResult(Task<String> task) {
+        if (!task.isSuccessful()) return;
+        String token = task.getResult();
         dispatchToFlutter("getFirebaseToken", BaseResult.successResult(token));
     }
 
-    public final void resolveUriAsync(final String uri, final j_2.d_2 result) {
+    public final void resolveUriAsync(final String uri, final MethodChannel.Result result) {
         String path = DimenUtils.copyUriToTempFile(context, Uri.parse(uri));
         // A failed copy answers with an empty string instead of a path.
         if (path == null) { result.success(""); return; }
@@ -248,13 +250,13 @@ public class VideoCloudPlugin implements VideoCallback, RecordCallback, ChannelC
      */
     public void replySelectFile(String res) { replyPending("selectFile", res); }
 
-    public final void registerEventChannel(bf.c_2 messenger, String name, ResultHolder holder) {
-        d_2 chan = new d_2(messenger, name);
-        chan.d(new d_2.d_3() {
+    public final void registerEventChannel(BinaryMessenger messenger, String name, ResultHolder holder) {
+        EventChannel chan = new EventChannel(messenger, name);
+        chan.setStreamHandler(new EventChannel.StreamHandler() {
             // Listening stores the sink and cancelling clears it. Senders test the holder for null
             // to know whether anyone listens.
-            @Override public void a(Object args, d_2.b_2 events) { holder.callback = events; }
-            @Override public void b(Object args) { holder.callback = null; }
+            @Override public void onListen(Object args, EventChannel.EventSink events) { holder.callback = events; }
+            @Override public void onCancel(Object args) { holder.callback = null; }
         });
     }
 
@@ -268,12 +270,12 @@ public class VideoCloudPlugin implements VideoCallback, RecordCallback, ChannelC
     }
 
     @Override
-    public void onRecordsByIdLoaded(List<RecordEntity> records) {
+    public void onRecordsByIdLoaded(List records) {
         replyPending("getRecordBySeriesId", BaseResult.successList(records));
     }
 
     @Override
-    public void onRecordsByKeyLoaded(List<RecordEntity> records) {
+    public void onRecordsByKeyLoaded(List records) {
         // A single load answers both method names, because both branches fetch by the same role
         // key.
         dispatchToFlutter("getAllRecord", BaseResult.successList(records));
@@ -350,7 +352,7 @@ public class VideoCloudPlugin implements VideoCallback, RecordCallback, ChannelC
      */
     public final void replyPending(String key, String value) {
         try {
-            j_2.d_2 result = (j_2.d_2) pendingResults.get(key);
+            MethodChannel.Result result = (MethodChannel.Result) pendingResults.get(key);
             if (result != null) {
                 result.success(value);
                 pendingResults.remove(key);
@@ -384,16 +386,16 @@ public class VideoCloudPlugin implements VideoCallback, RecordCallback, ChannelC
     }
 
     @Override
-    public void c(i_2 call, j_2.d_2 result) {
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         // Every call's result is stored under its method name before dispatch, so a later callback
         // can answer it through replyPending. A second call with the same name before that answer
         // replaces the stored result. Branches are separate ifs, but the names differ, so at most
         // one branch runs, and the early returns below only end this call.
-        pendingResults.put(call.a, result);
-        if (call.a.equals("getFlavorName")) result.success(DimenUtils.getBrand());
-        if (call.a.equals("install")) ApkInstaller.install(context, call.argument("params"));
-        if (call.a.equals("initSdk")) new Thread(() -> initSdkInBackground()).start();
-        if (call.a.equals("play_mobile")) {
+        pendingResults.put(call.method, result);
+        if (call.method.equals("getFlavorName")) result.success(DimenUtils.getBrand());
+        if (call.method.equals("install")) ApkInstaller.install(context, call.argument("params"));
+        if (call.method.equals("initSdk")) new Thread(() -> initSdkInBackground()).start();
+        if (call.method.equals("play_mobile")) {
             try {
                 Integer id = call.argument("id");
                 Integer sourceType = call.argument("sourceType");
@@ -423,7 +425,7 @@ public class VideoCloudPlugin implements VideoCallback, RecordCallback, ChannelC
                 VideoLog.logError("play video mobile failed: " + e.getMessage());
             }
         }
-        if (call.a.equals("openFeedbackPop")) {
+        if (call.method.equals("openFeedbackPop")) {
             try {
                 // The activity class is looked up by name. A missing class is only logged, and
                 // other failures propagate.
@@ -435,13 +437,13 @@ public class VideoCloudPlugin implements VideoCallback, RecordCallback, ChannelC
                 VideoLog.logError("open feedback failed: " + e.getMessage());
             }
         }
-        if (call.a.equals("speed")) result.success(NetworkSpeedUtils.getNetworkSpeed());
-        if (call.a.equals("removeNextPlay")) TvChannelManager.getInstance(context).removeWatchNext(call.argument("params"));
-        if (call.a.equals("getAndroidId")) result.success(AppConfig.getInstance().getUserId());
-        if (call.a.equals("getMacAddress")) result.success(NetworkUtils.getWlanMacAddress());
-        if (call.a.equals("saveLog")) AsyncFileLogger.getInstance().logWithTag("flutter", (String) call.argument("params"));
-        if (call.a.equals("wifi")) result.success(NetworkUtils.getWifiSignalLevel(context));
-        if (call.a.equals("avatar")) {
+        if (call.method.equals("speed")) result.success(NetworkSpeedUtils.getNetworkSpeed());
+        if (call.method.equals("removeNextPlay")) TvChannelManager.getInstance(context).removeWatchNext(call.argument("params"));
+        if (call.method.equals("getAndroidId")) result.success(AppConfig.getInstance().getUserId());
+        if (call.method.equals("getMacAddress")) result.success(NetworkUtils.getWlanMacAddress());
+        if (call.method.equals("saveLog")) AsyncFileLogger.getInstance().logWithTag("flutter", (String) call.argument("params"));
+        if (call.method.equals("wifi")) result.success(NetworkUtils.getWifiSignalLevel(context));
+        if (call.method.equals("avatar")) {
             String params = call.argument("params");
             if (params == null) params = "0xtt0";
             // The same params always give the same image. All null params share one fixed fallback
@@ -449,14 +451,14 @@ public class VideoCloudPlugin implements VideoCallback, RecordCallback, ChannelC
             // Integer.MIN_VALUE negative.
             result.success(IdenticonUtils.generateIdenticonBase64(Math.abs(params.hashCode())));
         }
-        if (call.a.equals("go_wifi")) DimenUtils.openWifiSettings(context);
-        if (call.a.equals("go_bluetooth")) result.success(DimenUtils.openBluetoothSettings(context));
-        if (call.a.equals("go_files")) DimenUtils.openFileChooser(context);
-        if (call.a.equals("go_sound")) DimenUtils.openSoundSettings(context);
-        if (call.a.equals("VideoInit")) sdkManager.init(call.argument("params"));
-        if (call.a.equals("setLanguage")) sdkManager.setLanguage(call.argument("params"));
-        if (call.a.equals("cancelDownload")) HttpUtil.cancelAll2();
-        if (call.a.equals("getDownloadUrl")) {
+        if (call.method.equals("go_wifi")) DimenUtils.openWifiSettings(context);
+        if (call.method.equals("go_bluetooth")) result.success(DimenUtils.openBluetoothSettings(context));
+        if (call.method.equals("go_files")) DimenUtils.openFileChooser(context);
+        if (call.method.equals("go_sound")) DimenUtils.openSoundSettings(context);
+        if (call.method.equals("VideoInit")) sdkManager.init(call.argument("params"));
+        if (call.method.equals("setLanguage")) sdkManager.setLanguage(call.argument("params"));
+        if (call.method.equals("cancelDownload")) HttpUtil.cancelAll2();
+        if (call.method.equals("getDownloadUrl")) {
             String playId = call.argument("playId");
             String url = call.argument("fileUrl");
             String resUrl = SdkManager.getInstance(context).getDownloadUrl(playId, url);
@@ -464,13 +466,13 @@ public class VideoCloudPlugin implements VideoCallback, RecordCallback, ChannelC
             extra.put("url", resUrl);
             result.success(new Gson().toJson(extra));
         }
-        if (call.a.equals("updateVersionApp")) {
+        if (call.method.equals("updateVersionApp")) {
             sdkManager.updateVersionApp(call.argument("params"), this);
         }
-        if (call.a.equals("checkVersionAppUpdate")) {
+        if (call.method.equals("checkVersionAppUpdate")) {
             sdkManager.checkVersionAppUpdate(call.argument("params"));
         }
-        if (call.a.equals("getDownloadList")) {
+        if (call.method.equals("getDownloadList")) {
             // Queries with completed set to false.
             boolean completed = false;
             List tasks = DownloadManager.getInstance(context).queryDownloadTasks(completed);
@@ -480,31 +482,31 @@ public class VideoCloudPlugin implements VideoCallback, RecordCallback, ChannelC
                 result.success(BaseResult.successResult(""));
             }
         }
-        if (call.a.equals("pauseDownload")) {
+        if (call.method.equals("pauseDownload")) {
             Integer taskId = call.argument("params");
             DownloadManager.getInstance(context).playLocalVideo(taskId);
         }
-        if (call.a.equals("resumeDownload")) {
+        if (call.method.equals("resumeDownload")) {
             Integer taskId = call.argument("params");
             DownloadManager.getInstance(context).resumeDownload(taskId);
         }
-        if (call.a.equals("deleteDownload")) {
+        if (call.method.equals("deleteDownload")) {
             Integer taskId = call.argument("params");
             DownloadManager.getInstance(context).scheduleDelete(taskId);
         }
-        if (call.a.equals("getAllRecord")) {
+        if (call.method.equals("getAllRecord")) {
             String currentRole = PreferenceStore.getInstance().getString("flutter.selectRoles", "");
             recordStore.fetchRecordsByKey(currentRole);
         }
-        if (call.a.equals("removeAllRecord")) {
+        if (call.method.equals("removeAllRecord")) {
             String currentRole = PreferenceStore.getInstance().getString("flutter.selectRoles", "");
             recordStore.removeRecordsByKey(currentRole);
         }
-        if (call.a.equals("getAllRecordForChannel")) {
+        if (call.method.equals("getAllRecordForChannel")) {
             String currentRole = PreferenceStore.getInstance().getString("flutter.selectRoles", "");
             recordStore.fetchRecordsByKey(currentRole);
         }
-        if (call.a.equals("getRecordByVideoId")) {
+        if (call.method.equals("getRecordByVideoId")) {
             String params = call.argument("params");
             if (params == null) return;
             // params must be a JSON object with an integer "id", e.g. {"id": 42} gives 42. A
@@ -513,7 +515,7 @@ public class VideoCloudPlugin implements VideoCallback, RecordCallback, ChannelC
             String currentRole = PreferenceStore.getInstance().getString("flutter.selectRoles", "");
             recordStore.fetchRecord(id, currentRole);
         }
-        if (call.a.equals("getRecordBySeriesId")) {
+        if (call.method.equals("getRecordBySeriesId")) {
             String params = call.argument("params");
             if (params == null) return;
             // Same format as getRecordByVideoId. Here "id" is the series id.
@@ -521,18 +523,18 @@ public class VideoCloudPlugin implements VideoCallback, RecordCallback, ChannelC
             String currentRole = PreferenceStore.getInstance().getString("flutter.selectRoles", "");
             recordStore.fetchRecords(seriesId, currentRole);
         }
-        if (call.a.equals("removeRecord")) {
+        if (call.method.equals("removeRecord")) {
             Integer id = call.argument("params");
             recordStore.removeRecord(id);
         }
-        if (call.a.equals("httpProxy")) {
+        if (call.method.equals("httpProxy")) {
             String m = call.argument("method");
             String h = call.argument("header");
             String url = call.argument("url");
             String b = call.argument("body");
             new Thread(() -> callSdkAsync(m, h, url, b, result)).start();
         }
-        if (call.a.equals("deleteImage")) {
+        if (call.method.equals("deleteImage")) {
             String uri = call.argument("params");
             if (uri == null) return;
             // Only URIs containing "turbo" are handled. Others are ignored.
@@ -546,27 +548,27 @@ public class VideoCloudPlugin implements VideoCallback, RecordCallback, ChannelC
                 SdkManager.getInstance(context).deleteDownload(u1);
             }
         }
-        if (call.a.equals("getFirebaseToken")) {
-            FirebaseMessaging.o().r().d(task -> onFirebaseTokenResult(task));
+        if (call.method.equals("getFirebaseToken")) {
+            FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> onFirebaseTokenResult(task));
         }
-        if (call.a.equals("reportPage")) {
+        if (call.method.equals("reportPage")) {
             String pageName = call.argument("params");
             // Null or empty page names are not reported.
             if (pageName == null || pageName.isEmpty()) return;
             AnalyticsLogger.logScreenView(pageName);
         }
-        if (call.a.equals("openLog")) {
+        if (call.method.equals("openLog")) {
             Intent pluginIntent = new Intent(context, MobileLogActivity.class);
             pluginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(pluginIntent);
         }
-        if (call.a.equals("uploadLog")) LogUploader.getInstance().uploadAllLogs();
-        if (call.a.equals("openAirplay")) context.startActivity(new Intent(context, AirplayGuideActivity.class));
-        if (call.a.equals("enterPipMode") && pipListener != null) pipListener.onPipAction("enterPipMode");
-        if (call.a.equals("getSecurityMap")) {
+        if (call.method.equals("uploadLog")) LogUploader.getInstance().uploadAllLogs();
+        if (call.method.equals("openAirplay")) context.startActivity(new Intent(context, AirplayGuideActivity.class));
+        if (call.method.equals("enterPipMode") && pipListener != null) pipListener.onPipAction("enterPipMode");
+        if (call.method.equals("getSecurityMap")) {
             result.success(DeviceInfoUtils.getDeviceInfo());
         }
-        if (call.a.equals("selectFile")) {
+        if (call.method.equals("selectFile")) {
             Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType("*/*");
@@ -576,12 +578,12 @@ public class VideoCloudPlugin implements VideoCallback, RecordCallback, ChannelC
                     | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
             ((Activity) context).startActivityForResult(intent, 1002);
         }
-        if (call.a.equals("getTempFile")) {
+        if (call.method.equals("getTempFile")) {
             String uri = call.argument("uri");
             // A null uri starts no thread and sends no reply.
             if (uri != null) new Thread(() -> resolveUriAsync(uri, result)).start();
         }
-        if (call.a.equals("uploadIptvFile")) {
+        if (call.method.equals("uploadIptvFile")) {
             String path = call.argument("params");
             if (path != null) {
                 File configFile = new File(path);

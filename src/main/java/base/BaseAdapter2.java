@@ -1,6 +1,7 @@
 package base;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import callback.ItemEventListener;
+import listener.ItemEventListener;
 
 import com.syvenor.library_view.autosize.AutoSize;
 import com.syvenor.utils.CommonUtils;
@@ -20,31 +21,35 @@ import java.util.List;
 /**
  * Base adapter for ViewBinding holders. With infiniteScroll, positions wrap around the item list.
  */
-public abstract class BaseAdapter2 extends RecyclerView.Adapter {
-  public List items;
+public abstract class BaseAdapter2<T> extends RecyclerView.Adapter {
+  public List<T> items;
   public ItemEventListener listener;
   public Activity activity;
+  /** The same activity, as the Context the adapters inflate and read colours with. */
+  public Context context;
   public boolean infiniteScroll = false;
   public boolean focusEnabled = true;
 
   /**
    * A null list becomes an empty one, so items is non-null after construction.
    */
-  public BaseAdapter2(List list, Activity ctx) {
+  public BaseAdapter2(List<T> list, Activity ctx) {
     items = list != null ? list : new ArrayList<>();
     activity = ctx;
+    context = ctx;
   }
 
-  public BaseAdapter2(List list, Activity activity, boolean infiniteScroll) {
+  public BaseAdapter2(List<T> list, Activity activity, boolean infiniteScroll) {
     items = list != null ? list : new ArrayList<>();
     this.activity = activity;
+    this.context = activity;
     this.infiniteScroll = infiniteScroll;
   }
 
   /**
    * Returns null outside the list, including wrapped positions past its end.
    */
-  public Object getItem(int pos) {
+  public T getItem(int pos) {
     return pos >= 0 && pos < items.size() ? items.get(pos) : null;
   }
 
@@ -102,7 +107,7 @@ public abstract class BaseAdapter2 extends RecyclerView.Adapter {
     return listener.onItemKey(v, keyCode, event, position);
   }
 
-  public abstract void bindData(BindingViewHolder holder, Object item, int position);
+  public abstract void bindData(BindingViewHolder holder, T item, int position);
 
   public abstract BindingViewHolder createItemViewHolder(ViewGroup parent, int viewType);
 

@@ -20,8 +20,8 @@ import com.syvenor.viewmodel.BaseViewModel;
 public abstract class BaseFragment<BVM extends BaseViewModel, VB extends ViewBinding>
         extends Fragment {
 
-  public ViewBinding binding;
-  public BaseViewModel viewModel;
+  public VB binding;
+  public BVM viewModel;
   public Context context;
   public boolean initialized = false;
   public FocusCallback activityListener;
@@ -36,8 +36,8 @@ public abstract class BaseFragment<BVM extends BaseViewModel, VB extends ViewBin
    * calls only reach super.
    */
   @Override
-  public void O0() {
-    super.O0();
+  public void onResume() {
+    super.onResume();
     if (!initialized) {
       initViews();
       initListeners();
@@ -54,15 +54,15 @@ public abstract class BaseFragment<BVM extends BaseViewModel, VB extends ViewBin
           @Nullable Bundle savedInstanceState) {
     // The ViewModel is scoped to this fragment. The binding and context are replaced on every view
     // creation.
-    viewModel = (BaseViewModel) new ViewModelProvider(this).get(getViewModelClass());
+    viewModel = new ViewModelProvider(this).get(getViewModelClass());
     binding = createViewBinding(inflater, container);
     context = getContext();
     return binding.getRoot();
   }
 
-  public abstract ViewBinding createViewBinding(LayoutInflater inflater, ViewGroup container);
+  public abstract VB createViewBinding(LayoutInflater inflater, ViewGroup container);
 
-  public abstract Class getViewModelClass();
+  public abstract Class<BVM> getViewModelClass();
 
   public abstract void initViews();
 
@@ -81,8 +81,8 @@ public abstract class BaseFragment<BVM extends BaseViewModel, VB extends ViewBin
   }
 
   @Override
-  public void D0() {
-    super.D0();
+  public void onDetach() {
+    super.onDetach();
   }
 
   public boolean isBackIntercepted() {

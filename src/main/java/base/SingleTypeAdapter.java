@@ -11,18 +11,18 @@ import java.util.List;
  * Every position has view type 1. Binding is forwarded to bindBinding with the holder's
  * ViewBinding.
  */
-public abstract class SingleTypeAdapter extends BaseAdapter2 {
+public abstract class SingleTypeAdapter<T, VB extends ViewBinding> extends BaseAdapter2<T> {
 
-  public SingleTypeAdapter(List list, Activity activity) {
+  public SingleTypeAdapter(List<T> list, Activity activity) {
     super(list, activity);
   }
 
-  public SingleTypeAdapter(List list, Activity activity, boolean infiniteScroll) {
+  public SingleTypeAdapter(List<T> list, Activity activity, boolean infiniteScroll) {
     super(list, activity, infiniteScroll);
   }
 
   @Override
-  public void bindData(BaseAdapter2.BindingViewHolder holder, Object item, int position) {
+  public void bindData(BaseAdapter2.BindingViewHolder holder, T item, int position) {
     bindBinding(holder.binding, item, position);
   }
 
@@ -45,7 +45,17 @@ public abstract class SingleTypeAdapter extends BaseAdapter2 {
     return new BindingViewHolder(vb);
   }
 
-  public abstract void bindBinding(ViewBinding b, Object item, int position);
+  /**
+   * Hands the row to bindItem with the binding cast to this adapter's binding type; adapters
+   * override one of the two.
+   */
+  @SuppressWarnings("unchecked")
+  public void bindBinding(ViewBinding b, T item, int position) {
+    bindItem((VB) b, item, position);
+  }
 
-  public abstract ViewBinding createBinding(ViewGroup parent);
+  public void bindItem(VB binding, T item, int position) {
+  }
+
+  public abstract VB createBinding(ViewGroup parent);
 }

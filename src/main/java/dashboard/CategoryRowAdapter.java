@@ -14,9 +14,9 @@ import base.SingleTypeAdapter;
 
 import app.binding.ItemVpBinding;
 
-import callback.ItemEventDefaults;
-import callback.ItemEventListener;
-import callback.TagKeyListener;
+import listener.ItemEventDefaults;
+import listener.ItemEventListener;
+import listener.TagKeyListener;
 
 import com.syvenor.bean.CheckResultBean;
 import com.syvenor.bean.DashboardBean;

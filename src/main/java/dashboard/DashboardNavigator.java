@@ -1,22 +1,25 @@
 package dashboard;
 
-import callback.ActionDefaults;
-import callback.DialogListener;
+import listener.ActionDefaults;
+import listener.DialogListener;
 
 import com.syvenor.ui.dashboard.DashboardActivity;
 
 public final class DashboardNavigator implements DialogListener {
 
   /**
-   * Attach handling is left to the shared defaults in ActionDefaults.
+   * Cancel handling is left to the shared defaults in ActionDefaults.
    */
   @Override
-  public void onAttach() {
-    ActionDefaults.onAttach(this);
+  public void onCancel() {
+    ActionDefaults.onCancel(this);
   }
 
+  /**
+   * Confirming the exit dialog ends the app.
+   */
   @Override
-  public final void openDashboard() {
+  public final void onConfirm() {
     DashboardActivity.exitApp();
   }
 }

@@ -31,7 +31,7 @@ import live.adapter.LiveEpgAdapter;
 
 import playrecord.PlayRecordManager;
 
-import r4.h_2;
+import com.annimon.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,7 +114,7 @@ public class CategoryChannelPanel {
         CommonUtils.showLoadingToast(activity);
         viewModel.loadChannels();
 
-        viewModel.channelLiveData.d(activity, this::onCategoriesLoaded);
+        viewModel.channelLiveData.observe(activity, this::onCategoriesLoaded);
     }
 
     public void setupListeners() {
@@ -131,8 +131,8 @@ public class CategoryChannelPanel {
             }
 
             @Override
-            public void onItemSelected(View view, int position) {
-                ItemEventDefaults.onItemSelected(this, view, position);
+            public void onItemFocused(View view, int position) {
+                ItemEventDefaults.onItemFocused(this, view, position);
                 categoryIndex = position;
                 loadChannels(categories.get(categoryIndex).getCategoryId(), false);
 
@@ -187,8 +187,8 @@ public class CategoryChannelPanel {
             }
 
             @Override
-            public void onItemSelected(View view, int position) {
-                ItemEventDefaults.onItemSelected(this, view, position);
+            public void onItemFocused(View view, int position) {
+                ItemEventDefaults.onItemFocused(this, view, position);
 
                 // 确保只加载最新 position 的 EPG
                 handler.removeCallbacksAndMessages(null); // 清除之前所有 pending Runnable
@@ -352,7 +352,7 @@ public class CategoryChannelPanel {
      * EPG接口回调：加载节目单成功后，刷新列表并定位到当前节目
      */
     private void onEpgLoaded(List<LiveEpgBean> liveEpgBeans) {
-        viewModel.epgLiveData.j(activity);
+        viewModel.epgLiveData.removeObservers(activity);
         if (liveEpgBeans == null || liveEpgBeans.isEmpty()) {
             return;
         }
@@ -412,7 +412,7 @@ public class CategoryChannelPanel {
      * @param liveCategoryBeans 分类列表
      */
     private void onCategoriesLoaded(List<LiveCategoryBean> liveCategoryBeans) {
-        viewModel.channelLiveData.j(activity);
+        viewModel.channelLiveData.removeObservers(activity);
         CommonUtils.dismissToast();
         if (liveCategoryBeans == null || liveCategoryBeans.isEmpty()) {
             return;
@@ -432,9 +432,9 @@ public class CategoryChannelPanel {
         categoryAdapter.notifyDataSetChanged();
 
         // 命中 groupId 的分组
-        LiveCategoryBean target = h_2.E(categories)
-                .j(this::isGroupCategory)
-                .r(null);
+        LiveCategoryBean target = Stream.of(categories)
+                .filter(this::isGroupCategory)
+                .findFirstOrElse(null);
 
         // When no category matches groupId, falls back to 0, the favorites entry.
         categoryIndex = (target != null) ? categories.indexOf(target) : 0;
@@ -507,16 +507,16 @@ public class CategoryChannelPanel {
      * @param resultList  频道列表
      */
     private void onChannelsLoaded(boolean isFavorites, List<LiveChannelBean> resultList) {
-        viewModel.categoryChannelsLiveData.j(activity);
+        viewModel.categoryChannelsLiveData.removeObservers(activity);
         // Appends; loadChannels cleared the list before the request.
         channels.addAll(resultList);
         channelAdapter.notifyDataSetChanged();
 
         if (isFavorites) {
             // 命中当前 channelId 的项，未命中则取第一项
-            LiveChannelBean match = h_2.E(channels)
-                    .j(this::isSelectedChannel)
-                    .r(null);
+            LiveChannelBean match = Stream.of(channels)
+                    .filter(this::isSelectedChannel)
+                    .findFirstOrElse(null);
 
             channelIndex = (match != null) ? channels.indexOf(match) : 0;
 
@@ -527,9 +527,9 @@ public class CategoryChannelPanel {
 
         } else {
             // 按 id 精确匹配，未命中则回到顶部
-            LiveChannelBean match = h_2.E(channels)
-                    .j(this::isCurrentChannel)
-                    .r(null);
+            LiveChannelBean match = Stream.of(channels)
+                    .filter(this::isCurrentChannel)
+                    .findFirstOrElse(null);
 
             // -1 when the current channel is not in this category. The list then returns to the
             // top with nothing selected.
@@ -564,7 +564,7 @@ public class CategoryChannelPanel {
         // empty view in place of both lists.
         if (categoryId != -1) {
             viewModel.loadCategoryChannels(categories.get(categoryIndex).getCategoryId());
-            viewModel.categoryChannelsLiveData.d(activity, result -> onChannelsLoaded(isFavorites, result));
+            viewModel.categoryChannelsLiveData.observe(activity, result -> onChannelsLoaded(isFavorites, result));
         } else if (!favorites.isEmpty()) {
             channels.addAll(favorites);
             channelAdapter.notifyDataSetChanged();
@@ -584,7 +584,7 @@ public class CategoryChannelPanel {
         epgs.clear();
         epgAdapter.notifyDataSetChanged();
         viewModel.loadEpg(channelId);
-        viewModel.epgLiveData.d(activity, this::onEpgLoaded);
+        viewModel.epgLiveData.observe(activity, this::onEpgLoaded);
     }
 
 

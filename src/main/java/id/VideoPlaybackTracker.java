@@ -105,7 +105,7 @@ public class VideoPlaybackTracker {
                 Map<String, Object> map = new HashMap<>();
                 map.put("current_time", videoView.getCurrentPosition());
                 map.put("buffer_time",(int)videoView.getBufferedPosition());
-                SdkManager.getInstance(activity).sendPlayProgress(key,new Gson().toJson(map));
+                SdkManager.getInstance(activity).postMeChannel(key,new Gson().toJson(map));
 
                 if(playerListener!=null){
                     playerListener.onProgressReported();

@@ -12,13 +12,13 @@ import java.util.List;
 public interface LiveRecordDao {
     LiveFavorite findFavorite(int id, String roleId);
 
-    List queryAllHistories(String key);
+    List queryFavorites(String key);
 
     List queryHistories(String key);
 
     void insertFavorite(LiveFavorite live);
 
-    void insertHistory(LiveHistory live);
+    void deleteHistory(LiveHistory live);
 
     void deleteFavorite(LiveFavorite live);
 

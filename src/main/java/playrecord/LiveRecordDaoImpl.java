@@ -9,14 +9,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import l3.c_2;
-import l3.d_2;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
 
-import r3.a_2;
-import r3.h_2;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
 
-import t3.b_2;
-import t3.e_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Data access for the live_history and live_favorite tables. Both tables share the same twelve
@@ -31,12 +31,12 @@ public final class LiveRecordDaoImpl implements LiveRecordDao {
      * constructor hold only SQL text and binding code, not a connection.
      */
     public final RoomDatabase db;
-    public final d_2 __insertAdapterOfLiveHistory;
-    public final d_2 __insertAdapterOfLiveFavorite;
-    public final c_2 __deleteAdapterOfLiveHistory;
-    public final c_2 __deleteAdapterOfLiveFavorite;
-    public final c_2 __updateAdapterOfLiveHistory;
-    public final c_2 __updateAdapterOfLiveFavorite;
+    public final EntityInsertAdapter __insertAdapterOfLiveHistory;
+    public final EntityInsertAdapter __insertAdapterOfLiveFavorite;
+    public final EntityDeleteOrUpdateAdapter __deleteAdapterOfLiveHistory;
+    public final EntityDeleteOrUpdateAdapter __deleteAdapterOfLiveFavorite;
+    public final EntityDeleteOrUpdateAdapter __updateAdapterOfLiveHistory;
+    public final EntityDeleteOrUpdateAdapter __updateAdapterOfLiveFavorite;
 
     /**
      * Builds the six statement adapters once. Each one pairs a SQL string with a binder that fills
@@ -45,9 +45,9 @@ public final class LiveRecordDaoImpl implements LiveRecordDao {
      */
     public LiveRecordDaoImpl(RoomDatabase roomDatabase) {
         db = roomDatabase;
-        __insertAdapterOfLiveHistory = new d_2 < LiveHistory > () {
+        __insertAdapterOfLiveHistory = new EntityInsertAdapter< LiveHistory > () {
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR ABORT makes a row that breaks a uniqueness or other constraint fail this
                 // statement, and the table keeps the state it had before the statement. Inserting
                 // a history whose id is already present does not overwrite the stored row.
@@ -55,72 +55,72 @@ public final class LiveRecordDaoImpl implements LiveRecordDao {
             }
 
             @Override
-            public void a(e_2 statement, LiveHistory entity) {
+            public void bind(SQLiteStatement statement, LiveHistory entity) {
                 if (entity.getId() == null) {
-                    statement.h(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.e(1, entity.getId());
+                    statement.bindLong(1, entity.getId());
                 }
                 if (entity.getChannelId() == null) {
-                    statement.h(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.e(2, entity.getChannelId());
+                    statement.bindLong(2, entity.getChannelId());
                 }
                 if (entity.getTvgName() == null) {
-                    statement.h(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.F(3, entity.getTvgName());
+                    statement.bindText(3, entity.getTvgName());
                 }
                 if (entity.getTvgLogo() == null) {
-                    statement.h(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.F(4, entity.getTvgLogo());
+                    statement.bindText(4, entity.getTvgLogo());
                 }
                 if (entity.getGroupId() == null) {
-                    statement.h(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.e(5, entity.getGroupId());
+                    statement.bindLong(5, entity.getGroupId());
                 }
                 if (entity.getGroupTitle() == null) {
-                    statement.h(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.F(6, entity.getGroupTitle());
+                    statement.bindText(6, entity.getGroupTitle());
                 }
                 if (entity.getExtra() == null) {
-                    statement.h(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.F(7, entity.getExtra());
+                    statement.bindText(7, entity.getExtra());
                 }
                 if (entity.getRegion() == null) {
-                    statement.h(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.F(8, entity.getRegion());
+                    statement.bindText(8, entity.getRegion());
                 }
                 if (entity.getUrl() == null) {
-                    statement.h(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.F(9, entity.getUrl());
+                    statement.bindText(9, entity.getUrl());
                 }
                 if (entity.getUpdatedAt() == null) {
-                    statement.h(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.e(10, entity.getUpdatedAt());
+                    statement.bindLong(10, entity.getUpdatedAt());
                 }
                 if (entity.getRoleId() == null) {
-                    statement.h(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.F(11, entity.getRoleId());
+                    statement.bindText(11, entity.getRoleId());
                 }
                 if (entity.getUpdateDate() == null) {
-                    statement.h(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.F(12, entity.getUpdateDate());
+                    statement.bindText(12, entity.getUpdateDate());
                 }
             }
         };
-        __insertAdapterOfLiveFavorite = new d_2 < LiveFavorite > () {
+        __insertAdapterOfLiveFavorite = new EntityInsertAdapter< LiveFavorite > () {
             @Override
-            public String b() {
+            public String createQuery() {
                 // This statement has the same shape as the history insert but targets
                 // live_favorite. A favorite whose id is already present fails here instead of
                 // replacing the stored row.
@@ -128,106 +128,106 @@ public final class LiveRecordDaoImpl implements LiveRecordDao {
             }
 
             @Override
-            public void a(e_2 statement, LiveFavorite entity) {
+            public void bind(SQLiteStatement statement, LiveFavorite entity) {
                 if (entity.getId() == null) {
-                    statement.h(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.e(1, entity.getId());
+                    statement.bindLong(1, entity.getId());
                 }
                 if (entity.getChannelId() == null) {
-                    statement.h(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.e(2, entity.getChannelId());
+                    statement.bindLong(2, entity.getChannelId());
                 }
                 if (entity.getTvgName() == null) {
-                    statement.h(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.F(3, entity.getTvgName());
+                    statement.bindText(3, entity.getTvgName());
                 }
                 if (entity.getTvgLogo() == null) {
-                    statement.h(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.F(4, entity.getTvgLogo());
+                    statement.bindText(4, entity.getTvgLogo());
                 }
                 if (entity.getGroupId() == null) {
-                    statement.h(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.e(5, entity.getGroupId());
+                    statement.bindLong(5, entity.getGroupId());
                 }
                 if (entity.getGroupTitle() == null) {
-                    statement.h(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.F(6, entity.getGroupTitle());
+                    statement.bindText(6, entity.getGroupTitle());
                 }
                 if (entity.getExtra() == null) {
-                    statement.h(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.F(7, entity.getExtra());
+                    statement.bindText(7, entity.getExtra());
                 }
                 if (entity.getRegion() == null) {
-                    statement.h(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.F(8, entity.getRegion());
+                    statement.bindText(8, entity.getRegion());
                 }
                 if (entity.getUrl() == null) {
-                    statement.h(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.F(9, entity.getUrl());
+                    statement.bindText(9, entity.getUrl());
                 }
                 if (entity.getUpdatedAt() == null) {
-                    statement.h(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.e(10, entity.getUpdatedAt());
+                    statement.bindLong(10, entity.getUpdatedAt());
                 }
                 if (entity.getRoleId() == null) {
-                    statement.h(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.F(11, entity.getRoleId());
+                    statement.bindText(11, entity.getRoleId());
                 }
                 if (entity.getUpdateDate() == null) {
-                    statement.h(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.F(12, entity.getUpdateDate());
+                    statement.bindText(12, entity.getUpdateDate());
                 }
             }
         };
-        __deleteAdapterOfLiveHistory = new c_2 < LiveHistory > () {
+        __deleteAdapterOfLiveHistory = new EntityDeleteOrUpdateAdapter< LiveHistory > () {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Deletion matches on id alone and ignores the other eleven fields, so the entity
                 // only needs its id set. If no row has that id, nothing is removed.
                 return "DELETE FROM `live_history` WHERE `id` = ?";
             }
 
             @Override
-            public void a(e_2 statement, LiveHistory entity) {
+            public void bind(SQLiteStatement statement, LiveHistory entity) {
                 if (entity.getId() == null) {
-                    statement.h(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.e(1, entity.getId());
+                    statement.bindLong(1, entity.getId());
                 }
             }
         };
-        __deleteAdapterOfLiveFavorite = new c_2 < LiveFavorite > () {
+        __deleteAdapterOfLiveFavorite = new EntityDeleteOrUpdateAdapter< LiveFavorite > () {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Matches on id alone, like the history delete. Other fields of the favorite are
                 // ignored.
                 return "DELETE FROM `live_favorite` WHERE `id` = ?";
             }
 
             @Override
-            public void a(e_2 statement, LiveFavorite entity) {
+            public void bind(SQLiteStatement statement, LiveFavorite entity) {
                 if (entity.getId() == null) {
-                    statement.h(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.e(1, entity.getId());
+                    statement.bindLong(1, entity.getId());
                 }
             }
         };
-        __updateAdapterOfLiveHistory = new c_2 < LiveHistory > () {
+        __updateAdapterOfLiveHistory = new EntityDeleteOrUpdateAdapter< LiveHistory > () {
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR REPLACE means that if the new values collide with another row's unique
                 // constraint, SQLite deletes that other row and the update goes ahead. WHERE id
                 // picks the row and SET id writes the same id back, so the row keeps its key.
@@ -235,150 +235,150 @@ public final class LiveRecordDaoImpl implements LiveRecordDao {
             }
 
             @Override
-            public void a(e_2 statement, LiveHistory entity) {
+            public void bind(SQLiteStatement statement, LiveHistory entity) {
                 if (entity.getId() == null) {
-                    statement.h(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.e(1, entity.getId());
+                    statement.bindLong(1, entity.getId());
                 }
                 if (entity.getChannelId() == null) {
-                    statement.h(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.e(2, entity.getChannelId());
+                    statement.bindLong(2, entity.getChannelId());
                 }
                 if (entity.getTvgName() == null) {
-                    statement.h(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.F(3, entity.getTvgName());
+                    statement.bindText(3, entity.getTvgName());
                 }
                 if (entity.getTvgLogo() == null) {
-                    statement.h(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.F(4, entity.getTvgLogo());
+                    statement.bindText(4, entity.getTvgLogo());
                 }
                 if (entity.getGroupId() == null) {
-                    statement.h(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.e(5, entity.getGroupId());
+                    statement.bindLong(5, entity.getGroupId());
                 }
                 if (entity.getGroupTitle() == null) {
-                    statement.h(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.F(6, entity.getGroupTitle());
+                    statement.bindText(6, entity.getGroupTitle());
                 }
                 if (entity.getExtra() == null) {
-                    statement.h(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.F(7, entity.getExtra());
+                    statement.bindText(7, entity.getExtra());
                 }
                 if (entity.getRegion() == null) {
-                    statement.h(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.F(8, entity.getRegion());
+                    statement.bindText(8, entity.getRegion());
                 }
                 if (entity.getUrl() == null) {
-                    statement.h(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.F(9, entity.getUrl());
+                    statement.bindText(9, entity.getUrl());
                 }
                 if (entity.getUpdatedAt() == null) {
-                    statement.h(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.e(10, entity.getUpdatedAt());
+                    statement.bindLong(10, entity.getUpdatedAt());
                 }
                 if (entity.getRoleId() == null) {
-                    statement.h(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.F(11, entity.getRoleId());
+                    statement.bindText(11, entity.getRoleId());
                 }
                 if (entity.getUpdateDate() == null) {
-                    statement.h(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.F(12, entity.getUpdateDate());
+                    statement.bindText(12, entity.getUpdateDate());
                 }
                 // Placeholder 13 belongs to the WHERE clause. Without it the statement is one
                 // value short.
                 if (entity.getId() == null) {
-                    statement.h(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.e(13, entity.getId());
+                    statement.bindLong(13, entity.getId());
                 }
             }
         };
-        __updateAdapterOfLiveFavorite = new c_2 < LiveFavorite > () {
+        __updateAdapterOfLiveFavorite = new EntityDeleteOrUpdateAdapter< LiveFavorite > () {
             @Override
-            public String b() {
+            public String createQuery() {
                 // This is the same update as for history, against live_favorite, with the same
                 // thirteen-placeholder layout.
                 return "UPDATE OR REPLACE `live_favorite` SET `id` = ?,`channel_id` = ?,`tvg_name` = ?,`tvg_logo` = ?,`group_id` = ?,`group_title` = ?,`extra` = ?,`region` = ?,`url` = ?,`updated_at` = ?,`role_id` = ?,`update_date` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void a(e_2 statement, LiveFavorite entity) {
+            public void bind(SQLiteStatement statement, LiveFavorite entity) {
                 if (entity.getId() == null) {
-                    statement.h(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.e(1, entity.getId());
+                    statement.bindLong(1, entity.getId());
                 }
                 if (entity.getChannelId() == null) {
-                    statement.h(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.e(2, entity.getChannelId());
+                    statement.bindLong(2, entity.getChannelId());
                 }
                 if (entity.getTvgName() == null) {
-                    statement.h(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.F(3, entity.getTvgName());
+                    statement.bindText(3, entity.getTvgName());
                 }
                 if (entity.getTvgLogo() == null) {
-                    statement.h(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.F(4, entity.getTvgLogo());
+                    statement.bindText(4, entity.getTvgLogo());
                 }
                 if (entity.getGroupId() == null) {
-                    statement.h(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.e(5, entity.getGroupId());
+                    statement.bindLong(5, entity.getGroupId());
                 }
                 if (entity.getGroupTitle() == null) {
-                    statement.h(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.F(6, entity.getGroupTitle());
+                    statement.bindText(6, entity.getGroupTitle());
                 }
                 if (entity.getExtra() == null) {
-                    statement.h(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.F(7, entity.getExtra());
+                    statement.bindText(7, entity.getExtra());
                 }
                 if (entity.getRegion() == null) {
-                    statement.h(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.F(8, entity.getRegion());
+                    statement.bindText(8, entity.getRegion());
                 }
                 if (entity.getUrl() == null) {
-                    statement.h(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.F(9, entity.getUrl());
+                    statement.bindText(9, entity.getUrl());
                 }
                 if (entity.getUpdatedAt() == null) {
-                    statement.h(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.e(10, entity.getUpdatedAt());
+                    statement.bindLong(10, entity.getUpdatedAt());
                 }
                 if (entity.getRoleId() == null) {
-                    statement.h(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.F(11, entity.getRoleId());
+                    statement.bindText(11, entity.getRoleId());
                 }
                 if (entity.getUpdateDate() == null) {
-                    statement.h(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.F(12, entity.getUpdateDate());
+                    statement.bindText(12, entity.getUpdateDate());
                 }
                 if (entity.getId() == null) {
-                    statement.h(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.e(13, entity.getId());
+                    statement.bindLong(13, entity.getId());
                 }
             }
         };
@@ -396,13 +396,13 @@ public final class LiveRecordDaoImpl implements LiveRecordDao {
      * Runs the insert on the connection passed in by the caller's lambda. The null return only
      * satisfies the lambda's result type, and the void caller discards it.
      */
-    public Object insertHistoryRow(LiveHistory history, b_2 connection) {
-        __insertAdapterOfLiveHistory.c(connection, history);
+    public Object insertHistoryRow(LiveHistory history, SQLiteConnection connection) {
+        __insertAdapterOfLiveHistory.insert(connection, history);
         return null;
     }
 
-    public Object insertFavoriteRow(LiveFavorite favorite, b_2 connection) {
-        __insertAdapterOfLiveFavorite.c(connection, favorite);
+    public Object insertFavoriteRow(LiveFavorite favorite, SQLiteConnection connection) {
+        __insertAdapterOfLiveFavorite.insert(connection, favorite);
         return null;
     }
 
@@ -410,13 +410,13 @@ public final class LiveRecordDaoImpl implements LiveRecordDao {
      * Removes the row whose id matches the history's id. Like the other row methods, it returns
      * null only to satisfy the lambda.
      */
-    public Object deleteHistoryRow(LiveHistory history, b_2 connection) {
-        __deleteAdapterOfLiveHistory.c(connection, history);
+    public Object deleteHistoryRow(LiveHistory history, SQLiteConnection connection) {
+        __deleteAdapterOfLiveHistory.handle(connection, history);
         return null;
     }
 
-    public Object deleteFavoriteRow(LiveFavorite favorite, b_2 connection) {
-        __deleteAdapterOfLiveFavorite.c(connection, favorite);
+    public Object deleteFavoriteRow(LiveFavorite favorite, SQLiteConnection connection) {
+        __deleteAdapterOfLiveFavorite.handle(connection, favorite);
         return null;
     }
 
@@ -424,76 +424,76 @@ public final class LiveRecordDaoImpl implements LiveRecordDao {
      * Rewrites every column of the row whose id matches, using the OR REPLACE conflict rule
      * described above.
      */
-    public Object updateHistoryRow(LiveHistory history, b_2 connection) {
-        __updateAdapterOfLiveHistory.c(connection, history);
+    public Object updateHistoryRow(LiveHistory history, SQLiteConnection connection) {
+        __updateAdapterOfLiveHistory.handle(connection, history);
         return null;
     }
 
     /**
-     * All five write methods pass false, true to a_2.b, and all read methods pass true, false. A
-     * new method should take the pair used by its own kind.
+     * All five write methods pass false, true to performBlocking, and all read methods pass true,
+     * false. A new method should take the pair used by its own kind.
      */
     @Override
     public void addNewHistory(final LiveHistory history) {
-        a_2.b(db, false, true, connection -> insertHistoryRow(history, connection));
+        DBUtil.performBlocking(db, false, true, connection -> insertHistoryRow(history, connection));
     }
 
     @Override
     public void deleteHistory(final LiveHistory history) {
-        a_2.b(db, false, true, connection -> deleteHistoryRow(history, connection));
+        DBUtil.performBlocking(db, false, true, connection -> deleteHistoryRow(history, connection));
     }
 
     @Override
     public void deleteFavorite(final LiveFavorite favorite) {
-        a_2.b(db, false, true, connection -> deleteFavoriteRow(favorite, connection));
+        DBUtil.performBlocking(db, false, true, connection -> deleteFavoriteRow(favorite, connection));
     }
 
     @Override
     public void updateHistory(final LiveHistory history) {
-        a_2.b(db, false, true, connection -> updateHistoryRow(history, connection));
+        DBUtil.performBlocking(db, false, true, connection -> updateHistoryRow(history, connection));
     }
 
     @Override
     public void insertFavorite(final LiveFavorite favorite) {
-        a_2.b(db, false, true, connection -> insertFavoriteRow(favorite, connection));
+        DBUtil.performBlocking(db, false, true, connection -> insertFavoriteRow(favorite, connection));
     }
 
     @Override
     public List < LiveHistory > queryHistories(final String roleId) {
-        return (List < LiveHistory > ) a_2.b(db, true, false, connection -> {
+        return (List < LiveHistory > ) DBUtil.performBlocking(db, true, false, connection -> {
             // The newest-first order comes from this ORDER BY. The loop below only keeps the order
             // the rows arrive in.
             final String query = "SELECT * FROM live_history WHERE role_id = ? ORDER BY updated_at DESC";
             // The statement opened here is closed in the finally block below. It is therefore
             // released even when binding, reading a column or building an entity throws.
-            final e_2 statement = connection.q0(query);
+            final SQLiteStatement statement = connection.prepare(query);
             try {
                 // Placeholder 1 is role_id. A null roleId takes its own branch instead of the
                 // string binding call.
                 int _argIndex = 1;
                 if (roleId == null) {
-                    statement.h(_argIndex);
+                    statement.bindNull(_argIndex);
                 } else {
-                    statement.F(_argIndex, roleId);
+                    statement.bindText(_argIndex, roleId);
                 }
                 // Each position is resolved from its column name once, before any row is read, and
                 // the same positions are reused for every row.
-                final int _cursorIndexOfId = h_2.c(statement, "id");
-                final int _cursorIndexOfChannelId = h_2.c(statement, "channel_id");
-                final int _cursorIndexOfTvgName = h_2.c(statement, "tvg_name");
-                final int _cursorIndexOfTvgLogo = h_2.c(statement, "tvg_logo");
-                final int _cursorIndexOfGroupId = h_2.c(statement, "group_id");
-                final int _cursorIndexOfGroupTitle = h_2.c(statement, "group_title");
-                final int _cursorIndexOfExtra = h_2.c(statement, "extra");
-                final int _cursorIndexOfRegion = h_2.c(statement, "region");
-                final int _cursorIndexOfUrl = h_2.c(statement, "url");
-                final int _cursorIndexOfUpdatedAt = h_2.c(statement, "updated_at");
-                final int _cursorIndexOfRoleId = h_2.c(statement, "role_id");
-                final int _cursorIndexOfUpdateDate = h_2.c(statement, "update_date");
+                final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                final int _cursorIndexOfChannelId = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "channel_id");
+                final int _cursorIndexOfTvgName = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "tvg_name");
+                final int _cursorIndexOfTvgLogo = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "tvg_logo");
+                final int _cursorIndexOfGroupId = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "group_id");
+                final int _cursorIndexOfGroupTitle = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "group_title");
+                final int _cursorIndexOfExtra = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "extra");
+                final int _cursorIndexOfRegion = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "region");
+                final int _cursorIndexOfUrl = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "url");
+                final int _cursorIndexOfUpdatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "updated_at");
+                final int _cursorIndexOfRoleId = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "role_id");
+                final int _cursorIndexOfUpdateDate = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "update_date");
                 final List < LiveHistory > _result = new ArrayList < LiveHistory > ();
                 // Adds one entity per row, in the order the query returns them, so the list stays
                 // newest-first.
-                while (statement.l0()) {
+                while (statement.step()) {
                     final LiveHistory _item;
                     final Integer _tmpId;
                     // isNull is checked before each read so that a NULL column stays null in the
@@ -513,13 +513,13 @@ public final class LiveRecordDaoImpl implements LiveRecordDao {
                     if (statement.isNull(_cursorIndexOfTvgName)) {
                         _tmpTvgName = null;
                     } else {
-                        _tmpTvgName = statement.N(_cursorIndexOfTvgName);
+                        _tmpTvgName = statement.getText(_cursorIndexOfTvgName);
                     }
                     final String _tmpTvgLogo;
                     if (statement.isNull(_cursorIndexOfTvgLogo)) {
                         _tmpTvgLogo = null;
                     } else {
-                        _tmpTvgLogo = statement.N(_cursorIndexOfTvgLogo);
+                        _tmpTvgLogo = statement.getText(_cursorIndexOfTvgLogo);
                     }
                     final Integer _tmpGroupId;
                     if (statement.isNull(_cursorIndexOfGroupId)) {
@@ -531,25 +531,25 @@ public final class LiveRecordDaoImpl implements LiveRecordDao {
                     if (statement.isNull(_cursorIndexOfGroupTitle)) {
                         _tmpGroupTitle = null;
                     } else {
-                        _tmpGroupTitle = statement.N(_cursorIndexOfGroupTitle);
+                        _tmpGroupTitle = statement.getText(_cursorIndexOfGroupTitle);
                     }
                     final String _tmpExtra;
                     if (statement.isNull(_cursorIndexOfExtra)) {
                         _tmpExtra = null;
                     } else {
-                        _tmpExtra = statement.N(_cursorIndexOfExtra);
+                        _tmpExtra = statement.getText(_cursorIndexOfExtra);
                     }
                     final String _tmpRegion;
                     if (statement.isNull(_cursorIndexOfRegion)) {
                         _tmpRegion = null;
                     } else {
-                        _tmpRegion = statement.N(_cursorIndexOfRegion);
+                        _tmpRegion = statement.getText(_cursorIndexOfRegion);
                     }
                     final String _tmpUrl;
                     if (statement.isNull(_cursorIndexOfUrl)) {
                         _tmpUrl = null;
                     } else {
-                        _tmpUrl = statement.N(_cursorIndexOfUrl);
+                        _tmpUrl = statement.getText(_cursorIndexOfUrl);
                     }
                     final Integer _tmpUpdatedAt;
                     if (statement.isNull(_cursorIndexOfUpdatedAt)) {
@@ -561,13 +561,13 @@ public final class LiveRecordDaoImpl implements LiveRecordDao {
                     if (statement.isNull(_cursorIndexOfRoleId)) {
                         _tmpRoleId = null;
                     } else {
-                        _tmpRoleId = statement.N(_cursorIndexOfRoleId);
+                        _tmpRoleId = statement.getText(_cursorIndexOfRoleId);
                     }
                     final String _tmpUpdateDate;
                     if (statement.isNull(_cursorIndexOfUpdateDate)) {
                         _tmpUpdateDate = null;
                     } else {
-                        _tmpUpdateDate = statement.N(_cursorIndexOfUpdateDate);
+                        _tmpUpdateDate = statement.getText(_cursorIndexOfUpdateDate);
                     }
                     // The constructor arguments follow the same twelve-column order as the SQL.
                     // Swapping two arguments of the same type would still compile and would
@@ -586,33 +586,33 @@ public final class LiveRecordDaoImpl implements LiveRecordDao {
 
     @Override
     public List < LiveFavorite > queryFavorites(final String roleId) {
-        return (List < LiveFavorite > ) a_2.b(db, true, false, connection -> {
+        return (List < LiveFavorite > ) DBUtil.performBlocking(db, true, false, connection -> {
             final String query = "SELECT * FROM live_favorite WHERE role_id = ? ORDER BY updated_at DESC";
             // The statement is closed in the finally block below, even when a read or an entity
             // constructor throws.
-            final e_2 statement = connection.q0(query);
+            final SQLiteStatement statement = connection.prepare(query);
             try {
                 int _argIndex = 1;
                 if (roleId == null) {
-                    statement.h(_argIndex);
+                    statement.bindNull(_argIndex);
                 } else {
-                    statement.F(_argIndex, roleId);
+                    statement.bindText(_argIndex, roleId);
                 }
-                final int _cursorIndexOfId = h_2.c(statement, "id");
-                final int _cursorIndexOfChannelId = h_2.c(statement, "channel_id");
-                final int _cursorIndexOfTvgName = h_2.c(statement, "tvg_name");
-                final int _cursorIndexOfTvgLogo = h_2.c(statement, "tvg_logo");
-                final int _cursorIndexOfGroupId = h_2.c(statement, "group_id");
-                final int _cursorIndexOfGroupTitle = h_2.c(statement, "group_title");
-                final int _cursorIndexOfExtra = h_2.c(statement, "extra");
-                final int _cursorIndexOfRegion = h_2.c(statement, "region");
-                final int _cursorIndexOfUrl = h_2.c(statement, "url");
-                final int _cursorIndexOfUpdatedAt = h_2.c(statement, "updated_at");
-                final int _cursorIndexOfRoleId = h_2.c(statement, "role_id");
-                final int _cursorIndexOfUpdateDate = h_2.c(statement, "update_date");
+                final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                final int _cursorIndexOfChannelId = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "channel_id");
+                final int _cursorIndexOfTvgName = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "tvg_name");
+                final int _cursorIndexOfTvgLogo = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "tvg_logo");
+                final int _cursorIndexOfGroupId = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "group_id");
+                final int _cursorIndexOfGroupTitle = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "group_title");
+                final int _cursorIndexOfExtra = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "extra");
+                final int _cursorIndexOfRegion = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "region");
+                final int _cursorIndexOfUrl = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "url");
+                final int _cursorIndexOfUpdatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "updated_at");
+                final int _cursorIndexOfRoleId = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "role_id");
+                final int _cursorIndexOfUpdateDate = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "update_date");
                 // The list exists before the first row is read, so zero rows leaves it empty.
                 final List < LiveFavorite > _result = new ArrayList < LiveFavorite > ();
-                while (statement.l0()) {
+                while (statement.step()) {
                     final LiveFavorite _item;
                     final Integer _tmpId;
                     if (statement.isNull(_cursorIndexOfId)) {
@@ -630,13 +630,13 @@ public final class LiveRecordDaoImpl implements LiveRecordDao {
                     if (statement.isNull(_cursorIndexOfTvgName)) {
                         _tmpTvgName = null;
                     } else {
-                        _tmpTvgName = statement.N(_cursorIndexOfTvgName);
+                        _tmpTvgName = statement.getText(_cursorIndexOfTvgName);
                     }
                     final String _tmpTvgLogo;
                     if (statement.isNull(_cursorIndexOfTvgLogo)) {
                         _tmpTvgLogo = null;
                     } else {
-                        _tmpTvgLogo = statement.N(_cursorIndexOfTvgLogo);
+                        _tmpTvgLogo = statement.getText(_cursorIndexOfTvgLogo);
                     }
                     final Integer _tmpGroupId;
                     if (statement.isNull(_cursorIndexOfGroupId)) {
@@ -648,25 +648,25 @@ public final class LiveRecordDaoImpl implements LiveRecordDao {
                     if (statement.isNull(_cursorIndexOfGroupTitle)) {
                         _tmpGroupTitle = null;
                     } else {
-                        _tmpGroupTitle = statement.N(_cursorIndexOfGroupTitle);
+                        _tmpGroupTitle = statement.getText(_cursorIndexOfGroupTitle);
                     }
                     final String _tmpExtra;
                     if (statement.isNull(_cursorIndexOfExtra)) {
                         _tmpExtra = null;
                     } else {
-                        _tmpExtra = statement.N(_cursorIndexOfExtra);
+                        _tmpExtra = statement.getText(_cursorIndexOfExtra);
                     }
                     final String _tmpRegion;
                     if (statement.isNull(_cursorIndexOfRegion)) {
                         _tmpRegion = null;
                     } else {
-                        _tmpRegion = statement.N(_cursorIndexOfRegion);
+                        _tmpRegion = statement.getText(_cursorIndexOfRegion);
                     }
                     final String _tmpUrl;
                     if (statement.isNull(_cursorIndexOfUrl)) {
                         _tmpUrl = null;
                     } else {
-                        _tmpUrl = statement.N(_cursorIndexOfUrl);
+                        _tmpUrl = statement.getText(_cursorIndexOfUrl);
                     }
                     final Integer _tmpUpdatedAt;
                     if (statement.isNull(_cursorIndexOfUpdatedAt)) {
@@ -678,13 +678,13 @@ public final class LiveRecordDaoImpl implements LiveRecordDao {
                     if (statement.isNull(_cursorIndexOfRoleId)) {
                         _tmpRoleId = null;
                     } else {
-                        _tmpRoleId = statement.N(_cursorIndexOfRoleId);
+                        _tmpRoleId = statement.getText(_cursorIndexOfRoleId);
                     }
                     final String _tmpUpdateDate;
                     if (statement.isNull(_cursorIndexOfUpdateDate)) {
                         _tmpUpdateDate = null;
                     } else {
-                        _tmpUpdateDate = statement.N(_cursorIndexOfUpdateDate);
+                        _tmpUpdateDate = statement.getText(_cursorIndexOfUpdateDate);
                     }
                     // Arguments are passed in the same twelve-column order as for LiveHistory.
                     _item = new LiveFavorite(_tmpId, _tmpChannelId, _tmpTvgName,
@@ -701,36 +701,36 @@ public final class LiveRecordDaoImpl implements LiveRecordDao {
 
     @Override
     public LiveHistory findHistory(final int channelId, final String roleId) {
-        return (LiveHistory) a_2.b(db, true, false, connection -> {
+        return (LiveHistory) DBUtil.performBlocking(db, true, false, connection -> {
             final String query = "SELECT * FROM live_history WHERE channel_id = ? AND role_id = ? ORDER BY updated_at DESC";
-            final e_2 statement = connection.q0(query);
+            final SQLiteStatement statement = connection.prepare(query);
             try {
                 int _argIndex = 1;
                 // Placeholder 1 is channel_id and placeholder 2 is role_id, in the order they
                 // appear in the WHERE clause. channelId is a primitive int, so only roleId needs a
                 // null branch.
-                statement.e(_argIndex, channelId);
+                statement.bindLong(_argIndex, channelId);
                 _argIndex = 2;
                 if (roleId == null) {
-                    statement.h(_argIndex);
+                    statement.bindNull(_argIndex);
                 } else {
-                    statement.F(_argIndex, roleId);
+                    statement.bindText(_argIndex, roleId);
                 }
-                final int _cursorIndexOfId = h_2.c(statement, "id");
-                final int _cursorIndexOfChannelId = h_2.c(statement, "channel_id");
-                final int _cursorIndexOfTvgName = h_2.c(statement, "tvg_name");
-                final int _cursorIndexOfTvgLogo = h_2.c(statement, "tvg_logo");
-                final int _cursorIndexOfGroupId = h_2.c(statement, "group_id");
-                final int _cursorIndexOfGroupTitle = h_2.c(statement, "group_title");
-                final int _cursorIndexOfExtra = h_2.c(statement, "extra");
-                final int _cursorIndexOfRegion = h_2.c(statement, "region");
-                final int _cursorIndexOfUrl = h_2.c(statement, "url");
-                final int _cursorIndexOfUpdatedAt = h_2.c(statement, "updated_at");
-                final int _cursorIndexOfRoleId = h_2.c(statement, "role_id");
-                final int _cursorIndexOfUpdateDate = h_2.c(statement, "update_date");
+                final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                final int _cursorIndexOfChannelId = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "channel_id");
+                final int _cursorIndexOfTvgName = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "tvg_name");
+                final int _cursorIndexOfTvgLogo = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "tvg_logo");
+                final int _cursorIndexOfGroupId = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "group_id");
+                final int _cursorIndexOfGroupTitle = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "group_title");
+                final int _cursorIndexOfExtra = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "extra");
+                final int _cursorIndexOfRegion = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "region");
+                final int _cursorIndexOfUrl = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "url");
+                final int _cursorIndexOfUpdatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "updated_at");
+                final int _cursorIndexOfRoleId = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "role_id");
+                final int _cursorIndexOfUpdateDate = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "update_date");
                 final LiveHistory _result;
                 // This is an if, not a while, so at most one row becomes an entity.
-                if (statement.l0()) {
+                if (statement.step()) {
                     final Integer _tmpId;
                     if (statement.isNull(_cursorIndexOfId)) {
                         _tmpId = null;
@@ -747,13 +747,13 @@ public final class LiveRecordDaoImpl implements LiveRecordDao {
                     if (statement.isNull(_cursorIndexOfTvgName)) {
                         _tmpTvgName = null;
                     } else {
-                        _tmpTvgName = statement.N(_cursorIndexOfTvgName);
+                        _tmpTvgName = statement.getText(_cursorIndexOfTvgName);
                     }
                     final String _tmpTvgLogo;
                     if (statement.isNull(_cursorIndexOfTvgLogo)) {
                         _tmpTvgLogo = null;
                     } else {
-                        _tmpTvgLogo = statement.N(_cursorIndexOfTvgLogo);
+                        _tmpTvgLogo = statement.getText(_cursorIndexOfTvgLogo);
                     }
                     final Integer _tmpGroupId;
                     if (statement.isNull(_cursorIndexOfGroupId)) {
@@ -765,25 +765,25 @@ public final class LiveRecordDaoImpl implements LiveRecordDao {
                     if (statement.isNull(_cursorIndexOfGroupTitle)) {
                         _tmpGroupTitle = null;
                     } else {
-                        _tmpGroupTitle = statement.N(_cursorIndexOfGroupTitle);
+                        _tmpGroupTitle = statement.getText(_cursorIndexOfGroupTitle);
                     }
                     final String _tmpExtra;
                     if (statement.isNull(_cursorIndexOfExtra)) {
                         _tmpExtra = null;
                     } else {
-                        _tmpExtra = statement.N(_cursorIndexOfExtra);
+                        _tmpExtra = statement.getText(_cursorIndexOfExtra);
                     }
                     final String _tmpRegion;
                     if (statement.isNull(_cursorIndexOfRegion)) {
                         _tmpRegion = null;
                     } else {
-                        _tmpRegion = statement.N(_cursorIndexOfRegion);
+                        _tmpRegion = statement.getText(_cursorIndexOfRegion);
                     }
                     final String _tmpUrl;
                     if (statement.isNull(_cursorIndexOfUrl)) {
                         _tmpUrl = null;
                     } else {
-                        _tmpUrl = statement.N(_cursorIndexOfUrl);
+                        _tmpUrl = statement.getText(_cursorIndexOfUrl);
                     }
                     final Integer _tmpUpdatedAt;
                     if (statement.isNull(_cursorIndexOfUpdatedAt)) {
@@ -795,13 +795,13 @@ public final class LiveRecordDaoImpl implements LiveRecordDao {
                     if (statement.isNull(_cursorIndexOfRoleId)) {
                         _tmpRoleId = null;
                     } else {
-                        _tmpRoleId = statement.N(_cursorIndexOfRoleId);
+                        _tmpRoleId = statement.getText(_cursorIndexOfRoleId);
                     }
                     final String _tmpUpdateDate;
                     if (statement.isNull(_cursorIndexOfUpdateDate)) {
                         _tmpUpdateDate = null;
                     } else {
-                        _tmpUpdateDate = statement.N(_cursorIndexOfUpdateDate);
+                        _tmpUpdateDate = statement.getText(_cursorIndexOfUpdateDate);
                     }
                     _result = new LiveHistory(_tmpId, _tmpChannelId, _tmpTvgName,
                         _tmpTvgLogo, _tmpGroupId, _tmpGroupTitle,
@@ -820,35 +820,35 @@ public final class LiveRecordDaoImpl implements LiveRecordDao {
 
     @Override
     public LiveFavorite findFavorite(final int channelId, final String roleId) {
-        return (LiveFavorite) a_2.b(db, true, false, connection -> {
+        return (LiveFavorite) DBUtil.performBlocking(db, true, false, connection -> {
             final String query = "SELECT * FROM live_favorite WHERE channel_id = ? AND role_id = ? ORDER BY updated_at DESC";
-            final e_2 statement = connection.q0(query);
+            final SQLiteStatement statement = connection.prepare(query);
             try {
                 int _argIndex = 1;
                 // Placeholder 1 is channel_id and placeholder 2 is role_id, matching the WHERE
                 // clause.
-                statement.e(_argIndex, channelId);
+                statement.bindLong(_argIndex, channelId);
                 _argIndex = 2;
                 if (roleId == null) {
-                    statement.h(_argIndex);
+                    statement.bindNull(_argIndex);
                 } else {
-                    statement.F(_argIndex, roleId);
+                    statement.bindText(_argIndex, roleId);
                 }
-                final int _cursorIndexOfId = h_2.c(statement, "id");
-                final int _cursorIndexOfChannelId = h_2.c(statement, "channel_id");
-                final int _cursorIndexOfTvgName = h_2.c(statement, "tvg_name");
-                final int _cursorIndexOfTvgLogo = h_2.c(statement, "tvg_logo");
-                final int _cursorIndexOfGroupId = h_2.c(statement, "group_id");
-                final int _cursorIndexOfGroupTitle = h_2.c(statement, "group_title");
-                final int _cursorIndexOfExtra = h_2.c(statement, "extra");
-                final int _cursorIndexOfRegion = h_2.c(statement, "region");
-                final int _cursorIndexOfUrl = h_2.c(statement, "url");
-                final int _cursorIndexOfUpdatedAt = h_2.c(statement, "updated_at");
-                final int _cursorIndexOfRoleId = h_2.c(statement, "role_id");
-                final int _cursorIndexOfUpdateDate = h_2.c(statement, "update_date");
+                final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                final int _cursorIndexOfChannelId = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "channel_id");
+                final int _cursorIndexOfTvgName = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "tvg_name");
+                final int _cursorIndexOfTvgLogo = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "tvg_logo");
+                final int _cursorIndexOfGroupId = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "group_id");
+                final int _cursorIndexOfGroupTitle = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "group_title");
+                final int _cursorIndexOfExtra = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "extra");
+                final int _cursorIndexOfRegion = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "region");
+                final int _cursorIndexOfUrl = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "url");
+                final int _cursorIndexOfUpdatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "updated_at");
+                final int _cursorIndexOfRoleId = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "role_id");
+                final int _cursorIndexOfUpdateDate = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "update_date");
                 final LiveFavorite _result;
                 // Reads a single row at most, and later rows for the same pair are ignored.
-                if (statement.l0()) {
+                if (statement.step()) {
                     final Integer _tmpId;
                     if (statement.isNull(_cursorIndexOfId)) {
                         _tmpId = null;
@@ -865,13 +865,13 @@ public final class LiveRecordDaoImpl implements LiveRecordDao {
                     if (statement.isNull(_cursorIndexOfTvgName)) {
                         _tmpTvgName = null;
                     } else {
-                        _tmpTvgName = statement.N(_cursorIndexOfTvgName);
+                        _tmpTvgName = statement.getText(_cursorIndexOfTvgName);
                     }
                     final String _tmpTvgLogo;
                     if (statement.isNull(_cursorIndexOfTvgLogo)) {
                         _tmpTvgLogo = null;
                     } else {
-                        _tmpTvgLogo = statement.N(_cursorIndexOfTvgLogo);
+                        _tmpTvgLogo = statement.getText(_cursorIndexOfTvgLogo);
                     }
                     final Integer _tmpGroupId;
                     if (statement.isNull(_cursorIndexOfGroupId)) {
@@ -883,25 +883,25 @@ public final class LiveRecordDaoImpl implements LiveRecordDao {
                     if (statement.isNull(_cursorIndexOfGroupTitle)) {
                         _tmpGroupTitle = null;
                     } else {
-                        _tmpGroupTitle = statement.N(_cursorIndexOfGroupTitle);
+                        _tmpGroupTitle = statement.getText(_cursorIndexOfGroupTitle);
                     }
                     final String _tmpExtra;
                     if (statement.isNull(_cursorIndexOfExtra)) {
                         _tmpExtra = null;
                     } else {
-                        _tmpExtra = statement.N(_cursorIndexOfExtra);
+                        _tmpExtra = statement.getText(_cursorIndexOfExtra);
                     }
                     final String _tmpRegion;
                     if (statement.isNull(_cursorIndexOfRegion)) {
                         _tmpRegion = null;
                     } else {
-                        _tmpRegion = statement.N(_cursorIndexOfRegion);
+                        _tmpRegion = statement.getText(_cursorIndexOfRegion);
                     }
                     final String _tmpUrl;
                     if (statement.isNull(_cursorIndexOfUrl)) {
                         _tmpUrl = null;
                     } else {
-                        _tmpUrl = statement.N(_cursorIndexOfUrl);
+                        _tmpUrl = statement.getText(_cursorIndexOfUrl);
                     }
                     final Integer _tmpUpdatedAt;
                     if (statement.isNull(_cursorIndexOfUpdatedAt)) {
@@ -913,13 +913,13 @@ public final class LiveRecordDaoImpl implements LiveRecordDao {
                     if (statement.isNull(_cursorIndexOfRoleId)) {
                         _tmpRoleId = null;
                     } else {
-                        _tmpRoleId = statement.N(_cursorIndexOfRoleId);
+                        _tmpRoleId = statement.getText(_cursorIndexOfRoleId);
                     }
                     final String _tmpUpdateDate;
                     if (statement.isNull(_cursorIndexOfUpdateDate)) {
                         _tmpUpdateDate = null;
                     } else {
-                        _tmpUpdateDate = statement.N(_cursorIndexOfUpdateDate);
+                        _tmpUpdateDate = statement.getText(_cursorIndexOfUpdateDate);
                     }
                     _result = new LiveFavorite(_tmpId, _tmpChannelId, _tmpTvgName,
                         _tmpTvgLogo, _tmpGroupId, _tmpGroupTitle,
@@ -937,28 +937,28 @@ public final class LiveRecordDaoImpl implements LiveRecordDao {
 
     @Override
     public LiveHistory findHistoryById(final int id) {
-        return (LiveHistory) a_2.b(db, true, false, connection -> {
+        return (LiveHistory) DBUtil.performBlocking(db, true, false, connection -> {
             final String query = "SELECT * FROM live_history WHERE id = ?";
-            final e_2 statement = connection.q0(query);
+            final SQLiteStatement statement = connection.prepare(query);
             try {
                 int _argIndex = 1;
                 // id is a primitive int, so this lookup has no null branch, unlike the roleId
                 // bindings above.
-                statement.e(_argIndex, id);
-                final int _cursorIndexOfId = h_2.c(statement, "id");
-                final int _cursorIndexOfChannelId = h_2.c(statement, "channel_id");
-                final int _cursorIndexOfTvgName = h_2.c(statement, "tvg_name");
-                final int _cursorIndexOfTvgLogo = h_2.c(statement, "tvg_logo");
-                final int _cursorIndexOfGroupId = h_2.c(statement, "group_id");
-                final int _cursorIndexOfGroupTitle = h_2.c(statement, "group_title");
-                final int _cursorIndexOfExtra = h_2.c(statement, "extra");
-                final int _cursorIndexOfRegion = h_2.c(statement, "region");
-                final int _cursorIndexOfUrl = h_2.c(statement, "url");
-                final int _cursorIndexOfUpdatedAt = h_2.c(statement, "updated_at");
-                final int _cursorIndexOfRoleId = h_2.c(statement, "role_id");
-                final int _cursorIndexOfUpdateDate = h_2.c(statement, "update_date");
+                statement.bindLong(_argIndex, id);
+                final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                final int _cursorIndexOfChannelId = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "channel_id");
+                final int _cursorIndexOfTvgName = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "tvg_name");
+                final int _cursorIndexOfTvgLogo = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "tvg_logo");
+                final int _cursorIndexOfGroupId = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "group_id");
+                final int _cursorIndexOfGroupTitle = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "group_title");
+                final int _cursorIndexOfExtra = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "extra");
+                final int _cursorIndexOfRegion = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "region");
+                final int _cursorIndexOfUrl = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "url");
+                final int _cursorIndexOfUpdatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "updated_at");
+                final int _cursorIndexOfRoleId = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "role_id");
+                final int _cursorIndexOfUpdateDate = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "update_date");
                 final LiveHistory _result;
-                if (statement.l0()) {
+                if (statement.step()) {
                     final Integer _tmpId;
                     if (statement.isNull(_cursorIndexOfId)) {
                         _tmpId = null;
@@ -975,13 +975,13 @@ public final class LiveRecordDaoImpl implements LiveRecordDao {
                     if (statement.isNull(_cursorIndexOfTvgName)) {
                         _tmpTvgName = null;
                     } else {
-                        _tmpTvgName = statement.N(_cursorIndexOfTvgName);
+                        _tmpTvgName = statement.getText(_cursorIndexOfTvgName);
                     }
                     final String _tmpTvgLogo;
                     if (statement.isNull(_cursorIndexOfTvgLogo)) {
                         _tmpTvgLogo = null;
                     } else {
-                        _tmpTvgLogo = statement.N(_cursorIndexOfTvgLogo);
+                        _tmpTvgLogo = statement.getText(_cursorIndexOfTvgLogo);
                     }
                     final Integer _tmpGroupId;
                     if (statement.isNull(_cursorIndexOfGroupId)) {
@@ -993,25 +993,25 @@ public final class LiveRecordDaoImpl implements LiveRecordDao {
                     if (statement.isNull(_cursorIndexOfGroupTitle)) {
                         _tmpGroupTitle = null;
                     } else {
-                        _tmpGroupTitle = statement.N(_cursorIndexOfGroupTitle);
+                        _tmpGroupTitle = statement.getText(_cursorIndexOfGroupTitle);
                     }
                     final String _tmpExtra;
                     if (statement.isNull(_cursorIndexOfExtra)) {
                         _tmpExtra = null;
                     } else {
-                        _tmpExtra = statement.N(_cursorIndexOfExtra);
+                        _tmpExtra = statement.getText(_cursorIndexOfExtra);
                     }
                     final String _tmpRegion;
                     if (statement.isNull(_cursorIndexOfRegion)) {
                         _tmpRegion = null;
                     } else {
-                        _tmpRegion = statement.N(_cursorIndexOfRegion);
+                        _tmpRegion = statement.getText(_cursorIndexOfRegion);
                     }
                     final String _tmpUrl;
                     if (statement.isNull(_cursorIndexOfUrl)) {
                         _tmpUrl = null;
                     } else {
-                        _tmpUrl = statement.N(_cursorIndexOfUrl);
+                        _tmpUrl = statement.getText(_cursorIndexOfUrl);
                     }
                     final Integer _tmpUpdatedAt;
                     if (statement.isNull(_cursorIndexOfUpdatedAt)) {
@@ -1023,13 +1023,13 @@ public final class LiveRecordDaoImpl implements LiveRecordDao {
                     if (statement.isNull(_cursorIndexOfRoleId)) {
                         _tmpRoleId = null;
                     } else {
-                        _tmpRoleId = statement.N(_cursorIndexOfRoleId);
+                        _tmpRoleId = statement.getText(_cursorIndexOfRoleId);
                     }
                     final String _tmpUpdateDate;
                     if (statement.isNull(_cursorIndexOfUpdateDate)) {
                         _tmpUpdateDate = null;
                     } else {
-                        _tmpUpdateDate = statement.N(_cursorIndexOfUpdateDate);
+                        _tmpUpdateDate = statement.getText(_cursorIndexOfUpdateDate);
                     }
                     _result = new LiveHistory(_tmpId, _tmpChannelId, _tmpTvgName,
                         _tmpTvgLogo, _tmpGroupId, _tmpGroupTitle,

@@ -8,13 +8,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import l3.c_2;
-import l3.d_2;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
 
-import r3.h_2;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
 
-import t3.b_2;
-import t3.e_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * DAO for the play_record table. Writes act on one RecordEntity per call and are keyed by id.
@@ -23,11 +24,11 @@ import t3.e_2;
 public final class PlayRecordDaoImpl implements RecordDao {
   public final RoomDatabase __db;
 
-  public final d_2<RecordEntity> __insertionAdapterOfRecord;
+  public final EntityInsertAdapter<RecordEntity> __insertionAdapterOfRecord;
 
-  public final c_2<RecordEntity> __deletionAdapterOfRecord;
+  public final EntityDeleteOrUpdateAdapter<RecordEntity> __deletionAdapterOfRecord;
 
-  public final c_2<RecordEntity> __updateAdapterOfRecord;
+  public final EntityDeleteOrUpdateAdapter<RecordEntity> __updateAdapterOfRecord;
 
   /**
    * All three adapters are built once here and reused by every write. Their SQL strings are fixed
@@ -36,9 +37,9 @@ public final class PlayRecordDaoImpl implements RecordDao {
    */
   public PlayRecordDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfRecord = new d_2<RecordEntity>() {
+    this.__insertionAdapterOfRecord = new EntityInsertAdapter<RecordEntity>() {
       @Override
-      public String b() {
+      public String createQuery() {
         // The 15 placeholders are filled by position in the column order listed here. Adding,
         // removing or reordering a column means renumbering every index in the method below and in
         // the update adapter as well. OR ABORT means a constraint conflict, such as a repeated
@@ -48,92 +49,92 @@ public final class PlayRecordDaoImpl implements RecordDao {
       }
 
       @Override
-      public void a(e_2 statement, RecordEntity entity) {
+      public void bind(SQLiteStatement statement, RecordEntity entity) {
         // Each field is tested for null before its value is passed on, so a record with unset
         // fields can still be written. Both branches of each test must use the same index.
         if (entity.getId() == null) {
-          statement.h(1);
+          statement.bindNull(1);
         } else {
-          statement.e(1, entity.getId());
+          statement.bindLong(1, entity.getId());
         }
         if (entity.getVideoId() == null) {
-          statement.h(2);
+          statement.bindNull(2);
         } else {
-          statement.e(2, entity.getVideoId());
+          statement.bindLong(2, entity.getVideoId());
         }
         if (entity.getSeriesId() == null) {
-          statement.h(3);
+          statement.bindNull(3);
         } else {
-          statement.e(3, entity.getSeriesId());
+          statement.bindLong(3, entity.getSeriesId());
         }
         if (entity.getTitle() == null) {
-          statement.h(4);
+          statement.bindNull(4);
         } else {
-          statement.F(4, entity.getTitle());
+          statement.bindText(4, entity.getTitle());
         }
         if (entity.getPlayTime() == null) {
-          statement.h(5);
+          statement.bindNull(5);
         } else {
-          statement.e(5, entity.getPlayTime());
+          statement.bindLong(5, entity.getPlayTime());
         }
         if (entity.getSourceType() == null) {
-          statement.h(6);
+          statement.bindNull(6);
         } else {
-          statement.e(6, entity.getSourceType());
+          statement.bindLong(6, entity.getSourceType());
         }
         if (entity.getUpdateDate() == null) {
-          statement.h(7);
+          statement.bindNull(7);
         } else {
-          statement.F(7, entity.getUpdateDate());
+          statement.bindText(7, entity.getUpdateDate());
         }
         if (entity.getTotalTime() == null) {
-          statement.h(8);
+          statement.bindNull(8);
         } else {
-          statement.e(8, entity.getTotalTime());
+          statement.bindLong(8, entity.getTotalTime());
         }
         if (entity.getSeasonNumber() == null) {
-          statement.h(9);
+          statement.bindNull(9);
         } else {
-          statement.e(9, entity.getSeasonNumber());
+          statement.bindLong(9, entity.getSeasonNumber());
         }
         if (entity.getEpisodeNumber() == null) {
-          statement.h(10);
+          statement.bindNull(10);
         } else {
-          statement.e(10, entity.getEpisodeNumber());
+          statement.bindLong(10, entity.getEpisodeNumber());
         }
         if (entity.getVideoPic() == null) {
-          statement.h(11);
+          statement.bindNull(11);
         } else {
-          statement.F(11, entity.getVideoPic());
+          statement.bindText(11, entity.getVideoPic());
         }
         if (entity.getRoleId() == null) {
-          statement.h(12);
+          statement.bindNull(12);
         } else {
-          statement.F(12, entity.getRoleId());
+          statement.bindText(12, entity.getRoleId());
         }
         if (entity.getImdbId() == null) {
-          statement.h(13);
+          statement.bindNull(13);
         } else {
-          statement.F(13, entity.getImdbId());
+          statement.bindText(13, entity.getImdbId());
         }
         // subtitle_delay is the only column written through its own call and read back with
         // getDouble, so it keeps fractions. Every other numeric column is read back as a whole
         // number.
         if (entity.getSubtitleDelay() == null) {
-          statement.h(14);
+          statement.bindNull(14);
         } else {
-          statement.c(14, entity.getSubtitleDelay());
+          statement.bindDouble(14, entity.getSubtitleDelay());
         }
         if (entity.getHardwareDecode() == null) {
-          statement.h(15);
+          statement.bindNull(15);
         } else {
-          statement.e(15, entity.getHardwareDecode());
+          statement.bindLong(15, entity.getHardwareDecode());
         }
       }
     };
-    this.__deletionAdapterOfRecord = new c_2<RecordEntity>() {
+    this.__deletionAdapterOfRecord = new EntityDeleteOrUpdateAdapter<RecordEntity>() {
       @Override
-      public String b() {
+      public String createQuery() {
         // Only a row whose id equals the bound value is removed. Rows with a NULL id never match
         // `id = ?`, because SQL `=` is never true against NULL, so this statement can't delete
         // them.
@@ -141,17 +142,17 @@ public final class PlayRecordDaoImpl implements RecordDao {
       }
 
       @Override
-      public void a(e_2 statement, RecordEntity entity) {
+      public void bind(SQLiteStatement statement, RecordEntity entity) {
         if (entity.getId() == null) {
-          statement.h(1);
+          statement.bindNull(1);
         } else {
-          statement.e(1, entity.getId());
+          statement.bindLong(1, entity.getId());
         }
       }
     };
-    this.__updateAdapterOfRecord = new c_2<RecordEntity>() {
+    this.__updateAdapterOfRecord = new EntityDeleteOrUpdateAdapter<RecordEntity>() {
       @Override
-      public String b() {
+      public String createQuery() {
         // The SET list reuses the insert's column order and indices 1 to 15, so all 15 columns are
         // overwritten from the entity. OR REPLACE means that if the new values clash with a unique
         // constraint held by another row, that row is deleted first instead of the update failing.
@@ -160,87 +161,87 @@ public final class PlayRecordDaoImpl implements RecordDao {
       }
 
       @Override
-      public void a(e_2 statement, RecordEntity entity) {
+      public void bind(SQLiteStatement statement, RecordEntity entity) {
         if (entity.getId() == null) {
-          statement.h(1);
+          statement.bindNull(1);
         } else {
-          statement.e(1, entity.getId());
+          statement.bindLong(1, entity.getId());
         }
         if (entity.getVideoId() == null) {
-          statement.h(2);
+          statement.bindNull(2);
         } else {
-          statement.e(2, entity.getVideoId());
+          statement.bindLong(2, entity.getVideoId());
         }
         if (entity.getSeriesId() == null) {
-          statement.h(3);
+          statement.bindNull(3);
         } else {
-          statement.e(3, entity.getSeriesId());
+          statement.bindLong(3, entity.getSeriesId());
         }
         if (entity.getTitle() == null) {
-          statement.h(4);
+          statement.bindNull(4);
         } else {
-          statement.F(4, entity.getTitle());
+          statement.bindText(4, entity.getTitle());
         }
         if (entity.getPlayTime() == null) {
-          statement.h(5);
+          statement.bindNull(5);
         } else {
-          statement.e(5, entity.getPlayTime());
+          statement.bindLong(5, entity.getPlayTime());
         }
         if (entity.getSourceType() == null) {
-          statement.h(6);
+          statement.bindNull(6);
         } else {
-          statement.e(6, entity.getSourceType());
+          statement.bindLong(6, entity.getSourceType());
         }
         if (entity.getUpdateDate() == null) {
-          statement.h(7);
+          statement.bindNull(7);
         } else {
-          statement.F(7, entity.getUpdateDate());
+          statement.bindText(7, entity.getUpdateDate());
         }
         if (entity.getTotalTime() == null) {
-          statement.h(8);
+          statement.bindNull(8);
         } else {
-          statement.e(8, entity.getTotalTime());
+          statement.bindLong(8, entity.getTotalTime());
         }
         if (entity.getSeasonNumber() == null) {
-          statement.h(9);
+          statement.bindNull(9);
         } else {
-          statement.e(9, entity.getSeasonNumber());
+          statement.bindLong(9, entity.getSeasonNumber());
         }
         if (entity.getEpisodeNumber() == null) {
-          statement.h(10);
+          statement.bindNull(10);
         } else {
-          statement.e(10, entity.getEpisodeNumber());
+          statement.bindLong(10, entity.getEpisodeNumber());
         }
         if (entity.getVideoPic() == null) {
-          statement.h(11);
+          statement.bindNull(11);
         } else {
-          statement.F(11, entity.getVideoPic());
+          statement.bindText(11, entity.getVideoPic());
         }
         if (entity.getRoleId() == null) {
-          statement.h(12);
+          statement.bindNull(12);
         } else {
-          statement.F(12, entity.getRoleId());
+          statement.bindText(12, entity.getRoleId());
         }
         if (entity.getImdbId() == null) {
-          statement.h(13);
+          statement.bindNull(13);
         } else {
-          statement.F(13, entity.getImdbId());
+          statement.bindText(13, entity.getImdbId());
         }
         if (entity.getSubtitleDelay() == null) {
-          statement.h(14);
+          statement.bindNull(14);
         } else {
-          statement.c(14, entity.getSubtitleDelay());
+          statement.bindDouble(14, entity.getSubtitleDelay());
         }
         if (entity.getHardwareDecode() == null) {
-          statement.h(15);
+          statement.bindNull(15);
         } else {
-          statement.e(15, entity.getHardwareDecode());
+          statement.bindLong(15, entity.getHardwareDecode());
         }
         // Parameter 16 is the id in the WHERE clause
         if (entity.getId() == null) {
-          statement.h(16);
+          statement.bindNull(16);
         } else {
-          statement.e(16, entity.getId());
+          statement.bindLong(16, entity.getId());
         }
       }
     };
@@ -255,24 +256,24 @@ public final class PlayRecordDaoImpl implements RecordDao {
   public void insertRecord(final RecordEntity record) {
     // All three writes pass the flag pair (false, true) and all reads pass (true, false). A new
     // method should copy the pair used by its own kind.
-    r3.a_2.b(__db, false, true, (_connection) -> {
-      __insertionAdapterOfRecord.c(_connection, record);
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __insertionAdapterOfRecord.insert(_connection, record);
       return null;
     });
   }
 
   @Override
   public void updateRecord(final RecordEntity record) {
-    r3.a_2.b(__db, false, true, (_connection) -> {
-      __updateAdapterOfRecord.c(_connection, record);
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __updateAdapterOfRecord.handle(_connection, record);
       return null;
     });
   }
 
   @Override
   public void deleteRecord(final RecordEntity record) {
-    r3.a_2.b(__db, false, true, (_connection) -> {
-      __deletionAdapterOfRecord.c(_connection, record);
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __deletionAdapterOfRecord.handle(_connection, record);
       return null;
     });
   }
@@ -282,35 +283,35 @@ public final class PlayRecordDaoImpl implements RecordDao {
    * null result.
    */
   @Override
-  public RecordEntity getRecordById(final int id) {
+  public RecordEntity findRecordById(final int id) {
     final String _sql = "SELECT * FROM play_record WHERE id = ?";
-    return r3.a_2.b(__db, true, false, (_connection) -> {
+    return DBUtil.performBlocking(__db, true, false, (_connection) -> {
       // The statement is prepared inside the callback and closed in the finally below, so it is
       // released even when binding or reading throws.
-      final e_2 _stmt = _connection.q0(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
-        _stmt.e(_argIndex, id);
+        _stmt.bindLong(_argIndex, id);
         // Column positions are looked up by name once, before any row is read, and reused for
         // every row. The mapping therefore doesn't depend on the column order that SELECT *
         // yields.
-        final int _columnIndexOfId = h_2.c(_stmt, "id");
-        final int _columnIndexOfVideoId = h_2.c(_stmt, "video_id");
-        final int _columnIndexOfSeriesId = h_2.c(_stmt, "series_id");
-        final int _columnIndexOfTitle = h_2.c(_stmt, "title");
-        final int _columnIndexOfPlayTime = h_2.c(_stmt, "play_time");
-        final int _columnIndexOfSourceType = h_2.c(_stmt, "source_type");
-        final int _columnIndexOfUpdateDate = h_2.c(_stmt, "update_date");
-        final int _columnIndexOfTotalTime = h_2.c(_stmt, "total_time");
-        final int _columnIndexOfSeasonNumber = h_2.c(_stmt, "season_number");
-        final int _columnIndexOfEpisodeNumber = h_2.c(_stmt, "episode_number");
-        final int _columnIndexOfVideoPic = h_2.c(_stmt, "video_pic");
-        final int _columnIndexOfRoleId = h_2.c(_stmt, "role_id");
-        final int _columnIndexOfImdbId = h_2.c(_stmt, "imdb_id");
-        final int _columnIndexOfSubtitleDelay = h_2.c(_stmt, "subtitle_delay");
-        final int _columnIndexOfHardwareDecode = h_2.c(_stmt, "hardware_decode");
+        final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+        final int _columnIndexOfVideoId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "video_id");
+        final int _columnIndexOfSeriesId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "series_id");
+        final int _columnIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title");
+        final int _columnIndexOfPlayTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "play_time");
+        final int _columnIndexOfSourceType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "source_type");
+        final int _columnIndexOfUpdateDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "update_date");
+        final int _columnIndexOfTotalTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "total_time");
+        final int _columnIndexOfSeasonNumber = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "season_number");
+        final int _columnIndexOfEpisodeNumber = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "episode_number");
+        final int _columnIndexOfVideoPic = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "video_pic");
+        final int _columnIndexOfRoleId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "role_id");
+        final int _columnIndexOfImdbId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "imdb_id");
+        final int _columnIndexOfSubtitleDelay = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "subtitle_delay");
+        final int _columnIndexOfHardwareDecode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hardware_decode");
         final RecordEntity _result;
-        if (_stmt.l0()) {
+        if (_stmt.step()) {
           final Integer _tmpId;
           if (_stmt.isNull(_columnIndexOfId)) {
             _tmpId = null;
@@ -336,7 +337,7 @@ public final class PlayRecordDaoImpl implements RecordDao {
           if (_stmt.isNull(_columnIndexOfTitle)) {
             _tmpTitle = null;
           } else {
-            _tmpTitle = _stmt.N(_columnIndexOfTitle);
+            _tmpTitle = _stmt.getText(_columnIndexOfTitle);
           }
           final Integer _tmpPlayTime;
           if (_stmt.isNull(_columnIndexOfPlayTime)) {
@@ -354,7 +355,7 @@ public final class PlayRecordDaoImpl implements RecordDao {
           if (_stmt.isNull(_columnIndexOfUpdateDate)) {
             _tmpUpdateDate = null;
           } else {
-            _tmpUpdateDate = _stmt.N(_columnIndexOfUpdateDate);
+            _tmpUpdateDate = _stmt.getText(_columnIndexOfUpdateDate);
           }
           final Integer _tmpTotalTime;
           if (_stmt.isNull(_columnIndexOfTotalTime)) {
@@ -378,19 +379,19 @@ public final class PlayRecordDaoImpl implements RecordDao {
           if (_stmt.isNull(_columnIndexOfVideoPic)) {
             _tmpVideoPic = null;
           } else {
-            _tmpVideoPic = _stmt.N(_columnIndexOfVideoPic);
+            _tmpVideoPic = _stmt.getText(_columnIndexOfVideoPic);
           }
           final String _tmpRoleId;
           if (_stmt.isNull(_columnIndexOfRoleId)) {
             _tmpRoleId = null;
           } else {
-            _tmpRoleId = _stmt.N(_columnIndexOfRoleId);
+            _tmpRoleId = _stmt.getText(_columnIndexOfRoleId);
           }
           final String _tmpImdbId;
           if (_stmt.isNull(_columnIndexOfImdbId)) {
             _tmpImdbId = null;
           } else {
-            _tmpImdbId = _stmt.N(_columnIndexOfImdbId);
+            _tmpImdbId = _stmt.getText(_columnIndexOfImdbId);
           }
           final Double _tmpSubtitleDelay;
           if (_stmt.isNull(_columnIndexOfSubtitleDelay)) {
@@ -419,44 +420,44 @@ public final class PlayRecordDaoImpl implements RecordDao {
   }
 
   @Override
-  public List<RecordEntity> getRecordsBySeriesId(final int seriesId, final String roleId) {
+  public List<RecordEntity> findRecords(final int seriesId, final String roleId) {
     // update_date is stored as text, so DESC sorts it character by character, not by time.
     // Newest-first holds only if every stored value uses a fixed-width format with the largest
     // unit first. Rows whose update_date is NULL sort last under DESC.
     final String _sql = "SELECT * FROM play_record WHERE series_id = ? AND role_id = ? ORDER BY update_date DESC";
-    return r3.a_2.b(__db, true, false, (_connection) -> {
-      final e_2 _stmt = _connection.q0(_sql);
+    return DBUtil.performBlocking(__db, true, false, (_connection) -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
-        _stmt.e(_argIndex, seriesId);
+        _stmt.bindLong(_argIndex, seriesId);
         _argIndex = 2;
         // `role_id = ?` never matches a row whose role_id is NULL, because SQL `=` is never true
         // against NULL. Such records are left out of every role-filtered query, whatever roleId is
         // passed.
         if (roleId == null) {
-          _stmt.h(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.F(_argIndex, roleId);
+          _stmt.bindText(_argIndex, roleId);
         }
-        final int _columnIndexOfId = h_2.c(_stmt, "id");
-        final int _columnIndexOfVideoId = h_2.c(_stmt, "video_id");
-        final int _columnIndexOfSeriesId = h_2.c(_stmt, "series_id");
-        final int _columnIndexOfTitle = h_2.c(_stmt, "title");
-        final int _columnIndexOfPlayTime = h_2.c(_stmt, "play_time");
-        final int _columnIndexOfSourceType = h_2.c(_stmt, "source_type");
-        final int _columnIndexOfUpdateDate = h_2.c(_stmt, "update_date");
-        final int _columnIndexOfTotalTime = h_2.c(_stmt, "total_time");
-        final int _columnIndexOfSeasonNumber = h_2.c(_stmt, "season_number");
-        final int _columnIndexOfEpisodeNumber = h_2.c(_stmt, "episode_number");
-        final int _columnIndexOfVideoPic = h_2.c(_stmt, "video_pic");
-        final int _columnIndexOfRoleId = h_2.c(_stmt, "role_id");
-        final int _columnIndexOfImdbId = h_2.c(_stmt, "imdb_id");
-        final int _columnIndexOfSubtitleDelay = h_2.c(_stmt, "subtitle_delay");
-        final int _columnIndexOfHardwareDecode = h_2.c(_stmt, "hardware_decode");
+        final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+        final int _columnIndexOfVideoId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "video_id");
+        final int _columnIndexOfSeriesId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "series_id");
+        final int _columnIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title");
+        final int _columnIndexOfPlayTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "play_time");
+        final int _columnIndexOfSourceType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "source_type");
+        final int _columnIndexOfUpdateDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "update_date");
+        final int _columnIndexOfTotalTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "total_time");
+        final int _columnIndexOfSeasonNumber = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "season_number");
+        final int _columnIndexOfEpisodeNumber = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "episode_number");
+        final int _columnIndexOfVideoPic = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "video_pic");
+        final int _columnIndexOfRoleId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "role_id");
+        final int _columnIndexOfImdbId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "imdb_id");
+        final int _columnIndexOfSubtitleDelay = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "subtitle_delay");
+        final int _columnIndexOfHardwareDecode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hardware_decode");
         // The list starts empty and is returned as is when no row matches, so this method never
         // returns null.
         final List<RecordEntity> _result = new ArrayList<RecordEntity>();
-        while (_stmt.l0()) {
+        while (_stmt.step()) {
           final RecordEntity _item;
           final Integer _tmpId;
           if (_stmt.isNull(_columnIndexOfId)) {
@@ -480,7 +481,7 @@ public final class PlayRecordDaoImpl implements RecordDao {
           if (_stmt.isNull(_columnIndexOfTitle)) {
             _tmpTitle = null;
           } else {
-            _tmpTitle = _stmt.N(_columnIndexOfTitle);
+            _tmpTitle = _stmt.getText(_columnIndexOfTitle);
           }
           final Integer _tmpPlayTime;
           if (_stmt.isNull(_columnIndexOfPlayTime)) {
@@ -498,7 +499,7 @@ public final class PlayRecordDaoImpl implements RecordDao {
           if (_stmt.isNull(_columnIndexOfUpdateDate)) {
             _tmpUpdateDate = null;
           } else {
-            _tmpUpdateDate = _stmt.N(_columnIndexOfUpdateDate);
+            _tmpUpdateDate = _stmt.getText(_columnIndexOfUpdateDate);
           }
           final Integer _tmpTotalTime;
           if (_stmt.isNull(_columnIndexOfTotalTime)) {
@@ -522,19 +523,19 @@ public final class PlayRecordDaoImpl implements RecordDao {
           if (_stmt.isNull(_columnIndexOfVideoPic)) {
             _tmpVideoPic = null;
           } else {
-            _tmpVideoPic = _stmt.N(_columnIndexOfVideoPic);
+            _tmpVideoPic = _stmt.getText(_columnIndexOfVideoPic);
           }
           final String _tmpRoleId;
           if (_stmt.isNull(_columnIndexOfRoleId)) {
             _tmpRoleId = null;
           } else {
-            _tmpRoleId = _stmt.N(_columnIndexOfRoleId);
+            _tmpRoleId = _stmt.getText(_columnIndexOfRoleId);
           }
           final String _tmpImdbId;
           if (_stmt.isNull(_columnIndexOfImdbId)) {
             _tmpImdbId = null;
           } else {
-            _tmpImdbId = _stmt.N(_columnIndexOfImdbId);
+            _tmpImdbId = _stmt.getText(_columnIndexOfImdbId);
           }
           final Double _tmpSubtitleDelay;
           if (_stmt.isNull(_columnIndexOfSubtitleDelay)) {
@@ -548,7 +549,7 @@ public final class PlayRecordDaoImpl implements RecordDao {
           } else {
             _tmpHardwareDecode = (int) (_stmt.getLong(_columnIndexOfHardwareDecode));
           }
-          // Same constructor argument order as in getRecordById, which differs from the column
+          // Same constructor argument order as in findRecordById, which differs from the column
           // order.
           _item = new RecordEntity(_tmpId,_tmpTitle,_tmpVideoId,_tmpSeriesId,_tmpPlayTime,_tmpUpdateDate,_tmpTotalTime,_tmpVideoPic,_tmpRoleId,_tmpSourceType,_tmpImdbId,_tmpSubtitleDelay,_tmpSeasonNumber,_tmpEpisodeNumber,_tmpHardwareDecode);
           _result.add(_item);
@@ -561,39 +562,39 @@ public final class PlayRecordDaoImpl implements RecordDao {
   }
 
   @Override
-  public RecordEntity getRecordByVideoId(final int videoId, final String roleId) {
+  public RecordEntity findRecord(final int videoId, final String roleId) {
     // Several rows may share a video_id and role_id. Only the first in update_date DESC order is
     // read, so the result is the row with the greatest update_date text. Returns null when none
     // match.
     final String _sql = "SELECT * FROM play_record WHERE video_id = ? AND role_id = ? ORDER BY update_date DESC";
-    return r3.a_2.b(__db, true, false, (_connection) -> {
-      final e_2 _stmt = _connection.q0(_sql);
+    return DBUtil.performBlocking(__db, true, false, (_connection) -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
-        _stmt.e(_argIndex, videoId);
+        _stmt.bindLong(_argIndex, videoId);
         _argIndex = 2;
         if (roleId == null) {
-          _stmt.h(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.F(_argIndex, roleId);
+          _stmt.bindText(_argIndex, roleId);
         }
-        final int _columnIndexOfId = h_2.c(_stmt, "id");
-        final int _columnIndexOfVideoId = h_2.c(_stmt, "video_id");
-        final int _columnIndexOfSeriesId = h_2.c(_stmt, "series_id");
-        final int _columnIndexOfTitle = h_2.c(_stmt, "title");
-        final int _columnIndexOfPlayTime = h_2.c(_stmt, "play_time");
-        final int _columnIndexOfSourceType = h_2.c(_stmt, "source_type");
-        final int _columnIndexOfUpdateDate = h_2.c(_stmt, "update_date");
-        final int _columnIndexOfTotalTime = h_2.c(_stmt, "total_time");
-        final int _columnIndexOfSeasonNumber = h_2.c(_stmt, "season_number");
-        final int _columnIndexOfEpisodeNumber = h_2.c(_stmt, "episode_number");
-        final int _columnIndexOfVideoPic = h_2.c(_stmt, "video_pic");
-        final int _columnIndexOfRoleId = h_2.c(_stmt, "role_id");
-        final int _columnIndexOfImdbId = h_2.c(_stmt, "imdb_id");
-        final int _columnIndexOfSubtitleDelay = h_2.c(_stmt, "subtitle_delay");
-        final int _columnIndexOfHardwareDecode = h_2.c(_stmt, "hardware_decode");
+        final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+        final int _columnIndexOfVideoId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "video_id");
+        final int _columnIndexOfSeriesId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "series_id");
+        final int _columnIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title");
+        final int _columnIndexOfPlayTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "play_time");
+        final int _columnIndexOfSourceType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "source_type");
+        final int _columnIndexOfUpdateDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "update_date");
+        final int _columnIndexOfTotalTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "total_time");
+        final int _columnIndexOfSeasonNumber = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "season_number");
+        final int _columnIndexOfEpisodeNumber = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "episode_number");
+        final int _columnIndexOfVideoPic = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "video_pic");
+        final int _columnIndexOfRoleId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "role_id");
+        final int _columnIndexOfImdbId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "imdb_id");
+        final int _columnIndexOfSubtitleDelay = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "subtitle_delay");
+        final int _columnIndexOfHardwareDecode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hardware_decode");
         final RecordEntity _result;
-        if (_stmt.l0()) {
+        if (_stmt.step()) {
           final Integer _tmpId;
           if (_stmt.isNull(_columnIndexOfId)) {
             _tmpId = null;
@@ -616,7 +617,7 @@ public final class PlayRecordDaoImpl implements RecordDao {
           if (_stmt.isNull(_columnIndexOfTitle)) {
             _tmpTitle = null;
           } else {
-            _tmpTitle = _stmt.N(_columnIndexOfTitle);
+            _tmpTitle = _stmt.getText(_columnIndexOfTitle);
           }
           final Integer _tmpPlayTime;
           if (_stmt.isNull(_columnIndexOfPlayTime)) {
@@ -634,7 +635,7 @@ public final class PlayRecordDaoImpl implements RecordDao {
           if (_stmt.isNull(_columnIndexOfUpdateDate)) {
             _tmpUpdateDate = null;
           } else {
-            _tmpUpdateDate = _stmt.N(_columnIndexOfUpdateDate);
+            _tmpUpdateDate = _stmt.getText(_columnIndexOfUpdateDate);
           }
           final Integer _tmpTotalTime;
           if (_stmt.isNull(_columnIndexOfTotalTime)) {
@@ -658,19 +659,19 @@ public final class PlayRecordDaoImpl implements RecordDao {
           if (_stmt.isNull(_columnIndexOfVideoPic)) {
             _tmpVideoPic = null;
           } else {
-            _tmpVideoPic = _stmt.N(_columnIndexOfVideoPic);
+            _tmpVideoPic = _stmt.getText(_columnIndexOfVideoPic);
           }
           final String _tmpRoleId;
           if (_stmt.isNull(_columnIndexOfRoleId)) {
             _tmpRoleId = null;
           } else {
-            _tmpRoleId = _stmt.N(_columnIndexOfRoleId);
+            _tmpRoleId = _stmt.getText(_columnIndexOfRoleId);
           }
           final String _tmpImdbId;
           if (_stmt.isNull(_columnIndexOfImdbId)) {
             _tmpImdbId = null;
           } else {
-            _tmpImdbId = _stmt.N(_columnIndexOfImdbId);
+            _tmpImdbId = _stmt.getText(_columnIndexOfImdbId);
           }
           final Double _tmpSubtitleDelay;
           if (_stmt.isNull(_columnIndexOfSubtitleDelay)) {
@@ -700,34 +701,34 @@ public final class PlayRecordDaoImpl implements RecordDao {
    * empty list, never null, when none match.
    */
   @Override
-  public List<RecordEntity> getRecordsByRoleId(final String roleId) {
+  public List<RecordEntity> findRecordsByKey(final String roleId) {
     final String _sql = "SELECT * FROM play_record WHERE role_id = ? ORDER BY update_date DESC ";
-    return r3.a_2.b(__db, true, false, (_connection) -> {
-      final e_2 _stmt = _connection.q0(_sql);
+    return DBUtil.performBlocking(__db, true, false, (_connection) -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (roleId == null) {
-          _stmt.h(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.F(_argIndex, roleId);
+          _stmt.bindText(_argIndex, roleId);
         }
-        final int _columnIndexOfId = h_2.c(_stmt, "id");
-        final int _columnIndexOfVideoId = h_2.c(_stmt, "video_id");
-        final int _columnIndexOfSeriesId = h_2.c(_stmt, "series_id");
-        final int _columnIndexOfTitle = h_2.c(_stmt, "title");
-        final int _columnIndexOfPlayTime = h_2.c(_stmt, "play_time");
-        final int _columnIndexOfSourceType = h_2.c(_stmt, "source_type");
-        final int _columnIndexOfUpdateDate = h_2.c(_stmt, "update_date");
-        final int _columnIndexOfTotalTime = h_2.c(_stmt, "total_time");
-        final int _columnIndexOfSeasonNumber = h_2.c(_stmt, "season_number");
-        final int _columnIndexOfEpisodeNumber = h_2.c(_stmt, "episode_number");
-        final int _columnIndexOfVideoPic = h_2.c(_stmt, "video_pic");
-        final int _columnIndexOfRoleId = h_2.c(_stmt, "role_id");
-        final int _columnIndexOfImdbId = h_2.c(_stmt, "imdb_id");
-        final int _columnIndexOfSubtitleDelay = h_2.c(_stmt, "subtitle_delay");
-        final int _columnIndexOfHardwareDecode = h_2.c(_stmt, "hardware_decode");
+        final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+        final int _columnIndexOfVideoId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "video_id");
+        final int _columnIndexOfSeriesId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "series_id");
+        final int _columnIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title");
+        final int _columnIndexOfPlayTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "play_time");
+        final int _columnIndexOfSourceType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "source_type");
+        final int _columnIndexOfUpdateDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "update_date");
+        final int _columnIndexOfTotalTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "total_time");
+        final int _columnIndexOfSeasonNumber = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "season_number");
+        final int _columnIndexOfEpisodeNumber = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "episode_number");
+        final int _columnIndexOfVideoPic = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "video_pic");
+        final int _columnIndexOfRoleId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "role_id");
+        final int _columnIndexOfImdbId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "imdb_id");
+        final int _columnIndexOfSubtitleDelay = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "subtitle_delay");
+        final int _columnIndexOfHardwareDecode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hardware_decode");
         final List<RecordEntity> _result = new ArrayList<RecordEntity>();
-        while (_stmt.l0()) {
+        while (_stmt.step()) {
           final RecordEntity _item;
           final Integer _tmpId;
           if (_stmt.isNull(_columnIndexOfId)) {
@@ -751,7 +752,7 @@ public final class PlayRecordDaoImpl implements RecordDao {
           if (_stmt.isNull(_columnIndexOfTitle)) {
             _tmpTitle = null;
           } else {
-            _tmpTitle = _stmt.N(_columnIndexOfTitle);
+            _tmpTitle = _stmt.getText(_columnIndexOfTitle);
           }
           final Integer _tmpPlayTime;
           if (_stmt.isNull(_columnIndexOfPlayTime)) {
@@ -769,7 +770,7 @@ public final class PlayRecordDaoImpl implements RecordDao {
           if (_stmt.isNull(_columnIndexOfUpdateDate)) {
             _tmpUpdateDate = null;
           } else {
-            _tmpUpdateDate = _stmt.N(_columnIndexOfUpdateDate);
+            _tmpUpdateDate = _stmt.getText(_columnIndexOfUpdateDate);
           }
           final Integer _tmpTotalTime;
           if (_stmt.isNull(_columnIndexOfTotalTime)) {
@@ -793,19 +794,19 @@ public final class PlayRecordDaoImpl implements RecordDao {
           if (_stmt.isNull(_columnIndexOfVideoPic)) {
             _tmpVideoPic = null;
           } else {
-            _tmpVideoPic = _stmt.N(_columnIndexOfVideoPic);
+            _tmpVideoPic = _stmt.getText(_columnIndexOfVideoPic);
           }
           final String _tmpRoleId;
           if (_stmt.isNull(_columnIndexOfRoleId)) {
             _tmpRoleId = null;
           } else {
-            _tmpRoleId = _stmt.N(_columnIndexOfRoleId);
+            _tmpRoleId = _stmt.getText(_columnIndexOfRoleId);
           }
           final String _tmpImdbId;
           if (_stmt.isNull(_columnIndexOfImdbId)) {
             _tmpImdbId = null;
           } else {
-            _tmpImdbId = _stmt.N(_columnIndexOfImdbId);
+            _tmpImdbId = _stmt.getText(_columnIndexOfImdbId);
           }
           final Double _tmpSubtitleDelay;
           if (_stmt.isNull(_columnIndexOfSubtitleDelay)) {
@@ -819,7 +820,7 @@ public final class PlayRecordDaoImpl implements RecordDao {
           } else {
             _tmpHardwareDecode = (int) (_stmt.getLong(_columnIndexOfHardwareDecode));
           }
-          // Same constructor argument order as in getRecordById. Keep all four mappings in step
+          // Same constructor argument order as in findRecordById. Keep all four mappings in step
           // when RecordEntity changes.
           _item = new RecordEntity(_tmpId,_tmpTitle,_tmpVideoId,_tmpSeriesId,_tmpPlayTime,_tmpUpdateDate,_tmpTotalTime,_tmpVideoPic,_tmpRoleId,_tmpSourceType,_tmpImdbId,_tmpSubtitleDelay,_tmpSeasonNumber,_tmpEpisodeNumber,_tmpHardwareDecode);
           _result.add(_item);

@@ -134,7 +134,7 @@ public class PlayRecordManager {
         executor.execute(() -> saveFavorite(channel));
     }
 
-    public void saveHistory(LiveHistory entity) {
+    public void addHistory(LiveHistory entity) {
         executor.execute(() -> upsertHistory(entity));
     }
 
@@ -182,7 +182,7 @@ public class PlayRecordManager {
     }
 
     public void reinsertHistories() {
-        // getHistories() blocks until the read completes, so the inserts queued next use that
+        // getHistories() blocks until the read completes, so the deletes queued next use that
         // snapshot.
         List<LiveHistory> entities = getHistories();
         executor.execute(() -> {
@@ -196,7 +196,7 @@ public class PlayRecordManager {
             return;
         }
         for (LiveHistory entity : (List<LiveHistory>) entities) {
-            liveDao.insertHistory(entity);
+            liveDao.deleteHistory(entity);
         }
     }
 
@@ -235,7 +235,7 @@ public class PlayRecordManager {
     }
 
     public final void deleteHistoryEntity(LiveHistory entity) {
-        liveDao.insertHistory(entity);
+        liveDao.deleteHistory(entity);
     }
 
     public void removeHistory(Integer id) {
@@ -310,7 +310,7 @@ public class PlayRecordManager {
 
         // Returns an empty list, never null, when the DAO returns null or throws.
         try {
-            List vs = liveDao.queryAllHistories("");
+            List vs = liveDao.queryFavorites("");
             if (vs != null) {
                 return vs;
             }
@@ -415,7 +415,7 @@ public class PlayRecordManager {
         // 查询是否已存在相同ID的收藏
         LiveFavorite existingFavorite = liveDao.findFavorite(channel.getId(), "");
         if (existingFavorite == null) {
-            LiveFavorite favorite = new LiveFavorite(null, channel.getId(), channel.getName(), channel.getLogo(), channel.getCategoryId(), null, channel.getExtra(), null, channel.getTurboUrl(), (int) System.currentTimeMillis(), "", DateUtils.nowUtc());
+            LiveFavorite favorite = new LiveFavorite(null, channel.getId(), channel.getName(), channel.getLogo(), channel.getCategoryId(), null, channel.getExtra(), null, channel.getTurboUrl(), (int) (System.currentTimeMillis() / 1000L), "", DateUtils.nowUtc());
             liveDao.insertFavorite(favorite);
         }
 

@@ -343,6 +343,15 @@ public class ApiClient {
         });
     }
 
+    public void uploadPushToken(String token, ApiCallback callback) {
+        postDeviceToken(token, callback);
+    }
+
+    // Start-up fetch of the server's app info (server time, db version).
+    public void init() {
+        getAppInfo();
+    }
+
     public void getAppInfo()
     {
         final String url = baseUrl + "app/info";
@@ -1064,6 +1073,31 @@ public class ApiClient {
         );
     }
 
+    public void getVideosByTags(List<String> tagIds, int sourceType, List<String> videoIds, ApiCallback callback) {
+        List<Integer> ids = null;
+        if (videoIds != null) {
+            ids = new ArrayList<>();
+            for (String id : videoIds) {
+                ids.add(Integer.valueOf(id));
+            }
+        }
+        getVideoList(
+                1,
+                20,
+                sourceType,
+                0,
+                null,
+                null,
+                tagIds != null ? StringUtils.join(tagIds, ",") : null,
+                null,
+                null, // yearMax
+                null, // yearMin
+                ids,
+                null,
+                callback
+        );
+    }
+
     public void getVideoInfo( int videoId,int sourceType,ApiCallback callback) {
         final String url = baseUrl + "video/info";
         Map<String, String> params = new HashMap<>();
@@ -1125,6 +1159,11 @@ public class ApiClient {
                 ProgressUtil.reportProgress(this, progress);
             }
         });
+    }
+
+    // Related videos of a search: the search result list.
+    public void getRelatedVideos(String query, ApiCallback callback) {
+        searchVideos(query, callback);
     }
 
     public void requestTranslation(String originalName, int videoId, String turboUrl, String targetLang,ApiCallback callback)
@@ -1272,6 +1311,14 @@ public class ApiClient {
                 ProgressUtil.reportProgress(this, progress);
             }
         });
+    }
+
+    public void loadTmdbInfo(int id, int type) {
+        reportPlay(id, type);
+    }
+
+    public void syncTmdbInfo(int id, int type) {
+        reportTmdbSearch(id, type);
     }
 
     public void getRandomVideo(Integer size, List<Integer> certificate, ApiCallback callback) {

@@ -419,7 +419,7 @@ public class SdkManager {
                     String response = (String)arrayList.get(2);
                     callback.onSuccess(response);
                 } else if (statusCode == -107) {
-                    callback.onFailure2((Integer)null, new Exception("restart app"));
+                    callback.onFailure2((okhttp3.Request)null, new Exception("restart app"));
                 } else if (statusCode != -100 && statusCode != -101 && statusCode != -104) {
                     Integer count = (Integer)this.retryCounts.get(uri);
                     if (count == null) {
@@ -432,16 +432,16 @@ public class SdkManager {
                         this.submitTask(method, header, uri, body, callback);
                     } else {
                         this.retryCounts.remove(uri);
-                        callback.onFailure2((Integer)null, new Exception(this.getErrorMessage((String)arrayList.get(0))));
+                        callback.onFailure2((okhttp3.Request)null, new Exception(this.getErrorMessage((String)arrayList.get(0))));
                     }
                 } else {
-                    callback.onFailure2((Integer)null, new Exception(this.getErrorMessage((String)arrayList.get(0))));
+                    callback.onFailure2((okhttp3.Request)null, new Exception(this.getErrorMessage((String)arrayList.get(0))));
                 }
             } else {
-                callback.onFailure2((Integer)null, new Exception("result is empty"));
+                callback.onFailure2((okhttp3.Request)null, new Exception("result is empty"));
             }
         } catch (Exception e) {
-            callback.onFailure2((Integer)null, e);
+            callback.onFailure2((okhttp3.Request)null, e);
         }
 
     }
@@ -546,7 +546,12 @@ public class SdkManager {
         }
 
         if (!loaded) {
-            System.loadLibrary("gojni");
+            try {
+                System.loadLibrary("gojni");
+            } catch (UnsatisfiedLinkError e) {
+                // No native SDK in this build: the ets classes on the class path serve instead.
+                log("loadNativeLibrary: " + e.getMessage());
+            }
         }
 
     }

@@ -9,15 +9,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import d4.a_2;
-import d4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import xyz.netfly.R;
 
 /**
  * Binding for item_category: a FrameLayout root holding one required TextView.
  */
-public final class CategoryItemBinding implements a_2 {
+public final class CategoryItemBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -31,7 +31,7 @@ public final class CategoryItemBinding implements a_2 {
 
   @Override
   @NonNull
-  public FrameLayout c() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -53,7 +53,7 @@ public final class CategoryItemBinding implements a_2 {
     missingId: {
       id = R.id.tv_category;
       // There is only one lookup, so a missing-view failure here always names tv_category.
-      TextView tvCategory = b_2.findChildViewById(rootView, id);
+      TextView tvCategory = ViewBindings.findChildViewById(rootView, id);
       if (tvCategory == null) {
         break missingId;
       }

@@ -9,15 +9,15 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import d4.a_2;
-import d4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import xyz.netfly.R;
 
 /**
  * Binding for item_category_kid: a FrameLayout root with one required ImageView.
  */
-public final class CategoryKidItemBinding implements a_2 {
+public final class CategoryKidItemBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -31,7 +31,7 @@ public final class CategoryKidItemBinding implements a_2 {
 
   @Override
   @NonNull
-  public FrameLayout c() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -54,7 +54,7 @@ public final class CategoryKidItemBinding implements a_2 {
     missingId: {
       id = R.id.iv_category;
       // There is only one lookup, so a missing-view failure here always names iv_category.
-      ImageView ivCategory = b_2.findChildViewById(rootView, id);
+      ImageView ivCategory = ViewBindings.findChildViewById(rootView, id);
       if (ivCategory == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.syvenor.library_view.tvrecyclerview.TvRecyclerView;
 
-import d4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import xyz.netfly.R;
 
@@ -18,12 +18,12 @@ public final class ChannelsLeftBinding implements ViewBinding {
   public final TvRecyclerView rootView;
 
   @NonNull
-  public final TvRecyclerView recyclerView;
+  public final TvRecyclerView recyclerViewAlias;
 
   public ChannelsLeftBinding(@NonNull TvRecyclerView rootView,
-      @NonNull TvRecyclerView recyclerView) {
+      @NonNull TvRecyclerView recyclerViewAlias) {
     this.rootView = rootView;
-    this.recyclerView = recyclerView;
+    this.recyclerViewAlias = recyclerViewAlias;
   }
 
   @Override
@@ -52,7 +52,7 @@ public final class ChannelsLeftBinding implements ViewBinding {
   }
 
   /**
-   * No IDs are looked up, so rootView and recyclerView hold the same instance. A root of another
+   * No IDs are looked up, so rootView and recyclerViewAlias hold the same instance. A root of another
    * type throws ClassCastException. A null argument throws NullPointerException despite the
    * annotation.
    */

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.annotation.Nullable;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -14,7 +15,7 @@ import xyz.netfly.R;
  * The layout's root is the pager itself, so rootView and pager are the same object and bind needs
  * no child lookup.
  */
-public final class ChannelsRightBinding implements d4.a_2 {
+public final class ChannelsRightBinding implements ViewBinding {
   @NonNull
   public final ViewPager2 rootView;
 
@@ -28,7 +29,7 @@ public final class ChannelsRightBinding implements d4.a_2 {
 
   @Override
   @NonNull
-  public ViewPager2 c() {
+  public ViewPager2 getRoot() {
     return rootView;
   }
 

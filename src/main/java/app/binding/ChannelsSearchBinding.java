@@ -13,8 +13,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.syvenor.library_view.tvrecyclerview.TvRecyclerView;
 
-import d4.ViewBinding;
-import d4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import xyz.netfly.R;
 
@@ -27,10 +27,10 @@ public final class ChannelsSearchBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final EditText etSearch;
+  public final EditText searchEdit;
 
   @NonNull
-  public final TvRecyclerView rvSearchHistory;
+  public final TvRecyclerView searchHistoryList;
 
   @NonNull
   public final TextView searchHistoryTitle;
@@ -42,19 +42,19 @@ public final class ChannelsSearchBinding implements ViewBinding {
   public final TextView searchResultTitle;
 
   @NonNull
-  public final ViewPager2 vpSearchResult;
+  public final ViewPager2 searchResultPager;
 
-  public ChannelsSearchBinding(@NonNull ConstraintLayout rootView, @NonNull EditText etSearch,
-      @NonNull TvRecyclerView rvSearchHistory, @NonNull TextView searchHistoryTitle,
+  public ChannelsSearchBinding(@NonNull ConstraintLayout rootView, @NonNull EditText searchEdit,
+      @NonNull TvRecyclerView searchHistoryList, @NonNull TextView searchHistoryTitle,
       @NonNull TextView searchResultCount, @NonNull TextView searchResultTitle,
-      @NonNull ViewPager2 vpSearchResult) {
+      @NonNull ViewPager2 searchResultPager) {
     this.rootView = rootView;
-    this.etSearch = etSearch;
-    this.rvSearchHistory = rvSearchHistory;
+    this.searchEdit = searchEdit;
+    this.searchHistoryList = searchHistoryList;
     this.searchHistoryTitle = searchHistoryTitle;
     this.searchResultCount = searchResultCount;
     this.searchResultTitle = searchResultTitle;
-    this.vpSearchResult = vpSearchResult;
+    this.searchResultPager = searchResultPager;
   }
 
   @Override
@@ -88,16 +88,16 @@ public final class ChannelsSearchBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.et_search;
-      EditText etSearch = ViewBindings.findChildViewById(rootView, id);
-      if (etSearch == null) {
+      EditText searchEdit = ViewBindings.findChildViewById(rootView, id);
+      if (searchEdit == null) {
         break missingId;
       }
 
       id = R.id.rv_search_history;
       // The view under rv_search_history must be a TvRecyclerView, or this assignment throws
       // ClassCastException.
-      TvRecyclerView rvSearchHistory = ViewBindings.findChildViewById(rootView, id);
-      if (rvSearchHistory == null) {
+      TvRecyclerView searchHistoryList = ViewBindings.findChildViewById(rootView, id);
+      if (searchHistoryList == null) {
         break missingId;
       }
 
@@ -120,15 +120,15 @@ public final class ChannelsSearchBinding implements ViewBinding {
       }
 
       id = R.id.vp_search_result;
-      ViewPager2 vpSearchResult = ViewBindings.findChildViewById(rootView, id);
-      if (vpSearchResult == null) {
+      ViewPager2 searchResultPager = ViewBindings.findChildViewById(rootView, id);
+      if (searchResultPager == null) {
         break missingId;
       }
 
       // A root that is not a ConstraintLayout fails here with ClassCastException, after all six
       // lookups have passed.
-      return new ChannelsSearchBinding((ConstraintLayout) rootView, etSearch, rvSearchHistory,
-          searchHistoryTitle, searchResultCount, searchResultTitle, vpSearchResult);
+      return new ChannelsSearchBinding((ConstraintLayout) rootView, searchEdit, searchHistoryList,
+          searchHistoryTitle, searchResultCount, searchResultTitle, searchResultPager);
     }
     // Only the first absent ID in lookup order is reported, even when several are missing.
     String missingId = rootView.getResources().getResourceName(id);

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d4.a_2;
-import d4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import xyz.netfly.R;
 
@@ -20,7 +20,7 @@ import xyz.netfly.R;
  * Holds the views of fragment_cloud, including a nested TitleBinding for the title view. Every
  * field is non-null once an instance exists.
  */
-public final class FragmentCloudBinding implements a_2 {
+public final class FragmentCloudBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -40,7 +40,7 @@ public final class FragmentCloudBinding implements a_2 {
   public final ConstraintLayout llCloud;
 
   @NonNull
-  public final ConstraintLayout llNoContent;
+  public final ConstraintLayout llShare;
 
   @NonNull
   public final RecyclerView rvCloud;
@@ -52,30 +52,30 @@ public final class FragmentCloudBinding implements a_2 {
   public final TextView tvCloudName;
 
   @NonNull
-  public final TextView tvCloudUpdateAt;
+  public final TextView tvLastUpdate;
 
   public FragmentCloudBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivAddNew,
       @NonNull ImageView ivCloudIcon, @NonNull ImageView ivCloudNoContent,
       @NonNull ConstraintLayout llAddCloud, @NonNull ConstraintLayout llCloud,
-      @NonNull ConstraintLayout llNoContent, @NonNull RecyclerView rvCloud,
+      @NonNull ConstraintLayout llShare, @NonNull RecyclerView rvCloud,
       @NonNull TitleBinding title, @NonNull TextView tvCloudName,
-      @NonNull TextView tvCloudUpdateAt) {
+      @NonNull TextView tvLastUpdate) {
     this.rootView = rootView;
     this.ivAddNew = ivAddNew;
     this.ivCloudIcon = ivCloudIcon;
     this.ivCloudNoContent = ivCloudNoContent;
     this.llAddCloud = llAddCloud;
     this.llCloud = llCloud;
-    this.llNoContent = llNoContent;
+    this.llShare = llShare;
     this.rvCloud = rvCloud;
     this.title = title;
     this.tvCloudName = tvCloudName;
-    this.tvCloudUpdateAt = tvCloudUpdateAt;
+    this.tvLastUpdate = tvLastUpdate;
   }
 
   @Override
   @NonNull
-  public ConstraintLayout c() {
+  public ConstraintLayout getRoot() {
     // Returns the root view given to bind.
     return rootView;
   }
@@ -99,44 +99,44 @@ public final class FragmentCloudBinding implements a_2 {
       // id is updated before each lookup, so the exception built after the block names the first
       // missing view.
       id = R.id.iv_add_new;
-      ImageView ivAddNew = (ImageView) b_2.findChildViewById(rootView, id);
+      ImageView ivAddNew = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAddNew == null) {
         break missingId;
       }
 
       id = R.id.iv_cloud_icon;
-      ImageView ivCloudIcon = (ImageView) b_2.findChildViewById(rootView, id);
+      ImageView ivCloudIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCloudIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_cloud_no_content;
-      ImageView ivCloudNoContent = (ImageView) b_2.findChildViewById(rootView, id);
+      ImageView ivCloudNoContent = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCloudNoContent == null) {
         break missingId;
       }
 
       id = R.id.ll_add_cloud;
-      // llAddCloud, llCloud and llNoContent must each be a ConstraintLayout, or the cast throws.
-      ConstraintLayout llAddCloud = (ConstraintLayout) b_2.findChildViewById(rootView, id);
+      // llAddCloud, llCloud and llShare must each be a ConstraintLayout, or the cast throws.
+      ConstraintLayout llAddCloud = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llAddCloud == null) {
         break missingId;
       }
 
       id = R.id.ll_cloud;
-      ConstraintLayout llCloud = (ConstraintLayout) b_2.findChildViewById(rootView, id);
+      ConstraintLayout llCloud = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCloud == null) {
         break missingId;
       }
 
       id = R.id.ll_no_content;
-      ConstraintLayout llNoContent = (ConstraintLayout) b_2.findChildViewById(rootView, id);
-      if (llNoContent == null) {
+      ConstraintLayout llShare = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      if (llShare == null) {
         break missingId;
       }
 
       id = R.id.rv_cloud;
-      RecyclerView rvCloud = (RecyclerView) b_2.findChildViewById(rootView, id);
+      RecyclerView rvCloud = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvCloud == null) {
         break missingId;
       }
@@ -144,7 +144,7 @@ public final class FragmentCloudBinding implements a_2 {
       id = R.id.title;
       // The title id is fetched as a plain View and then handed to TitleBinding.bind, rather than
       // being kept as a view field.
-      View title = b_2.findChildViewById(rootView, id);
+      View title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
@@ -153,21 +153,21 @@ public final class FragmentCloudBinding implements a_2 {
       TitleBinding binding_title = TitleBinding.bind(title);
 
       id = R.id.tv_cloud_name;
-      TextView tvCloudName = (TextView) b_2.findChildViewById(rootView, id);
+      TextView tvCloudName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCloudName == null) {
         break missingId;
       }
 
       id = R.id.tv_cloud_update_at;
-      TextView tvCloudUpdateAt = (TextView) b_2.findChildViewById(rootView, id);
-      if (tvCloudUpdateAt == null) {
+      TextView tvLastUpdate = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvLastUpdate == null) {
         break missingId;
       }
 
       // The root must be a ConstraintLayout for this cast.
       return new FragmentCloudBinding((ConstraintLayout) rootView, ivAddNew, ivCloudIcon,
-          ivCloudNoContent, llAddCloud, llCloud, llNoContent, rvCloud, binding_title, tvCloudName,
-          tvCloudUpdateAt);
+          ivCloudNoContent, llAddCloud, llCloud, llShare, rvCloud, binding_title, tvCloudName,
+          tvLastUpdate);
     }
     // Only reached after a break, with id naming the view that was absent.
     String missingId = rootView.getResources().getResourceName(id);

@@ -15,13 +15,13 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.syvenor.library_view.tvrecyclerview.TvRecyclerView;
 import com.syvenor.view.CustomImageView;
 
-import d4.a_2;
-import d4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import xyz.netfly.R;
 
 /** Wrapper for the layout file. */
-public final class HeaderForYouBinding implements a_2 {
+public final class HeaderForYouBinding implements ViewBinding {
   /**
    * Binding for header_for_you with thirty child views. bind fills each one or throws, so no field
    * is null after construction.
@@ -184,7 +184,7 @@ public final class HeaderForYouBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout c() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -212,13 +212,13 @@ public final class HeaderForYouBinding implements a_2 {
     // lookups are skipped.
     missingId: {
       id = R.id.fl_content;
-      ConstraintLayout flContent = (ConstraintLayout) b_2.findChildViewById(rootView, id);
+      ConstraintLayout flContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (flContent == null) {
         break missingId;
       }
 
       id = R.id.iv_audio;
-      ImageView ivAudio = (ImageView) b_2.findChildViewById(rootView, id);
+      ImageView ivAudio = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAudio == null) {
         break missingId;
       }
@@ -226,74 +226,74 @@ public final class HeaderForYouBinding implements a_2 {
       id = R.id.iv_banner;
       // CustomImageView is cast directly. An ordinary ImageView under iv_banner or iv_logo fails
       // with ClassCastException, not the missing-id message.
-      CustomImageView ivBanner = (CustomImageView) b_2.findChildViewById(rootView, id);
+      CustomImageView ivBanner = (CustomImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBanner == null) {
         break missingId;
       }
 
       id = R.id.iv_logo;
-      CustomImageView ivLogo = (CustomImageView) b_2.findChildViewById(rootView, id);
+      CustomImageView ivLogo = (CustomImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
       id = R.id.iv_star;
-      ImageView ivStar = (ImageView) b_2.findChildViewById(rootView, id);
+      ImageView ivStar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivStar == null) {
         break missingId;
       }
 
       id = R.id.iv_subtitle;
-      ImageView ivSubtitle = (ImageView) b_2.findChildViewById(rootView, id);
+      ImageView ivSubtitle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSubtitle == null) {
         break missingId;
       }
 
       id = R.id.line_1;
       // No cast here: any view class is accepted, and only a null result fails.
-      View line1 = b_2.findChildViewById(rootView, id);
+      View line1 = ViewBindings.findChildViewById(rootView, id);
       if (line1 == null) {
         break missingId;
       }
 
       id = R.id.line_2;
-      View line2 = b_2.findChildViewById(rootView, id);
+      View line2 = ViewBindings.findChildViewById(rootView, id);
       if (line2 == null) {
         break missingId;
       }
 
       id = R.id.line_3;
-      View line3 = b_2.findChildViewById(rootView, id);
+      View line3 = ViewBindings.findChildViewById(rootView, id);
       if (line3 == null) {
         break missingId;
       }
 
       id = R.id.ll_info;
-      ConstraintLayout llInfo = (ConstraintLayout) b_2.findChildViewById(rootView, id);
+      ConstraintLayout llInfo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llInfo == null) {
         break missingId;
       }
 
       id = R.id.ll_info_skeleton;
-      ConstraintLayout llInfoSkeleton = (ConstraintLayout) b_2.findChildViewById(rootView, id);
+      ConstraintLayout llInfoSkeleton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llInfoSkeleton == null) {
         break missingId;
       }
 
       id = R.id.rv_recent;
-      TvRecyclerView rvRecent = (TvRecyclerView) b_2.findChildViewById(rootView, id);
+      TvRecyclerView rvRecent = (TvRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvRecent == null) {
         break missingId;
       }
 
       id = R.id.rv_tags;
-      RecyclerView rvTags = (RecyclerView) b_2.findChildViewById(rootView, id);
+      RecyclerView rvTags = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvTags == null) {
         break missingId;
       }
 
       id = R.id.rv_top_channel;
-      TvRecyclerView rvTopChannel = (TvRecyclerView) b_2.findChildViewById(rootView, id);
+      TvRecyclerView rvTopChannel = (TvRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvTopChannel == null) {
         break missingId;
       }
@@ -302,97 +302,97 @@ public final class HeaderForYouBinding implements a_2 {
       // shimmer_view_container is also bound by PlaceHolderBinding, so renaming or retyping that
       // id affects both layouts.
       ShimmerFrameLayout shimmerViewContainer =
-          (ShimmerFrameLayout) b_2.findChildViewById(rootView, id);
+          (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (shimmerViewContainer == null) {
         break missingId;
       }
 
       id = R.id.tv_audio;
-      TextView tvAudio = (TextView) b_2.findChildViewById(rootView, id);
+      TextView tvAudio = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAudio == null) {
         break missingId;
       }
 
       id = R.id.tv_certification;
-      TextView tvCertification = (TextView) b_2.findChildViewById(rootView, id);
+      TextView tvCertification = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCertification == null) {
         break missingId;
       }
 
       id = R.id.tv_description;
-      TextView tvDescription = (TextView) b_2.findChildViewById(rootView, id);
+      TextView tvDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = R.id.tv_duration;
-      TextView tvDuration = (TextView) b_2.findChildViewById(rootView, id);
+      TextView tvDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDuration == null) {
         break missingId;
       }
 
       id = R.id.tv_rating;
-      TextView tvRating = (TextView) b_2.findChildViewById(rootView, id);
+      TextView tvRating = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRating == null) {
         break missingId;
       }
 
       id = R.id.tv_recently;
-      TextView tvRecently = (TextView) b_2.findChildViewById(rootView, id);
+      TextView tvRecently = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRecently == null) {
         break missingId;
       }
 
       id = R.id.tv_release_year;
-      TextView tvReleaseYear = (TextView) b_2.findChildViewById(rootView, id);
+      TextView tvReleaseYear = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReleaseYear == null) {
         break missingId;
       }
 
       id = R.id.tv_subtitle;
-      TextView tvSubtitle = (TextView) b_2.findChildViewById(rootView, id);
+      TextView tvSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) b_2.findChildViewById(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_top_channels;
-      TextView tvTopChannels = (TextView) b_2.findChildViewById(rootView, id);
+      TextView tvTopChannels = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTopChannels == null) {
         break missingId;
       }
 
       id = R.id.view_1;
-      View view1 = b_2.findChildViewById(rootView, id);
+      View view1 = ViewBindings.findChildViewById(rootView, id);
       if (view1 == null) {
         break missingId;
       }
 
       id = R.id.view_2;
-      View view2 = b_2.findChildViewById(rootView, id);
+      View view2 = ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;
       }
 
       id = R.id.view_3;
-      View view3 = b_2.findChildViewById(rootView, id);
+      View view3 = ViewBindings.findChildViewById(rootView, id);
       if (view3 == null) {
         break missingId;
       }
 
       id = R.id.view_4;
-      View view4 = b_2.findChildViewById(rootView, id);
+      View view4 = ViewBindings.findChildViewById(rootView, id);
       if (view4 == null) {
         break missingId;
       }
 
       id = R.id.view_5;
-      View view5 = b_2.findChildViewById(rootView, id);
+      View view5 = ViewBindings.findChildViewById(rootView, id);
       if (view5 == null) {
         break missingId;
       }

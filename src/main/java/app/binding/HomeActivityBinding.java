@@ -29,7 +29,7 @@ public final class HomeActivityBinding implements ViewBinding {
   public final FrameLayout container;
 
   @NonNull
-  public final ImageView ivCloud;
+  public final ImageView ivMyCloud;
 
   /**
    * Typed as ShapeableImageView, unlike the other icons. The lookup result is assigned to this
@@ -37,7 +37,7 @@ public final class HomeActivityBinding implements ViewBinding {
    * ClassCastException.
    */
   @NonNull
-  public final ShapeableImageView ivHeader;
+  public final ShapeableImageView ivAvatar;
 
   @NonNull
   public final ImageView ivHelp;
@@ -49,7 +49,7 @@ public final class HomeActivityBinding implements ViewBinding {
   public final ImageView ivHome;
 
   @NonNull
-  public final ImageView ivMainLogo;
+  public final ImageView ivLogo;
 
   @NonNull
   public final ImageView ivMyList;
@@ -79,7 +79,7 @@ public final class HomeActivityBinding implements ViewBinding {
   public final ConstraintLayout llHome;
 
   @NonNull
-  public final ConstraintLayout llMainMenu;
+  public final ConstraintLayout sideMenu;
 
   @NonNull
   public final ConstraintLayout llMyCloud;
@@ -100,7 +100,7 @@ public final class HomeActivityBinding implements ViewBinding {
   public final ConstraintLayout llUser;
 
   @NonNull
-  public final TextView tvCloud;
+  public final TextView tvMyCloud;
 
   @NonNull
   public final TextView tvHelp;
@@ -124,34 +124,34 @@ public final class HomeActivityBinding implements ViewBinding {
   public final TextView tvSubscription;
 
   @NonNull
-  public final TextView tvUserName;
+  public final TextView tvUser;
 
   /**
    * Stores the references as given and does not check that they belong to rootView. Code calling
    * this constructor directly is responsible for that.
    */
   public HomeActivityBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout container,
-      @NonNull ImageView ivCloud, @NonNull ShapeableImageView ivHeader, @NonNull ImageView ivHelp,
-      @NonNull ImageView ivHistory, @NonNull ImageView ivHome, @NonNull ImageView ivMainLogo,
+      @NonNull ImageView ivMyCloud, @NonNull ShapeableImageView ivAvatar, @NonNull ImageView ivHelp,
+      @NonNull ImageView ivHistory, @NonNull ImageView ivHome, @NonNull ImageView ivLogo,
       @NonNull ImageView ivMyList, @NonNull ImageView ivSearch, @NonNull ImageView ivSetting,
       @NonNull ImageView ivSubscription, @NonNull View line1, @NonNull View line2,
       @NonNull ConstraintLayout llHelp, @NonNull ConstraintLayout llHistory,
-      @NonNull ConstraintLayout llHome, @NonNull ConstraintLayout llMainMenu,
+      @NonNull ConstraintLayout llHome, @NonNull ConstraintLayout sideMenu,
       @NonNull ConstraintLayout llMyCloud, @NonNull ConstraintLayout llMyList,
       @NonNull ConstraintLayout llSearch, @NonNull ConstraintLayout llSetting,
       @NonNull ConstraintLayout llSubscription, @NonNull ConstraintLayout llUser,
-      @NonNull TextView tvCloud, @NonNull TextView tvHelp, @NonNull TextView tvHistory,
+      @NonNull TextView tvMyCloud, @NonNull TextView tvHelp, @NonNull TextView tvHistory,
       @NonNull TextView tvHome, @NonNull TextView tvMyList, @NonNull TextView tvSearch,
       @NonNull TextView tvSetting, @NonNull TextView tvSubscription,
-      @NonNull TextView tvUserName) {
+      @NonNull TextView tvUser) {
     this.rootView = rootView;
     this.container = container;
-    this.ivCloud = ivCloud;
-    this.ivHeader = ivHeader;
+    this.ivMyCloud = ivMyCloud;
+    this.ivAvatar = ivAvatar;
     this.ivHelp = ivHelp;
     this.ivHistory = ivHistory;
     this.ivHome = ivHome;
-    this.ivMainLogo = ivMainLogo;
+    this.ivLogo = ivLogo;
     this.ivMyList = ivMyList;
     this.ivSearch = ivSearch;
     this.ivSetting = ivSetting;
@@ -161,14 +161,14 @@ public final class HomeActivityBinding implements ViewBinding {
     this.llHelp = llHelp;
     this.llHistory = llHistory;
     this.llHome = llHome;
-    this.llMainMenu = llMainMenu;
+    this.sideMenu = sideMenu;
     this.llMyCloud = llMyCloud;
     this.llMyList = llMyList;
     this.llSearch = llSearch;
     this.llSetting = llSetting;
     this.llSubscription = llSubscription;
     this.llUser = llUser;
-    this.tvCloud = tvCloud;
+    this.tvMyCloud = tvMyCloud;
     this.tvHelp = tvHelp;
     this.tvHistory = tvHistory;
     this.tvHome = tvHome;
@@ -176,7 +176,7 @@ public final class HomeActivityBinding implements ViewBinding {
     this.tvSearch = tvSearch;
     this.tvSetting = tvSetting;
     this.tvSubscription = tvSubscription;
-    this.tvUserName = tvUserName;
+    this.tvUser = tvUser;
   }
 
   @Override
@@ -224,14 +224,14 @@ public final class HomeActivityBinding implements ViewBinding {
       }
 
       id = R.id.iv_cloud;
-      ImageView ivCloud = ViewBindings.findChildViewById(rootView, id);
-      if (ivCloud == null) {
+      ImageView ivMyCloud = ViewBindings.findChildViewById(rootView, id);
+      if (ivMyCloud == null) {
         break missingId;
       }
 
       id = R.id.iv_header;
-      ShapeableImageView ivHeader = ViewBindings.findChildViewById(rootView, id);
-      if (ivHeader == null) {
+      ShapeableImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (ivAvatar == null) {
         break missingId;
       }
 
@@ -254,8 +254,8 @@ public final class HomeActivityBinding implements ViewBinding {
       }
 
       id = R.id.iv_main_logo;
-      ImageView ivMainLogo = ViewBindings.findChildViewById(rootView, id);
-      if (ivMainLogo == null) {
+      ImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
+      if (ivLogo == null) {
         break missingId;
       }
 
@@ -315,8 +315,8 @@ public final class HomeActivityBinding implements ViewBinding {
       }
 
       id = R.id.ll_main_menu;
-      ConstraintLayout llMainMenu = ViewBindings.findChildViewById(rootView, id);
-      if (llMainMenu == null) {
+      ConstraintLayout sideMenu = ViewBindings.findChildViewById(rootView, id);
+      if (sideMenu == null) {
         break missingId;
       }
 
@@ -357,8 +357,8 @@ public final class HomeActivityBinding implements ViewBinding {
       }
 
       id = R.id.tv_cloud;
-      TextView tvCloud = ViewBindings.findChildViewById(rootView, id);
-      if (tvCloud == null) {
+      TextView tvMyCloud = ViewBindings.findChildViewById(rootView, id);
+      if (tvMyCloud == null) {
         break missingId;
       }
 
@@ -405,18 +405,18 @@ public final class HomeActivityBinding implements ViewBinding {
       }
 
       id = R.id.tv_user_name;
-      TextView tvUserName = ViewBindings.findChildViewById(rootView, id);
-      if (tvUserName == null) {
+      TextView tvUser = ViewBindings.findChildViewById(rootView, id);
+      if (tvUser == null) {
         break missingId;
       }
 
       // The root is cast only after every child is found. A root that is not a ConstraintLayout
       // throws ClassCastException rather than producing the missing-view message.
-      return new HomeActivityBinding((ConstraintLayout) rootView, container, ivCloud, ivHeader,
-          ivHelp, ivHistory, ivHome, ivMainLogo, ivMyList, ivSearch, ivSetting, ivSubscription,
-          line1, line2, llHelp, llHistory, llHome, llMainMenu, llMyCloud, llMyList, llSearch,
-          llSetting, llSubscription, llUser, tvCloud, tvHelp, tvHistory, tvHome, tvMyList, tvSearch,
-          tvSetting, tvSubscription, tvUserName);
+      return new HomeActivityBinding((ConstraintLayout) rootView, container, ivMyCloud, ivAvatar,
+          ivHelp, ivHistory, ivHome, ivLogo, ivMyList, ivSearch, ivSetting, ivSubscription,
+          line1, line2, llHelp, llHistory, llHome, sideMenu, llMyCloud, llMyList, llSearch,
+          llSetting, llSubscription, llUser, tvMyCloud, tvHelp, tvHistory, tvHome, tvMyList, tvSearch,
+          tvSetting, tvSubscription, tvUser);
     }
     // The message gives the resource name, for example package:id/tv_user_name. That case means
     // only the last lookup failed and the earlier 31 views were present.

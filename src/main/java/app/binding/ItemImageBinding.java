@@ -11,15 +11,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.syvenor.view.CustomImageView;
 
-import d4.a_2;
-import d4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import xyz.netfly.R;
 
 /**
  * Holds the two child views of item_image plus its root. Both are non-null once constructed.
  */
-public final class ItemImageBinding implements a_2 {
+public final class ItemImageBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -38,7 +38,7 @@ public final class ItemImageBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout c() {
+  public ConstraintLayout getRoot() {
     // Returns the root passed to bind.
     return rootView;
   }
@@ -61,13 +61,13 @@ public final class ItemImageBinding implements a_2 {
     missingId: {
       // id is set before each lookup so a break reports the correct missing view.
       id = R.id.item_image;
-      CustomImageView itemImage = (CustomImageView) b_2.findChildViewById(rootView, id);
+      CustomImageView itemImage = (CustomImageView) ViewBindings.findChildViewById(rootView, id);
       if (itemImage == null) {
         break missingId;
       }
 
       id = R.id.tv_video_title;
-      TextView tvVideoTitle = (TextView) b_2.findChildViewById(rootView, id);
+      TextView tvVideoTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVideoTitle == null) {
         break missingId;
       }

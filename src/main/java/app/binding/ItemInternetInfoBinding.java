@@ -19,11 +19,11 @@ public final class ItemInternetInfoBinding implements ViewBinding {
   public final TextView rootView;
 
   @NonNull
-  public final TextView tvInternetInfo;
+  public final TextView text;
 
-  public ItemInternetInfoBinding(@NonNull TextView rootView, @NonNull TextView tvInternetInfo) {
+  public ItemInternetInfoBinding(@NonNull TextView rootView, @NonNull TextView text) {
     this.rootView = rootView;
-    this.tvInternetInfo = tvInternetInfo;
+    this.text = text;
   }
 
   @Override
@@ -52,8 +52,8 @@ public final class ItemInternetInfoBinding implements ViewBinding {
 
     // The root is this layout's only view, so both fields hold the same TextView. Any other root
     // type throws ClassCastException.
-    TextView tvInternetInfo = (TextView) rootView;
+    TextView text = (TextView) rootView;
 
-    return new ItemInternetInfoBinding((TextView) rootView, tvInternetInfo);
+    return new ItemInternetInfoBinding((TextView) rootView, text);
   }
 }

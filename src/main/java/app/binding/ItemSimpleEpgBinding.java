@@ -22,11 +22,11 @@ public final class ItemSimpleEpgBinding implements ViewBinding {
 
   @NonNull public final ConstraintLayout rootView;
 
-  @NonNull public final TextView itemEpgDes;
+  @NonNull public final TextView tvEpgDes;
 
-  @NonNull public final TextView itemEpgTitle;
+  @NonNull public final TextView tvEpgTitle;
 
-  @NonNull public final TextView itemTvEpgTime;
+  @NonNull public final TextView tvEpgTime;
 
   @NonNull public final ImageView ivEpgIcon;
 
@@ -36,14 +36,14 @@ public final class ItemSimpleEpgBinding implements ViewBinding {
 
   @NonNull public final LinearLayout llRight;
 
-  public ItemSimpleEpgBinding(@NonNull ConstraintLayout rootView, @NonNull TextView itemEpgDes,
-      @NonNull TextView itemEpgTitle, @NonNull TextView itemTvEpgTime,
+  public ItemSimpleEpgBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvEpgDes,
+      @NonNull TextView tvEpgTitle, @NonNull TextView tvEpgTime,
       @NonNull ImageView ivEpgIcon, @NonNull View liveDivider, @NonNull LinearLayout llLeft,
       @NonNull LinearLayout llRight) {
     this.rootView = rootView;
-    this.itemEpgDes = itemEpgDes;
-    this.itemEpgTitle = itemEpgTitle;
-    this.itemTvEpgTime = itemTvEpgTime;
+    this.tvEpgDes = tvEpgDes;
+    this.tvEpgTitle = tvEpgTitle;
+    this.tvEpgTime = tvEpgTime;
     this.ivEpgIcon = ivEpgIcon;
     this.liveDivider = liveDivider;
     this.llLeft = llLeft;
@@ -76,20 +76,20 @@ public final class ItemSimpleEpgBinding implements ViewBinding {
     // even if several are absent.
     missingId: {
       id = R.id.item_epg_des;
-      TextView itemEpgDes = ViewBindings.findChildViewById(rootView, id);
-      if (itemEpgDes == null) {
+      TextView tvEpgDes = ViewBindings.findChildViewById(rootView, id);
+      if (tvEpgDes == null) {
         break missingId;
       }
 
       id = R.id.item_epg_title;
-      TextView itemEpgTitle = ViewBindings.findChildViewById(rootView, id);
-      if (itemEpgTitle == null) {
+      TextView tvEpgTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvEpgTitle == null) {
         break missingId;
       }
 
       id = R.id.item_tv_epg_time;
-      TextView itemTvEpgTime = ViewBindings.findChildViewById(rootView, id);
-      if (itemTvEpgTime == null) {
+      TextView tvEpgTime = ViewBindings.findChildViewById(rootView, id);
+      if (tvEpgTime == null) {
         break missingId;
       }
 
@@ -119,8 +119,8 @@ public final class ItemSimpleEpgBinding implements ViewBinding {
       }
 
       // The layout's root must be a ConstraintLayout, or this cast throws.
-      return new ItemSimpleEpgBinding((ConstraintLayout) rootView, itemEpgDes, itemEpgTitle,
-          itemTvEpgTime, ivEpgIcon, liveDivider, llLeft, llRight);
+      return new ItemSimpleEpgBinding((ConstraintLayout) rootView, tvEpgDes, tvEpgTitle,
+          tvEpgTime, ivEpgIcon, liveDivider, llLeft, llRight);
     }
     // getResourceName gives the full name, so a missing ll_right is reported with a message ending
     // in "id/ll_right".

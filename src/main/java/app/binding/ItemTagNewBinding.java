@@ -9,15 +9,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import d4.a_2;
-import d4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import xyz.netfly.R;
 
 /**
  * Holds the single text view of item_tag_new and its root.
  */
-public final class ItemTagNewBinding implements a_2 {
+public final class ItemTagNewBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -31,7 +31,7 @@ public final class ItemTagNewBinding implements a_2 {
 
   @Override
   @NonNull
-  public RelativeLayout c() {
+  public RelativeLayout getRoot() {
     // Returns the root passed to bind.
     return rootView;
   }
@@ -53,7 +53,7 @@ public final class ItemTagNewBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.tv_tag;
-      TextView tvTag = (TextView) b_2.findChildViewById(rootView, id);
+      TextView tvTag = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTag == null) {
         break missingId;
       }

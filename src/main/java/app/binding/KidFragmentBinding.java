@@ -11,15 +11,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvenor.library_view.refresh.layout.SmartRefreshLayout;
 
-import d4.a_2;
-import d4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import xyz.netfly.R;
 
 /**
  * Binding for fragment_kid; root and refreshLayout end up as the same SmartRefreshLayout object.
  */
-public final class KidFragmentBinding implements a_2 {
+public final class KidFragmentBinding implements ViewBinding {
   @NonNull
   public final SmartRefreshLayout root;
 
@@ -42,7 +42,7 @@ public final class KidFragmentBinding implements a_2 {
 
   @Override
   @NonNull
-  public SmartRefreshLayout c() {
+  public SmartRefreshLayout getRoot() {
     return root;
   }
 
@@ -65,7 +65,7 @@ public final class KidFragmentBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.nsv_kids;
-      NestedScrollView nsvKids = b_2.findChildViewById(rootView, id);
+      NestedScrollView nsvKids = ViewBindings.findChildViewById(rootView, id);
       if (nsvKids == null) {
         break missingId;
       }
@@ -76,7 +76,7 @@ public final class KidFragmentBinding implements a_2 {
       // The refresh layout cast above runs before this lookup, so a root that is not a
       // SmartRefreshLayout throws ClassCastException even when rv_kids is missing.
       id = R.id.rv_kids;
-      RecyclerView rvKids = b_2.findChildViewById(rootView, id);
+      RecyclerView rvKids = ViewBindings.findChildViewById(rootView, id);
       if (rvKids == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.syvenor.library_view.tvrecyclerview.TvRecyclerView;
 
-import d4.a_2;
-import d4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import xyz.netfly.R;
 
@@ -22,7 +22,7 @@ import xyz.netfly.R;
  * final fields. bind only builds an instance after every lookup returns non-null, so no field is
  * ever null.
  */
-public final class LayoutDialogSelectSeriesBinding implements a_2 {
+public final class LayoutDialogSelectSeriesBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -55,7 +55,7 @@ public final class LayoutDialogSelectSeriesBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout c() {
+  public LinearLayout getRoot() {
     // Returns the same root view that bind received, not a copy or a new lookup.
     return rootView;
   }
@@ -86,31 +86,31 @@ public final class LayoutDialogSelectSeriesBinding implements a_2 {
       // id is reassigned before each lookup, so when a null check breaks out, id names the view
       // that was missing.
       id = R.id.iv_season_next;
-      ImageView ivSeasonNext = (ImageView) b_2.findChildViewById(rootView, id);
+      ImageView ivSeasonNext = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSeasonNext == null) {
         break missingId;
       }
 
       id = R.id.iv_season_pre;
-      ImageView ivSeasonPre = (ImageView) b_2.findChildViewById(rootView, id);
+      ImageView ivSeasonPre = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSeasonPre == null) {
         break missingId;
       }
 
       id = R.id.ll_confirm;
-      LinearLayout llConfirm = (LinearLayout) b_2.findChildViewById(rootView, id);
+      LinearLayout llConfirm = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llConfirm == null) {
         break missingId;
       }
 
       id = R.id.rv_episode;
-      TvRecyclerView rvEpisode = (TvRecyclerView) b_2.findChildViewById(rootView, id);
+      TvRecyclerView rvEpisode = (TvRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvEpisode == null) {
         break missingId;
       }
 
       id = R.id.tv_season;
-      TextView tvSeason = (TextView) b_2.findChildViewById(rootView, id);
+      TextView tvSeason = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSeason == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d4.a_2;
-import d4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import xyz.netfly.R;
 
@@ -20,7 +20,7 @@ import xyz.netfly.R;
  * ConstraintLayout container and, except for about, a text view, plus the title. bind builds an
  * instance only after all eighteen lookups return non-null, so no field is ever null.
  */
-public final class LayoutDialogSettingBinding implements a_2 {
+public final class LayoutDialogSettingBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -112,7 +112,7 @@ public final class LayoutDialogSettingBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout c() {
+  public ConstraintLayout getRoot() {
     // Returns the same root view given to bind.
     return rootView;
   }
@@ -145,110 +145,110 @@ public final class LayoutDialogSettingBinding implements a_2 {
       id = R.id.arrow_about;
       // A view found under the right id but of a different type throws ClassCastException here,
       // not the descriptive missing-view exception.
-      ImageView arrowAbout = (ImageView) b_2.findChildViewById(rootView, id);
+      ImageView arrowAbout = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrowAbout == null) {
         break missingId;
       }
 
       id = R.id.arrow_audio_language;
-      ImageView arrowAudioLanguage = (ImageView) b_2.findChildViewById(rootView, id);
+      ImageView arrowAudioLanguage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrowAudioLanguage == null) {
         break missingId;
       }
 
       id = R.id.arrow_language;
-      ImageView arrowLanguage = (ImageView) b_2.findChildViewById(rootView, id);
+      ImageView arrowLanguage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrowLanguage == null) {
         break missingId;
       }
 
       id = R.id.arrow_subtitle_bg;
-      ImageView arrowSubtitleBg = (ImageView) b_2.findChildViewById(rootView, id);
+      ImageView arrowSubtitleBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrowSubtitleBg == null) {
         break missingId;
       }
 
       id = R.id.arrow_subtitle_language;
-      ImageView arrowSubtitleLanguage = (ImageView) b_2.findChildViewById(rootView, id);
+      ImageView arrowSubtitleLanguage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrowSubtitleLanguage == null) {
         break missingId;
       }
 
       id = R.id.arrow_subtitle_size;
-      ImageView arrowSubtitleSize = (ImageView) b_2.findChildViewById(rootView, id);
+      ImageView arrowSubtitleSize = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrowSubtitleSize == null) {
         break missingId;
       }
 
       id = R.id.layout_about;
       // The six row containers must be ConstraintLayout instances, or these casts throw.
-      ConstraintLayout layoutAbout = (ConstraintLayout) b_2.findChildViewById(rootView, id);
+      ConstraintLayout layoutAbout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutAbout == null) {
         break missingId;
       }
 
       id = R.id.layout_audio_language;
-      ConstraintLayout layoutAudioLanguage = (ConstraintLayout) b_2.findChildViewById(rootView, id);
+      ConstraintLayout layoutAudioLanguage = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutAudioLanguage == null) {
         break missingId;
       }
 
       id = R.id.layout_language;
-      ConstraintLayout layoutLanguage = (ConstraintLayout) b_2.findChildViewById(rootView, id);
+      ConstraintLayout layoutLanguage = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutLanguage == null) {
         break missingId;
       }
 
       id = R.id.layout_subtitle_bg;
-      ConstraintLayout layoutSubtitleBg = (ConstraintLayout) b_2.findChildViewById(rootView, id);
+      ConstraintLayout layoutSubtitleBg = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutSubtitleBg == null) {
         break missingId;
       }
 
       id = R.id.layout_subtitle_language;
-      ConstraintLayout layoutSubtitleLanguage = (ConstraintLayout) b_2.findChildViewById(rootView, id);
+      ConstraintLayout layoutSubtitleLanguage = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutSubtitleLanguage == null) {
         break missingId;
       }
 
       id = R.id.layout_subtitle_size;
-      ConstraintLayout layoutSubtitleSize = (ConstraintLayout) b_2.findChildViewById(rootView, id);
+      ConstraintLayout layoutSubtitleSize = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutSubtitleSize == null) {
         break missingId;
       }
 
       id = R.id.tv_audio_language;
-      TextView tvAudioLanguage = (TextView) b_2.findChildViewById(rootView, id);
+      TextView tvAudioLanguage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAudioLanguage == null) {
         break missingId;
       }
 
       id = R.id.tv_language;
-      TextView tvLanguage = (TextView) b_2.findChildViewById(rootView, id);
+      TextView tvLanguage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLanguage == null) {
         break missingId;
       }
 
       id = R.id.tv_settings_title;
-      TextView tvSettingsTitle = (TextView) b_2.findChildViewById(rootView, id);
+      TextView tvSettingsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSettingsTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_subtitle_bg;
-      TextView tvSubtitleBg = (TextView) b_2.findChildViewById(rootView, id);
+      TextView tvSubtitleBg = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitleBg == null) {
         break missingId;
       }
 
       id = R.id.tv_subtitle_language;
-      TextView tvSubtitleLanguage = (TextView) b_2.findChildViewById(rootView, id);
+      TextView tvSubtitleLanguage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitleLanguage == null) {
         break missingId;
       }
 
       id = R.id.tv_subtitle_size;
-      TextView tvSubtitleSize = (TextView) b_2.findChildViewById(rootView, id);
+      TextView tvSubtitleSize = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitleSize == null) {
         break missingId;
       }

@@ -11,15 +11,15 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import d4.a_2;
-import d4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import xyz.netfly.R;
 
 /**
  * Binding for item_live_channel: a LinearLayout row with epg text, image and title, all required.
  */
-public final class LiveChannelItemBinding implements a_2 {
+public final class LiveChannelItemBinding implements ViewBinding {
   @NonNull
   public final LinearLayout root;
 
@@ -42,7 +42,7 @@ public final class LiveChannelItemBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout c() {
+  public LinearLayout getRoot() {
     return root;
   }
 
@@ -66,19 +66,19 @@ public final class LiveChannelItemBinding implements a_2 {
     // The order epg, image, title decides which id is reported if several are missing.
     missingId: {
       id = R.id.live_channel_epg;
-      TextView liveChannelEpg = b_2.findChildViewById(rootView, id);
+      TextView liveChannelEpg = ViewBindings.findChildViewById(rootView, id);
       if (liveChannelEpg == null) {
         break missingId;
       }
 
       id = R.id.live_channel_image;
-      ShapeableImageView liveChannelImage = b_2.findChildViewById(rootView, id);
+      ShapeableImageView liveChannelImage = ViewBindings.findChildViewById(rootView, id);
       if (liveChannelImage == null) {
         break missingId;
       }
 
       id = R.id.live_channel_title;
-      TextView liveChannelTitle = b_2.findChildViewById(rootView, id);
+      TextView liveChannelTitle = ViewBindings.findChildViewById(rootView, id);
       if (liveChannelTitle == null) {
         break missingId;
       }

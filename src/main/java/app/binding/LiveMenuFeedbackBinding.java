@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d4.ViewBinding;
-import d4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import xyz.netfly.R;
 
@@ -24,10 +24,10 @@ public final class LiveMenuFeedbackBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView ivQrTg;
+  public final ImageView qrTgImage;
 
   @NonNull
-  public final ImageView ivQrWhatsapp;
+  public final ImageView qrWhatsappImage;
 
   @NonNull
   public final TextView tvLiveFeedbackTip;
@@ -36,17 +36,17 @@ public final class LiveMenuFeedbackBinding implements ViewBinding {
   public final TextView tvTg;
 
   @NonNull
-  public final TextView tvWhatsapp;
+  public final TextView whatsappText;
 
-  public LiveMenuFeedbackBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivQrTg,
-      @NonNull ImageView ivQrWhatsapp, @NonNull TextView tvLiveFeedbackTip,
-      @NonNull TextView tvTg, @NonNull TextView tvWhatsapp) {
+  public LiveMenuFeedbackBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView qrTgImage,
+      @NonNull ImageView qrWhatsappImage, @NonNull TextView tvLiveFeedbackTip,
+      @NonNull TextView tvTg, @NonNull TextView whatsappText) {
     this.rootView = rootView;
-    this.ivQrTg = ivQrTg;
-    this.ivQrWhatsapp = ivQrWhatsapp;
+    this.qrTgImage = qrTgImage;
+    this.qrWhatsappImage = qrWhatsappImage;
     this.tvLiveFeedbackTip = tvLiveFeedbackTip;
     this.tvTg = tvTg;
-    this.tvWhatsapp = tvWhatsapp;
+    this.whatsappText = whatsappText;
   }
 
   @Override
@@ -81,14 +81,14 @@ public final class LiveMenuFeedbackBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_qr_tg;
-      ImageView ivQrTg = ViewBindings.findChildViewById(rootView, id);
-      if (ivQrTg == null) {
+      ImageView qrTgImage = ViewBindings.findChildViewById(rootView, id);
+      if (qrTgImage == null) {
         break missingId;
       }
 
       id = R.id.iv_qr_whatsapp;
-      ImageView ivQrWhatsapp = ViewBindings.findChildViewById(rootView, id);
-      if (ivQrWhatsapp == null) {
+      ImageView qrWhatsappImage = ViewBindings.findChildViewById(rootView, id);
+      if (qrWhatsappImage == null) {
         break missingId;
       }
 
@@ -105,15 +105,15 @@ public final class LiveMenuFeedbackBinding implements ViewBinding {
       }
 
       id = R.id.tv_whatsapp;
-      TextView tvWhatsapp = ViewBindings.findChildViewById(rootView, id);
-      if (tvWhatsapp == null) {
+      TextView whatsappText = ViewBindings.findChildViewById(rootView, id);
+      if (whatsappText == null) {
         break missingId;
       }
 
       // The root cast runs only after all five children were found. A root of another type fails
       // with ClassCastException, not the missing-ID message.
-      return new LiveMenuFeedbackBinding((ConstraintLayout) rootView, ivQrTg, ivQrWhatsapp,
-          tvLiveFeedbackTip, tvTg, tvWhatsapp);
+      return new LiveMenuFeedbackBinding((ConstraintLayout) rootView, qrTgImage, qrWhatsappImage,
+          tvLiveFeedbackTip, tvTg, whatsappText);
     }
     // id still holds the lookup that failed, so the message names the first absent view as
     // "package:id/name".

@@ -10,13 +10,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d4.ViewBinding;
-import d4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import xyz.netfly.R;
 
 /**
- * Binds layout_live_menu_left. llHome is a LinearLayout and tvHome is a separate TextView, and
+ * Binds layout_live_menu_left. homeLayout is a LinearLayout and homeText is a separate TextView, and
  * each is looked up by its own ID.
  */
 public final class LiveMenuLeftBinding implements ViewBinding {
@@ -24,33 +24,33 @@ public final class LiveMenuLeftBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final LinearLayout llHome;
+  public final LinearLayout homeLayout;
 
   @NonNull
-  public final TextView tvCategory;
+  public final TextView categoryText;
 
   @NonNull
-  public final TextView tvFeedback;
+  public final TextView feedbackText;
 
   @NonNull
-  public final TextView tvHome;
+  public final TextView homeText;
 
   @NonNull
-  public final TextView tvSettings;
+  public final TextView settingsText;
 
   @NonNull
-  public final TextView tvVersion;
+  public final TextView versionText;
 
-  public LiveMenuLeftBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout llHome,
-      @NonNull TextView tvCategory, @NonNull TextView tvFeedback, @NonNull TextView tvHome,
-      @NonNull TextView tvSettings, @NonNull TextView tvVersion) {
+  public LiveMenuLeftBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout homeLayout,
+      @NonNull TextView categoryText, @NonNull TextView feedbackText, @NonNull TextView homeText,
+      @NonNull TextView settingsText, @NonNull TextView versionText) {
     this.rootView = rootView;
-    this.llHome = llHome;
-    this.tvCategory = tvCategory;
-    this.tvFeedback = tvFeedback;
-    this.tvHome = tvHome;
-    this.tvSettings = tvSettings;
-    this.tvVersion = tvVersion;
+    this.homeLayout = homeLayout;
+    this.categoryText = categoryText;
+    this.feedbackText = feedbackText;
+    this.homeText = homeText;
+    this.settingsText = settingsText;
+    this.versionText = versionText;
   }
 
   @Override
@@ -85,45 +85,45 @@ public final class LiveMenuLeftBinding implements ViewBinding {
       // Lookup order sets which ID the error names when several are absent. ll_home is checked
       // first.
       id = R.id.ll_home;
-      LinearLayout llHome = ViewBindings.findChildViewById(rootView, id);
-      if (llHome == null) {
+      LinearLayout homeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (homeLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_category;
-      TextView tvCategory = ViewBindings.findChildViewById(rootView, id);
-      if (tvCategory == null) {
+      TextView categoryText = ViewBindings.findChildViewById(rootView, id);
+      if (categoryText == null) {
         break missingId;
       }
 
       id = R.id.tv_feedback;
-      TextView tvFeedback = ViewBindings.findChildViewById(rootView, id);
-      if (tvFeedback == null) {
+      TextView feedbackText = ViewBindings.findChildViewById(rootView, id);
+      if (feedbackText == null) {
         break missingId;
       }
 
       id = R.id.tv_home;
-      TextView tvHome = ViewBindings.findChildViewById(rootView, id);
-      if (tvHome == null) {
+      TextView homeText = ViewBindings.findChildViewById(rootView, id);
+      if (homeText == null) {
         break missingId;
       }
 
       id = R.id.tv_settings;
-      TextView tvSettings = ViewBindings.findChildViewById(rootView, id);
-      if (tvSettings == null) {
+      TextView settingsText = ViewBindings.findChildViewById(rootView, id);
+      if (settingsText == null) {
         break missingId;
       }
 
       id = R.id.tv_version;
-      TextView tvVersion = ViewBindings.findChildViewById(rootView, id);
-      if (tvVersion == null) {
+      TextView versionText = ViewBindings.findChildViewById(rootView, id);
+      if (versionText == null) {
         break missingId;
       }
 
       // All six children are found before the root cast. A root of another type throws
       // ClassCastException rather than the missing-ID error.
-      return new LiveMenuLeftBinding((ConstraintLayout) rootView, llHome, tvCategory, tvFeedback,
-          tvHome, tvSettings, tvVersion);
+      return new LiveMenuLeftBinding((ConstraintLayout) rootView, homeLayout, categoryText, feedbackText,
+          homeText, settingsText, versionText);
     }
     // getResourceName maps the failing int ID back to a readable name for the message.
     String missingId = rootView.getResources().getResourceName(id);

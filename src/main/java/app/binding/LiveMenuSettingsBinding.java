@@ -10,13 +10,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d4.a_2;
-import d4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import xyz.netfly.R;
 
 /** Wrapper for the layout file. */
-public final class LiveMenuSettingsBinding implements a_2 {
+public final class LiveMenuSettingsBinding implements ViewBinding {
   /**
    * Holds the ten child views of layout_live_menu_settings plus its root. bind guarantees that all
    * of them are non-null before construction.
@@ -79,7 +79,7 @@ public final class LiveMenuSettingsBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout c() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -109,25 +109,25 @@ public final class LiveMenuSettingsBinding implements a_2 {
     // the first missing id is reported.
     missingId: {
       id = R.id.arrow_clean_history;
-      ImageView arrowCleanHistory = (ImageView) b_2.findChildViewById(rootView, id);
+      ImageView arrowCleanHistory = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrowCleanHistory == null) {
         break missingId;
       }
 
       id = R.id.arrow_refresh;
-      ImageView arrowRefresh = (ImageView) b_2.findChildViewById(rootView, id);
+      ImageView arrowRefresh = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrowRefresh == null) {
         break missingId;
       }
 
       id = R.id.arrow_screen_ratio;
-      ImageView arrowScreenRatio = (ImageView) b_2.findChildViewById(rootView, id);
+      ImageView arrowScreenRatio = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrowScreenRatio == null) {
         break missingId;
       }
 
       id = R.id.arrow_subtitle;
-      ImageView arrowSubtitle = (ImageView) b_2.findChildViewById(rootView, id);
+      ImageView arrowSubtitle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrowSubtitle == null) {
         break missingId;
       }
@@ -135,38 +135,38 @@ public final class LiveMenuSettingsBinding implements a_2 {
       id = R.id.layout_clean_history;
       // A view found under this id but of another class fails the cast with ClassCastException and
       // never reaches the missing-id message.
-      ConstraintLayout layoutCleanHistory = (ConstraintLayout) b_2.findChildViewById(rootView, id);
+      ConstraintLayout layoutCleanHistory = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutCleanHistory == null) {
         break missingId;
       }
 
       id = R.id.layout_refresh;
-      ConstraintLayout layoutRefresh = (ConstraintLayout) b_2.findChildViewById(rootView, id);
+      ConstraintLayout layoutRefresh = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutRefresh == null) {
         break missingId;
       }
 
       id = R.id.layout_screen_ratio;
-      ConstraintLayout layoutScreenRatio = (ConstraintLayout) b_2.findChildViewById(rootView, id);
+      ConstraintLayout layoutScreenRatio = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutScreenRatio == null) {
         break missingId;
       }
 
       id = R.id.layout_subtitle_enable;
       ConstraintLayout layoutSubtitleEnable =
-          (ConstraintLayout) b_2.findChildViewById(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutSubtitleEnable == null) {
         break missingId;
       }
 
       id = R.id.tv_screen_ratio;
-      TextView tvScreenRatio = (TextView) b_2.findChildViewById(rootView, id);
+      TextView tvScreenRatio = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvScreenRatio == null) {
         break missingId;
       }
 
       id = R.id.tv_subtitle_enable;
-      TextView tvSubtitleEnable = (TextView) b_2.findChildViewById(rootView, id);
+      TextView tvSubtitleEnable = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitleEnable == null) {
         break missingId;
       }

@@ -8,6 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import androidx.annotation.Nullable;
 
 import com.syvenor.ui.live.tablet.CustomLivePadControl;
@@ -23,9 +25,9 @@ import xyz.netfly.R;
 /**
  * Holds direct references to the views of activity_live_player so callers skip repeated lookups.
  * Once bind succeeds, every field is non-null, because bind refuses to build an instance when any
- * required child is absent. rootView and brightnessAndVolumeControlLayout are the same object.
+ * required child is absent. rootView and gestureLayout are the same object.
  */
-public final class LivePlayerBinding implements d4.a_2 {
+public final class LivePlayerBinding implements ViewBinding {
   @NonNull
   public final VideoGestureFrameLayout rootView;
 
@@ -33,7 +35,7 @@ public final class LivePlayerBinding implements d4.a_2 {
   public final TextView audioTrack;
 
   @NonNull
-  public final VideoGestureFrameLayout brightnessAndVolumeControlLayout;
+  public final VideoGestureFrameLayout gestureLayout;
 
   @NonNull
   public final TextView bitrateEstimate;
@@ -75,7 +77,7 @@ public final class LivePlayerBinding implements d4.a_2 {
   public final LinearLayout llBytesTransferred;
 
   @NonNull
-  public final LinearLayout llDebug;
+  public final LinearLayout debugLayout;
 
   @NonNull
   public final LinearLayout llElapsedMs;
@@ -107,12 +109,62 @@ public final class LivePlayerBinding implements d4.a_2 {
   @NonNull
   public final IjkVideoView videoView;
 
+  /** The tablet screen's names for views above: each is the same object as the field named. */
+  @NonNull
+  public final CustomLiveControl controlPanel;
+
+  @NonNull
+  public final CustomLivePadControl controlBar;
+
+  @NonNull
+  public final LinearLayout bitrateLayout;
+
+  @NonNull
+  public final TextView error1Text;
+
+  @NonNull
+  public final TextView error2Text;
+
+  @NonNull
+  public final TextView backText;
+
+  @NonNull
+  public final TextView channelText;
+
+  @NonNull
+  public final RelativeLayout backButton;
+
+  @NonNull
+  public final RelativeLayout channelButton;
+
+  @NonNull
+  public final TextView videoBitrateText;
+
+  @NonNull
+  public final TextView byteRateText;
+
+  @NonNull
+  public final TextView estimatedBitrateText;
+
+  @NonNull
+  public final TextView audioTrackText;
+
+  @NonNull
+  public final TextView videoTrackText;
+
+  @NonNull
+  public final TextView subtitleTrackText;
+
+  /** Channel name shown over the video (tablet screen). */
+  @NonNull
+  public final TextView channelNameText;
+
   /**
    * Stores the views exactly as given, with no checks. The non-null guarantee comes only from
    * bind, so a direct caller must supply real views itself.
    */
   public LivePlayerBinding(@NonNull VideoGestureFrameLayout rootView,
-      @NonNull TextView audioTrack, @NonNull VideoGestureFrameLayout brightnessAndVolumeControlLayout,
+      @NonNull TextView audioTrack, @NonNull VideoGestureFrameLayout gestureLayout,
       @NonNull TextView bitrateEstimate, @NonNull TextView bytesTransferred,
       @NonNull CustomLiveControl customController,
       @NonNull CustomLivePadControl customPadController, @NonNull TextView elapsedMs,
@@ -120,14 +172,14 @@ public final class LivePlayerBinding implements d4.a_2 {
       @NonNull LinearLayout liveLoading, @NonNull GifImageView liveLoadingImage,
       @NonNull TextView liveLoadingText, @NonNull LinearLayout llAudioTrack,
       @NonNull LinearLayout llBitrate, @NonNull LinearLayout llBytesTransferred,
-      @NonNull LinearLayout llDebug, @NonNull LinearLayout llElapsedMs,
+      @NonNull LinearLayout debugLayout, @NonNull LinearLayout llElapsedMs,
       @NonNull LinearLayout lLSubtitleTrack, @NonNull RelativeLayout rlBack,
       @NonNull RelativeLayout rlChannel, @NonNull TextView subtitleTrack, @NonNull TextView tvBack,
       @NonNull TextView tvChannel, @NonNull TextView tvError1, @NonNull TextView tvError2,
-      @NonNull IjkVideoView videoView) {
+      @NonNull IjkVideoView videoView, @NonNull TextView channelNameText) {
     this.rootView = rootView;
     this.audioTrack = audioTrack;
-    this.brightnessAndVolumeControlLayout = brightnessAndVolumeControlLayout;
+    this.gestureLayout = gestureLayout;
     this.bitrateEstimate = bitrateEstimate;
     this.bytesTransferred = bytesTransferred;
     this.customController = customController;
@@ -141,7 +193,7 @@ public final class LivePlayerBinding implements d4.a_2 {
     this.llAudioTrack = llAudioTrack;
     this.llBitrate = llBitrate;
     this.llBytesTransferred = llBytesTransferred;
-    this.llDebug = llDebug;
+    this.debugLayout = debugLayout;
     this.llElapsedMs = llElapsedMs;
     this.lLSubtitleTrack = lLSubtitleTrack;
     this.rlBack = rlBack;
@@ -152,6 +204,22 @@ public final class LivePlayerBinding implements d4.a_2 {
     this.tvError1 = tvError1;
     this.tvError2 = tvError2;
     this.videoView = videoView;
+    this.channelNameText = channelNameText;
+    this.controlPanel = customController;
+    this.controlBar = customPadController;
+    this.bitrateLayout = debugLayout;
+    this.error1Text = tvError1;
+    this.error2Text = tvError2;
+    this.backText = tvBack;
+    this.channelText = tvChannel;
+    this.backButton = rlBack;
+    this.channelButton = rlChannel;
+    this.videoBitrateText = elapsedMs;
+    this.byteRateText = bytesTransferred;
+    this.estimatedBitrateText = bitrateEstimate;
+    this.audioTrackText = audioTrack;
+    this.videoTrackText = liveBitrate;
+    this.subtitleTrackText = subtitleTrack;
   }
 
   /**
@@ -159,7 +227,7 @@ public final class LivePlayerBinding implements d4.a_2 {
    */
   @Override
   @NonNull
-  public VideoGestureFrameLayout c() {
+  public VideoGestureFrameLayout getRoot() {
     return rootView;
   }
 
@@ -194,7 +262,7 @@ public final class LivePlayerBinding implements d4.a_2 {
     // The block never falls through, because it ends in a return.
     missingId: {
       id = R.id.audio_track;
-      TextView audioTrack = (TextView) d4.b_2.findChildViewById(rootView, id);
+      TextView audioTrack = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (audioTrack == null) {
         break missingId;
       }
@@ -202,148 +270,154 @@ public final class LivePlayerBinding implements d4.a_2 {
       // There is no lookup here: this field is the root itself. If the layout root is not a
       // VideoGestureFrameLayout, the cast fails with ClassCastException, and this step can never
       // take the missing-ID path.
-      VideoGestureFrameLayout brightnessAndVolumeControlLayout = (VideoGestureFrameLayout) rootView;
+      VideoGestureFrameLayout gestureLayout = (VideoGestureFrameLayout) rootView;
 
       id = R.id.bitrateEstimate;
-      TextView bitrateEstimate = (TextView) d4.b_2.findChildViewById(rootView, id);
+      TextView bitrateEstimate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bitrateEstimate == null) {
         break missingId;
       }
 
       id = R.id.bytesTransferred;
-      TextView bytesTransferred = (TextView) d4.b_2.findChildViewById(rootView, id);
+      TextView bytesTransferred = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bytesTransferred == null) {
         break missingId;
       }
 
       id = R.id.custom_controller;
-      CustomLiveControl customController = (CustomLiveControl) d4.b_2.findChildViewById(rootView, id);
+      CustomLiveControl customController = (CustomLiveControl) ViewBindings.findChildViewById(rootView, id);
       if (customController == null) {
         break missingId;
       }
 
       id = R.id.custom_pad_controller;
-      CustomLivePadControl customPadController = (CustomLivePadControl) d4.b_2.findChildViewById(rootView, id);
+      CustomLivePadControl customPadController = (CustomLivePadControl) ViewBindings.findChildViewById(rootView, id);
       if (customPadController == null) {
         break missingId;
       }
 
       id = R.id.elapsedMs;
-      TextView elapsedMs = (TextView) d4.b_2.findChildViewById(rootView, id);
+      TextView elapsedMs = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (elapsedMs == null) {
         break missingId;
       }
 
       id = R.id.error_layout;
-      LinearLayout errorLayout = (LinearLayout) d4.b_2.findChildViewById(rootView, id);
+      LinearLayout errorLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (errorLayout == null) {
         break missingId;
       }
 
       id = R.id.live_bitrate;
-      TextView liveBitrate = (TextView) d4.b_2.findChildViewById(rootView, id);
+      TextView liveBitrate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (liveBitrate == null) {
         break missingId;
       }
 
       id = R.id.live_loading;
-      LinearLayout liveLoading = (LinearLayout) d4.b_2.findChildViewById(rootView, id);
+      LinearLayout liveLoading = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (liveLoading == null) {
         break missingId;
       }
 
       id = R.id.live_loading_image;
-      GifImageView liveLoadingImage = (GifImageView) d4.b_2.findChildViewById(rootView, id);
+      GifImageView liveLoadingImage = (GifImageView) ViewBindings.findChildViewById(rootView, id);
       if (liveLoadingImage == null) {
         break missingId;
       }
 
       id = R.id.live_loading_text;
-      TextView liveLoadingText = (TextView) d4.b_2.findChildViewById(rootView, id);
+      TextView liveLoadingText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (liveLoadingText == null) {
         break missingId;
       }
 
       id = R.id.ll_audioTrack;
-      LinearLayout llAudioTrack = (LinearLayout) d4.b_2.findChildViewById(rootView, id);
+      LinearLayout llAudioTrack = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llAudioTrack == null) {
         break missingId;
       }
 
       id = R.id.ll_bitrate;
-      LinearLayout llBitrate = (LinearLayout) d4.b_2.findChildViewById(rootView, id);
+      LinearLayout llBitrate = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBitrate == null) {
         break missingId;
       }
 
       id = R.id.ll_bytesTransferred;
-      LinearLayout llBytesTransferred = (LinearLayout) d4.b_2.findChildViewById(rootView, id);
+      LinearLayout llBytesTransferred = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBytesTransferred == null) {
         break missingId;
       }
 
       id = R.id.ll_debug;
-      LinearLayout llDebug = (LinearLayout) d4.b_2.findChildViewById(rootView, id);
-      if (llDebug == null) {
+      LinearLayout debugLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (debugLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_elapsedMs;
-      LinearLayout llElapsedMs = (LinearLayout) d4.b_2.findChildViewById(rootView, id);
+      LinearLayout llElapsedMs = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llElapsedMs == null) {
         break missingId;
       }
 
       id = R.id.ll_subtitleTrack;
-      LinearLayout lLSubtitleTrack = (LinearLayout) d4.b_2.findChildViewById(rootView, id);
+      LinearLayout lLSubtitleTrack = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lLSubtitleTrack == null) {
         break missingId;
       }
 
       id = R.id.rl_back;
-      RelativeLayout rlBack = (RelativeLayout) d4.b_2.findChildViewById(rootView, id);
+      RelativeLayout rlBack = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlBack == null) {
         break missingId;
       }
 
       id = R.id.rl_channel;
-      RelativeLayout rlChannel = (RelativeLayout) d4.b_2.findChildViewById(rootView, id);
+      RelativeLayout rlChannel = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlChannel == null) {
         break missingId;
       }
 
       id = R.id.subtitle_track;
-      TextView subtitleTrack = (TextView) d4.b_2.findChildViewById(rootView, id);
+      TextView subtitleTrack = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleTrack == null) {
         break missingId;
       }
 
       id = R.id.tv_back;
-      TextView tvBack = (TextView) d4.b_2.findChildViewById(rootView, id);
+      TextView tvBack = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBack == null) {
         break missingId;
       }
 
       id = R.id.tv_channel;
-      TextView tvChannel = (TextView) d4.b_2.findChildViewById(rootView, id);
+      TextView tvChannel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChannel == null) {
         break missingId;
       }
 
       id = R.id.tv_error_1;
-      TextView tvError1 = (TextView) d4.b_2.findChildViewById(rootView, id);
+      TextView tvError1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvError1 == null) {
         break missingId;
       }
 
       id = R.id.tv_error_2;
-      TextView tvError2 = (TextView) d4.b_2.findChildViewById(rootView, id);
+      TextView tvError2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvError2 == null) {
         break missingId;
       }
 
+      id = R.id.channel_name_text;
+      TextView channelNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (channelNameText == null) {
+        break missingId;
+      }
+
       id = R.id.video_view;
-      IjkVideoView videoView = (IjkVideoView) d4.b_2.findChildViewById(rootView, id);
+      IjkVideoView videoView = (IjkVideoView) ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }
@@ -351,11 +425,11 @@ public final class LivePlayerBinding implements d4.a_2 {
       // The root is cast a second time. This cast cannot fail, since the same cast already
       // succeeded above.
       return new LivePlayerBinding((VideoGestureFrameLayout) rootView, audioTrack,
-          brightnessAndVolumeControlLayout, bitrateEstimate, bytesTransferred, customController,
+          gestureLayout, bitrateEstimate, bytesTransferred, customController,
           customPadController, elapsedMs, errorLayout, liveBitrate, liveLoading, liveLoadingImage,
-          liveLoadingText, llAudioTrack, llBitrate, llBytesTransferred, llDebug, llElapsedMs,
+          liveLoadingText, llAudioTrack, llBitrate, llBytesTransferred, debugLayout, llElapsedMs,
           lLSubtitleTrack, rlBack, rlChannel, subtitleTrack, tvBack, tvChannel, tvError1, tvError2,
-          videoView);
+          videoView, channelNameText);
     }
     // id still holds the ID of the failed lookup. For example, a missing video_view is reported by
     // its full resource name in package:type/entry form, ending in id/video_view.

@@ -9,13 +9,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d4.a_2;
-import d4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import xyz.netfly.R;
 
 /** Wrapper for the layout file. */
-public final class LoginActivityBinding implements a_2 {
+public final class LoginActivityBinding implements ViewBinding {
   /**
    * Binding for activity_login. Three of its fields are bindings of included layouts rather than
    * plain views.
@@ -27,27 +27,27 @@ public final class LoginActivityBinding implements a_2 {
   public final ImageView ivLauncher;
 
   @NonNull
-  public final ViewLoginBinding viewLogin;
+  public final ViewLoginBinding loginBinding;
 
   @NonNull
-  public final SignCodeBinding viewSignCode;
+  public final SignCodeBinding signCodeBinding;
 
   @NonNull
-  public final RegisterLayoutBinding viewSignIn;
+  public final RegisterLayoutBinding signInBinding;
 
   public LoginActivityBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivLauncher,
-      @NonNull ViewLoginBinding viewLogin, @NonNull SignCodeBinding viewSignCode,
-      @NonNull RegisterLayoutBinding viewSignIn) {
+      @NonNull ViewLoginBinding loginBinding, @NonNull SignCodeBinding signCodeBinding,
+      @NonNull RegisterLayoutBinding signInBinding) {
     this.rootView = rootView;
     this.ivLauncher = ivLauncher;
-    this.viewLogin = viewLogin;
-    this.viewSignCode = viewSignCode;
-    this.viewSignIn = viewSignIn;
+    this.loginBinding = loginBinding;
+    this.signCodeBinding = signCodeBinding;
+    this.signInBinding = signInBinding;
   }
 
   @Override
   @NonNull
-  public ConstraintLayout c() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -73,7 +73,7 @@ public final class LoginActivityBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.iv_launcher;
-      ImageView ivLauncher = (ImageView) b_2.findChildViewById(rootView, id);
+      ImageView ivLauncher = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLauncher == null) {
         break missingId;
       }
@@ -81,27 +81,27 @@ public final class LoginActivityBinding implements a_2 {
       // For included layouts the found view is only checked for null. It is then passed as the
       // root to the nested binding's bind.
       id = R.id.view_login;
-      View viewLogin = b_2.findChildViewById(rootView, id);
-      if (viewLogin == null) {
+      View loginBinding = ViewBindings.findChildViewById(rootView, id);
+      if (loginBinding == null) {
         break missingId;
       }
       // This runs before the remaining lookups, so it has already happened even if a later view
       // turns out to be missing.
-      ViewLoginBinding binding_viewLogin = ViewLoginBinding.bind(viewLogin);
+      ViewLoginBinding binding_viewLogin = ViewLoginBinding.bind(loginBinding);
 
       id = R.id.view_sign_code;
-      View viewSignCode = b_2.findChildViewById(rootView, id);
-      if (viewSignCode == null) {
+      View signCodeBinding = ViewBindings.findChildViewById(rootView, id);
+      if (signCodeBinding == null) {
         break missingId;
       }
-      SignCodeBinding binding_viewSignCode = SignCodeBinding.bind(viewSignCode);
+      SignCodeBinding binding_viewSignCode = SignCodeBinding.bind(signCodeBinding);
 
       id = R.id.view_sign_in;
-      View viewSignIn = b_2.findChildViewById(rootView, id);
-      if (viewSignIn == null) {
+      View signInBinding = ViewBindings.findChildViewById(rootView, id);
+      if (signInBinding == null) {
         break missingId;
       }
-      RegisterLayoutBinding binding_viewSignIn = RegisterLayoutBinding.bind(viewSignIn);
+      RegisterLayoutBinding binding_viewSignIn = RegisterLayoutBinding.bind(signInBinding);
 
       // The root must be a ConstraintLayout or this cast throws.
       return new LoginActivityBinding((ConstraintLayout) rootView, ivLauncher, binding_viewLogin,

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d4.a_2;
-import d4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import xyz.netfly.R;
 
@@ -18,7 +18,7 @@ import xyz.netfly.R;
  * Binding for activity_nf_login. Three of its fields are nested bindings built from child views
  * rather than plain views.
  */
-public final class LoginActivityBinding2 implements a_2 {
+public final class LoginActivityBinding2 implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -46,7 +46,7 @@ public final class LoginActivityBinding2 implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout c() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -73,7 +73,7 @@ public final class LoginActivityBinding2 implements a_2 {
     int id;
     missingId: {
       id = R.id.iv_launcher;
-      ImageView ivLauncher = b_2.findChildViewById(rootView, id);
+      ImageView ivLauncher = ViewBindings.findChildViewById(rootView, id);
       if (ivLauncher == null) {
         break missingId;
       }
@@ -81,7 +81,7 @@ public final class LoginActivityBinding2 implements a_2 {
       id = R.id.view_login;
       // Looked up as a plain View, because its concrete type is handled by the nested binding
       // built from it.
-      View viewLogin = b_2.findChildViewById(rootView, id);
+      View viewLogin = ViewBindings.findChildViewById(rootView, id);
       if (viewLogin == null) {
         break missingId;
       }
@@ -90,14 +90,14 @@ public final class LoginActivityBinding2 implements a_2 {
       LoginBinding binding_viewLogin = LoginBinding.bind(viewLogin);
 
       id = R.id.view_sign_code;
-      View viewSignCode = b_2.findChildViewById(rootView, id);
+      View viewSignCode = ViewBindings.findChildViewById(rootView, id);
       if (viewSignCode == null) {
         break missingId;
       }
       SignCodeBinding binding_viewSignCode = SignCodeBinding.bind(viewSignCode);
 
       id = R.id.view_sign_in;
-      View viewSignIn = b_2.findChildViewById(rootView, id);
+      View viewSignIn = ViewBindings.findChildViewById(rootView, id);
       if (viewSignIn == null) {
         break missingId;
       }

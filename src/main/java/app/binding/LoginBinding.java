@@ -54,7 +54,7 @@ public final class LoginBinding implements ViewBinding {
    * message.
    */
   @NonNull
-  public final RoundImageView ivQrcode;
+  public final RoundImageView ivQrCode;
 
   @NonNull
   public final ImageView ivScan;
@@ -93,7 +93,7 @@ public final class LoginBinding implements ViewBinding {
   public final ConstraintLayout layoutScanLogin;
 
   /**
-   * All three triangle fields carry the TriangleView type, so the same type rule as ivQrcode
+   * All three triangle fields carry the TriangleView type, so the same type rule as ivQrCode
    * applies to their IDs.
    */
   @NonNull
@@ -150,6 +150,14 @@ public final class LoginBinding implements ViewBinding {
   @NonNull
   public final TextView tvVip;
 
+  /** Header text hidden for the rogue app type. */
+  @NonNull
+  public final TextView countDownText;
+
+  /** Label of the register tab, beside ivUser. */
+  @NonNull
+  public final TextView tvUser;
+
   /**
    * Stores the views already resolved by bind, without checks. The parameter order must match the
    * call in bind: many neighbouring parameters share a type, so a swap would still compile and
@@ -157,7 +165,7 @@ public final class LoginBinding implements ViewBinding {
    */
   public LoginBinding(@NonNull ConstraintLayout rootView, @NonNull EditText etAccount,
       @NonNull EditText etPassword, @NonNull ImageView ivEmail, @NonNull ImageView ivHd,
-      @NonNull ImageView ivLogo, @NonNull ImageView ivQrRefresh, @NonNull RoundImageView ivQrcode,
+      @NonNull ImageView ivLogo, @NonNull ImageView ivQrRefresh, @NonNull RoundImageView ivQrCode,
       @NonNull ImageView ivScan, @NonNull ImageView ivScanQrRegister, @NonNull ImageView ivSync,
       @NonNull ImageView ivUser, @NonNull ImageView ivVip,
       @NonNull ConstraintLayout layoutEmailLogin, @NonNull ConstraintLayout layoutHd,
@@ -170,7 +178,8 @@ public final class LoginBinding implements ViewBinding {
       @NonNull TextView tvNoAccount, @NonNull TextView tvRegister,
       @NonNull TextView tvRegisterHint, @NonNull TextView tvScan, @NonNull TextView tvScanQr,
       @NonNull TextView tvScanQrTip, @NonNull TextView tvTitle,
-      @NonNull TextView tvTroubleLogining, @NonNull TextView tvVip) {
+      @NonNull TextView tvTroubleLogining, @NonNull TextView tvVip,
+      @NonNull TextView countDownText, @NonNull TextView tvUser) {
     this.rootView = rootView;
     this.etAccount = etAccount;
     this.etPassword = etPassword;
@@ -178,7 +187,7 @@ public final class LoginBinding implements ViewBinding {
     this.ivHd = ivHd;
     this.ivLogo = ivLogo;
     this.ivQrRefresh = ivQrRefresh;
-    this.ivQrcode = ivQrcode;
+    this.ivQrCode = ivQrCode;
     this.ivScan = ivScan;
     this.ivScanQrRegister = ivScanQrRegister;
     this.ivSync = ivSync;
@@ -209,6 +218,8 @@ public final class LoginBinding implements ViewBinding {
     this.tvTitle = tvTitle;
     this.tvTroubleLogining = tvTroubleLogining;
     this.tvVip = tvVip;
+    this.countDownText = countDownText;
+    this.tvUser = tvUser;
   }
 
   /**
@@ -288,8 +299,8 @@ public final class LoginBinding implements ViewBinding {
       }
 
       id = R.id.iv_qrcode;
-      RoundImageView ivQrcode = ViewBindings.findChildViewById(rootView, id);
-      if (ivQrcode == null) {
+      RoundImageView ivQrCode = ViewBindings.findChildViewById(rootView, id);
+      if (ivQrCode == null) {
         break missingId;
       }
 
@@ -473,14 +484,27 @@ public final class LoginBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.count_down_text;
+      TextView countDownText = ViewBindings.findChildViewById(rootView, id);
+      if (countDownText == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_user;
+      TextView tvUser = ViewBindings.findChildViewById(rootView, id);
+      if (tvUser == null) {
+        break missingId;
+      }
+
       // The root is cast only after all lookups succeed. A root that is not a ConstraintLayout
       // therefore raises a ClassCastException, not the missing-view message.
       return new LoginBinding((ConstraintLayout) rootView, etAccount, etPassword, ivEmail, ivHd,
-          ivLogo, ivQrRefresh, ivQrcode, ivScan, ivScanQrRegister, ivSync, ivUser, ivVip,
+          ivLogo, ivQrRefresh, ivQrCode, ivScan, ivScanQrRegister, ivSync, ivUser, ivVip,
           layoutEmailLogin, layoutHd, layoutLoginInput, layoutRegister, layoutRegisterRight,
           layoutScan, layoutScanLogin, triangleEmail, triangleRegister, triangleScan, tvEmail,
           tvEmailLoginTitle, tvForgetPwd, tvHd, tvLogin, tvLoginError, tvNoAccount, tvRegister,
-          tvRegisterHint, tvScan, tvScanQr, tvScanQrTip, tvTitle, tvTroubleLogining, tvVip);
+          tvRegisterHint, tvScan, tvScanQr, tvScanQrTip, tvTitle, tvTroubleLogining, tvVip,
+          countDownText, tvUser);
     }
     // Turns the numeric ID into its "package:id/entry" name, e.g. ending in "id/tv_vip", so the
     // message names the layout entry instead of a raw integer.

@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import d4.a_2;
-import d4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import xyz.netfly.R;
 
 /** Wrapper for the layout file. */
-public final class PlaceHolderBinding implements a_2 {
+public final class PlaceHolderBinding implements ViewBinding {
   /**
    * Binding for layout_place_holder, with a FrameLayout root and two required children.
    */
@@ -39,7 +39,7 @@ public final class PlaceHolderBinding implements a_2 {
 
   @Override
   @NonNull
-  public FrameLayout c() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -60,7 +60,7 @@ public final class PlaceHolderBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.image_logo;
-      ImageView imageLogo = (ImageView) b_2.findChildViewById(rootView, id);
+      ImageView imageLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageLogo == null) {
         break missingId;
       }
@@ -69,7 +69,7 @@ public final class PlaceHolderBinding implements a_2 {
       // that id on a ShimmerFrameLayout.
       id = R.id.shimmer_view_container;
       ShimmerFrameLayout shimmerViewContainer =
-          (ShimmerFrameLayout) b_2.findChildViewById(rootView, id);
+          (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (shimmerViewContainer == null) {
         break missingId;
       }

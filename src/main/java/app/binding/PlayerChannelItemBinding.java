@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import d4.ViewBinding;
-import d4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import xyz.netfly.R;
 
@@ -25,26 +25,26 @@ public final class PlayerChannelItemBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final ShapeableImageView liveChannelImage;
+  public final ShapeableImageView channelImage;
 
   @NonNull
-  public final ShimmerFrameLayout liveChannelImageShimmer;
+  public final ShimmerFrameLayout channelImageShimmer;
 
   @NonNull
-  public final TextView liveChannelImageText;
+  public final TextView channelImageText;
 
   @NonNull
-  public final TextView liveChannelTitle;
+  public final TextView channelTitle;
 
   public PlayerChannelItemBinding(@NonNull LinearLayout rootView,
-      @NonNull ShapeableImageView liveChannelImage,
-      @NonNull ShimmerFrameLayout liveChannelImageShimmer,
-      @NonNull TextView liveChannelImageText, @NonNull TextView liveChannelTitle) {
+      @NonNull ShapeableImageView channelImage,
+      @NonNull ShimmerFrameLayout channelImageShimmer,
+      @NonNull TextView channelImageText, @NonNull TextView channelTitle) {
     this.rootView = rootView;
-    this.liveChannelImage = liveChannelImage;
-    this.liveChannelImageShimmer = liveChannelImageShimmer;
-    this.liveChannelImageText = liveChannelImageText;
-    this.liveChannelTitle = liveChannelTitle;
+    this.channelImage = channelImage;
+    this.channelImageShimmer = channelImageShimmer;
+    this.channelImageText = channelImageText;
+    this.channelTitle = channelTitle;
   }
 
   @Override
@@ -72,32 +72,32 @@ public final class PlayerChannelItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.live_channel_image;
-      ShapeableImageView liveChannelImage = ViewBindings.findChildViewById(rootView, id);
-      if (liveChannelImage == null) {
+      ShapeableImageView channelImage = ViewBindings.findChildViewById(rootView, id);
+      if (channelImage == null) {
         break missingId;
       }
 
       id = R.id.live_channel_image_shimmer;
-      ShimmerFrameLayout liveChannelImageShimmer = ViewBindings.findChildViewById(rootView, id);
-      if (liveChannelImageShimmer == null) {
+      ShimmerFrameLayout channelImageShimmer = ViewBindings.findChildViewById(rootView, id);
+      if (channelImageShimmer == null) {
         break missingId;
       }
 
       id = R.id.live_channel_image_text;
-      TextView liveChannelImageText = ViewBindings.findChildViewById(rootView, id);
-      if (liveChannelImageText == null) {
+      TextView channelImageText = ViewBindings.findChildViewById(rootView, id);
+      if (channelImageText == null) {
         break missingId;
       }
 
       id = R.id.live_channel_title;
-      TextView liveChannelTitle = ViewBindings.findChildViewById(rootView, id);
-      if (liveChannelTitle == null) {
+      TextView channelTitle = ViewBindings.findChildViewById(rootView, id);
+      if (channelTitle == null) {
         break missingId;
       }
 
       // The root must be a LinearLayout. The cast runs only after all four children were found.
-      return new PlayerChannelItemBinding((LinearLayout) rootView, liveChannelImage,
-          liveChannelImageShimmer, liveChannelImageText, liveChannelTitle);
+      return new PlayerChannelItemBinding((LinearLayout) rootView, channelImage,
+          channelImageShimmer, channelImageText, channelTitle);
     }
     // id holds the ID of the lookup that returned null, because each step assigns it before
     // searching.

@@ -10,13 +10,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import d4.a_2;
-import d4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import xyz.netfly.R;
 
 /** Wrapper for the layout file. */
-public final class PlayerGroupItemBinding implements a_2 {
+public final class PlayerGroupItemBinding implements ViewBinding {
   /**
    * Binding for item_player_group_new. The root is a LinearLayout and all three children are
    * required.
@@ -44,7 +44,7 @@ public final class PlayerGroupItemBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout c() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -67,19 +67,19 @@ public final class PlayerGroupItemBinding implements a_2 {
       // When more than one view is missing, lookup order decides which id is reported: content,
       // then image, then title.
       id = R.id.live_group_content;
-      TextView liveGroupContent = (TextView) b_2.findChildViewById(rootView, id);
+      TextView liveGroupContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (liveGroupContent == null) {
         break missingId;
       }
 
       id = R.id.live_group_image;
-      ImageView liveGroupImage = (ImageView) b_2.findChildViewById(rootView, id);
+      ImageView liveGroupImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (liveGroupImage == null) {
         break missingId;
       }
 
       id = R.id.live_group_title;
-      TextView liveGroupTitle = (TextView) b_2.findChildViewById(rootView, id);
+      TextView liveGroupTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (liveGroupTitle == null) {
         break missingId;
       }

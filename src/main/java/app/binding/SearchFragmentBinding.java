@@ -20,14 +20,14 @@ import xyz.netfly.R;
 
 /**
  * Binding for R.layout.fragment_search, whose root is a HorizontalScrollView. getRoot and
- * ideHvList return that same root instance.
+ * resultScroll return that same root instance.
  */
 public final class SearchFragmentBinding implements ViewBinding {
   @NonNull
   public final HorizontalScrollView rootView;
 
   @NonNull
-  public final TextView btnClearHistory;
+  public final TextView clearHistoryButton;
 
   @NonNull
   public final ConstraintLayout emptyView;
@@ -39,32 +39,32 @@ public final class SearchFragmentBinding implements ViewBinding {
   public final TextView historyTitle;
 
   @NonNull
-  public final HorizontalScrollView ideHvList;
+  public final HorizontalScrollView resultScroll;
 
   @NonNull
-  public final ImageView ivSearchEmpty;
+  public final ImageView emptySearchImage;
 
   @NonNull
-  public final ConstraintLayout llSearchHistory;
+  public final ConstraintLayout searchHistoryLayout;
 
   @NonNull
-  public final ConstraintLayout llSuggestion;
+  public final ConstraintLayout suggestionLayout;
 
   /**
    * The list fields use TvRecyclerView. Each lookup is assigned to that type, so the layout must
    * declare that class or a subclass, or bind throws ClassCastException.
    */
   @NonNull
-  public final TvRecyclerView rvSearchHistory;
+  public final TvRecyclerView searchHistoryList;
 
   @NonNull
-  public final TvRecyclerView rvSearchResult;
+  public final TvRecyclerView searchResultList;
 
   @NonNull
-  public final TvRecyclerView rvSearchResultTitle;
+  public final TvRecyclerView searchResultTitleList;
 
   @NonNull
-  public final TvRecyclerView rvSuggestion;
+  public final TvRecyclerView suggestionList;
 
   @NonNull
   public final TextView suggestionTitle;
@@ -73,33 +73,33 @@ public final class SearchFragmentBinding implements ViewBinding {
   public final TextView tvNoTip;
 
   @NonNull
-  public final TextView tvSearchEmptyContent;
+  public final TextView searchEmptyContentText;
 
   public SearchFragmentBinding(@NonNull HorizontalScrollView rootView,
-      @NonNull TextView btnClearHistory, @NonNull ConstraintLayout emptyView,
+      @NonNull TextView clearHistoryButton, @NonNull ConstraintLayout emptyView,
       @NonNull FrameLayout frameInput, @NonNull TextView historyTitle,
-      @NonNull HorizontalScrollView ideHvList, @NonNull ImageView ivSearchEmpty,
-      @NonNull ConstraintLayout llSearchHistory, @NonNull ConstraintLayout llSuggestion,
-      @NonNull TvRecyclerView rvSearchHistory, @NonNull TvRecyclerView rvSearchResult,
-      @NonNull TvRecyclerView rvSearchResultTitle, @NonNull TvRecyclerView rvSuggestion,
+      @NonNull HorizontalScrollView resultScroll, @NonNull ImageView emptySearchImage,
+      @NonNull ConstraintLayout searchHistoryLayout, @NonNull ConstraintLayout suggestionLayout,
+      @NonNull TvRecyclerView searchHistoryList, @NonNull TvRecyclerView searchResultList,
+      @NonNull TvRecyclerView searchResultTitleList, @NonNull TvRecyclerView suggestionList,
       @NonNull TextView suggestionTitle, @NonNull TextView tvNoTip,
-      @NonNull TextView tvSearchEmptyContent) {
+      @NonNull TextView searchEmptyContentText) {
     this.rootView = rootView;
-    this.btnClearHistory = btnClearHistory;
+    this.clearHistoryButton = clearHistoryButton;
     this.emptyView = emptyView;
     this.frameInput = frameInput;
     this.historyTitle = historyTitle;
-    this.ideHvList = ideHvList;
-    this.ivSearchEmpty = ivSearchEmpty;
-    this.llSearchHistory = llSearchHistory;
-    this.llSuggestion = llSuggestion;
-    this.rvSearchHistory = rvSearchHistory;
-    this.rvSearchResult = rvSearchResult;
-    this.rvSearchResultTitle = rvSearchResultTitle;
-    this.rvSuggestion = rvSuggestion;
+    this.resultScroll = resultScroll;
+    this.emptySearchImage = emptySearchImage;
+    this.searchHistoryLayout = searchHistoryLayout;
+    this.suggestionLayout = suggestionLayout;
+    this.searchHistoryList = searchHistoryList;
+    this.searchResultList = searchResultList;
+    this.searchResultTitleList = searchResultTitleList;
+    this.suggestionList = suggestionList;
     this.suggestionTitle = suggestionTitle;
     this.tvNoTip = tvNoTip;
-    this.tvSearchEmptyContent = tvSearchEmptyContent;
+    this.searchEmptyContentText = searchEmptyContentText;
   }
 
   @Override
@@ -129,8 +129,8 @@ public final class SearchFragmentBinding implements ViewBinding {
     // view.
     missingId: {
       id = R.id.btn_clear_history;
-      TextView btnClearHistory = ViewBindings.findChildViewById(rootView, id);
-      if (btnClearHistory == null) {
+      TextView clearHistoryButton = ViewBindings.findChildViewById(rootView, id);
+      if (clearHistoryButton == null) {
         break missingId;
       }
 
@@ -153,50 +153,50 @@ public final class SearchFragmentBinding implements ViewBinding {
       }
 
       // The root view itself is also exposed as a separate field.
-      HorizontalScrollView ideHvList = (HorizontalScrollView) rootView;
+      HorizontalScrollView resultScroll = (HorizontalScrollView) rootView;
 
       // The cast just above runs partway through the sequence. A root of another type throws
       // ClassCastException there, after the first four lookups, and the remaining ones are never
-      // tried. ideHvList has no id lookup, so it can never trigger the missing-view error.
+      // tried. resultScroll has no id lookup, so it can never trigger the missing-view error.
       id = R.id.iv_search_empty;
-      ImageView ivSearchEmpty = ViewBindings.findChildViewById(rootView, id);
-      if (ivSearchEmpty == null) {
+      ImageView emptySearchImage = ViewBindings.findChildViewById(rootView, id);
+      if (emptySearchImage == null) {
         break missingId;
       }
 
       id = R.id.ll_search_history;
-      ConstraintLayout llSearchHistory = ViewBindings.findChildViewById(rootView, id);
-      if (llSearchHistory == null) {
+      ConstraintLayout searchHistoryLayout = ViewBindings.findChildViewById(rootView, id);
+      if (searchHistoryLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_suggestion;
-      ConstraintLayout llSuggestion = ViewBindings.findChildViewById(rootView, id);
-      if (llSuggestion == null) {
+      ConstraintLayout suggestionLayout = ViewBindings.findChildViewById(rootView, id);
+      if (suggestionLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_search_history;
-      TvRecyclerView rvSearchHistory = ViewBindings.findChildViewById(rootView, id);
-      if (rvSearchHistory == null) {
+      TvRecyclerView searchHistoryList = ViewBindings.findChildViewById(rootView, id);
+      if (searchHistoryList == null) {
         break missingId;
       }
 
       id = R.id.rv_search_result;
-      TvRecyclerView rvSearchResult = ViewBindings.findChildViewById(rootView, id);
-      if (rvSearchResult == null) {
+      TvRecyclerView searchResultList = ViewBindings.findChildViewById(rootView, id);
+      if (searchResultList == null) {
         break missingId;
       }
 
       id = R.id.rv_search_result_title;
-      TvRecyclerView rvSearchResultTitle = ViewBindings.findChildViewById(rootView, id);
-      if (rvSearchResultTitle == null) {
+      TvRecyclerView searchResultTitleList = ViewBindings.findChildViewById(rootView, id);
+      if (searchResultTitleList == null) {
         break missingId;
       }
 
       id = R.id.rv_suggestion;
-      TvRecyclerView rvSuggestion = ViewBindings.findChildViewById(rootView, id);
-      if (rvSuggestion == null) {
+      TvRecyclerView suggestionList = ViewBindings.findChildViewById(rootView, id);
+      if (suggestionList == null) {
         break missingId;
       }
 
@@ -213,17 +213,17 @@ public final class SearchFragmentBinding implements ViewBinding {
       }
 
       id = R.id.tv_search_empty_content;
-      TextView tvSearchEmptyContent = ViewBindings.findChildViewById(rootView, id);
-      if (tvSearchEmptyContent == null) {
+      TextView searchEmptyContentText = ViewBindings.findChildViewById(rootView, id);
+      if (searchEmptyContentText == null) {
         break missingId;
       }
 
-      // rootView is passed twice, as the root and as ideHvList. Both casts target the same type,
+      // rootView is passed twice, as the root and as resultScroll. Both casts target the same type,
       // so this one cannot fail once the earlier cast has passed.
-      return new SearchFragmentBinding((HorizontalScrollView) rootView, btnClearHistory, emptyView,
-          frameInput, historyTitle, ideHvList, ivSearchEmpty, llSearchHistory, llSuggestion,
-          rvSearchHistory, rvSearchResult, rvSearchResultTitle, rvSuggestion, suggestionTitle,
-          tvNoTip, tvSearchEmptyContent);
+      return new SearchFragmentBinding((HorizontalScrollView) rootView, clearHistoryButton, emptyView,
+          frameInput, historyTitle, resultScroll, emptySearchImage, searchHistoryLayout, suggestionLayout,
+          searchHistoryList, searchResultList, searchResultTitleList, suggestionList, suggestionTitle,
+          tvNoTip, searchEmptyContentText);
     }
     // Reached only through a break. getResourceName turns id into its full resource name for the
     // message.

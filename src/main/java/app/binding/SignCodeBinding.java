@@ -28,65 +28,65 @@ public final class SignCodeBinding implements ViewBinding {
   public final Guideline centerLine;
 
   @NonNull
-  public final EditText et1;
+  public final EditText inputCode1;
 
   @NonNull
-  public final EditText et2;
+  public final EditText inputCode2;
 
   @NonNull
-  public final EditText et3;
+  public final EditText inputCode3;
 
   @NonNull
-  public final EditText et4;
+  public final EditText inputCode4;
 
   @NonNull
-  public final EditText et5;
+  public final EditText inputCode5;
 
   @NonNull
-  public final EditText et6;
+  public final EditText inputCode6;
 
   @NonNull
-  public final ConstraintLayout llLogin;
+  public final ConstraintLayout loginLayout;
 
   @NonNull
-  public final TextView tvCountDown;
+  public final TextView countDownText;
 
   @NonNull
   public final TextView tvHaveAccount;
 
   @NonNull
-  public final TextView tvResend;
+  public final TextView resendText;
 
   @NonNull
-  public final TextView tvSignInFinish;
+  public final TextView signInFinishText;
 
   @NonNull
-  public final TextView tvSignInHint2;
+  public final TextView signInHint2Text;
 
   @NonNull
-  public final TextView tvSignInTitle2;
+  public final TextView signInTitle2Text;
 
   public SignCodeBinding(@NonNull ConstraintLayout rootView, @NonNull Guideline centerLine,
-      @NonNull EditText et1, @NonNull EditText et2, @NonNull EditText et3, @NonNull EditText et4,
-      @NonNull EditText et5, @NonNull EditText et6, @NonNull ConstraintLayout llLogin,
-      @NonNull TextView tvCountDown, @NonNull TextView tvHaveAccount, @NonNull TextView tvResend,
-      @NonNull TextView tvSignInFinish, @NonNull TextView tvSignInHint2,
-      @NonNull TextView tvSignInTitle2) {
+      @NonNull EditText inputCode1, @NonNull EditText inputCode2, @NonNull EditText inputCode3, @NonNull EditText inputCode4,
+      @NonNull EditText inputCode5, @NonNull EditText inputCode6, @NonNull ConstraintLayout loginLayout,
+      @NonNull TextView countDownText, @NonNull TextView tvHaveAccount, @NonNull TextView resendText,
+      @NonNull TextView signInFinishText, @NonNull TextView signInHint2Text,
+      @NonNull TextView signInTitle2Text) {
     this.rootView = rootView;
     this.centerLine = centerLine;
-    this.et1 = et1;
-    this.et2 = et2;
-    this.et3 = et3;
-    this.et4 = et4;
-    this.et5 = et5;
-    this.et6 = et6;
-    this.llLogin = llLogin;
-    this.tvCountDown = tvCountDown;
+    this.inputCode1 = inputCode1;
+    this.inputCode2 = inputCode2;
+    this.inputCode3 = inputCode3;
+    this.inputCode4 = inputCode4;
+    this.inputCode5 = inputCode5;
+    this.inputCode6 = inputCode6;
+    this.loginLayout = loginLayout;
+    this.countDownText = countDownText;
     this.tvHaveAccount = tvHaveAccount;
-    this.tvResend = tvResend;
-    this.tvSignInFinish = tvSignInFinish;
-    this.tvSignInHint2 = tvSignInHint2;
-    this.tvSignInTitle2 = tvSignInTitle2;
+    this.resendText = resendText;
+    this.signInFinishText = signInFinishText;
+    this.signInHint2Text = signInHint2Text;
+    this.signInTitle2Text = signInTitle2Text;
   }
 
   @Override
@@ -124,50 +124,50 @@ public final class SignCodeBinding implements ViewBinding {
       }
 
       id = R.id.et_1;
-      EditText et1 = ViewBindings.findChildViewById(rootView, id);
-      if (et1 == null) {
+      EditText inputCode1 = ViewBindings.findChildViewById(rootView, id);
+      if (inputCode1 == null) {
         break missingId;
       }
 
       id = R.id.et_2;
-      EditText et2 = ViewBindings.findChildViewById(rootView, id);
-      if (et2 == null) {
+      EditText inputCode2 = ViewBindings.findChildViewById(rootView, id);
+      if (inputCode2 == null) {
         break missingId;
       }
 
       id = R.id.et_3;
-      EditText et3 = ViewBindings.findChildViewById(rootView, id);
-      if (et3 == null) {
+      EditText inputCode3 = ViewBindings.findChildViewById(rootView, id);
+      if (inputCode3 == null) {
         break missingId;
       }
 
       id = R.id.et_4;
-      EditText et4 = ViewBindings.findChildViewById(rootView, id);
-      if (et4 == null) {
+      EditText inputCode4 = ViewBindings.findChildViewById(rootView, id);
+      if (inputCode4 == null) {
         break missingId;
       }
 
       id = R.id.et_5;
-      EditText et5 = ViewBindings.findChildViewById(rootView, id);
-      if (et5 == null) {
+      EditText inputCode5 = ViewBindings.findChildViewById(rootView, id);
+      if (inputCode5 == null) {
         break missingId;
       }
 
       id = R.id.et_6;
-      EditText et6 = ViewBindings.findChildViewById(rootView, id);
-      if (et6 == null) {
+      EditText inputCode6 = ViewBindings.findChildViewById(rootView, id);
+      if (inputCode6 == null) {
         break missingId;
       }
 
       id = R.id.ll_login;
-      ConstraintLayout llLogin = ViewBindings.findChildViewById(rootView, id);
-      if (llLogin == null) {
+      ConstraintLayout loginLayout = ViewBindings.findChildViewById(rootView, id);
+      if (loginLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_count_down;
-      TextView tvCountDown = ViewBindings.findChildViewById(rootView, id);
-      if (tvCountDown == null) {
+      TextView countDownText = ViewBindings.findChildViewById(rootView, id);
+      if (countDownText == null) {
         break missingId;
       }
 
@@ -178,34 +178,34 @@ public final class SignCodeBinding implements ViewBinding {
       }
 
       id = R.id.tv_resend;
-      TextView tvResend = ViewBindings.findChildViewById(rootView, id);
-      if (tvResend == null) {
+      TextView resendText = ViewBindings.findChildViewById(rootView, id);
+      if (resendText == null) {
         break missingId;
       }
 
       id = R.id.tv_sign_in_finish;
-      TextView tvSignInFinish = ViewBindings.findChildViewById(rootView, id);
-      if (tvSignInFinish == null) {
+      TextView signInFinishText = ViewBindings.findChildViewById(rootView, id);
+      if (signInFinishText == null) {
         break missingId;
       }
 
       id = R.id.tv_sign_in_hint2;
-      TextView tvSignInHint2 = ViewBindings.findChildViewById(rootView, id);
-      if (tvSignInHint2 == null) {
+      TextView signInHint2Text = ViewBindings.findChildViewById(rootView, id);
+      if (signInHint2Text == null) {
         break missingId;
       }
 
       id = R.id.tv_sign_in_title2;
-      TextView tvSignInTitle2 = ViewBindings.findChildViewById(rootView, id);
-      if (tvSignInTitle2 == null) {
+      TextView signInTitle2Text = ViewBindings.findChildViewById(rootView, id);
+      if (signInTitle2Text == null) {
         break missingId;
       }
 
       // The root is cast only after all thirteen child lookups succeed. A layout whose root is not
       // a ConstraintLayout fails here with ClassCastException instead of the missing-view error.
-      return new SignCodeBinding((ConstraintLayout) rootView, centerLine, et1, et2, et3, et4, et5,
-          et6, llLogin, tvCountDown, tvHaveAccount, tvResend, tvSignInFinish, tvSignInHint2,
-          tvSignInTitle2);
+      return new SignCodeBinding((ConstraintLayout) rootView, centerLine, inputCode1, inputCode2, inputCode3, inputCode4, inputCode5,
+          inputCode6, loginLayout, countDownText, tvHaveAccount, resendText, signInFinishText, signInHint2Text,
+          signInTitle2Text);
     }
     // Reached only through a break. The message carries the full resource name, of the form
     // package:id/et_3, rather than the numeric id.

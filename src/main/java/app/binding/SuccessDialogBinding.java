@@ -10,13 +10,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import d4.a_2;
-import d4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import xyz.netfly.R;
 
 /** Wrapper for the layout file. */
-public final class SuccessDialogBinding implements a_2 {
+public final class SuccessDialogBinding implements ViewBinding {
   /**
    * Binding for layout_custom_dialog_3, with a RelativeLayout root and two required children.
    */
@@ -38,7 +38,7 @@ public final class SuccessDialogBinding implements a_2 {
 
   @Override
   @NonNull
-  public RelativeLayout c() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -65,13 +65,13 @@ public final class SuccessDialogBinding implements a_2 {
     // The first absent view breaks out with id still set to it, which gives the message its name.
     missingId: {
       id = R.id.iv_success;
-      ImageView ivSuccess = (ImageView) b_2.findChildViewById(rootView, id);
+      ImageView ivSuccess = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSuccess == null) {
         break missingId;
       }
 
       id = R.id.tv_success;
-      TextView tvSuccess = (TextView) b_2.findChildViewById(rootView, id);
+      TextView tvSuccess = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSuccess == null) {
         break missingId;
       }

@@ -11,15 +11,15 @@ import androidx.annotation.Nullable;
 
 import com.syvenor.view.CustomImageView;
 
-import d4.a_2;
-import d4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import xyz.netfly.R;
 
 /**
  * Holds the views of item_top_channel; when built by bind, every field is non-null.
  */
-public final class TopChannelItemBinding implements a_2 {
+public final class TopChannelItemBinding implements ViewBinding {
   @NonNull
   public final LinearLayout root;
 
@@ -38,7 +38,7 @@ public final class TopChannelItemBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout c() {
+  public LinearLayout getRoot() {
     return root;
   }
 
@@ -61,13 +61,13 @@ public final class TopChannelItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.image;
-      CustomImageView image = b_2.findChildViewById(rootView, id);
+      CustomImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.tv_video_title;
-      TextView tvVideoTitle = b_2.findChildViewById(rootView, id);
+      TextView tvVideoTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoTitle == null) {
         break missingId;
       }

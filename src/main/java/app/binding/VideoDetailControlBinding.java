@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import d4.a_2;
-import d4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import xyz.netfly.R;
 
@@ -20,7 +20,7 @@ import xyz.netfly.R;
  * Holds the views of video_detail_control. container is not a separate child: it is the root
  * itself, so rootView and container always refer to the same FrameLayout.
  */
-public final class VideoDetailControlBinding implements a_2 {
+public final class VideoDetailControlBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -65,7 +65,7 @@ public final class VideoDetailControlBinding implements a_2 {
 
   @Override
   @NonNull
-  public FrameLayout c() {
+  public FrameLayout getRoot() {
     // Returns the root passed to bind, the same object as container.
     return rootView;
   }
@@ -88,25 +88,25 @@ public final class VideoDetailControlBinding implements a_2 {
     missingId: {
       // id tracks the current lookup so a break reports the first missing view.
       id = R.id.btn_full_screen;
-      ImageView btnFullScreen = (ImageView) b_2.findChildViewById(rootView, id);
+      ImageView btnFullScreen = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnFullScreen == null) {
         break missingId;
       }
 
       id = R.id.duration;
-      TextView duration = (TextView) b_2.findChildViewById(rootView, id);
+      TextView duration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (duration == null) {
         break missingId;
       }
 
       id = R.id.next;
-      ImageView next = (ImageView) b_2.findChildViewById(rootView, id);
+      ImageView next = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (next == null) {
         break missingId;
       }
 
       id = R.id.play_center_btn;
-      ImageView playCenterBtn = (ImageView) b_2.findChildViewById(rootView, id);
+      ImageView playCenterBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (playCenterBtn == null) {
         break missingId;
       }
@@ -116,20 +116,20 @@ public final class VideoDetailControlBinding implements a_2 {
       FrameLayout container = (FrameLayout) rootView;
 
       id = R.id.pre;
-      ImageView pre = (ImageView) b_2.findChildViewById(rootView, id);
+      ImageView pre = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pre == null) {
         break missingId;
       }
 
       // The seekBar id uses camel case, unlike the other ids in this layout.
       id = R.id.seekBar;
-      SeekBar seekBar = (SeekBar) b_2.findChildViewById(rootView, id);
+      SeekBar seekBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
       id = R.id.total_duration;
-      TextView totalDuration = (TextView) b_2.findChildViewById(rootView, id);
+      TextView totalDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (totalDuration == null) {
         break missingId;
       }

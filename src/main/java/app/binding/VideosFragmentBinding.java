@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvenor.library_view.refresh.layout.SmartRefreshLayout;
 
-import d4.ViewBinding;
-import d4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import xyz.netfly.R;
 
@@ -27,13 +27,13 @@ public final class VideosFragmentBinding implements ViewBinding {
   public final SmartRefreshLayout refreshLayout;
 
   @NonNull
-  public final RecyclerView rvVideos;
+  public final RecyclerView videoList;
 
   public VideosFragmentBinding(@NonNull SmartRefreshLayout rootView,
-      @NonNull SmartRefreshLayout refreshLayout, @NonNull RecyclerView rvVideos) {
+      @NonNull SmartRefreshLayout refreshLayout, @NonNull RecyclerView videoList) {
     this.rootView = rootView;
     this.refreshLayout = refreshLayout;
-    this.rvVideos = rvVideos;
+    this.videoList = videoList;
   }
 
   @Override
@@ -62,12 +62,12 @@ public final class VideosFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.rv_videos;
-      RecyclerView rvVideos = ViewBindings.findChildViewById(rootView, id);
-      if (rvVideos == null) {
+      RecyclerView videoList = ViewBindings.findChildViewById(rootView, id);
+      if (videoList == null) {
         break missingId;
       }
 
-      return new VideosFragmentBinding((SmartRefreshLayout) rootView, refreshLayout, rvVideos);
+      return new VideosFragmentBinding((SmartRefreshLayout) rootView, refreshLayout, videoList);
     }
     // id can only be rv_videos here, since that is the one lookup that can fail.
     String missingId = rootView.getResources().getResourceName(id);

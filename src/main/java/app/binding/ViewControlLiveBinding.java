@@ -14,8 +14,8 @@ import androidx.annotation.Nullable;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.syvenor.library_view.tvrecyclerview.TvRecyclerView;
 
-import d4.a_2;
-import d4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import xyz.netfly.R;
 
@@ -23,7 +23,7 @@ import xyz.netfly.R;
  * Binding for view_control_live with a FrameLayout root and eighteen required children; bind
  * either fills all of them or throws.
  */
-public final class ViewControlLiveBinding implements a_2 {
+public final class ViewControlLiveBinding implements ViewBinding {
   @NonNull
   public final FrameLayout root;
 
@@ -117,7 +117,7 @@ public final class ViewControlLiveBinding implements a_2 {
    */
   @Override
   @NonNull
-  public FrameLayout c() {
+  public FrameLayout getRoot() {
     return root;
   }
 
@@ -148,109 +148,109 @@ public final class ViewControlLiveBinding implements a_2 {
       id = R.id.iv_back;
       // Each child is looked up by id under rootView; a null result ends the block with id still
       // holding that child's id.
-      ImageView ivBack = b_2.findChildViewById(rootView, id);
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.iv_channel_icon;
-      ShapeableImageView ivChannelIcon = b_2.findChildViewById(rootView, id);
+      ShapeableImageView ivChannelIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivChannelIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_key_left;
-      ImageView ivKeyLeft = b_2.findChildViewById(rootView, id);
+      ImageView ivKeyLeft = ViewBindings.findChildViewById(rootView, id);
       if (ivKeyLeft == null) {
         break missingId;
       }
 
       id = R.id.iv_key_right;
-      ImageView ivKeyRight = b_2.findChildViewById(rootView, id);
+      ImageView ivKeyRight = ViewBindings.findChildViewById(rootView, id);
       if (ivKeyRight == null) {
         break missingId;
       }
 
       id = R.id.iv_like;
-      ImageView ivLike = b_2.findChildViewById(rootView, id);
+      ImageView ivLike = ViewBindings.findChildViewById(rootView, id);
       if (ivLike == null) {
         break missingId;
       }
 
       id = R.id.layout_control;
-      LinearLayout layoutControl = b_2.findChildViewById(rootView, id);
+      LinearLayout layoutControl = ViewBindings.findChildViewById(rootView, id);
       if (layoutControl == null) {
         break missingId;
       }
 
       id = R.id.ll_audio;
-      LinearLayout llAudio = b_2.findChildViewById(rootView, id);
+      LinearLayout llAudio = ViewBindings.findChildViewById(rootView, id);
       if (llAudio == null) {
         break missingId;
       }
 
       id = R.id.ll_epg;
-      LinearLayout llEpg = b_2.findChildViewById(rootView, id);
+      LinearLayout llEpg = ViewBindings.findChildViewById(rootView, id);
       if (llEpg == null) {
         break missingId;
       }
 
       id = R.id.ll_favorite;
-      LinearLayout llFavorite = b_2.findChildViewById(rootView, id);
+      LinearLayout llFavorite = ViewBindings.findChildViewById(rootView, id);
       if (llFavorite == null) {
         break missingId;
       }
 
       id = R.id.ll_quality;
-      LinearLayout llQuality = b_2.findChildViewById(rootView, id);
+      LinearLayout llQuality = ViewBindings.findChildViewById(rootView, id);
       if (llQuality == null) {
         break missingId;
       }
 
       id = R.id.ll_subtitle;
-      LinearLayout llSubtitle = b_2.findChildViewById(rootView, id);
+      LinearLayout llSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (llSubtitle == null) {
         break missingId;
       }
 
       id = R.id.rv_live_list;
-      TvRecyclerView rvLiveList = b_2.findChildViewById(rootView, id);
+      TvRecyclerView rvLiveList = ViewBindings.findChildViewById(rootView, id);
       if (rvLiveList == null) {
         break missingId;
       }
 
       id = R.id.tv_audio;
-      TextView tvAudio = b_2.findChildViewById(rootView, id);
+      TextView tvAudio = ViewBindings.findChildViewById(rootView, id);
       if (tvAudio == null) {
         break missingId;
       }
 
       id = R.id.tv_channel_icon;
-      TextView tvChannelIcon = b_2.findChildViewById(rootView, id);
+      TextView tvChannelIcon = ViewBindings.findChildViewById(rootView, id);
       if (tvChannelIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_controller_channel_name;
-      TextView tvControllerChannelName = b_2.findChildViewById(rootView, id);
+      TextView tvControllerChannelName = ViewBindings.findChildViewById(rootView, id);
       if (tvControllerChannelName == null) {
         break missingId;
       }
 
       id = R.id.tv_quality;
-      TextView tvQuality = b_2.findChildViewById(rootView, id);
+      TextView tvQuality = ViewBindings.findChildViewById(rootView, id);
       if (tvQuality == null) {
         break missingId;
       }
 
       id = R.id.tv_subtitle;
-      TextView tvSubtitle = b_2.findChildViewById(rootView, id);
+      TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
       id = R.id.tv_switch_channel;
-      TextView tvSwitchChannel = b_2.findChildViewById(rootView, id);
+      TextView tvSwitchChannel = ViewBindings.findChildViewById(rootView, id);
       if (tvSwitchChannel == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import base.BaseFragment;
 
-import callback.ItemEventListener;
+import listener.ItemEventListener;
 
 import app.binding.KidFragmentBinding;
 import app.binding.KidsPageBinding;
@@ -23,6 +23,7 @@ import app.video.ui.TagAdapter;
 import app.video.ui.VideoCardAdapter;
 
 import com.syvenor.bean.KidTopic;
+import com.syvenor.bean.TagVideo;
 import com.syvenor.bean.VideoInfoBean;
 import com.syvenor.bean.VideoJoin;
 import com.syvenor.library_view.tvrecyclerview.V7LinearLayoutManager;
@@ -50,7 +51,7 @@ import xyz.netfly.R;
 public class KidsPageFragment extends BaseFragment<KidsViewModel, KidFragmentBinding> {
     public final List<VideoJoin> joinList = new ArrayList<>();
     public final List<VideoInfoBean> videoList = new ArrayList<>();
-    public final List<VideoInfoBean> posterList = new ArrayList<>();
+    public final List<TagVideo> posterList = new ArrayList<>();
     public final List<KidTopic> topicList = new ArrayList<>();
     public VideoCardAdapter videoAdapter;
     public TagAdapter posterAdapter;
@@ -101,7 +102,7 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, KidFragmentBin
 
     @Override
     public void initListeners() {
-        if (!k0()) return;
+        if (!isAdded()) return;
         // Runs before each load because the loaded lists are appended to. Pull-to-refresh calls
         // back into this method.
         clearData();
@@ -115,7 +116,7 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, KidFragmentBin
      */
     public final void observePosters() {
         viewModel.loadTopVideos();
-        viewModel.topVideos.d(f0(), this::onPostersLoaded);
+        viewModel.topVideos.observe(getViewLifecycleOwner(), this::onPostersLoaded);
     }
 
     /**
@@ -123,7 +124,7 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, KidFragmentBin
      */
     public final void observeTopics() {
         viewModel.loadKidTopics();
-        viewModel.topics.d(f0(), this::onTopicsLoaded);
+        viewModel.topics.observe(getViewLifecycleOwner(), this::onTopicsLoaded);
     }
 
     @Override
@@ -133,7 +134,7 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, KidFragmentBin
         topicAdapter.setItemListener(new ItemEventListener() {
             @Override
             public void onItemClick(View view, int position) {
-                CommonUtils.openVideoInfoDetail(p1(), topicList.get(position).getVideoId(), topicList.get(position).getSourceType(), topicList.get(position).getName(), topicList.get(position).getVideoIds(), false);
+                CommonUtils.openVideoInfoDetail(requireActivity(), topicList.get(position).getVideoId(), topicList.get(position).getSourceType(), topicList.get(position).getName(), topicList.get(position).getVideoIds() == null ? null : new ArrayList<>(topicList.get(position).getVideoIds()), false);
             }
 
             @Override
@@ -180,11 +181,11 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, KidFragmentBin
             }
         });
         posterAdapter.setKeyListener(this::onPosterKey);
-        binding.c().addOnLayoutChangeListener(this::onLayoutChanged);
-        binding.refreshLayout.a0(this::onRefresh);
+        binding.getRoot().addOnLayoutChangeListener(this::onLayoutChanged);
+        binding.refreshLayout.setOnRefreshListener(this::onRefresh);
         videoAdapter.setItemListener(new ItemEventListener() {
             @Override
-            public void onItemFocused(View view, int position) {
+            public void onItemFocus(View view, int position) {
                 binding.nsvKids.smoothScrollTo(0, 0, 500);
                 focusPosition = position;
                 // The listener is told 300 ms later, after the 500 ms smooth scroll to the top has
@@ -230,7 +231,7 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, KidFragmentBin
     @Override
     public void initViews() {
         AnalyticsLogger.logScreenView("KidsPage");
-        binding2 = KidsPageBinding.inflate(P());
+        binding2 = KidsPageBinding.inflate(getLayoutInflater());
         // The span count of 4 must match the spacing decoration below, or the gaps come out
         // uneven.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 4);
@@ -242,32 +243,32 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, KidFragmentBin
         binding2.rvTopics.setAnimation(null);
         // Topic tiles are 376 x 230 dp. The adapter reads topicIds directly, so any change to that
         // list needs a notify.
-        topicAdapter = new KidsTopicAdapter(topicIds, p1(), AppUtils.dpToPx(376), AppUtils.dpToPx(230));
+        topicAdapter = new KidsTopicAdapter(topicIds, requireActivity(), AppUtils.dpToPx(376), AppUtils.dpToPx(230));
         binding2.rvTopics.setAdapter(topicAdapter);
         // The poster list never scrolls vertically itself. Page scrolling goes through nsvKids,
         // which the focus handlers scroll.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(p1()) {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireActivity()) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         };
         binding.rvKids.setLayoutManager(layoutManager);
-        posterAdapter = new TagAdapter(p1(), posterList);
+        posterAdapter = new TagAdapter(requireActivity(), posterList);
         binding.rvKids.setAdapter(posterAdapter);
         binding2.rvVideos.setSelectedItemAtCentered(true);
         HorizontalSpaceDecoration decoration = new HorizontalSpaceDecoration(AppUtils.dpToPx(10), 0, 0);
         binding2.rvVideos.addItemDecoration(decoration);
-        videoAdapter = new VideoCardAdapter(p1(), joinList, AppUtils.dpToPx(340), true, true);
+        videoAdapter = new VideoCardAdapter(requireActivity(), joinList, AppUtils.dpToPx(340), true, true);
         binding2.rvVideos.setAdapter(videoAdapter);
         // The video row and topic grid become the first item of the poster list.
-        posterAdapter.setHeaderView(binding2.c());
+        posterAdapter.setHeaderView(binding2.getRoot());
     }
 
     @Override
     public void onPageHide() {
         super.onPageHide();
-        binding.refreshLayout.B();
+        binding.refreshLayout.closeHeaderOrFooter();
     }
 
     @Override
@@ -313,7 +314,7 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, KidFragmentBin
      * 合集数据加载成功
      */
     public final void onTopicsLoaded(List<KidTopic> list) {
-        viewModel.topics.j(f0());
+        viewModel.topics.removeObservers(getViewLifecycleOwner());
         // Appends. clearData empties topicList before each load, so topics are not duplicated.
         topicList.addAll(list);
         // Rebuilt from the whole topicList. Each id is bound as an image resource by
@@ -328,13 +329,13 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, KidFragmentBin
     /**
      * 海报数据加载成功
      */
-    public final void onPostersLoaded(List<VideoInfoBean> videoInfoBeans) {
-        viewModel.topVideos.j(this);
-        binding.refreshLayout.G();
+    public final void onPostersLoaded(List<TagVideo> videoInfoBeans) {
+        viewModel.topVideos.removeObservers(this);
+        binding.refreshLayout.finishRefresh();
         // A null or empty result leaves the poster list empty.
         if (videoInfoBeans == null || videoInfoBeans.isEmpty()) return;
         posterList.addAll(videoInfoBeans);
-        binding.refreshLayout.Y(true);
+        binding.refreshLayout.setNoMoreData(true);
         if (DeviceTypeDetector.getInstance().isTv) {
             // The footer is only added on TV.
             posterAdapter.setHasFooter(true);
@@ -355,14 +356,14 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, KidFragmentBin
         }
         videoAdapter.notifyDataSetChanged();
         viewModel.loadCachedVideos();
-        viewModel.cachedList.d(f0(), this::onVideosLoaded);
+        viewModel.cachedList.observe(getViewLifecycleOwner(), this::onVideosLoaded);
     }
 
     /**
      * 视频数据加载成功
      */
     public final void onVideosLoaded(List<VideoInfoBean> videoInfoBeans) {
-        viewModel.cachedList.j(this);
+        viewModel.cachedList.removeObservers(this);
         boolean videoFocused = false;
         // This must run before the list is replaced and notified, because the rebind changes which
         // views hold focus.
@@ -438,9 +439,9 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, KidFragmentBin
     public final void onLayoutChanged(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         // Only a width change resets the header to full width. Height changes are ignored.
         if (right - left != oldRight - oldLeft) {
-            ViewGroup.LayoutParams lp = binding2.c().getLayoutParams();
+            ViewGroup.LayoutParams lp = binding2.getRoot().getLayoutParams();
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            binding2.c().setLayoutParams(lp);
+            binding2.getRoot().setLayoutParams(lp);
         }
     }
 
@@ -475,11 +476,11 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, KidFragmentBin
         binding2.ivAudio.setBackgroundResource(R.mipmap.audio_grey);
         String overview = newItem.getDescription();
         // Falls back to the default text when the description is null or empty.
-        binding2.tvDescription.setText(overview != null && !overview.isEmpty() ? overview : d0(R.string.default_description));
+        binding2.tvDescription.setText(overview != null && !overview.isEmpty() ? overview : getString(R.string.default_description));
         CommonUtils.setYearText(binding2.tvReleaseYear, newItem.getReleaseDate());
         CommonUtils.setRatingText(binding2.tvCertificate, newItem.getCertificate(), newItem.getSourceType());
         CommonUtils.setLanguageLabels(binding2.tvLanguage);
-        CommonUtils.setTagsText(p1(), binding2.tvAudios, binding2.ivAudio, newItem.getAudios());
+        CommonUtils.setTagsText(requireActivity(), binding2.tvAudios, binding2.ivAudio, newItem.getAudios());
         binding2.tvRuntime.setText(AppUtils.formatMinutesToHours(newItem.getRuntime()));
         binding2.tvVoteAverage.setText(newItem.getVoteAverage());
         if (newItem.getLogo() != null && !newItem.getLogo().isEmpty()) {

@@ -53,7 +53,7 @@ public class KidsTopicAdapter extends SingleTypeAdapter<Integer, ItemImageBindin
         binding.itemImage.setImageResource(item);
         binding.tvVideoTitle.setVisibility(View.GONE);
         // The listener is replaced on each bind, so it always carries the current position.
-        binding.c().setOnFocusChangeListener((v, b) -> onItemFocusChanged(position, binding, v, b));
+        binding.getRoot().setOnFocusChangeListener((v, b) -> onItemFocusChanged(position, binding, v, b));
     }
 
     public final void onItemFocusChanged(int position, ItemImageBinding binding, @NonNull View v, boolean focused) {
@@ -65,11 +65,11 @@ public class KidsTopicAdapter extends SingleTypeAdapter<Integer, ItemImageBindin
             // 1.07. Losing focus removes the frame and padding.
             binding.itemImage.setBackgroundResource(R.drawable.shape_radius_white_4_24);
             binding.itemImage.setPadding(5, 5, 5, 5);
-            CommonUtils.scaleViewTo(binding.c(), 1.07F);
+            CommonUtils.scaleViewTo(binding.getRoot(), 1.07F);
         } else {
             binding.itemImage.setPadding(0, 0, 0, 0);
             binding.itemImage.setBackgroundColor(ContextCompat.getColor(activity, R.color.transparent));
-            CommonUtils.scaleViewUp(binding.c());
+            CommonUtils.scaleViewUp(binding.getRoot());
         }
     }
 }

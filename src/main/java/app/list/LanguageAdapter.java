@@ -17,9 +17,9 @@ public class LanguageAdapter extends SingleTypeAdapter<String, ItemHolder> {
 	}
 
 	@Override
-	public void bindBinding(ItemHolder binding, String item, int position) {
+	public void bindItem(ItemHolder binding, String item, int position) {
 		// Routed through the public bindText so a subclass can change how each string is shown
-		// without overriding bindBinding.
+		// without overriding bindItem.
 		bindText(binding, item, position);
 	}
 

@@ -7,8 +7,6 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
 
-import bf.d_2;
-import bf.j_2;
 
 import com.google.gson.Gson;
 import com.syvenor.utils.LanguageUtils;
@@ -20,6 +18,10 @@ import com.syvenor.utils.PlaybackReporter;
 
 import app.api.SdkManager;
 
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 import io.flutter.view.TextureRegistry;
 
 import java.util.ArrayList;
@@ -38,14 +40,13 @@ import tv.danmaku.ijk.media.player.ui.IjkVideoView;
 
 import xyz.netfly.R;
 
-import ve.a_2;
 
 /**
  * Bridges the Flutter "Player" method channel and the "com.syvenor/player" event stream to one
  * IjkVideoView. Events are plain ints (playback state, 701/702 buffering, 10000 for giving up,
  * 123/456 for track changes) or maps carrying speed data.
  */
-public class LivePlayerPlugin implements a_2, j_2.c_2, IMediaPlayer.Listener {
+public class LivePlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler, IMediaPlayer.Listener {
 
     //region 构造函数
     public final Activity activity;
@@ -57,8 +58,8 @@ public class LivePlayerPlugin implements a_2, j_2.c_2, IMediaPlayer.Listener {
     //region 变量
     public IjkVideoView videoView;
     public SurfaceTexture surfaceTexture;
-    public j_2 methodChannel;
-    public d_2.b_2 eventSink;
+    public MethodChannel methodChannel;
+    public EventChannel.EventSink eventSink;
     public TextureRegistry textureRegistry;
     public Integer channelId;
     public String channelName;
@@ -75,23 +76,23 @@ public class LivePlayerPlugin implements a_2, j_2.c_2, IMediaPlayer.Listener {
     //region 生命周期函数
     // 注册方法通道与事件通道
     @Override
-    public void i(a_2.b_2 binding) {
-        textureRegistry = binding.d();
+    public void onAttachedToEngine(FlutterPlugin.FlutterPluginBinding binding) {
+        textureRegistry = binding.getTextureRegistry();
 
-        methodChannel = new j_2(binding.b(), "Player");
+        methodChannel = new MethodChannel(binding.getBinaryMessenger(), "Player");
         methodChannel.setMethodCallHandler(this);
 
-        d_2 eventChannel = new d_2(binding.b(), "com.syvenor/player");
-        eventChannel.d(new d_2.d_3() {
+        EventChannel eventChannel = new EventChannel(binding.getBinaryMessenger(), "com.syvenor/player");
+        eventChannel.setStreamHandler(new EventChannel.StreamHandler() {
             @Override
-            public void a(Object arguments, d_2.b_2 events) {
+            public void onListen(Object arguments, EventChannel.EventSink events) {
                 // Set while Flutter listens and cleared on cancel. Every send checks for null, so
                 // events with no listener are dropped.
                 eventSink = events;
             }
 
             @Override
-            public void b(Object arguments) {
+            public void onCancel(Object arguments) {
                 eventSink = null;
             }
         });
@@ -99,7 +100,7 @@ public class LivePlayerPlugin implements a_2, j_2.c_2, IMediaPlayer.Listener {
 
     // 移除方法调用处理
     @Override
-    public void g(a_2.b_2 binding) {
+    public void onDetachedFromEngine(FlutterPlugin.FlutterPluginBinding binding) {
         methodChannel.setMethodCallHandler(null);
     }
 
@@ -110,8 +111,8 @@ public class LivePlayerPlugin implements a_2, j_2.c_2, IMediaPlayer.Listener {
 
     // 处理 Flutter 端的方法调用
     @Override
-    public void c(bf.i_2 call, j_2.d_2 result) {
-        if (call.a.equals("setPlayer")) {
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
+        if (call.method.equals("setPlayer")) {
             synchronized (lock) {
                 // Created once and reused by later setPlayer calls.
                 if (videoView == null) {
@@ -134,7 +135,7 @@ public class LivePlayerPlugin implements a_2, j_2.c_2, IMediaPlayer.Listener {
                 mute = Boolean.TRUE.equals(call.argument("mute"));
 
                 // Each call registers a new texture entry, and the reply is that entry's id.
-                TextureRegistry.SurfaceTextureEntry textureEntry = textureRegistry.c();
+                TextureRegistry.SurfaceTextureEntry textureEntry = textureRegistry.createSurfaceTexture();
                 surfaceTexture = textureEntry.surfaceTexture();
 
                 // A new setPlayer call restores the full retry budget.
@@ -145,13 +146,13 @@ public class LivePlayerPlugin implements a_2, j_2.c_2, IMediaPlayer.Listener {
             }
         }
 
-        if (call.a.equals("closePlayer")) {
+        if (call.method.equals("closePlayer")) {
             releasePlayer();
             cancelStatsTimer();
             cancelTimeout();
         }
 
-        if (call.a.equals("getVideoTrack")) {
+        if (call.method.equals("getVideoTrack")) {
             if (videoView == null) {
                 result.success("[]");
                 return;
@@ -176,7 +177,7 @@ public class LivePlayerPlugin implements a_2, j_2.c_2, IMediaPlayer.Listener {
             result.success(gson.toJson(newList));
         }
 
-        if (call.a.equals("getAudioTrack")) {
+        if (call.method.equals("getAudioTrack")) {
             if (videoView == null) {
                 result.success("[]");
                 return;
@@ -197,7 +198,7 @@ public class LivePlayerPlugin implements a_2, j_2.c_2, IMediaPlayer.Listener {
             result.success(gson.toJson(newList));
         }
 
-        if (call.a.equals("getSelectVideoTrack")) {
+        if (call.method.equals("getSelectVideoTrack")) {
             int bitrate = PreferenceStore.getInstance().getInt("sp_live_bitrate", -100);
             // -100 (nothing stored) maps to the auto entry at 0. Otherwise the selected track is
             // shifted by 1 to allow for that entry, so track 1 is reported as 2.
@@ -209,7 +210,7 @@ public class LivePlayerPlugin implements a_2, j_2.c_2, IMediaPlayer.Listener {
             }
         }
 
-        if (call.a.equals("getSelectAudioTrack")) {
+        if (call.method.equals("getSelectAudioTrack")) {
             int selectedGroupTrack = videoView.getSelectedGroupTrack(1);
             int selectedTrack = videoView.getSelectedTrack(1);
 
@@ -219,7 +220,7 @@ public class LivePlayerPlugin implements a_2, j_2.c_2, IMediaPlayer.Listener {
             result.success(new Gson().toJson(data));
         }
 
-        if (call.a.equals("selectVideoTrack")) {
+        if (call.method.equals("selectVideoTrack")) {
             Integer groupIndex = call.argument("groupIndex");
             Integer trackIndex = call.argument("trackIndex");
             // If either index is missing, nothing is selected.
@@ -229,7 +230,7 @@ public class LivePlayerPlugin implements a_2, j_2.c_2, IMediaPlayer.Listener {
             videoView.selectGroupTrack(2, groupIndex, trackIndex);
         }
 
-        if (call.a.equals("selectAudioTrack")) {
+        if (call.method.equals("selectAudioTrack")) {
             Integer groupIndex = call.argument("groupIndex");
             Integer trackIndex = call.argument("trackIndex");
             if (groupIndex == null || trackIndex == null) {
@@ -238,7 +239,7 @@ public class LivePlayerPlugin implements a_2, j_2.c_2, IMediaPlayer.Listener {
             videoView.selectGroupTrack(1, groupIndex, trackIndex);
         }
 
-        if (call.a.equals("setVideoRatio")) {
+        if (call.method.equals("setVideoRatio")) {
             Integer ratio = call.argument("ratio");
             if (ratio == null) {
                 return;
@@ -248,11 +249,11 @@ public class LivePlayerPlugin implements a_2, j_2.c_2, IMediaPlayer.Listener {
             videoView.setResizeMode(ratio);
         }
 
-        if (call.a.equals("getVideoRatio")) {
+        if (call.method.equals("getVideoRatio")) {
             result.success(PreferenceStore.getInstance().getInt("sp_live_video_ratio", 0));
         }
 
-        if (call.a.equals("getVideoSize")) {
+        if (call.method.equals("getVideoSize")) {
             Map<String, Integer> data = new HashMap<>();
             // Without a view, 0×0 is reported.
             if (videoView != null) {

@@ -8,9 +8,6 @@ import android.os.Handler;
 
 import androidx.annotation.Nullable;
 
-import bf.d_2;
-import bf.i_2;
-import bf.j_2;
 
 import com.syvenor.MyApplication;
 import com.syvenor.utils.HttpUtil;
@@ -18,6 +15,10 @@ import com.syvenor.utils.VideoLog;
 
 import app.api.SdkManager;
 
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 import io.flutter.view.TextureRegistry;
 
 import java.io.File;
@@ -41,12 +42,11 @@ import tv.danmaku.ijk.media.player.ui.subtitleconverter.subtitleFile.FormatSTL;
 import tv.danmaku.ijk.media.player.ui.subtitleconverter.subtitleFile.FormatTTML;
 import tv.danmaku.ijk.media.player.ui.subtitleconverter.subtitleFile.TimedTextFileFormat;
 
-import ve.a_2;
 
-public class VodPlayerPlugin implements a_2, j_2.c_2, IMediaPlayer.Listener {
+public class VodPlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler, IMediaPlayer.Listener {
     private final Activity activity;
 
-    private j_2 channel;
+    private MethodChannel channel;
 
     private TextureRegistry textureRegistry;
 
@@ -66,7 +66,7 @@ public class VodPlayerPlugin implements a_2, j_2.c_2, IMediaPlayer.Listener {
 
     private int bufferState;
 
-    private d_2.b_2 eventSink;
+    private EventChannel.EventSink eventSink;
 
     /**
      * Frees the SDK channel and any pending subtitle download. The onClose event is sent before
@@ -145,8 +145,8 @@ public class VodPlayerPlugin implements a_2, j_2.c_2, IMediaPlayer.Listener {
     }
 
     @Override
-    public void c(i_2 call, j_2.d_2 result) {
-        switch (call.a) {
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
+        switch (call.method) {
             case "createVodPlayer":
                 // The texture id passed back to Flutter is the id of this entry. initPlayer binds
                 // the view to its surface.
@@ -191,7 +191,7 @@ public class VodPlayerPlugin implements a_2, j_2.c_2, IMediaPlayer.Listener {
             case "vodSeekTo":
                 if (player != null) {
                     // Here the call argument is the position itself, not a map.
-                    int position = (int) call.b;
+                    int position = (int) call.arguments;
                     player.seekTo(position);
                 }
                 break;
@@ -239,30 +239,30 @@ public class VodPlayerPlugin implements a_2, j_2.c_2, IMediaPlayer.Listener {
     }
 
     @Override
-    public void g(a_2.b_2 binding) {
+    public void onDetachedFromEngine(FlutterPlugin.FlutterPluginBinding binding) {
         channel.setMethodCallHandler(null);
     }
 
     @Override
-    public void i(a_2.b_2 binding) {
+    public void onAttachedToEngine(FlutterPlugin.FlutterPluginBinding binding) {
         // The view is created once per engine attach and reused for every player that Flutter
         // opens.
-        textureRegistry = binding.d();
-        channel = new j_2(binding.b(), "VodPlayer");
+        textureRegistry = binding.getTextureRegistry();
+        channel = new MethodChannel(binding.getBinaryMessenger(), "VodPlayer");
         channel.setMethodCallHandler(this);
         player = new IjkVideoView(activity);
         player.setFocusable(false);
         player.setFocusableInTouchMode(false);
         // Events are only delivered while Flutter listens on this stream. Cancelling clears the
         // sink, and every sender checks it for null.
-        new d_2(binding.b(), "com.syvenor/vodPlayer").d(new d_2.d_3() {
+        new EventChannel(binding.getBinaryMessenger(), "com.syvenor/vodPlayer").setStreamHandler(new EventChannel.StreamHandler() {
             @Override
-            public void a(Object o, d_2.b_2 eventSink) {
+            public void onListen(Object o, EventChannel.EventSink eventSink) {
                 VodPlayerPlugin.this.eventSink = eventSink;
             }
 
             @Override
-            public void b(Object o) {
+            public void onCancel(Object o) {
                 eventSink = null;
             }
         });

@@ -10,7 +10,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.ItemEventListener;
+import listener.ItemEventListener;
 
 import com.syvenor.bean.CmsTags;
 import com.syvenor.bean.LiveChannelBean;
@@ -103,8 +103,8 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
     }
 
     @Override
-    public void F0(boolean hidden) {
-        super.F0(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (!hidden) {
             observeRecords();
         }
@@ -112,10 +112,10 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
 
     @Override
     public void initListeners() {
-        if (!k0()) return;
+        if (!isAdded()) return;
         // A refresh restarts paging from the first page and clears the end and loading flags.
         page = 1;
-        ((FragmentRecommendBinding) binding).refreshLayout.W();
+        ((FragmentRecommendBinding) binding).refreshLayout.resetNoMoreData();
         loadingMore = false;
         reachedEnd = false;
         // The skeleton only appears before the first page ever loads, so later refreshes keep the
@@ -160,7 +160,7 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
             }
             // Guarded so nothing fires while a page is in flight or after the last page.
             if (position == videos.size() - 1 && !loadingMore && !reachedEnd) {
-                ((FragmentRecommendBinding) binding).refreshLayout.z();
+                ((FragmentRecommendBinding) binding).refreshLayout.autoLoadMore();
             }
             CommonUtils.scrollToViewWhenReady(((FragmentRecommendBinding) binding).nestedScroll, child);
         });
@@ -207,9 +207,9 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
                 CommonUtils.scaleViewUp(binding3.flContent);
             }
         });
-        binding3.flContent.setOnClickListener(v -> CommonUtils.openVideoInfo(p1(), currentVideo.getId(), currentVideo.getSourceType()));
-        ((FragmentRecommendBinding) binding).refreshLayout.a0(refreshLayout -> initListeners());
-        ((FragmentRecommendBinding) binding).refreshLayout.Z(refreshLayout -> {
+        binding3.flContent.setOnClickListener(v -> CommonUtils.openVideoInfo(requireActivity(), currentVideo.getId(), currentVideo.getSourceType()));
+        ((FragmentRecommendBinding) binding).refreshLayout.setOnRefreshListener(refreshLayout -> initListeners());
+        ((FragmentRecommendBinding) binding).refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             // Page is raised and loadingMore set before the request so the callback appends.
             page++;
             loadingMore = true;
@@ -231,7 +231,7 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
         };
         ((FragmentRecommendBinding) binding).recommendList.setLayoutManager(mainLayoutManager);
         ((FragmentRecommendBinding) binding).recommendList.setAnimation(null);
-        videoAdapter = new TagAdapter(p1(), videos);
+        videoAdapter = new TagAdapter(requireActivity(), videos);
         ((FragmentRecommendBinding) binding).recommendList.setAdapter(videoAdapter);
         // Orientation 0 is horizontal; banner tags are spaced 10dp apart.
         LinearLayoutManager tagsLayoutManager = new LinearLayoutManager(getContext(), 0, false);
@@ -243,13 +243,13 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
     @Override
     public void onPageHide() {
         super.onPageHide();
-        if (!k0()) return;
-        ((FragmentRecommendBinding) binding).refreshLayout.B();
+        if (!isAdded()) return;
+        ((FragmentRecommendBinding) binding).refreshLayout.closeHeaderOrFooter();
     }
 
     @Override
     public boolean isBackIntercepted() {
-        if (!k0()) {
+        if (!isAdded()) {
             return true;
         }
         if (binding == null || binding3 == null) {
@@ -262,8 +262,8 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onResume() {
+        super.onResume();
         observeRecords();
     }
 
@@ -282,9 +282,9 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
                 binding3.flContent.requestFocus();
             }
         }
-        ((RecommendViewModel) viewModel).loadRecords(q1());
-        ((RecommendViewModel) viewModel).recordsLive.d(this, list -> {
-            ((RecommendViewModel) viewModel).recordsLive.j(this);
+        ((RecommendViewModel) viewModel).loadRecords(requireContext());
+        ((RecommendViewModel) viewModel).recordsLive.observe(this, list -> {
+            ((RecommendViewModel) viewModel).recordsLive.removeObservers(this);
             boolean same = false;
             if (list == null) {
                 return;
@@ -320,7 +320,7 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
                     binding3.rvRecent.setSelectedItemAtCentered(true);
                     HorizontalSpaceDecoration recordsDecoration = new HorizontalSpaceDecoration(AppUtils.dpToPx(10.0f), AppUtils.dpToPx(68.0f), AppUtils.dpToPx(68.0f));
                     binding3.rvRecent.addItemDecoration(recordsDecoration);
-                    recordAdapter = new RecordAdapter(records, p1());
+                    recordAdapter = new RecordAdapter(records, requireActivity());
                     binding3.rvRecent.setAdapter(recordAdapter);
                     bindRecordListener();
                 } else {
@@ -339,7 +339,7 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
     }
 
     public final void bindRecordListener() {
-        recordAdapter.setOnItemEventListener(new RecordClickListener(this));
+        recordAdapter.setItemListener(new RecordClickListener(this));
     }
 
     public final void setupLiveAdapter() {
@@ -350,14 +350,14 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
             binding3.rvTopChannel.setSelectedItemAtCentered(true);
             HorizontalSpaceDecoration liveDecoration = new HorizontalSpaceDecoration(AppUtils.dpToPx(10.0f), AppUtils.dpToPx(68.0f), AppUtils.dpToPx(68.0f));
             binding3.rvTopChannel.addItemDecoration(liveDecoration);
-            liveAdapter = new ChannelCardAdapter(liveChannels, p1());
+            liveAdapter = new ChannelCardAdapter(liveChannels, requireActivity());
             binding3.rvTopChannel.setAdapter(liveAdapter);
-            liveAdapter.setOnItemEventListener(new ItemEventListener() {
+            liveAdapter.setItemListener(new ItemEventListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     ItemEventListener.super.onItemClick(view, position);
                     LiveChannelBean liveChannel = (LiveChannelBean) liveChannels.get(position);
-                    CommonUtils.playLiveChannel(p1(), liveChannel, liveChannel.getCategoryId());
+                    CommonUtils.playLiveChannel(requireActivity(), liveChannel, liveChannel.getCategoryId());
                 }
 
                 @Override
@@ -402,8 +402,8 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
             return;
         }
         ((RecommendViewModel) viewModel).loadLiveTags();
-        ((RecommendViewModel) viewModel).liveTagsLive.d(this, list -> {
-            ((RecommendViewModel) viewModel).liveTagsLive.j(this);
+        ((RecommendViewModel) viewModel).liveTagsLive.observe(this, list -> {
+            ((RecommendViewModel) viewModel).liveTagsLive.removeObservers(this);
             // A missing or empty result never shows the live row and reloads the banner video
             // instead.
             if (list == null || list.isEmpty()) {
@@ -418,8 +418,8 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
 
     public final void loadVideoInfo() {
         ((RecommendViewModel) viewModel).loadRandomVideo();
-        ((RecommendViewModel) viewModel).randomVideoLive.d(this, info -> {
-            ((RecommendViewModel) viewModel).randomVideoLive.j(this);
+        ((RecommendViewModel) viewModel).randomVideoLive.observe(this, info -> {
+            ((RecommendViewModel) viewModel).randomVideoLive.removeObservers(this);
             // A null result keeps the previous banner video.
             if (info != null) {
                 currentVideo = info;
@@ -445,11 +445,11 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
         binding3.ivSubtitle.setBackgroundResource(R.mipmap.subtitle_grey);
         binding3.ivAudio.setBackgroundResource(R.mipmap.audio_grey);
         // Null or empty descriptions fall back to the default text.
-        binding3.tvDescription.setText((currentVideo.getDescription() == null || currentVideo.getDescription().isEmpty()) ? d0(R.string.default_description) : currentVideo.getDescription());
+        binding3.tvDescription.setText((currentVideo.getDescription() == null || currentVideo.getDescription().isEmpty()) ? getString(R.string.default_description) : currentVideo.getDescription());
         CommonUtils.setYearText(binding3.tvReleaseYear, currentVideo.getReleaseDate());
         CommonUtils.setRatingText(binding3.tvCertification, currentVideo.getCertificate(), currentVideo.getSourceType());
         CommonUtils.setLanguageLabels(binding3.tvSubtitle);
-        CommonUtils.setTagsText(p1(), binding3.tvAudio, binding3.ivAudio, currentVideo.getAudios());
+        CommonUtils.setTagsText(requireActivity(), binding3.tvAudio, binding3.ivAudio, currentVideo.getAudios());
         binding3.tvDuration.setText(AppUtils.formatMinutesToHours(currentVideo.getRuntime()));
         binding3.tvRating.setText(currentVideo.getVoteAverage());
         if (currentVideo.getTags() != null && !currentVideo.getTags().isEmpty()) {
@@ -461,7 +461,7 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
                     tags.add(tag.getTitle());
                 }
             }
-            StringListAdapter tagsAdapter = new StringListAdapter(p1(), tags.subList(0, Math.min(tags.size(), 5)));
+            StringListAdapter tagsAdapter = new StringListAdapter(requireActivity(), tags.subList(0, Math.min(tags.size(), 5)));
             binding3.rvTags.setAdapter(tagsAdapter);
         } else {
             binding3.rvTags.setVisibility(8);
@@ -496,8 +496,8 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
         // A page shorter than pageSize marks the end; 2 rows returned sets reachedEnd.
         final int pageSize = 3;
         ((RecommendViewModel) viewModel).loadTagVideos(page, pageSize);
-        ((RecommendViewModel) viewModel).tagVideosLive.d(f0(), list -> {
-            ((RecommendViewModel) viewModel).tagVideosLive.j(f0());
+        ((RecommendViewModel) viewModel).tagVideosLive.observe(getViewLifecycleOwner(), list -> {
+            ((RecommendViewModel) viewModel).tagVideosLive.removeObservers(getViewLifecycleOwner());
             if (list == null) {
                 return;
             }
@@ -505,13 +505,13 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
             if (loadingMore) {
                 if (list.size() < pageSize) {
                     reachedEnd = true;
-                    ((FragmentRecommendBinding) binding).refreshLayout.Y(true);
+                    ((FragmentRecommendBinding) binding).refreshLayout.setNoMoreData(true);
                     // The end footer is shown only on TV.
                     if (DeviceTypeDetector.getInstance().isTv) {
                         videoAdapter.setHasFooter(true);
                     }
                 }
-                ((FragmentRecommendBinding) binding).refreshLayout.D(500);
+                ((FragmentRecommendBinding) binding).refreshLayout.finishLoadMore(500);
                 if (list.isEmpty()) return;
                 loadingMore = false;
                 videos.addAll(list);
@@ -524,7 +524,7 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
             videos.clear();
             videos.addAll(list);
             videoAdapter.notifyDataSetChanged();
-            ((FragmentRecommendBinding) binding).refreshLayout.H(500);
+            ((FragmentRecommendBinding) binding).refreshLayout.finishRefresh(500);
         });
     }
 }

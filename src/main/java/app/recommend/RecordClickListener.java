@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.ItemEventListener;
+import listener.ItemEventListener;
 
 import com.syvenor.bean.LiveChannelBean;
 import com.syvenor.bean.MainRecordBean;
@@ -19,7 +19,7 @@ import playrecord.PlayRecordManager;
 
 import app.binding.FragmentRecommendBinding;
 
-import r4.h_2;
+import com.annimon.stream.Stream;
 
 import xyz.netfly.R;
 
@@ -40,18 +40,18 @@ public class RecordClickListener implements ItemEventListener {
         // entries. An id with no matching entry does nothing.
         if (bean.getType() == 2) {
             final MainRecordBean bean2 = bean;
-            RecordEntity entity = h_2.E(((RecommendViewModel) fragment.viewModel).recordEntities)
-                    .j(e -> e.getId().intValue() == bean2.getId())
-                    .n()
-                    .i(null);
+            RecordEntity entity = Stream.of(((RecommendViewModel) fragment.viewModel).recordEntities)
+                    .filter(e -> e.getId().intValue() == bean2.getId())
+                    .findFirst()
+                    .orElse(null);
             if (entity == null) return;
-            CommonUtils.playVideo(fragment.p1(), CommonUtils.selectDefaultSourceUrl(null), entity.getVideoId(), entity.getSeriesId(), entity.getPlayTime(), null, entity.getSubtitleDelay(), entity.getHardwareDecode());
+            CommonUtils.playVideo(fragment.requireActivity(), CommonUtils.selectDefaultSourceUrl(null), entity.getVideoId(), entity.getSeriesId(), entity.getPlayTime(), null, entity.getSubtitleDelay(), entity.getHardwareDecode());
         } else {
             final MainRecordBean bean3 = bean;
-            LiveHistory hisEntity = h_2.E(((RecommendViewModel) fragment.viewModel).liveHistories)
-                    .j(e -> e.getId().intValue() == bean3.getId())
-                    .n()
-                    .i(null);
+            LiveHistory hisEntity = Stream.of(((RecommendViewModel) fragment.viewModel).liveHistories)
+                    .filter(e -> e.getId().intValue() == bean3.getId())
+                    .findFirst()
+                    .orElse(null);
             if (hisEntity == null) return;
             // Rebuilds a channel from the stored history fields so it can be replayed.
             LiveChannelBean channelBean = new LiveChannelBean();
@@ -61,7 +61,7 @@ public class RecordClickListener implements ItemEventListener {
             channelBean.setLogo(hisEntity.getTvgLogo());
             channelBean.setTurboUrl(hisEntity.getUrl());
             channelBean.setExtra(hisEntity.getExtra());
-            CommonUtils.playLiveChannel(fragment.p1(), channelBean, -2);
+            CommonUtils.playLiveChannel(fragment.requireActivity(), channelBean, -2);
         }
     }
 
@@ -77,7 +77,7 @@ public class RecordClickListener implements ItemEventListener {
     @Override
     public void onItemLongClick(View view, int position) {
         MainRecordBean bean = (MainRecordBean) fragment.records.get(position);
-        DialogHelper.showConfirmPrompt(fragment.p1(), fragment.d0(R.string.remove_recent), new RemoveConfirmAction(this, bean, position));
+        DialogHelper.showConfirmPrompt(fragment.requireActivity(), fragment.getString(R.string.remove_recent), new RemoveConfirmAction(this, bean, position));
     }
 
     @Override
@@ -115,9 +115,9 @@ public class RecordClickListener implements ItemEventListener {
     public final void removeRecord(MainRecordBean bean, int position) {
         // The stored entry is deleted by type before the in-memory list changes.
         if (bean.getType() == 2) {
-            PlayRecordManager.getInstance(fragment.p1()).removeRecord(bean.getId());
+            PlayRecordManager.getInstance(fragment.requireActivity()).removeRecord(bean.getId());
         } else {
-            PlayRecordManager.getInstance(fragment.p1()).removeHistory(bean.getId());
+            PlayRecordManager.getInstance(fragment.requireActivity()).removeHistory(bean.getId());
         }
         fragment.records.remove(position);
         fragment.recordAdapter.notifyItemRemoved(position);

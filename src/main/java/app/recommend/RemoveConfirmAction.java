@@ -1,6 +1,6 @@
 package app.recommend;
 
-import callback.DialogListener;
+import listener.DialogListener;
 
 import com.syvenor.bean.MainRecordBean;
 

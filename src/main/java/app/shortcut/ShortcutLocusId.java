@@ -5,7 +5,7 @@ import android.os.Build;
 
 import androidx.annotation.Nullable;
 
-import app.shortcut.holder.PreconditionUtils;
+import androidx.core.util.Preconditions;
 
 /**
  * Wraps a non-empty id plus, on API 29 and up, the platform LocusId. Equality and hash use only
@@ -16,16 +16,16 @@ public final class ShortcutLocusId {
     public final LocusId locusId;
 
     public ShortcutLocusId(String id) {
-        this.id = PreconditionUtils.checkStringNotEmpty(id, "id cannot be empty");
+        this.id = Preconditions.checkStringNotEmpty(id, "id cannot be empty");
         // LocusId exists only from API 29. Below that, locusId stays null and getLocusId returns
         // null.
         this.locusId = Build.VERSION.SDK_INT >= 29 ? LocusIdApi.create(id) : null;
     }
 
     public static ShortcutLocusId fromLocusId(LocusId locusId) {
-        PreconditionUtils.checkNotNull(locusId, "locusId cannot be null");
+        Preconditions.checkNotNull(locusId, "locusId cannot be null");
         // Rejects a LocusId whose id is empty before the constructor runs.
-        return new ShortcutLocusId(PreconditionUtils.checkStringNotEmpty(LocusIdApi.getId(locusId), "id cannot be empty"));
+        return new ShortcutLocusId(Preconditions.checkStringNotEmpty(LocusIdApi.getId(locusId), "id cannot be empty"));
     }
 
     @Override

@@ -6,12 +6,12 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import callbacks.ChannelCallback;
-import callbacks.StatusCallback;
+import callbacks.VideoCallback;
 
 public class AppUpdateManager {
     public static volatile AppUpdateManager instance;
     public VideoCloudCore helper;
-    public StatusCallback callback;
+    public VideoCallback callback;
     public ExecutorService executor;
 
     public static AppUpdateManager getInstance() {
@@ -25,7 +25,7 @@ public class AppUpdateManager {
         return instance;
     }
 
-    public AppUpdateManager initialize(Context context, StatusCallback callback) {
+    public AppUpdateManager initialize(Context context, VideoCallback callback) {
         this.callback = callback;
         this.executor = Executors.newFixedThreadPool(3);
         this.helper = VideoCloudCore.getInstance(context);
@@ -61,7 +61,7 @@ public class AppUpdateManager {
 
     public final void runInit(String args) {
         String result = helper.init(args);
-        callback.onInit(result);
+        callback.onVideoInit(result);
     }
 
     // Core business method: download app update (non-throwing interface)

@@ -126,7 +126,7 @@ public class AppVersionChecker {
             String msg = "";
             String minVersion = "";
             boolean forceUpdate = false;
-            Map<String, Object> updateContent = new HashMap<>();
+            Map<String, String> updateContent = new HashMap<>();
 
             // check if the version is new
             boolean isUpdateApplicable = isUpdateApplicable(versionFromCos);

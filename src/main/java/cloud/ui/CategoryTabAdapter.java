@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import androidx.viewbinding.ViewBinding;
+
 import base.SingleTypeAdapter;
 
 import java.util.List;
@@ -29,7 +31,7 @@ public class CategoryTabAdapter extends SingleTypeAdapter {
     }
 
     @Override
-    public void bindBinding(d4.a_2 viewBinding, Object obj, int i) {
+    public void bindBinding(ViewBinding viewBinding, Object obj, int i) {
         bindTab((ItemTagBinding) viewBinding, (String) obj, i);
     }
 
@@ -50,7 +52,7 @@ public class CategoryTabAdapter extends SingleTypeAdapter {
             if (i != this.selectedPosition) {
                 i2 = R.color.white;
             }
-            b2.setTextColor(ContextCompat.b(activity, i2));
+            b2.setTextColor(ContextCompat.getColor(activity, i2));
             return;
         }
 
@@ -59,7 +61,7 @@ public class CategoryTabAdapter extends SingleTypeAdapter {
         if (i != this.selectedPosition) {
             i2 = R.color.black_9;
         }
-        b2.setTextColor(ContextCompat.b(activity, i2));
+        b2.setTextColor(ContextCompat.getColor(activity, i2));
     }
 
     public void bindTab(ItemTagBinding b2, String str, int i) {
@@ -68,10 +70,10 @@ public class CategoryTabAdapter extends SingleTypeAdapter {
         // Typeface style 1 is bold for the selected tab and 0 is normal for the rest.
         int i2 = 1;
         if (i == this.selectedPosition) {
-            b3.setTextColor(ContextCompat.b(this.activity, R.color.main_color));
+            b3.setTextColor(ContextCompat.getColor(this.activity, R.color.main_color));
             i2 = 1;
         } else {
-            b3.setTextColor(ContextCompat.b(this.activity, R.color.black_9));
+            b3.setTextColor(ContextCompat.getColor(this.activity, R.color.black_9));
             i2 = 0;
         }
         b3.setTypeface(null, i2);

@@ -10,13 +10,13 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import listener.FocusCallback;
+import callback.FocusCallback;
 import listener.ItemEventDefaults;
 import listener.ItemEventListener;
 
 import com.syvenor.bean.CheckResultBean;
-import com.syvenor.ui.main.cloud.AddShareActivity;
-import com.syvenor.ui.main.cloud.MyCloudActivity;
+import com.syvenor.ui.server.SmbAddActivity;
+import com.syvenor.ui.server.SmbActivity;
 import com.syvenor.utils.AnalyticsLogger;
 import com.syvenor.utils.ApiDataCacheUtils;
 import com.syvenor.utils.AppConfig;
@@ -26,7 +26,7 @@ import com.syvenor.utils.DeviceTypeDetector;
 import com.syvenor.utils.PreferenceStore;
 import com.syvenor.viewmodel.BaseViewModel;
 
-import gh.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import base.BaseFragment;
 
@@ -114,11 +114,11 @@ public class CloudPage extends BaseFragment<BaseViewModel, FragmentCloudBinding>
     }
 
     private void onAddShareClick(View view) {
-        A1(new Intent(getContext(), AddShareActivity.class));
+        startActivity(new Intent(getContext(), SmbAddActivity.class));
     }
 
     private void onMyCloudClick(View view) {
-        A1(new Intent(getContext(), MyCloudActivity.class));
+        startActivity(new Intent(getContext(), SmbActivity.class));
     }
 
     @Override
@@ -178,21 +178,21 @@ public class CloudPage extends BaseFragment<BaseViewModel, FragmentCloudBinding>
     @Override
     public void initViews() {
         AnalyticsLogger.logScreenView("CloudPage");
-        ((FragmentCloudBinding) this.binding).title.tvTitle.setText(d0(R.string.my_cloud));
+        ((FragmentCloudBinding) this.binding).title.tvTitle.setText(getString(R.string.my_cloud));
 
         // List order fixes the indices that updateContentVisibility switches on.
         List arrayList = new ArrayList();
-        arrayList.add(d0(R.string.all));
-        arrayList.add(d0(R.string.my_cloud));
-        arrayList.add(d0(R.string.share_with_me));
-        arrayList.add(d0(R.string.share_by_me));
+        arrayList.add(getString(R.string.all));
+        arrayList.add(getString(R.string.my_cloud));
+        arrayList.add(getString(R.string.share_with_me));
+        arrayList.add(getString(R.string.share_by_me));
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         ((FragmentCloudBinding) this.binding).rvCloud.setLayoutManager(linearLayoutManager);
 
         // Starts from selectedIndex so the highlight matches the content shown below.
-        this.adapter = new CategoryTabAdapter(arrayList, p1(), this.selectedIndex);
+        this.adapter = new CategoryTabAdapter(arrayList, requireActivity(), this.selectedIndex);
 
         ((FragmentCloudBinding) this.binding).rvCloud.setAdapter(this.adapter);
         updateContentVisibility(this.selectedIndex);
@@ -206,16 +206,16 @@ public class CloudPage extends BaseFragment<BaseViewModel, FragmentCloudBinding>
     }
 
     @Override
-    public void Q0() {
-        // Q0 and R0 call q and t with this page on the same c_2.c() instance. Keep them paired.
-        super.Q0();
-        c_2.c().q(this);
+    public void onStart() {
+        // register and unregister are paired on the default bus.
+        super.onStart();
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void R0() {
-        super.R0();
-        c_2.c().t(this);
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     // Tabs 0 and 2 show the cloud entry, tabs 1 and 3 show the share list.
@@ -233,7 +233,7 @@ public class CloudPage extends BaseFragment<BaseViewModel, FragmentCloudBinding>
                     long lastModified = ApiDataCacheUtils.getInstance().getLastModified();
                     // With no positive timestamp the earlier text in tvLastUpdate stays as it was.
                     if (lastModified > 0) {
-                        ((FragmentCloudBinding) this.binding).tvLastUpdate.setText(d0(R.string.last_update) + " " + DateUtils.formatMillis(lastModified, "dd/MM/yyyy"));
+                        ((FragmentCloudBinding) this.binding).tvLastUpdate.setText(getString(R.string.last_update) + " " + DateUtils.formatMillis(lastModified, "dd/MM/yyyy"));
                     }
                 } else {
                     f.setVisibility(8);
@@ -248,7 +248,7 @@ public class CloudPage extends BaseFragment<BaseViewModel, FragmentCloudBinding>
                     ((FragmentCloudBinding) this.binding).tvCloudName.setText("spiderman_" + version);
                     long lastModified = ApiDataCacheUtils.getInstance().getLastModified();
                     if (lastModified > 0) {
-                        ((FragmentCloudBinding) this.binding).tvLastUpdate.setText(d0(R.string.last_update) + " " + DateUtils.formatMillis(lastModified, "dd/MM/yyyy"));
+                        ((FragmentCloudBinding) this.binding).tvLastUpdate.setText(getString(R.string.last_update) + " " + DateUtils.formatMillis(lastModified, "dd/MM/yyyy"));
                     }
                 } else {
                     ((FragmentCloudBinding) this.binding).llCloud.setVisibility(8);
@@ -272,7 +272,7 @@ public class CloudPage extends BaseFragment<BaseViewModel, FragmentCloudBinding>
     public void onMessageEvent(CheckResultHolder holder) {
         // Delivered on the main thread. Visibility is recomputed from stored preferences, not from
         // the holder's contents.
-        c_2.c().r(holder);
+        EventBus.getDefault().removeStickyEvent(holder);
 
         updateContentVisibility(selectedIndex);
     }
@@ -280,7 +280,7 @@ public class CloudPage extends BaseFragment<BaseViewModel, FragmentCloudBinding>
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(TitleEvent holder) {
         // Delivered on the main thread. The title is bound into the page header.
-        c_2.c().r(holder);
+        EventBus.getDefault().removeStickyEvent(holder);
         CommonUtils.bindRatingView(((FragmentCloudBinding) this.binding).title, holder.title);
     }
 

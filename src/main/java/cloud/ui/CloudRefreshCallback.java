@@ -3,7 +3,7 @@ package cloud.ui;
 import listener.ActionDefaults;
 import listener.DialogListener;
 
-import com.syvenor.ui.main.cloud.MyCloudActivity;
+import com.syvenor.ui.server.SmbActivity;
 
 public final class CloudRefreshCallback implements DialogListener {
     @Override
@@ -16,6 +16,6 @@ public final class CloudRefreshCallback implements DialogListener {
      */
     @Override
     public final void onConfirm() {
-        MyCloudActivity.clearCache();
+        SmbActivity.clearCache();
     }
 }

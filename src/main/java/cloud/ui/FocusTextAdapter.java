@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewbinding.ViewBinding;
+
 import base.SingleTypeAdapter;
 
 import java.util.List;
@@ -19,7 +21,7 @@ public class FocusTextAdapter extends SingleTypeAdapter {
     }
 
     @Override
-    public void bindBinding(d4.a_2 viewBinding, Object obj, int i) {
+    public void bindBinding(ViewBinding viewBinding, Object obj, int i) {
         bindText((ItemInternetInfoBinding) viewBinding, (String) obj, i);
     }
 

@@ -45,7 +45,7 @@ import dialog.ExitDialogListener;
 
 import refresh.layout.RefreshLayout;
 
-import stream.FluentStream;
+import com.annimon.stream.Stream;
 
 import pl.droidsonroids.gif.GifDrawable;
 
@@ -301,7 +301,7 @@ public class SplashActivity extends BaseActivity<SplashViewModel, ActivitySplash
     public final void playSplashGif() {
         GifDrawable drawable = (GifDrawable) binding.splashGif.getDrawable();
         // The cast assumes the view holds a GifDrawable, and throws otherwise.
-        drawable.h(1);
+        drawable.setLoopCount(1);
     }
 
     public final void startBackgroundTasks() {
@@ -328,7 +328,7 @@ public class SplashActivity extends BaseActivity<SplashViewModel, ActivitySplash
                 , "AndroidId: " + AppConfig.getInstance().getUserId()
                 , "LocalLanguage: " + AppUtils.getLanguageCode()
         };
-        int maxLength = FluentStream.of(lines).mapToInt(String::length).max().orElse(0);
+        int maxLength = Stream.of(lines).mapToInt(String::length).max().orElse(0);
         // The border is (longest line + 4) * 2 wide. For example, a longest line of 20 gives 48
         // asterisks.
         int borderLength = (maxLength + 2 * 2) * 2;

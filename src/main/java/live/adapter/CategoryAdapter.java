@@ -22,7 +22,7 @@ import com.syvenor.bean.LiveCategoryBean;
 
 import app.api.SdkManager;
 
-import i5.v_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import java.util.Arrays;
 import java.util.List;
@@ -100,9 +100,9 @@ public class CategoryAdapter extends SingleTypeAdapter {
                 LogoModel logoModel = new LogoModel(category.getLogoUrl());
                 Glide.with(binding.liveGroupImage)
                         .load(logoModel)
-                        .listener(new RequestListener(){
+                        .listener(new RequestListener<Drawable>(){
                             @Override
-                            public boolean onResourceReady(Object o, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable o, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                 return handleResourceReady((Drawable) o,model, target, dataSource, isFirstResource);
                             }
 
@@ -134,10 +134,10 @@ public class CategoryAdapter extends SingleTypeAdapter {
                                 return false;
                             }
                         })
-                        .e0(true)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
-                        .h0(new v_2())
-                        .h()
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .transform(new CircleCrop())
+                        .dontAnimate()
                         .into(binding.liveGroupImage);
             }
 

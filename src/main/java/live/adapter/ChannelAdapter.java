@@ -19,7 +19,7 @@ import com.google.android.material.shape.CornerFamily;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import com.syvenor.bean.LiveChannelBean;
 
-import i5.v_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import java.util.List;
 
@@ -76,14 +76,14 @@ public class ChannelAdapter extends SingleTypeAdapter {
         // A null or empty logo goes straight to the initial-letter placeholder.
         if (channel.getLogo() != null && !channel.getLogo().isEmpty()) {
             ShapeAppearanceModel shapeAppearanceModel = new ShapeAppearanceModel.Builder()
-                    .q(CornerFamily.ROUNDED, 12)
+                    .setAllCorners(CornerFamily.ROUNDED, 12)
                     .build();
             binding.channelImage.setShapeAppearanceModel(shapeAppearanceModel);
             Glide.with(binding.channelImage)
                     .load(channel.getLogo())
-                    .addListener(new RequestListener() {
+                    .addListener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onResourceReady(Object o, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable o, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                             return handleResourceReady((Drawable) o,model, target, dataSource, isFirstResource);
                         }
 
@@ -91,7 +91,7 @@ public class ChannelAdapter extends SingleTypeAdapter {
                         // lets Glide set the image on the target.
                         public boolean handleResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
 
-                            binding.channelImageShimmer .a();
+                            binding.channelImageShimmer.stopShimmer();
                             binding.channelImageShimmer.setVisibility(View.GONE);
                             binding.channelImage.setImageDrawable(resource);
                             return false;
@@ -105,10 +105,10 @@ public class ChannelAdapter extends SingleTypeAdapter {
 
                         }
                     })
-                    .e0(true)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .h0(new v_2())
-                    .h()
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .transform(new CircleCrop())
+                    .dontAnimate()
                     .into(binding.channelImage);
         } else {
             setInitialText(binding, channel.getName());
@@ -119,7 +119,7 @@ public class ChannelAdapter extends SingleTypeAdapter {
      * with names that have no ASCII letters or digits, and shows empty text in those cases.
      */
     public final void setInitialText(PlayerChannelItemBinding binding, String name) {
-        binding.channelImageShimmer.a();
+        binding.channelImageShimmer.stopShimmer();
         binding.channelImage.setVisibility(View.GONE);
         binding.channelImageText.setVisibility(View.VISIBLE);
         if (name == null || name.isEmpty()) {

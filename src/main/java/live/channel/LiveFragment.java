@@ -24,7 +24,7 @@ import app.binding.LiveFragmentBinding;
 
 import playrecord.PlayRecordManager;
 
-import r4.h_2;
+import com.annimon.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class LiveFragment extends BaseFragment<LiveViewModel, LiveFragmentBindin
     public FooterLiveBinding headerBinding;
     public TagAdapter tagAdapter;
     /**
-     * Set only in onDataLoaded. Once true, initListeners and O0 only refresh the favorite and
+     * Set only in onDataLoaded. Once true, initListeners and onResume only refresh the favorite and
      * recent rows instead of reloading.
      */
     public boolean dataLoaded = false;
@@ -77,7 +77,7 @@ public class LiveFragment extends BaseFragment<LiveViewModel, LiveFragmentBindin
         fillPlaceholders();
 
         ((LiveViewModel) viewModel).loadCategories();
-        ((LiveViewModel) viewModel).categoryLiveData.d(f0(), data -> onDataLoaded(data));
+        ((LiveViewModel) viewModel).categoryLiveData.observe(getViewLifecycleOwner(), data -> onDataLoaded(data));
     }
 
     @Override
@@ -107,9 +107,9 @@ public class LiveFragment extends BaseFragment<LiveViewModel, LiveFragmentBindin
         binding.rvTagVideos.setAnimation(null);
 
         // Despite the field name, this view becomes the adapter's footer row in onDataLoaded.
-        headerBinding = FooterLiveBinding.inflate(P());
+        headerBinding = FooterLiveBinding.inflate(getLayoutInflater());
 
-        tagAdapter = new TagAdapter(p1(), tagList);
+        tagAdapter = new TagAdapter(requireActivity(), tagList);
         binding.rvTagVideos.setAdapter(tagAdapter);
 
         // On tablets the all-channels button cannot take focus, so it gets a plain selection
@@ -122,10 +122,10 @@ public class LiveFragment extends BaseFragment<LiveViewModel, LiveFragmentBindin
 
     @Override
     public boolean isBackIntercepted() {
-        // When k0() is true, the list scrolls back to the top. focusedView is cleared so the next
+        // When isAdded() is true, the list scrolls back to the top. focusedView is cleared so the next
         // onPageShow focuses row 0. The return value is always true unless binding is already
         // null.
-        if (k0()) {
+        if (isAdded()) {
             if (binding == null) return false;
             binding.rvTagVideos.scrollToPosition(0);
             focusedView = null;
@@ -152,8 +152,8 @@ public class LiveFragment extends BaseFragment<LiveViewModel, LiveFragmentBindin
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onResume() {
+        super.onResume();
         // Skipped before data arrives, because the favorite row would otherwise be inserted among
         // the placeholder rows.
         if (dataLoaded) {
@@ -167,7 +167,7 @@ public class LiveFragment extends BaseFragment<LiveViewModel, LiveFragmentBindin
     }
 
     private void openChannelList(View view) {
-        A1(new Intent(p1(), ChannelListActivity.class));
+        startActivity(new Intent(requireContext(), ChannelListActivity.class));
     }
 
     private boolean handleButtonKey(View view, int keyCode, KeyEvent event) {
@@ -201,7 +201,7 @@ public class LiveFragment extends BaseFragment<LiveViewModel, LiveFragmentBindin
         // Set first, so later visits take the refresh-only path in initListeners.
         dataLoaded = true;
         tagList.clear();
-        ((LiveViewModel) viewModel).categoryLiveData.j(f0());
+        ((LiveViewModel) viewModel).categoryLiveData.removeObservers(getViewLifecycleOwner());
 
         // setLoading notifies a full rebind right after the placeholders were cleared.
         tagAdapter.setLoading(false);
@@ -238,11 +238,11 @@ public class LiveFragment extends BaseFragment<LiveViewModel, LiveFragmentBindin
     public final boolean isFavoriteTag(TagLive tabCategory) {
         // Both the localized title and id -1 must match. A category that only shares the title
         // does not count.
-        return tabCategory.getTagTitle().equals(d0(R.string.favorite)) && tabCategory.getTagId() == -1;
+        return tabCategory.getTagTitle().equals(getString(R.string.favorite)) && tabCategory.getTagId() == -1;
     }
 
     public final boolean isRecentTag(TagLive tabCategory) {
-        return tabCategory.getTagTitle().equals(d0(R.string.recent)) && tabCategory.getTagId() == -2;
+        return tabCategory.getTagTitle().equals(getString(R.string.recent)) && tabCategory.getTagId() == -2;
     }
 
     /**
@@ -259,7 +259,7 @@ public class LiveFragment extends BaseFragment<LiveViewModel, LiveFragmentBindin
 
         TagLive favoriteTag = new TagLive();
         favoriteTag.setTagId(-1);
-        favoriteTag.setTagTitle(d0(R.string.favorite));
+        favoriteTag.setTagTitle(getString(R.string.favorite));
         favoriteTag.setVideoList(favorites);
 
         if (tagList.isEmpty()) {
@@ -268,11 +268,11 @@ public class LiveFragment extends BaseFragment<LiveViewModel, LiveFragmentBindin
         } else {
             // The row is replaced rather than re-inserted, so it keeps its position and only that
             // row rebinds.
-            boolean exists = h_2.E(tagList).b(this::isFavoriteTag);
+            boolean exists = Stream.of(tagList).anyMatch(this::isFavoriteTag);
             if (exists) {
                 for (int i = 0; i < tagList.size(); i++) {
                     TagLive tag = tagList.get(i);
-                    if (tag.getTagTitle().equals(d0(R.string.favorite)) && tag.getTagId() == -1) {
+                    if (tag.getTagTitle().equals(getString(R.string.favorite)) && tag.getTagId() == -1) {
                         tagList.set(i, favoriteTag);
                         tagAdapter.notifyItemChanged(i);
                         break;
@@ -300,7 +300,7 @@ public class LiveFragment extends BaseFragment<LiveViewModel, LiveFragmentBindin
 
         TagLive recentTag = new TagLive();
         recentTag.setTagId(-2);
-        recentTag.setTagTitle(d0(R.string.recent));
+        recentTag.setTagTitle(getString(R.string.recent));
         recentTag.setVideoList(recents);
 
         if (tagList.isEmpty()) {
@@ -309,11 +309,11 @@ public class LiveFragment extends BaseFragment<LiveViewModel, LiveFragmentBindin
             return;
         }
 
-        boolean exists = h_2.E(tagList).b(this::isRecentTag);
+        boolean exists = Stream.of(tagList).anyMatch(this::isRecentTag);
         if (exists) {
             for (int i = 0; i < tagList.size(); i++) {
                 TagLive tag = tagList.get(i);
-                if (tag.getTagTitle().equals(d0(R.string.recent)) && tag.getTagId() == -2) {
+                if (tag.getTagTitle().equals(getString(R.string.recent)) && tag.getTagId() == -2) {
                     tagList.set(i, recentTag);
                     tagAdapter.notifyItemChanged(i);
                     break;
@@ -321,7 +321,7 @@ public class LiveFragment extends BaseFragment<LiveViewModel, LiveFragmentBindin
             }
         } else {
             // 收藏在第二位时，最近观看排在收藏之后
-            int insertPosition = tagList.size() > 1 && tagList.get(1).getTagTitle().equals(d0(R.string.favorite)) ? 2 : 1;
+            int insertPosition = tagList.size() > 1 && tagList.get(1).getTagTitle().equals(getString(R.string.favorite)) ? 2 : 1;
             // For example, [A, Favorite, B] becomes [A, Favorite, Recent, B], and [A, B] becomes
             // [A, Recent, B].
             tagList.add(insertPosition, recentTag);

@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback.ItemEventListener;
-import app.callback.TagClickListener;
-import app.callback.TagKeyListener;
+import listener.ItemEventListener;
+import listener.TagClickListener;
+import listener.TagKeyListener;
 
 import com.syvenor.bean.LiveChannelBean;
 import com.syvenor.bean.TagLive;

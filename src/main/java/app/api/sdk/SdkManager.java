@@ -6,11 +6,11 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.syvenor.MyApplication;
 import com.syvenor.SplashActivity;
+import com.syvenor.bean.BaseResult;
 import com.syvenor.bean.ProgramBean;
 import com.syvenor.bean.VideoInfoBean;
 import com.syvenor.data.db.bean.CheckUpdateBean;
 import com.syvenor.data.db.bean.ParamStruct;
-import com.syvenor.data.db.bean.PublicResult;
 import com.syvenor.utils.ApiDataCacheUtils;
 import com.syvenor.utils.AppConfig;
 import com.syvenor.utils.AppUtils;
@@ -23,7 +23,7 @@ import app.api.ApiClient;
 import app.update.AppUpdateManager;
 
 import callbacks.ChannelCallback;
-import callbacks.StatusCallback;
+import callbacks.VideoCallback;
 
 import xyz.netfly.R;
 
@@ -37,7 +37,7 @@ import java.util.Map;
  * Turns the update client's JSON string results into ApiCallback calls, holding one pending
  * callback per operation name; a second request before the result replaces the first.
  */
-public class SdkManager implements StatusCallback {
+public class SdkManager implements VideoCallback {
 
     public final AppUpdateManager sdkClient;
     public final Gson gson = new Gson();
@@ -85,8 +85,8 @@ public class SdkManager implements StatusCallback {
     }
 
     @Override
-    public void onInitResult(String code) {
-        PublicResult result = gson.fromJson(code, PublicResult.class);
+    public void onVideoInit(String code) {
+        BaseResult result = gson.fromJson(code, BaseResult.class);
         ApiCallback cb = callbacks.get("initSdk");
         if (cb == null) return;
 
@@ -101,11 +101,11 @@ public class SdkManager implements StatusCallback {
     }
 
     @Override
-    public void onCheckVersionResult(String data) {
+    public void onCheckVersionAppUpdate(String data) {
         ApiCallback cb = callbacks.get("checkVersionAppUpdate");
         if (cb == null) return;
 
-        PublicResult result = gson.fromJson(data, PublicResult.class);
+        BaseResult result = gson.fromJson(data, BaseResult.class);
         // Gson yields null for a null or empty body, which falls to the failure branch with
         // "Unknown error!". Data is round-tripped through JSON to become a CheckUpdateBean.
         if (result != null && result.getCode().equals("0000")) {
@@ -118,10 +118,10 @@ public class SdkManager implements StatusCallback {
     }
 
     @Override
-    public void onSdkResponse(String response) {}
+    public void onUpdateVersionApp(String response) {}
 
     @Override
-    public void onSdkEvent(String event) {}
+    public void onSetLanguage(String event) {}
 
     @Override
     public void onError(Exception e, String msg) {
@@ -157,7 +157,7 @@ public class SdkManager implements StatusCallback {
     }
 
     public static void postInitFailure(ApiCallback callback) {
-        callback.onFailure("Database initialization failed!");
+        callback.onError("Database initialization failed!");
     }
 
     public static void notifyInitSuccess(ApiCallback callback) {
@@ -165,15 +165,15 @@ public class SdkManager implements StatusCallback {
     }
 
     public static void notifyInitFailure(ApiCallback callback) {
-        callback.onFailure("Database initialization failed!");
+        callback.onError("Database initialization failed!");
     }
 
     public static void notifyUpdateSuccess(ApiCallback callback, CheckUpdateBean model) {
         callback.onSuccess(model);
     }
 
-    public static void notifyUpdateFailure(ApiCallback callback, PublicResult result) {
-        callback.onFailure(result != null ? result.getMsg() : "Unknown error!");
+    public static void notifyUpdateFailure(ApiCallback callback, BaseResult result) {
+        callback.onError(result != null ? result.getMsg() : "Unknown error!");
     }
 
     public void publishTrending(List<VideoInfoBean> items) {

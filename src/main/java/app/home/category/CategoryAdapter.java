@@ -60,7 +60,7 @@ public class CategoryAdapter extends BaseAdapter2<CmsCategory> {
     }
 
     @Override
-    public BindingViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public BindingViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         BindingViewHolder holder;
 
         if (viewType == 5) {

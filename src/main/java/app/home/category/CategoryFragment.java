@@ -15,7 +15,7 @@ import base.BaseFragment;
 
 import callback.FeaturedCallback;
 import callback.FocusCallback;
-import callback.ItemEventListener;
+import listener.ItemEventListener;
 
 import com.syvenor.bean.CmsCategory;
 import com.syvenor.utils.AnalyticsLogger;
@@ -26,7 +26,7 @@ import com.syvenor.viewmodel.AutoLoginViewModel;
 
 import databinding.CategoryFragmentBinding;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.home.featured.MoviePage;
 import app.home.featured.SeriesPage;
@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.recommend.RecommendFragment;
 
-import stream.FluentStream;
+import com.annimon.stream.Stream;
 
 import xyz.netfly.R;
 
@@ -400,7 +400,7 @@ public class CategoryFragment extends BaseFragment<AutoLoginViewModel, CategoryF
         // TV is hidden, the selection falls back to index 0.
         final int finalSourceType = null != getArguments() ? getArguments().getInt(ARG_SOURCE_TYPE, 1) : 1;
 
-        selectedIndex = categories.indexOf(FluentStream.of(categories).filter(item -> isSourceTypeMatch(finalSourceType, item))
+        selectedIndex = categories.indexOf(Stream.of(categories).filter(item -> isSourceTypeMatch(finalSourceType, item))
                 .findFirst().orElse(categories.get(0)));
 
         categoryAdapter.setSelectedPosition(selectedIndex);
@@ -448,6 +448,46 @@ public class CategoryFragment extends BaseFragment<AutoLoginViewModel, CategoryF
         } else if (scrollOffset < AppUtils.dpToPx(50) && binding.contentContainer.getVisibility() == View.VISIBLE) {
             binding.contentContainer.setVisibility(View.GONE);
         }
+    }
+
+    /*
+     * The child pages tell the same three things under their own names: up from their top row
+     * (focus the selected tab), a scroll by dy, and their top row focused again (scroll state
+     * back to the top).
+     */
+    @Override
+    public void requestTopFocus() {
+        onFocusRequested();
+    }
+
+    @Override
+    public void onContentScroll(int dy) {
+        onScrolled(dy);
+    }
+
+    @Override
+    public void onContentScrolled(int dy) {
+        onScrolled(dy);
+    }
+
+    @Override
+    public void onListScrolled(int dy) {
+        onScrolled(dy);
+    }
+
+    @Override
+    public void onPosterFocused() {
+        hideBackToTop();
+    }
+
+    @Override
+    public void onContentFocused() {
+        hideBackToTop();
+    }
+
+    @Override
+    public void onReachTop() {
+        hideBackToTop();
     }
 
     /**

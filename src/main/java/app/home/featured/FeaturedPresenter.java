@@ -10,18 +10,18 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.CardListAdapter;
 import app.video.ui.StringListAdapter;
 import app.video.ui.VideoCardAdapter;
 
 import base.SingleTypeAdapter;
 
-import listener.FeaturedCallback;
-import listener.FocusCallback;
+import callback.FeaturedCallback;
+import callback.FocusCallback;
 import listener.ItemEventDefaults;
 import listener.ItemEventListener;
 
 import com.syvenor.bean.CmsTags;
+import com.syvenor.bean.TagVideo;
 import com.syvenor.bean.VideoCategory;
 import com.syvenor.bean.VideoInfoBean;
 import com.syvenor.bean.VideoJoin;
@@ -32,6 +32,8 @@ import com.syvenor.utils.CommonUtils;
 import com.syvenor.utils.DeviceTypeDetector;
 import com.syvenor.view.HorizontalSpaceDecoration;
 import com.syvenor.viewmodel.VideoActionViewModel;
+
+import refresh.layout.RefreshLayout;
 
 import app.binding.FeaturedBinding;
 
@@ -54,13 +56,13 @@ public class FeaturedPresenter {
     private int sectionType;
     private VideoCardAdapter posterAdapter;
     private final Fragment fragment;
-    private CardListAdapter cardAdapter;
+    private app.video.ui.TagAdapter cardAdapter;
     private final List<VideoCategory.NetworkDTO> networks = new ArrayList();
     private final List<CmsTags> tags = new ArrayList();
     private SingleTypeAdapter listAdapter;
     private RecyclerView recyclerView;
     private SmartRefreshLayout refreshLayout;
-    private List<VideoInfoBean> items;
+    private List<TagVideo> items;
     private int selectedPosition = -1;
     private FeaturedCallback callback;
     private FocusCallback navigator;
@@ -72,20 +74,20 @@ public class FeaturedPresenter {
 
 
     private void setupLayout() {
-        if (!fragment.k0()) {
+        if (!fragment.isAdded()) {
             return;
         }
-        refreshLayout.a(false);
-        refreshLayout.X(80);
-        binding = FeaturedBinding.inflate(fragment.P());
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setHeaderHeight(80);
+        binding = FeaturedBinding.inflate(fragment.getLayoutInflater());
         this.items = new ArrayList();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(fragment.p1());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(fragment.requireActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
-        cardAdapter = new CardListAdapter(fragment.p1(), items);
+        cardAdapter = new app.video.ui.TagAdapter(fragment.requireActivity(), items);
         recyclerView.setAdapter(cardAdapter);
         // The poster and details block is added as the header of the card list, so it scrolls
         // together with the cards.
-        cardAdapter.addHeaderView(binding.getRoot());
+        cardAdapter.setHeaderView(binding.getRoot());
         setupPosters();
     }
 
@@ -120,9 +122,9 @@ public class FeaturedPresenter {
     /**
      * 渲染列表数据
      */
-    private void bindVideoList(List<VideoInfoBean> items) {
-        refreshLayout.H(500);
-        refreshLayout.Y(true);
+    private void bindVideoList(List<TagVideo> items) {
+        refreshLayout.finishRefresh(500);
+        refreshLayout.setNoMoreData(true);
 
         if (DeviceTypeDetector.getInstance().isTv) {
             //默认选中
@@ -144,7 +146,7 @@ public class FeaturedPresenter {
      * 绑定并处理电视网络数据
      */
     private void applyNetworks(VideoCategory categories) {
-        viewModel.categoriesLiveData.j(fragment.f0());
+        viewModel.categoriesLiveData.removeObservers(fragment.getViewLifecycleOwner());
         if (categories != null) {
             for (VideoCategory.NetworkDTO dto : categories.getNetwork()) {
                 // Only these network names are kept, compared ignoring case, in the order the
@@ -187,12 +189,12 @@ public class FeaturedPresenter {
         }
     }
 
-    private void onRefresh(wc.f_2 layout) {
+    private void onRefresh(RefreshLayout layout) {
         refreshAll();
     }
 
     private void onItemFocus(int event, View view, int item, View nextView) {
-        CommonUtils.scrollToView(fragment.p1(), recyclerView, nextView);
+        CommonUtils.scrollToView(fragment.requireActivity(), recyclerView, nextView);
     }
 
     private boolean onItemKey(View view, int keyCode, KeyEvent event, int row, int pos) {
@@ -233,11 +235,11 @@ public class FeaturedPresenter {
      * 绑定并处理cms标签数据
      */
     private void applyCmsTags(List<CmsTags> data) {
-        viewModel.cmsTagsLiveData.j(fragment.f0());
+        viewModel.cmsTagsLiveData.removeObservers(fragment.getViewLifecycleOwner());
         if (data != null) {
             // A synthetic "all" entry with id 0 is added before the server tags, so it sits at
             // index 0.
-            this.tags.add(new CmsTags(0, fragment.d0(R.string.all), 0, 0, 0, 0, 0));
+            this.tags.add(new CmsTags(0, fragment.getString(R.string.all), 0, 0, 0, 0, 0));
             this.tags.addAll(data);
             listAdapter.notifyDataSetChanged();
         }
@@ -264,19 +266,19 @@ public class FeaturedPresenter {
     }
 
     private void setupPosters() {
-        if (!fragment.k0()) {
+        if (!fragment.isAdded()) {
             return;
         }
         binding.posterList.setSelectedItemAtCentered(true);
         var small_mediumSpace = new HorizontalSpaceDecoration(AppUtils.dp2px(10), 0, 0);
         binding.posterList.addItemDecoration(small_mediumSpace);
-        posterAdapter = new VideoCardAdapter(fragment.p1(), joins, AppUtils.dp2px(340), true, true);
+        posterAdapter = new VideoCardAdapter(fragment.requireActivity(), joins, AppUtils.dp2px(340), true, true);
 
         binding.posterList.setAdapter(posterAdapter);
         binding.posterList.setAnimation(null);
 
         // The tag row under the details scrolls horizontally.
-        LinearLayoutManager poster = new LinearLayoutManager(fragment.p1(), RecyclerView.HORIZONTAL, false);
+        LinearLayoutManager poster = new LinearLayoutManager(fragment.requireActivity(), RecyclerView.HORIZONTAL, false);
         var cardSpace = new HorizontalSpaceDecoration(AppUtils.dp2px(10), 0, 0);
         binding.tagList.addItemDecoration(cardSpace);
         binding.tagList.setLayoutManager(poster);
@@ -288,14 +290,14 @@ public class FeaturedPresenter {
         }
         posterAdapter.notifyDataSetChanged();
 
-        posterAdapter.setOnItemEventListener(new ItemEventListener() {
+        posterAdapter.setItemListener(new ItemEventListener() {
             @Override
             public void onItemClick(View v, int pos) {
                 ItemEventDefaults.onItemClick(this, v, pos);
             }
 
             @Override
-            public void onItemFocused(View view, int pos) {
+            public void onItemFocus(View view, int pos) {
                 recyclerView.scrollToPosition(0);
                 // This remembers the focused poster so that pressing up in the category list can
                 // return to it.
@@ -362,16 +364,16 @@ public class FeaturedPresenter {
         // Section type 2 lists tags and loads them here. Every other type lists networks, which
         // arrive through applyNetworks after refreshAll.
         if (sectionType == 2) {
-            listAdapter = new TagAdapter(tags, fragment.p1());
+            listAdapter = new TagAdapter(tags, fragment.requireActivity());
             binding.categoryList.setAdapter(listAdapter);
-            viewModel.loadCmsTags(sectionType);
-            viewModel.cmsTagsLiveData.d(fragment.f0(),
-                    (ciList) -> applyCmsTags((List<CmsTags>) (ciList)));
+            viewModel.loadFilteredTagsAsync(sectionType);
+            viewModel.cmsTagsLiveData.observe(fragment.getViewLifecycleOwner(),
+                    this::applyCmsTags);
         } else {
-            listAdapter = new NetworkAdapter(networks, fragment.p1());
+            listAdapter = new NetworkAdapter(networks, fragment.requireActivity());
             binding.categoryList.setAdapter(listAdapter);
         }
-        listAdapter.setOnItemEventListener(new ItemEventListener() {
+        listAdapter.setItemListener(new ItemEventListener() {
             @Override
             public void onItemClick(View v, int pos) {
                 ItemEventDefaults.onItemClick(this, v, pos);
@@ -379,7 +381,7 @@ public class FeaturedPresenter {
 
             @Override
             public void onItemFocused(View view, int pos) {
-                CommonUtils.scrollToView(fragment.p1(), recyclerView, view);
+                CommonUtils.scrollToView(fragment.requireActivity(), recyclerView, view);
             }
 
             @Override
@@ -455,7 +457,7 @@ public class FeaturedPresenter {
                 }
                 // At most four tag titles are shown. For example, 6 tags give a view over the
                 // first 4. Null tags are dropped before the cap.
-                StringListAdapter sl = new StringListAdapter(fragment.p1(), titles.subList(0, Math.min(titles.size(), 4)));
+                StringListAdapter sl = new StringListAdapter(fragment.requireActivity(), titles.subList(0, Math.min(titles.size(), 4)));
                 binding.tagList.setAdapter(sl);
             } else {
                 binding.tagList.setVisibility(View.GONE);
@@ -463,12 +465,12 @@ public class FeaturedPresenter {
             binding.subtitleIcon.setBackgroundResource(R.mipmap.subtitle_grey);
             binding.audioIcon.setBackgroundResource(R.mipmap.audio_grey);
 
-            binding.descriptionText.setText(video.getDescription() != null && !video.getDescription().isEmpty() ? video.getDescription() : fragment.d0(R.string.default_description));
+            binding.descriptionText.setText(video.getDescription() != null && !video.getDescription().isEmpty() ? video.getDescription() : fragment.getString(R.string.default_description));
 
             CommonUtils.setReleaseDate(binding.releaseDateText, video.getReleaseDate());
             CommonUtils.setCertificate(binding.certificateText, video.getCertificate(), video.getSourceType());
             CommonUtils.setupBadge(binding.badgeView);
-            CommonUtils.setAudios(fragment.p1(), binding.audioText, binding.audioIcon, video.getAudios());
+            CommonUtils.setAudios(fragment.requireActivity(), binding.audioText, binding.audioIcon, video.getAudios());
 
             binding.runtimeText.setText(AppUtils.formatRuntime(video.getRuntime()));
             binding.ratingText.setText(video.getVoteAverage());
@@ -539,7 +541,7 @@ public class FeaturedPresenter {
     }
 
     public void refreshAll() {
-        if (!fragment.k0()) {
+        if (!fragment.isAdded()) {
             return;
         }
         // Data is cleared and the adapters notified before the new loads start, so stale rows are
@@ -554,17 +556,17 @@ public class FeaturedPresenter {
         if (listAdapter != null) {
             listAdapter.notifyDataSetChanged();
         }
-        viewModel.loadTagsAsync(sectionType);
-        viewModel.cachedTagsResult.d(fragment.f0(), this::bindVideoList);
+        viewModel.loadCachedTags(sectionType);
+        viewModel.cachedTagsResult.observe(fragment.getViewLifecycleOwner(), this::bindVideoList);
         viewModel.loadCategories(fragment.getContext());
-        viewModel.categoriesLiveData.d(fragment.f0(), this::applyNetworks);
+        viewModel.categoriesLiveData.observe(fragment.getViewLifecycleOwner(), this::applyNetworks);
         viewModel.loadCachedVideos(fragment.getContext(), sectionType);
-        viewModel.categoryLiveData.d(fragment.f0(), this::applyJoins);
+        viewModel.categoryLiveData.observe(fragment.getViewLifecycleOwner(), this::applyJoins);
     }
 
     private void bindListeners() {
-        refreshLayout.a0(this::onRefresh);
-        cardAdapter.setOnItemFocusListener(this::onItemFocus);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
+        cardAdapter.setItemClickListener(this::onItemFocus);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -575,7 +577,7 @@ public class FeaturedPresenter {
                 }
             }
         });
-        cardAdapter.setOnItemKeyListener(this::onItemKey);
+        cardAdapter.setKeyListener(this::onItemKey);
 
         // The layout listener is attached only when the list's parent is a View.
         View parent = recyclerView != null && (recyclerView.getParent() instanceof View) ? (View) recyclerView.getParent() : null;

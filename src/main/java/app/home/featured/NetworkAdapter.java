@@ -10,7 +10,7 @@ import com.syvenor.utils.CommonUtils;
 
 import base.SingleTypeAdapter;
 
-import d4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.binding.NetworkItemBinding;
 
@@ -33,7 +33,7 @@ public class NetworkAdapter extends SingleTypeAdapter {
     }
 
     @Override
-    public void bindBinding(a_2 binding, Object item, int position) {
+    public void bindBinding(ViewBinding binding, Object item, int position) {
         bindNetwork((NetworkItemBinding) binding, (VideoCategory.NetworkDTO)item, position);
     }
 

@@ -6,9 +6,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
-import app.io.closeable.CloseableUtils;
-import app.kotlin.collections.CollectionUtils;
-import app.kotlin.preconditions.KotlinPreconditions;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class DirectoryListingKt extends PathsBase {
 
@@ -17,22 +17,22 @@ public abstract class DirectoryListingKt extends PathsBase {
      * stream is closed, so the result remains usable afterward.
      */
     public static final List<Path> listGlob(Path $this$listGlob, String glob) throws IOException {
-        KotlinPreconditions.checkNotNullParameter($this$listGlob, "<this>");
-        KotlinPreconditions.checkNotNullParameter(glob, "glob");
+        Intrinsics.checkNotNullParameter($this$listGlob, "<this>");
+        Intrinsics.checkNotNullParameter(glob, "glob");
         DirectoryStream<Path> it = Files.newDirectoryStream($this$listGlob, glob);
         List<Path> list;
         try {
             DirectoryStream<Path> entries = it;
-            KotlinPreconditions.checkNotNull(entries);
-            list = CollectionUtils.toList(entries);
+            Intrinsics.checkNotNull(entries);
+            list = CollectionsKt.toList(entries);
         } catch (Throwable error) {
             try {
                 throw error;
             } finally {
-                CloseableUtils.closeFinally(it, error);
+                CloseableKt.closeFinally(it, error);
             }
         }
-        CloseableUtils.closeFinally(it, null);
+        CloseableKt.closeFinally(it, null);
         return list;
     }
 

@@ -23,14 +23,15 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
+import com.google.android.material.shape.CornerFamily;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import com.syvenor.bean.LiveChannelBean;
 
 import java.util.List;
 
-import stream.FluentStream;
+import com.annimon.stream.Stream;
 
-import transform.CircleCropTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import xyz.netfly.R;
 
@@ -137,12 +138,12 @@ public class LiveChannelAdapter extends SingleTypeAdapter {
         // The shape and logo load only run when the logo string is non-empty.
         if (liveChannelBean.getLogo() != null && !liveChannelBean.getLogo().isEmpty()) {
             final ShapeAppearanceModel shapeAppearanceModel = new ShapeAppearanceModel.Builder()
-                    .q(0, 12.0F)
+                    .setAllCorners(CornerFamily.ROUNDED, 12.0F)
                     .build();
             binding.liveChannelImage.setShapeAppearanceModel(shapeAppearanceModel);
             Glide.with(binding.liveChannelImage)
                     .load(liveChannelBean.getLogo())
-                    .apply(new RequestOptions().e0(true).diskCacheStrategy(DiskCacheStrategy.a).format(DecodeFormat.PREFER_RGB_565))
+                    .apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).format(DecodeFormat.PREFER_RGB_565))
                     .addListener(new RequestListener<Drawable>() {
 
                         @Override
@@ -158,10 +159,10 @@ public class LiveChannelAdapter extends SingleTypeAdapter {
                             return false;
                         }
                     })
-                    .e0(true)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .h0(new CircleCropTransform())
-                    .h()
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .transform(new CircleCrop())
+                    .dontAnimate()
                     .into(binding.liveChannelImage);
         }
     }
@@ -178,7 +179,7 @@ public class LiveChannelAdapter extends SingleTypeAdapter {
         // 刷新上一条
         if (previousId > -1) {
             // Only the first item with the previous id is refreshed.
-            LiveChannelBean oldItem = (LiveChannelBean) FluentStream.of(items)
+            LiveChannelBean oldItem = (LiveChannelBean) Stream.of(items)
                     .filter(s -> isChannelId(previousId, (LiveChannelBean) s))
                     .findFirst()
                     .orElse(null);
@@ -190,7 +191,7 @@ public class LiveChannelAdapter extends SingleTypeAdapter {
         }
 
         // 刷新当前
-        LiveChannelBean newItem = (LiveChannelBean) FluentStream.of(items)
+        LiveChannelBean newItem = (LiveChannelBean) Stream.of(items)
                 .filter(s -> isSameChannelId(channelId, (LiveChannelBean) s))
                 .findFirst()
                 .orElse(null);

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import app.binding.ItemHistoryBinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import base.SingleTypeAdapter;
 
 import java.util.List;
@@ -22,12 +24,12 @@ public class HistoryAdapter extends SingleTypeAdapter<String, ItemHistoryBinding
     }
 
     @Override
-    public void onBindItem(d4.a_2 b, String item, int position) {
+    public void bindBinding(ViewBinding b, String item, int position) {
         bindText((ItemHistoryBinding) b, item, position);
     }
 
     @Override
-    public ItemHistoryBinding onCreateBinding(ViewGroup parent) {
+    public ItemHistoryBinding createBinding(ViewGroup parent) {
         return ItemHistoryBinding.inflate(LayoutInflater.from(context), parent, false);
     }
 

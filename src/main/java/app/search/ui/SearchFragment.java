@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.SearchFragmentBinding;
 import app.input.InputListener;
-import app.listener.FocusCallback;
-import app.listener.ItemEventListener;
+import callback.FocusCallback;
+import listener.ItemEventListener;
 import app.video.ui.VideoCardAdapter;
 
 import base.BaseFragment;
@@ -74,12 +74,12 @@ public class SearchFragment extends BaseFragment<SearchResultViewModel, SearchFr
     }
 
     private void showTrending(List trending) {
-        viewModel.videoListLiveData.j(this);
+        viewModel.videoListLiveData.removeObservers(this);
         if (trending != null && !trending.isEmpty()) {
             // Only a single name is added while tags stays empty, which is why the tag handlers
             // check tags before indexing it.
             tagNames.clear();
-            tagNames.add(getStringRes(R.string.trending));
+            tagNames.add(getString(R.string.trending));
             tagAdapter.notifyDataSetChanged();
 
             videos.clear();
@@ -93,7 +93,7 @@ public class SearchFragment extends BaseFragment<SearchResultViewModel, SearchFr
     }
 
     private void clearHistory(View v) {
-        PreferenceStore.getInstance().remove2("sp_search_history");
+        PreferenceStore.getInstance().remove("sp_search_history");
         historyItems.clear();
         historyAdapter.notifyDataSetChanged();
         binding.historyTitle.setVisibility(View.GONE);
@@ -123,7 +123,7 @@ public class SearchFragment extends BaseFragment<SearchResultViewModel, SearchFr
         // this to go back to that list.
         binding.emptyView.setVisibility(View.GONE);
         viewModel.loadVideoList();
-        viewModel.videoListLiveData.d(this, this::showTrending);
+        viewModel.videoListLiveData.observe(this, this::showTrending);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class SearchFragment extends BaseFragment<SearchResultViewModel, SearchFr
 
             @Override
             public void onItemFocus(View v, int pos) {
-                CommonUtils.scrollToPositionCentered(hostActivity(), binding.searchResultList, pos);
+                CommonUtils.scrollToPositionCentered(requireActivity(), binding.searchResultList, pos);
             }
         });
         tagAdapter.setItemListener(new ItemEventListener() {
@@ -283,17 +283,17 @@ public class SearchFragment extends BaseFragment<SearchResultViewModel, SearchFr
         SpannableStringBuilder spannableBuilder = new SpannableStringBuilder();
 
         // First part
-        SpannableString part1 = new SpannableString(getStringRes(R.string.search_empty_2));
+        SpannableString part1 = new SpannableString(getString(R.string.search_empty_2));
         part1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.b1)), 0, part1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableBuilder.append(part1);
 
         // Msg with spaces
-        SpannableString part2 = new SpannableString(" " + getStringRes(R.string.search_empty_3) + " ");
+        SpannableString part2 = new SpannableString(" " + getString(R.string.search_empty_3) + " ");
         part2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.white)), 0, part2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableBuilder.append(part2);
 
         // Last part
-        SpannableString part3 = new SpannableString(getStringRes(R.string.search_empty_4));
+        SpannableString part3 = new SpannableString(getString(R.string.search_empty_4));
         part3.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.b1)), 0, part3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableBuilder.append(part3);
 
@@ -323,7 +323,7 @@ public class SearchFragment extends BaseFragment<SearchResultViewModel, SearchFr
         binding.searchHistoryList.setAnimation(null);
         binding.searchHistoryList.addItemDecoration(new VerticalSpaceDecoration(AppUtils.dpToPx(10.0F), 0, 0));
 
-        historyAdapter = new HistoryAdapter(hostActivity(), historyItems);
+        historyAdapter = new HistoryAdapter(requireActivity(), historyItems);
         binding.searchHistoryList.setAdapter(historyAdapter);
     }
 
@@ -334,12 +334,12 @@ public class SearchFragment extends BaseFragment<SearchResultViewModel, SearchFr
         if (!query.isEmpty() && !query.equals(" ")) {
             // make search suggestions appear
             viewModel.loadRecommend(query);
-            viewModel.recommendLiveData.d(this, this::showSuggestions);
+            viewModel.recommendLiveData.observe(this, this::showSuggestions);
         } else {
             // An empty query hides the suggestions and reloads the default video list.
             binding.suggestionLayout.setVisibility(View.GONE);
             binding.searchHistoryLayout.setVisibility(View.VISIBLE);
-            if(viewModel.recommendLiveData != null) viewModel.recommendLiveData.j(this);
+            if(viewModel.recommendLiveData != null) viewModel.recommendLiveData.removeObservers(this);
             initListeners();
         }
     }
@@ -354,12 +354,12 @@ public class SearchFragment extends BaseFragment<SearchResultViewModel, SearchFr
         binding.searchResultList.setLayoutManager(layoutManager);
 
         int viewHeight = AppUtils.dpToPx(250.0F);
-        videoAdapter = new VideoCardAdapter(hostActivity(), videos, viewHeight);
+        videoAdapter = new VideoCardAdapter(requireActivity(), videos, viewHeight);
         binding.searchResultList.setAdapter(videoAdapter);
-        videoAdapter.setItemFocusable(true);
+        videoAdapter.setFocusEnabled(true);
 
         binding.searchResultTitleList.setAnimation(null);
-        tagAdapter = new TagAdapter(hostActivity(), tagNames);
+        tagAdapter = new TagAdapter(requireActivity(), tagNames);
         binding.searchResultTitleList.setAdapter(tagAdapter);
     }
 
@@ -368,7 +368,7 @@ public class SearchFragment extends BaseFragment<SearchResultViewModel, SearchFr
         binding.suggestionList.setAnimation(null);
         binding.suggestionList.setSelectedItemAtCentered(true);
         binding.suggestionList.addItemDecoration(new VerticalSpaceDecoration(AppUtils.dpToPx(10.0F), 0, 0));
-        suggestionAdapter = new HistoryAdapter(hostActivity(), suggestionItems);
+        suggestionAdapter = new HistoryAdapter(requireActivity(), suggestionItems);
         binding.suggestionList.setAdapter(suggestionAdapter);
     }
 
@@ -399,9 +399,9 @@ public class SearchFragment extends BaseFragment<SearchResultViewModel, SearchFr
         CommonUtils.showLoadingToast(context);
         binding.emptyView.setVisibility(View.GONE);
         viewModel.search(query);
-        if(viewModel.recommendLiveData != null) viewModel.recommendLiveData.j(this);
-        if(viewModel.videoListLiveData != null) viewModel.videoListLiveData.j(this);
-        viewModel.searchResultLiveData.d(this, this::showSearchResults);
+        if(viewModel.recommendLiveData != null) viewModel.recommendLiveData.removeObservers(this);
+        if(viewModel.videoListLiveData != null) viewModel.videoListLiveData.removeObservers(this);
+        viewModel.searchResultLiveData.observe(this, this::showSearchResults);
     }
 
     @Override
@@ -456,7 +456,7 @@ public class SearchFragment extends BaseFragment<SearchResultViewModel, SearchFr
      * Shows search suggestions. Moves the focus back to the list if one of its items had it.
      */
     public final void showSuggestions(List<String> suggestions) {
-        viewModel.recommendLiveData.j(this);
+        viewModel.recommendLiveData.removeObservers(this);
         // A null list leaves the current suggestions and layouts unchanged.
         if (suggestions != null) {
             boolean isUserInteractingWithList = false;
@@ -517,13 +517,13 @@ public class SearchFragment extends BaseFragment<SearchResultViewModel, SearchFr
                 // Tag id 1 is shown as "all", 3 as TV, 2 as movie, and any other id as the
                 // fallback name; tagNames stays index-aligned with tags.
                 if (t.getTagId() == 1) {
-                    tagNames.add(getStringRes(R.string.all));
+                    tagNames.add(getString(R.string.all));
                 } else if (t.getTagId() == 3) {
-                    tagNames.add(getStringRes(R.string.search_tv));
+                    tagNames.add(getString(R.string.search_tv));
                 } else if (t.getTagId() == 2) {
-                    tagNames.add(getStringRes(R.string.search_movie));
+                    tagNames.add(getString(R.string.search_movie));
                 } else {
-                    tagNames.add(getStringRes(R.string.search_maybe));
+                    tagNames.add(getString(R.string.search_maybe));
                 }
             }
             tagAdapter.notifyDataSetChanged();
@@ -544,7 +544,7 @@ public class SearchFragment extends BaseFragment<SearchResultViewModel, SearchFr
 
         // The empty view is shown exactly when the search returned no tags.
         binding.emptyView.setVisibility(tags.isEmpty() ? View.VISIBLE : View.GONE);
-        viewModel.searchResultLiveData.j(this);
+        viewModel.searchResultLiveData.removeObservers(this);
     }
 
     public final void resetVideoSelection() {

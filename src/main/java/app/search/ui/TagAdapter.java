@@ -10,6 +10,8 @@ import androidx.core.content.ContextCompat;
 
 import app.binding.ItemTagBinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import base.SingleTypeAdapter;
 
 import java.util.List;
@@ -27,12 +29,12 @@ public class TagAdapter extends SingleTypeAdapter<String, ItemTagBinding> {
     }
 
     @Override
-    public void onBindItem(d4.a_2 b, String item, int position) {
+    public void bindBinding(ViewBinding b, String item, int position) {
         bindItem((ItemTagBinding) b, item, position);
     }
 
     @Override
-    public ItemTagBinding onCreateBinding(ViewGroup parent) {
+    public ItemTagBinding createBinding(ViewGroup parent) {
         return ItemTagBinding.inflate(LayoutInflater.from(context), parent, false);
     }
 
@@ -43,9 +45,9 @@ public class TagAdapter extends SingleTypeAdapter<String, ItemTagBinding> {
         if (hasFocus) {
             binding.tagText.setTextColor(ContextCompat.getColor(this.context, R.color.white)); // Change text color with focus
             binding.tagText.setTypeface(null, Typeface.BOLD);
-            if (itemListener != null) {
+            if (listener != null) {
                 // Focusing a tag forwards to the listener, which switches the grid to that tag.
-                itemListener.onItemFocus(v, position);
+                listener.onItemFocus(v, position);
             }
         } else {
             // Losing focus sets the default style whatever selectedPosition is.

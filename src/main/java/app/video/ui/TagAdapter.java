@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.LoadMoreAdapter.FooterViewHolder;
-
 import app.binding.ItemTagVideoBinding;
 import app.binding.LoadingBinding;
 
@@ -39,6 +37,10 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public TagClickListener itemClickListener;
     public TagKeyListener keyListener;
     public boolean hasFooter=false;
+    /**
+     * On TV the rows come back at their first card each time the list is rebound.
+     */
+    public boolean defaultSelected=false;
     public TagAdapter(Activity activity, List<TagVideo> tags){
         this.activity = activity;
         this.tags = tags;
@@ -78,6 +80,10 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return 1;
     }
 
+    public void setDefaultSelected(boolean defaultSelected) {
+        this.defaultSelected = defaultSelected;
+    }
+
     public void setKeyListener(TagKeyListener keyListener) {
         this.keyListener = keyListener;
     }
@@ -108,7 +114,7 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
         if (viewType==2){
             LoadingBinding loadingBinding=LoadingBinding.inflate(activity.getLayoutInflater(),parent,false);
-            return new FooterViewHolder(loadingBinding.getRoot());
+            return new FooterHolder(loadingBinding.getRoot());
         }
         ItemTagVideoBinding binding = ItemTagVideoBinding.inflate(LayoutInflater.from(activity), parent, false);
         return new TagHolder(binding);
@@ -140,7 +146,6 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof FooterHolder) return;
-        if (holder instanceof FooterViewHolder) return;
 
         if (loading){
             bindLoadingHolder(holder);
@@ -165,6 +170,9 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // A new nested adapter is set on every bind, replacing the one left from a previous tag.
         VideoCardAdapter nestedAdapter = new VideoCardAdapter(activity, tags.get(itemPos).getVideoList(),AppUtils.dpToPx(250.0F));
         tagHolder.binding.rvTagVideos.setAdapter(nestedAdapter);
+        if (defaultSelected) {
+            tagHolder.binding.rvTagVideos.scrollToPosition(0);
+        }
         nestedAdapter.setItemListener(new ItemEventListener() {
             @Override
             public void onItemFocus(View view, int position) {

@@ -6,12 +6,11 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.syvenor.utils.AppConfig;
-import com.syvenor.utils.DebugLogger;
-import com.syvenor.utils.DeviceConfig;
-import com.syvenor.utils.ErrorLogger;
+import com.syvenor.utils.DeviceTypeDetector;
 import com.syvenor.utils.HttpUtils;
 import com.syvenor.utils.NetworkUtils;
-import com.syvenor.utils.SpUtils;
+import com.syvenor.utils.PreferenceStore;
+import com.syvenor.utils.VideoLog;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -42,7 +41,7 @@ public class ReportApiUtils {
 
     public static ReportApiUtils getInstance() {
         if (instance == null) {
-            synchronized (ApiLock.class) {
+            synchronized (ReportApiUtils.class) {
                 if (instance == null) {
                     instance = new ReportApiUtils();
                 }
@@ -60,11 +59,11 @@ public class ReportApiUtils {
         Map<String, Object> params = new HashMap<>();
         // Flutter builds keep the user id under a different preference key. An unset id is sent as
         // an empty string.
-        params.put("user_id", SpUtils.getInstance().getString(
-                DeviceConfig.getInstance().isFlutter ? "flutter.spUnid" : "sp_unid",
+        params.put("user_id", PreferenceStore.getInstance().getString(
+                DeviceTypeDetector.getInstance().isPhone ? "flutter.spUnid" : "sp_unid",
                 ""));
-        params.put("terminal_type", DeviceConfig.getInstance().isStb ? "AndroidStb" :
-                (DeviceConfig.getInstance().isPad ? "AndroidPad" : "AndroidMobile"));
+        params.put("terminal_type", DeviceTypeDetector.getInstance().isTv ? "AndroidStb" :
+                (DeviceTypeDetector.getInstance().isTablet ? "AndroidPad" : "AndroidMobile"));
         reportEvent("PLAY_PREPARE", params);
     }
 
@@ -104,12 +103,12 @@ public class ReportApiUtils {
 
     private void fetchHeartbeatInterval() {
         String url = "https://collector.video-report.example/events/heartbeat/interval";
-        HttpUtils.get(url, null, new HttpUtils.HttpCallback() {
+        HttpUtils.get(url, null, null, new HttpUtils.HttpCallback() {
             @Override
             public void onFailure(Request request, Exception e) {
                 // On failure the current interval stays in use: 10 seconds, unless a value was
                 // fetched earlier.
-                ErrorLogger.log("Failed to fetch heartbeat interval: " + e.getMessage());
+                VideoLog.logDebug("Failed to fetch heartbeat interval: " + e.getMessage());
             }
 
             @Override
@@ -129,7 +128,7 @@ public class ReportApiUtils {
                     }
                 } catch (Exception e) {
                     // 忽略解析错误，保持默认或上次值
-                    ErrorLogger.log("Invalid heartbeat interval: " + body);
+                    VideoLog.logDebug("Invalid heartbeat interval: " + body);
                 }
             }
         });
@@ -150,13 +149,13 @@ public class ReportApiUtils {
             Gson gson = new Gson();
             String params = gson.toJson(parameter);
 
-            DebugLogger.getInstance().log("report: " + event + ", params: " + params);
+            VideoLog.logDebug("report: " + event + ", params: " + params);
 
             // Delivery is asynchronous. A failed post is only logged, and the event is not resent.
             HttpUtils.postJson("https://collector.video-report.example/events/report", params, new HttpUtils.HttpCallback() {
                 @Override
                 public void onFailure(Request request, Exception e) {
-                    ErrorLogger.log("Failed to report event: " + event + ", error: " + e.getMessage());
+                    VideoLog.logDebug("Failed to report event: " + event + ", error: " + e.getMessage());
                 }
 
                 @Override
@@ -165,7 +164,7 @@ public class ReportApiUtils {
                 }
             });
         } catch (Exception e) {
-            ErrorLogger.log("Error reporting event: " + event + ", error: " + e.getMessage());
+            VideoLog.logDebug("Error reporting event: " + event + ", error: " + e.getMessage());
         }
     }
 

@@ -1,18 +1,18 @@
 package com.syvenor.database;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import com.google.gson.Gson;
-import com.syvenor.api.ApiCallback;
+import app.api.ApiCallback;
 import com.syvenor.api.ApiService;
 import com.syvenor.bean.LiveEpgBean;
 import com.syvenor.database.entity.EpgEntity;
 import com.syvenor.utils.AppState;
 import com.syvenor.utils.CommonUtils;
 import com.syvenor.utils.DateUtils;
-import com.syvenor.utils.LocaleManager;
-import com.syvenor.utils.LogUtils;
-import com.syvenor.utils.SpUtils;
+import com.syvenor.utils.AppConfig;
+import com.syvenor.utils.PreferenceStore;
+import com.syvenor.utils.VideoLog;
 import com.syvenor.utils.bean.BaseModel;
 
 import event.EpgSyncEvent;
@@ -72,7 +72,7 @@ public class RogueEpgManager {
     private static final int ROGUE_IP_UPDATE_INTERVAL = 172800; // 2 天
 
     public final void refreshEpgIfStale() {
-        int lastTime = SpUtils.getInstance().getInt(SP_ROGUE_IP_UPDATE_TIME, 0);
+        int lastTime = PreferenceStore.getInstance().getInt(SP_ROGUE_IP_UPDATE_TIME, 0);
         int now = (int) (System.currentTimeMillis() / 1000);
         // On first run the stored time is 0, so the difference is always larger than the interval
         // and a refresh starts.
@@ -91,13 +91,13 @@ public class RogueEpgManager {
             String sixHoursAgo = DateUtils.getOffsetDate("yyyy-MM-dd", -2);
             database.epgDao().deleteBeforeDate(sixHoursAgo);
         } catch (Exception e) {
-            LogUtils.error("deleteEpgByChannelBeforeDate error: " + e.getMessage());
+            VideoLog.logError("deleteEpgByChannelBeforeDate error: " + e.getMessage());
         }
         ApiService.getInstance().getAllEpgData(hostIp, new ApiCallback() {
             @Override
             public void onError(String e) {
-                LogUtils.error("getAllEpgDataFromServer error: " + e);
-                EventDispatcher.getInstance().post(new EpgSyncEvent(0, true));
+                VideoLog.logError("getAllEpgDataFromServer error: " + e);
+                EventBus.getDefault().post(new EpgSyncEvent(0, true));
             }
 
             @Override
@@ -117,7 +117,7 @@ public class RogueEpgManager {
                         // A response without both count and list is reported as a finished, empty
                         // sync.
                         if (response == null || response.isEmpty() || !response.containsKey("count") || !response.containsKey("list")) {
-                            EventDispatcher.getInstance().post(new EpgSyncEvent(0, true));
+                            EventBus.getDefault().post(new EpgSyncEvent(0, true));
                             return;
                         }
                         
@@ -128,14 +128,14 @@ public class RogueEpgManager {
                         // 解析list字段，包含多个频道的EPG数据
                         Map<String, Object> listData = gson.fromJson(gson.toJson(response.get("list")), type);
                         if (listData == null || listData.isEmpty()) {
-                            EventDispatcher.getInstance().post(new EpgSyncEvent(0, true));
+                            EventBus.getDefault().post(new EpgSyncEvent(0, true));
                             return;
                         } else {
                             // 发送初始状态事件
-                            EventDispatcher.getInstance().post(new EpgSyncEvent(savedCount, totalCount, 0, false));
+                            EventBus.getDefault().post(new EpgSyncEvent(savedCount, totalCount, 0, false));
 
                             // 缓存 EPG 同步成功时间（节流用，仅成功时更新）
-                            SpUtils.getInstance().putInt(SP_ROGUE_IP_UPDATE_TIME, (int) (System.currentTimeMillis() / 1000));
+                            PreferenceStore.getInstance().putInt(SP_ROGUE_IP_UPDATE_TIME, (int) (System.currentTimeMillis() / 1000));
 
                             // 遍历所有频道的EPG数据
                             for (Map.Entry<String, Object> channelEntry : listData.entrySet()) {
@@ -146,7 +146,7 @@ public class RogueEpgManager {
                                 try {
                                     channelId = Integer.parseInt(channelIdStr);
                                 } catch (NumberFormatException e) {
-                                    LogUtils.error("getAllEpgDataFromServer invalid channelId: " + channelIdStr);
+                                    VideoLog.logError("getAllEpgDataFromServer invalid channelId: " + channelIdStr);
                                     continue;
                                 }
                                 
@@ -170,17 +170,17 @@ public class RogueEpgManager {
                                     // 保存EPG数据
                                     saveEpgList(channelId, epgList);
                                 } catch (Exception e) {
-                                    LogUtils.error("getAllEpgDataFromServer parse error for channelId " + channelId + ": " + e.getMessage());
+                                    VideoLog.logError("getAllEpgDataFromServer parse error for channelId " + channelId + ": " + e.getMessage());
                                 }
                             }
                             
                             // Posted after all channels are processed, even if some channels were
                             // skipped or failed.
-                            EventDispatcher.getInstance().post(new EpgSyncEvent(1, true));
+                            EventBus.getDefault().post(new EpgSyncEvent(1, true));
                         }
                     } catch (Exception e) {
-                        LogUtils.error("getAllEpgDataFromServer parse error: " + e.getMessage());
-                        EventDispatcher.getInstance().post(new EpgSyncEvent(0, true));
+                        VideoLog.logError("getAllEpgDataFromServer parse error: " + e.getMessage());
+                        EventBus.getDefault().post(new EpgSyncEvent(0, true));
                     }
                 }
 
@@ -219,7 +219,7 @@ public class RogueEpgManager {
         // The compare-and-set lets only one of the timeout and the config callback start the EPG
         // fetch; whichever comes second does nothing.
         if (responded.compareAndSet(false, true)) {
-            fetchEpgFromServer(SpUtils.getInstance().getString("sp_rogue_ip", "203.0.113.10"));
+            fetchEpgFromServer(PreferenceStore.getInstance().getString("sp_rogue_ip", "203.0.113.10"));
         }
         executor.shutdownNow();
     }
@@ -241,7 +241,7 @@ public class RogueEpgManager {
                 // the timer has already fired.
                 timeoutTask.cancel(false);
                 executor.shutdownNow();
-                fetchEpgFromServer(SpUtils.getInstance().getString("sp_rogue_ip", "203.0.113.10"));
+                fetchEpgFromServer(PreferenceStore.getInstance().getString("sp_rogue_ip", "203.0.113.10"));
             }
 
             @Override
@@ -254,31 +254,31 @@ public class RogueEpgManager {
                 executor.shutdownNow();
 
                 if (rspModel == null) {
-                    fetchEpgFromServer(SpUtils.getInstance().getString("sp_rogue_ip", "203.0.113.10"));
+                    fetchEpgFromServer(PreferenceStore.getInstance().getString("sp_rogue_ip", "203.0.113.10"));
                     return;
                 }
                 if (rspModel.getCode() == 200) {
                     String jsonData = new Gson().toJson(rspModel.getData());
                     Map<String, Object> response = new Gson().fromJson(jsonData, new com.google.gson.reflect.TypeToken<Map<String, Object>>(){}.getType());
                     if (response == null || response.isEmpty() || !response.containsKey("rogue_epg")) {
-                        fetchEpgFromServer(SpUtils.getInstance().getString("sp_rogue_ip", "203.0.113.10"));
+                        fetchEpgFromServer(PreferenceStore.getInstance().getString("sp_rogue_ip", "203.0.113.10"));
                         return;
                     } else {
                         Map<String, Object> result = new Gson().fromJson(new Gson().toJson(response.get("rogue_epg")), new com.google.gson.reflect.TypeToken<Map<String, Object>>(){}.getType());
                         if (result == null || result.isEmpty() || !result.containsKey("ip")) {
-                            fetchEpgFromServer(SpUtils.getInstance().getString("sp_rogue_ip", "203.0.113.10"));
+                            fetchEpgFromServer(PreferenceStore.getInstance().getString("sp_rogue_ip", "203.0.113.10"));
                             return;
                         } else {
                             String rogueIp = (String) result.get("ip");
                             // The received IP is kept so that later timeouts and failures reuse it
                             // instead of the default.
-                            SpUtils.getInstance().putString("sp_rogue_ip", rogueIp);
+                            PreferenceStore.getInstance().putString("sp_rogue_ip", rogueIp);
                             fetchEpgFromServer(rogueIp);
                         }
                     }
                     
                 } else {
-                    fetchEpgFromServer(SpUtils.getInstance().getString("sp_rogue_ip", "203.0.113.10"));
+                    fetchEpgFromServer(PreferenceStore.getInstance().getString("sp_rogue_ip", "203.0.113.10"));
                 }
             }
         });
@@ -290,7 +290,7 @@ public class RogueEpgManager {
         try {
             // Region is the first two characters of the locale code, the same value saveEpgList
             // writes. Rows saved under another language are not returned.
-            String region = LocaleManager.getInstance().getLocaleCode().substring(0, 2);
+            String region = AppConfig.getInstance().getLocale().substring(0, 2);
             List<EpgEntity> epgEntities = database.epgDao().queryByChannel(channelId, date, region);
             if (epgEntities != null && !epgEntities.isEmpty()) {
                 List<LiveEpgBean> epgBeans = new ArrayList<>();
@@ -308,7 +308,7 @@ public class RogueEpgManager {
                 return;
             }
         } catch (Exception e) {
-            LogUtils.error("getEpgData error: " + e.getMessage());
+            VideoLog.logError("getEpgData error: " + e.getMessage());
         }
         // The callback gets an empty list, never null, when there are no rows or the query fails.
         callback.onSuccess(new ArrayList<>());
@@ -320,7 +320,7 @@ public class RogueEpgManager {
     public final void queryCurrentEpg(int channelId, ApiCallback callback) {
         try {
             String today = DateUtils.getCurrentDate("yyyy-MM-dd");
-            String region = LocaleManager.getInstance().getLocaleCode().substring(0, 2);
+            String region = AppConfig.getInstance().getLocale().substring(0, 2);
             List<EpgEntity> epgEntities = database.epgDao().queryByChannel(channelId, today, region);
             if (epgEntities != null && !epgEntities.isEmpty()) {
                 LiveEpgBean currentEpg = null;
@@ -342,7 +342,7 @@ public class RogueEpgManager {
                 return;
             }
         } catch (Exception e) {
-            LogUtils.error("getEpgData error: " + e.getMessage());
+            VideoLog.logError("getEpgData error: " + e.getMessage());
         }
         // Null is passed both when nothing is stored for today and when the query throws.
         callback.onSuccess(null);
@@ -378,7 +378,7 @@ public class RogueEpgManager {
                     epgBean.getEndTime(),
                     channelId,
                     epgBean.getStartTime().substring(0, 10),
-                    LocaleManager.getInstance().getLocaleCode().substring(0, 2)
+                    AppConfig.getInstance().getLocale().substring(0, 2)
             );
             database.epgDao().insert(entity);
             
@@ -388,7 +388,7 @@ public class RogueEpgManager {
                 // Integer percent, e.g. 50 saved of 200 total gives 25. The check above avoids
                 // dividing by zero.
                 int percent = savedCount * 100 / totalCount;
-                EventDispatcher.getInstance().post(new EpgSyncEvent(savedCount, totalCount, percent, false));
+                EventBus.getDefault().post(new EpgSyncEvent(savedCount, totalCount, percent, false));
             }
         }
     }

@@ -15,9 +15,16 @@ public abstract class DownloadDatabase extends RoomDatabase {
      * Every call builds a new database object over "local_video.db". Nothing here caches it, so
      * callers should keep and reuse one instance.
      */
-    public static DownloadDatabase newInstance(Context context) {
+    public static DownloadDatabase getDatabase(Context context) {
         RoomDatabase.Builder<DownloadDatabase> databaseBuilder = Room.databaseBuilder(context, DownloadDatabase.class, "local_video.db");
         return databaseBuilder.build();
+    }
+
+    /**
+     * Runs a write off the calling thread, on Room's query executor.
+     */
+    public void runAsync(Runnable task) {
+        getQueryExecutor().execute(task);
     }
 
 }

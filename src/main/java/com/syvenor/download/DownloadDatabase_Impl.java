@@ -2,7 +2,10 @@ package com.syvenor.download;
 
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenDelegate;
+import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
+import androidx.sqlite.SQLite;
+import androidx.sqlite.SQLiteConnection;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -13,9 +16,6 @@ import java.util.Set;
 
 import app.download.DownloadRepository;
 import dao.DownloadRepository_Impl;
-import roomutil.DBUtil;
-import sqlite.SQLite;
-import sqlite.SQLiteConnection;
 
 public final class DownloadDatabase_Impl extends DownloadDatabase {
     /**
@@ -24,13 +24,13 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
     public volatile DownloadRepository _downloadFileDao;
 
     @Override
-    public RoomOpenDelegate p() {
+    public RoomOpenDelegate createOpenDelegate() {
         return new RoomOpenDelegate(1,
                 "5ac5a72c983ccecb047a5cb48761885c", "c1538e26e1b4144e9e3508e3422b7452") {
             @Override
-            public void a(SQLiteConnection db) {
+            public void createAllTables(SQLiteConnection db) {
                 // Only id is declared as a key. No column is declared NOT NULL, which is why every
-                // notNull flag in j is false.
+                // notNull flag in onValidateSchema is false.
                 SQLite.execSQL(db, "CREATE TABLE IF NOT EXISTS `download_file` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `video_id` INTEGER, `episode_id` INTEGER, `download_id` TEXT, `download_url` TEXT, `file_path` TEXT, `file_name` TEXT, `status` INTEGER, `source_type` INTEGER, `progress` INTEGER, `total_bytes` INTEGER, `current_bytes` INTEGER, `backdrop_path` TEXT, `episode_pic` TEXT, `episode_runtime` INTEGER, `title` TEXT, `duration` TEXT, `role_id` TEXT, `created_at` INTEGER)");
                 SQLite.execSQL(db, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // This is the same string as the first hash passed to the delegate above. Keep the
@@ -39,31 +39,31 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
             }
 
             @Override
-            public void b(SQLiteConnection db) {
+            public void dropAllTables(SQLiteConnection db) {
                 // Drops only download_file, so every stored download row is lost.
                 SQLite.execSQL(db, "DROP TABLE IF EXISTS `download_file`");
             }
 
             @Override
-            public void f(SQLiteConnection db) {
+            public void onCreate(SQLiteConnection db) {
             }
 
             @Override
-            public void g(SQLiteConnection db) {
-                DownloadDatabase_Impl.this.J(db);
+            public void onOpen(SQLiteConnection db) {
+                DownloadDatabase_Impl.this.internalInitInvalidationTracker(db);
             }
 
             @Override
-            public void h(SQLiteConnection db) {
+            public void onPostMigrate(SQLiteConnection db) {
             }
 
             @Override
-            public void i(SQLiteConnection db) {
+            public void onPreMigrate(SQLiteConnection db) {
                 DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            public RoomOpenDelegate.ValidationResult j(SQLiteConnection db) {
+            public RoomOpenDelegate.ValidationResult onValidateSchema(SQLiteConnection db) {
                 // The capacity of 19 equals the number of columns put below.
                 HashMap<String, TableInfo.Column> _columnsDownloadFile = new HashMap<String, TableInfo.Column>(19);
                 // id is the only column with a nonzero primary-key position, 1. Its notNull stays
@@ -107,7 +107,7 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
     }
 
     @Override
-    public InvalidationTracker o() {
+    public InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
         // download_file is the only tracked table. There are no shadow or view tables to map.
@@ -115,7 +115,7 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
     }
 
     @Override // androidx.room.RoomDatabase
-    public Map C() {
+    public Map getRequiredTypeConverters() {
         Map _typeConvertersMap = new HashMap<>();
         // The converters the DAO requires are registered under the DownloadRepository class key.
         _typeConvertersMap.put(DownloadRepository.class, DownloadRepository_Impl.getRequiredConverters());
@@ -123,14 +123,19 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
     }
 
     @Override // androidx.room.RoomDatabase
-    public Set z() {
+    public Set getRequiredAutoMigrationSpecs() {
         final HashSet _autoMigrationSpecsSet = new HashSet<>();
         return _autoMigrationSpecsSet;
     }
 
     @Override // androidx.room.RoomDatabase
-    public List t(Map autoMigrationSpecsMap) {
+    public List getAutoMigrations(Map autoMigrationSpecsMap) {
         return new ArrayList<>();
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.performClear(false, "download_file");
     }
 
     @Override // com.syvenor.download.DownloadDatabase

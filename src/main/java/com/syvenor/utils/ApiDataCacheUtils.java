@@ -264,7 +264,7 @@ public class ApiDataCacheUtils {
         });
     }
 
-    public final void fetchTopList(List<String> contentRatingList,int tabId) {
+    public final void fetchTopList(List contentRatingList,int tabId) {
         ApiClient.getInstance().getRandomVideo(null, contentRatingList,new ApiCallback() {
             @Override
             public void onFailure(String errorMsg) {
@@ -404,7 +404,7 @@ public class ApiDataCacheUtils {
         // tabId 为 5 时使用单独的请求
         if (tabId == 5) {
             // Tab 5 asks for random videos limited to these content ratings.
-            final List<String> contentRatingList = ListFactory.listOf("TV-Y", "TV-7", "TV-G", "G", "PG");
+            final List contentRatingList = ListFactory.listOf("TV-Y", "TV-7", "TV-G", "G", "PG");
             Executors.newSingleThreadExecutor().execute(() -> fetchTopList(contentRatingList,tabId));
         } else {
             Executors.newSingleThreadExecutor().execute(() -> fetchTopPage(tabId));

@@ -17,6 +17,8 @@ public class AppConfig {
     public String appSecret = "";
     public String locale = "en-US";
     public AppInfoBean appInfo;
+    // Parental lock switched on (toggled by the parental-lock screen after the server agrees).
+    public boolean parentalLockOn;
 
     public static volatile AppConfig instance;
 
@@ -37,6 +39,29 @@ public class AppConfig {
 
         }
         return userId;
+    }
+
+    /**
+     * The Android ID, which is also the user id of this device.
+     */
+    public String getAndroidId() {
+        return getUserId();
+    }
+
+    /**
+     * init gets (brand, version, package): the brand is the build channel, the second value the
+     * app version.
+     */
+    public String getChannel() {
+        return appId;
+    }
+
+    public String getAppVersion() {
+        return channelId;
+    }
+
+    public String getLanguage() {
+        return getLocale();
     }
 
     public AppInfoBean getAppInfo() {
@@ -78,7 +103,7 @@ public class AppConfig {
     }
 
     public Date getServerTime() {
-        if (appInfo != null && appInfo.getTime() != null) {
+        if (appInfo != null && appInfo.getTime() > 0) {
             return new Date(appInfo.getTime() * 1000L);
         }
         return new Date();
@@ -100,7 +125,7 @@ public class AppConfig {
         FileUtils.writeDeviceIdFile(context);
         FileUtils.writeMacFile(context);
 
-        FirebaseMessaging.o().K("video");
+        FirebaseMessaging.getInstance().subscribeToTopic("video");
 
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(context);
         analytics.setUserId(userId);

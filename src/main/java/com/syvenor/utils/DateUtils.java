@@ -122,4 +122,56 @@ public abstract class DateUtils {
         }
         return false;
     }
+
+    /**
+     * Local time with milliseconds, e.g. "2024-05-01 12:30:00.250"; two of them give a duration
+     * through DimenUtils.timeDifferenceMillis.
+     */
+    public static String now() {
+        return nowWithMillis();
+    }
+
+    /**
+     * Date stamp of a stored record (UTC "yyyy-MM-dd HH:mm:ss"), so records sort by it as text.
+     */
+    public static String currentDateString() {
+        return nowUtc();
+    }
+
+    public static String formatNow(String format) {
+        return nowUtcFormatted(format);
+    }
+
+    public static String formatUtcNow(String format) {
+        return nowUtcFormatted(format);
+    }
+
+    public static String getCurrentDate(String format) {
+        return formatDate(new Date(), format);
+    }
+
+    /**
+     * Today plus days (negative for past days) in local time.
+     */
+    public static String getOffsetDate(String format, int days) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_YEAR, days);
+        return formatDate(calendar.getTime(), format);
+    }
+
+    public static String formatTime(long ms, String format) {
+        return formatDate(new Date(ms), format);
+    }
+
+    /**
+     * A VIP expiry from the server ("yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd" or epoch seconds) as
+     * "dd/MM/yyyy"; text it cannot read is shown as it came.
+     */
+    public static String formatVipExpiry(String expiry) {
+        if (expiry.matches("\\d+")) {
+            return formatTime(Long.parseLong(expiry) * 1000L, "dd/MM/yyyy");
+        }
+        long ms = parseDate(expiry, expiry.length() > 10 ? "yyyy-MM-dd HH:mm:ss" : "yyyy-MM-dd");
+        return ms == 0 ? expiry : formatTime(ms, "dd/MM/yyyy");
+    }
 }

@@ -12,6 +12,8 @@ import android.view.WindowManager;
 public class DeviceTypeDetector {
     public Context context;
     public boolean isTv = false;
+    // Same as isTv.
+    public boolean isTV = false;
     public boolean isTablet = false;
     public boolean isAuto = false;
     public boolean isWatch = false;
@@ -57,6 +59,7 @@ public class DeviceTypeDetector {
 
         // 缓存常见判断结果
         isTv = isTvDevice();
+        isTV = isTv;
         isTablet = isTabletDevice();
         isAuto = isAutoMode();
         isWatch = isWatchDevice();

@@ -48,7 +48,7 @@ import java.util.regex.Pattern;
 import xyz.netfly.R;
 
 public abstract class DimenUtils {
-  public static List getSpeedOptions(){
+  public static List<String> getSpeedOptions(){
     List<String> data = new ArrayList<>();
     data.add("0.5x");
     data.add("0.75x");
@@ -58,7 +58,7 @@ public abstract class DimenUtils {
     data.add("2.0x");
     return data;
   }
-  public static List getSpeedOptionsMultiline(){
+  public static List<String> getSpeedOptionsMultiline(){
     // Keep this list in the same order and length as getSpeedOptions so one index selects the same
     // speed in both.
     List<String> data = new ArrayList<>();
@@ -242,7 +242,7 @@ public abstract class DimenUtils {
   }
 
   public static void applyLayoutDirection(View view) {
-    String language = AppContextHolder.getInstance().getLocale();
+    String language = AppConfig.getInstance().getLocale();
     // Only switches to RTL; a view is never set back to LTR here, and any locale string containing
     // "ar" matches.
     if (language.contains("ar")) {
@@ -330,7 +330,7 @@ public abstract class DimenUtils {
     }
   }
 
-  public static void sortProvidersByLanguage(List<SortProvider> originalList) {
+  public static <T extends SortProvider> void sortProvidersByLanguage(List<T> originalList) {
     var localSortList = getLocalizedSortList();
     // Collections.sort is stable, so providers that compare as 0 keep the order they had in
     // originalList.
@@ -597,7 +597,7 @@ public abstract class DimenUtils {
   }
 
   public static List getLocalizedSortList() {
-    String language = AppContextHolder.getInstance().getLocale();
+    String language = AppConfig.getInstance().getLocale();
     List<String> sortList;
     // Substring checks run in this order and the first hit wins; any other language falls back to
     // the English-first order.

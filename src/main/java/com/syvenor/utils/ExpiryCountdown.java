@@ -7,6 +7,8 @@ import com.syvenor.bean.CheckResultBean;
 
 import model.TitleEvent;
 
+import org.greenrobot.eventbus.EventBus;
+
 import xyz.netfly.R;
 
 public class ExpiryCountdown {
@@ -30,15 +32,15 @@ public class ExpiryCountdown {
         double remainingDays = getRemainingDays();
         if (remainingDays <= 0.0) {
             String expiredDaysText = "0 " + context.getString(R.string.day);
-            gh.c_2.c().l(new TitleEvent(expiredDaysText));
+            EventBus.getDefault().postSticky(new TitleEvent(expiredDaysText));
             return;
         } else if (remainingDays > 10) {
             text = "";
-            gh.c_2.c().l(new TitleEvent(text));
+            EventBus.getDefault().postSticky(new TitleEvent(text));
             return;
         } else if (remainingDays > 1) {
             text = " " + ((int) remainingDays) + " " + context.getString(R.string.days);
-            gh.c_2.c().l(new TitleEvent(text));
+            EventBus.getDefault().postSticky(new TitleEvent(text));
             return;
         }
 
@@ -53,7 +55,7 @@ public class ExpiryCountdown {
             public void onTick(long millisUntilFinished) {
                 String formattedTime = DateUtils.formatMillis(millisUntilFinished, "HH:mm:ss");
                 text = " " + formattedTime;
-                gh.c_2.c().l(new TitleEvent(text));
+                EventBus.getDefault().postSticky(new TitleEvent(text));
             }
 
             public void onFinish() {

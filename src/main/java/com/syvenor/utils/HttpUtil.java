@@ -61,6 +61,10 @@ public class HttpUtil {
         getInstance().headRequest(url, headKey, callback);
     }
 
+    public static void fetchHeader(String url, String headKey, HttpCallback callback) {
+        head2(url, headKey, callback);
+    }
+
 
 
 
@@ -75,7 +79,7 @@ public class HttpUtil {
 
 
 
-    public static void upload(String url, Map<String, Object> paramsMap, HttpCallback callback) {
+    public static void upload(String url, Map<String, ?> paramsMap, HttpCallback callback) {
         getInstance().uploadFiles(url, paramsMap, callback);
     }
 
@@ -333,7 +337,7 @@ public class HttpUtil {
      * sent as an empty string. Errors while building the request are only logged, and the callback
      * is never called for them.
      */
-    public final void uploadFiles(final String url, final Map<String, Object> paramsMap, HttpCallback callback) {
+    public final void uploadFiles(final String url, final Map<String, ?> paramsMap, HttpCallback callback) {
         try {
             //创建MultipartBody.Builder，用于添加请求的数据
             MultipartBody.Builder builder = new MultipartBody.Builder();
@@ -492,8 +496,17 @@ public class HttpUtil {
      */
     public interface  HttpCallback {
         void onSuccess(String str);
-        void onFailure2(Request request, Exception e);
-        void onProgress(int progress);
+
+        // Implementers override onFailure2 or onFailure; the dispatcher calls onFailure2.
+        default void onFailure2(Request request, Exception e) {
+            onFailure(request, e);
+        }
+
+        default void onFailure(Request request, Exception e) {
+        }
+
+        default void onProgress(int progress) {
+        }
     }
 
 

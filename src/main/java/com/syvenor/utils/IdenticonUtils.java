@@ -46,6 +46,13 @@ public abstract class IdenticonUtils {
         return Base64.encodeToString(data, Base64.DEFAULT);
     }
 
+    /**
+     * PNG of the identicon as Base64, for a "data:image/png;base64," url.
+     */
+    public static String toBase64Image(int seed) {
+        return generateIdenticonBase64(seed);
+    }
+
     public static char[] getIdenticonChars(int seed) {
         BigInteger u8AD = new BigInteger((seed + "").getBytes());
         return new BigInteger(seed + "identicon" + seed, 36).xor(u8AD).toString(10).toCharArray();

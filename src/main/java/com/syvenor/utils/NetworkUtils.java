@@ -45,6 +45,13 @@ public abstract class NetworkUtils {
         return address;
     }
 
+    /**
+     * True when the device has no usable connection, so network reports are skipped.
+     */
+    public static boolean isBlocked() {
+        return !CommonUtils.isNetworkAvailable();
+    }
+
     // Get Wi-Fi signal strength
     public static int getWifiSignalLevel(Context context) {
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);

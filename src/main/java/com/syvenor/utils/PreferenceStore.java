@@ -94,7 +94,7 @@ public class PreferenceStore {
         editor.commit();
     }
 
-    public void remove2(String key) {
+    public void remove(String key) {
 
         prefs.edit().remove(key).apply();
     }

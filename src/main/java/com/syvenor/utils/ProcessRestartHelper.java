@@ -3,7 +3,7 @@ package com.syvenor.utils;
 public abstract class ProcessRestartHelper {
 
     public static void clearLastProcessId() {
-        PreferenceStore.getInstance().remove2("last_process_id");
+        PreferenceStore.getInstance().remove("last_process_id");
     }
 
     public static boolean checkProcessRestarted() {

@@ -29,6 +29,10 @@ public abstract class VideoLog {
         }
     }
 
+    public static void error(String message) {
+        logError(message);
+    }
+
     public static void logException(String message, Throwable throwable){
         AsyncFileLogger.getInstance().logWithTag(SYVENOR_LOG, message);
         // The file log gets no stack trace, and a null message skips logcat.

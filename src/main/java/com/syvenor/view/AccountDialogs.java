@@ -25,9 +25,9 @@ import com.syvenor.utils.bean.BaseModel;
 
 import app.subscription.PriceAdapter;
 
-import cd.ItemEventListener;
+import listener.ItemEventListener;
 
-import gh.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import app.api.ApiCallback;
 import app.api.ApiClient;
@@ -85,7 +85,7 @@ public abstract class AccountDialogs {
             return;
         }
 
-        LayoutDialogSubscriptionBinding subBinding = LayoutDialogSubscriptionBinding.inflateDetached(LayoutInflater.from(activity));
+        LayoutDialogSubscriptionBinding subBinding = LayoutDialogSubscriptionBinding.inflate(LayoutInflater.from(activity));
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.CustomDialog);
         builder.setView(subBinding.getRoot());
         builder.setCancelable(true);
@@ -142,7 +142,7 @@ public abstract class AccountDialogs {
             return;
         }
 
-        DialogUserBinding userBinding = DialogUserBinding.inflate2(LayoutInflater.from(activity));
+        DialogUserBinding userBinding = DialogUserBinding.inflate(LayoutInflater.from(activity));
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.CustomDialog);
         builder.setView(userBinding.getRoot());
         builder.setCancelable(true);
@@ -378,8 +378,8 @@ public abstract class AccountDialogs {
         PreferenceStore.getInstance().remove("sp_account");
         PreferenceStore.getInstance().remove("sp_token");
 
-        EventHub.getDefault().post(new CheckResultHolder(null));
-        EventHub.getDefault().post(new LogoutEvent());
+        EventBus.getDefault().post(new CheckResultHolder(null));
+        EventBus.getDefault().post(new LogoutEvent());
         dialog.dismiss();
     }
 }

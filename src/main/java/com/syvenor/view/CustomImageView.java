@@ -17,14 +17,15 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.target.Target;
 import com.google.android.material.imageview.ShapeableImageView;
+import com.google.android.material.shape.CornerFamily;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import com.syvenor.utils.CommonUtils;
 import com.syvenor.utils.DimenUtils;
 
 import app.binding.PlaceHolderBinding;
 
-import imageload.ImageLoadListener;
-import imageload.ImageRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 import model.LogoModel;
 
@@ -36,7 +37,7 @@ public class CustomImageView extends FrameLayout {
 
     public ShapeableImageView imageView;
     public PlaceHolderBinding shimmerBinding;
-    public ImageRequestOptions requestOptions;
+    public RequestOptions requestOptions;
     public LoadListener loadListener;
 
     public CustomImageView(Context context) {
@@ -57,9 +58,9 @@ public class CustomImageView extends FrameLayout {
     public final void initViews(Context context) {
         imageView = new ShapeableImageView(context);
         shimmerBinding = PlaceHolderBinding.inflate(LayoutInflater.from(context),this,false);
-        requestOptions = new ImageRequestOptions()
-                .e0(false)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+        requestOptions = new RequestOptions()
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .format(DecodeFormat.PREFER_RGB_565);
     }
 
@@ -86,11 +87,11 @@ public class CustomImageView extends FrameLayout {
             // A radius of 0 or less leaves whatever shape model an earlier load set on imageView.
             if (cornerRadius>0){
                 ShapeAppearanceModel.Builder appearanceModelBuilder = new ShapeAppearanceModel.Builder()
-                        .q(0, cornerRadius);
-                ShapeAppearanceModel shapeApperianceModel = appearanceModelBuilder.m();
+                        .setAllCorners(CornerFamily.ROUNDED, cornerRadius);
+                ShapeAppearanceModel shapeApperianceModel = appearanceModelBuilder.build();
                 imageView.setShapeAppearanceModel(shapeApperianceModel);
             }
-            ImageLoadListener<Drawable> imageLoadListener = new ImageLoadListener<Drawable>() {
+            RequestListener<Drawable> imageLoadListener = new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 
@@ -102,7 +103,7 @@ public class CustomImageView extends FrameLayout {
                 }
 
                 @Override
-                public boolean onImageReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
                     removeView(shimmerBinding.getRoot());
                      return false;
@@ -116,14 +117,14 @@ public class CustomImageView extends FrameLayout {
                     .thumbnail(Glide
                             .with(imageView)
                             .load(smallSizeUrl)
-                            .apply(new ImageRequestOptions())
+                            .apply(new RequestOptions())
                             .format(DecodeFormat.PREFER_RGB_565)
-                            .diskCacheStrategy(DiskCacheStrategy.c)
+                            .diskCacheStrategy(DiskCacheStrategy.DATA)
                             .override(DimenUtils.dpToPx(92f), DimenUtils.dpToPx(92f))
                             .priority(Priority.LOW)
                     )
                     .apply(requestOptions)
-                    .h()
+                    .dontAnimate()
                     .listener(imageLoadListener)
                     .into(imageView);
         } else {
@@ -132,7 +133,7 @@ public class CustomImageView extends FrameLayout {
     }
 
     public final void removeShimmer() {
-        shimmerBinding.shimmerViewContainer.a();
+        shimmerBinding.shimmerViewContainer.hideShimmer();
         removeView(imageView);
     }
 

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.syvenor.view.tvrecyclerview.TvRecyclerView;
+import com.syvenor.library_view.tvrecyclerview.TvRecyclerView;
 
 public class CustomRecyclerView extends TvRecyclerView {
 

@@ -13,9 +13,10 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
 
-import listeners.CallbackHelper;
-import listeners.ChoiceListener;
+import callback.CallbackHelper;
+import listener.ChoiceListener;
 
+import com.annimon.stream.Stream;
 import com.syvenor.SplashActivity;
 import com.syvenor.bean.LanguageConfig;
 import com.syvenor.ui.log.LogActivity;
@@ -168,7 +169,7 @@ public abstract class DebugMenu {
      */
     public static void showAppLanguagePicker(AlertDialog dialog, List<LanguageConfig> languages, Activity activity, int selectedIndex, View v) {
         dialog.dismiss();
-        DialogHelper.showPickerDialogWithCancel(activity, false, r4.h_2.E(languages).w(LanguageConfig::getFullName).P(), selectedIndex, new ChoiceListener() {
+        DialogHelper.showPickerDialogWithCancel(activity, false, Stream.of(languages).map(LanguageConfig::getFullName).toList(), selectedIndex, new ChoiceListener() {
             @Override
             public void onCancel() {
                 CallbackHelper.release(this);
@@ -182,7 +183,7 @@ public abstract class DebugMenu {
                 } else {
                     LanguageConfig newLangConfig = languages.get(position);
                     PreferenceStore.getInstance().putString("sp_language", newLangConfig.getLanguageCode());
-                    ActivityTracker.getInstance().items.clear();
+                    ActivityTracker.getInstance().activities.clear();
                     Intent intent = new Intent(activity, SplashActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     activity.startActivity(intent);
@@ -200,7 +201,7 @@ public abstract class DebugMenu {
      */
     public static void showSubtitleLanguagePicker(AlertDialog dialog, List<LanguageConfig> languages, Activity activity, LayoutDialogSettingBinding binding, View v) {
         dialog.dismiss();
-        List<String> options = r4.h_2.E(languages).w(LanguageConfig::getFullName).P();
+        List<String> options = Stream.of(languages).map(LanguageConfig::getFullName).toList();
         options.add(activity.getString(R.string.others));
         DialogHelper.showPickerDialogWithCancel(activity, false, options, options.indexOf(binding.tvSubtitleLanguage.getText().toString())==-1? options.size()-1:options.indexOf(binding.tvSubtitleLanguage.getText().toString()), new ChoiceListener() {
             @Override
@@ -224,7 +225,7 @@ public abstract class DebugMenu {
      */
     public static void showAudioLanguagePicker(AlertDialog dialog, List<LanguageConfig> languages, Activity activity, LayoutDialogSettingBinding b, View view) {
         dialog.dismiss();
-        List<String> options = r4.h_2.E(languages).w(LanguageConfig::getFullName).P();
+        List<String> options = Stream.of(languages).map(LanguageConfig::getFullName).toList();
         options.add(0, activity.getString(R.string.original));
         DialogHelper.showPickerDialogWithCancel(activity, false, options, options.indexOf(b.tvAudioLanguage.getText().toString()), new ChoiceListener() {
             @Override
@@ -274,7 +275,7 @@ public abstract class DebugMenu {
         binding = LogDialogBinding.inflate(LayoutInflater.from(activity));
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.CustomDialog);
         builder.setView(binding.getRoot());
-        builder.b(true);
+        builder.setCancelable(true);
         AlertDialog logDialog = builder.create();
         logDialog.show();
         WindowManager.LayoutParams params = Objects.requireNonNull(logDialog.getWindow()).getAttributes();
@@ -313,7 +314,7 @@ public abstract class DebugMenu {
         binding = LayoutDialogSettingBinding.inflate(LayoutInflater.from(activity));
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.CustomDialog);
         builder.setView(binding.getRoot());
-        builder.b(true);
+        builder.setCancelable(true);
         AlertDialog dialog = builder.create();
         dialog.show();
         DimenUtils.setWindowAlpha(activity, 0.3f);

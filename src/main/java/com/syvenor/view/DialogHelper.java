@@ -58,6 +58,9 @@ import xyz.netfly.R;
 /**
  * Holds static helpers only. Each show method returns early for a finishing or destroyed activity,
  * dims the activity to 0.4 alpha while its dialog is up, and restores 1.0 in the dismiss listener.
+ * In the two-button dialogs the button that does the dialog's action (exit anyway, the content
+ * label of the confirm dialogs, the only button of single-button dialogs) reports
+ * DialogListener.onConfirm, the other one onCancel.
  */
 public abstract class DialogHelper {
     /**
@@ -65,7 +68,7 @@ public abstract class DialogHelper {
      */
     public static Thread episodeThread;
 
-    public static void exit(final Activity activity, DialogListener itemClickListener) {
+    public static void showExitDialog(final Activity activity, DialogListener itemClickListener) {
         // A dialog cannot be attached to a finishing or destroyed activity, so nothing is shown
         // then.
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
@@ -173,7 +176,7 @@ public abstract class DialogHelper {
         // Each branch acts on ACTION_DOWN only, so one press triggers one action.
         if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
             binding.rlCancel.clearFocus();
-            itemClickListener.onCancel();
+            itemClickListener.onConfirm();
             alertDialog.dismiss();
             return true;
         }
@@ -196,7 +199,7 @@ public abstract class DialogHelper {
                                           AlertDialog alertDialog, View v, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
             binding.rlConfirm.clearFocus();
-            itemClickListener.onConfirm();
+            itemClickListener.onCancel();
             alertDialog.dismiss();
             return true;
         }
@@ -218,16 +221,16 @@ public abstract class DialogHelper {
      * Click and center key report the same callback, so touch and remote behave alike.
      */
     public static void onExitConfirmClick(DialogListener itemClickListener, AlertDialog alertDialog, View v) {
-        itemClickListener.onConfirm();
-        alertDialog.dismiss();
-    }
-
-    public static void onExitCancelClick(DialogListener itemClickListener, AlertDialog alertDialog, View v) {
         itemClickListener.onCancel();
         alertDialog.dismiss();
     }
 
-    public static void confirm(Activity activity, String title, DialogListener itemClickListener) {
+    public static void onExitCancelClick(DialogListener itemClickListener, AlertDialog alertDialog, View v) {
+        itemClickListener.onConfirm();
+        alertDialog.dismiss();
+    }
+
+    public static void showConfirmPrompt(Activity activity, String title, DialogListener itemClickListener) {
         showConfirmPromptWithLabels(activity, title, activity.getApplicationContext().getString(R.string.confirm),
                 activity.getString(R.string.cancel), itemClickListener);
     }
@@ -264,28 +267,28 @@ public abstract class DialogHelper {
                         View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY, visibility));
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
-        binding.titleText.setText(activity.getApplicationContext().getString(R.string.work_on_it));
-        binding.contentText.setText(activity.getApplicationContext().getString(R.string.be_patient));
-        binding.contentText.setTextColor(activity.getResources().getColor(R.color.black));
-        binding.titleText.setTextColor(activity.getResources().getColor(R.color.black));
-        binding.confirmText.setText(activity.getApplicationContext().getString(R.string.got_it));
+        binding.tvDialogTitle.setText(activity.getApplicationContext().getString(R.string.work_on_it));
+        binding.tvDialogContent.setText(activity.getApplicationContext().getString(R.string.be_patient));
+        binding.tvDialogContent.setTextColor(activity.getResources().getColor(R.color.black));
+        binding.tvDialogTitle.setTextColor(activity.getResources().getColor(R.color.black));
+        binding.tvConfirm.setText(activity.getApplicationContext().getString(R.string.got_it));
         // Only the confirm button is shown, and it is the one that gets focus below.
-        binding.cancelLayout.setVisibility(View.GONE);
+        binding.rlCancel.setVisibility(View.GONE);
 
-        binding.cancelLayout.setOnKeyListener((v, keyCode, event) -> onWorkingConfirmKey(binding, alertDialog, v, keyCode, event));
+        binding.rlCancel.setOnKeyListener((v, keyCode, event) -> onWorkingConfirmKey(binding, alertDialog, v, keyCode, event));
 
-        binding.confirmLayout.setOnKeyListener((v, keyCode, event) -> onWorkingCancelKey(binding, alertDialog, v, keyCode, event));
+        binding.rlConfirm.setOnKeyListener((v, keyCode, event) -> onWorkingCancelKey(binding, alertDialog, v, keyCode, event));
 
-        binding.cancelLayout.setOnClickListener(v -> dismissWorkingConfirm(alertDialog, v));
+        binding.rlCancel.setOnClickListener(v -> dismissWorkingConfirm(alertDialog, v));
 
-        binding.confirmLayout.setOnClickListener(v -> dismissWorkingCancel(alertDialog, v));
+        binding.rlConfirm.setOnClickListener(v -> dismissWorkingCancel(alertDialog, v));
 
-        binding.confirmLayout.requestFocus();
+        binding.rlConfirm.requestFocus();
         if (DeviceTypeDetector.getInstance().isTablet) {
-            CommonUtils.disableFocus(binding.confirmLayout);
-            CommonUtils.disableFocus(binding.cancelLayout);
-            binding.confirmText.setTextColor(ContextCompat.getColor(activity, R.color.white));
-            binding.confirmLayout.setBackgroundResource(R.drawable.shape_radius_gold);
+            CommonUtils.disableFocus(binding.rlConfirm);
+            CommonUtils.disableFocus(binding.rlCancel);
+            binding.tvConfirm.setTextColor(ContextCompat.getColor(activity, R.color.white));
+            binding.rlConfirm.setBackgroundResource(R.drawable.shape_radius_gold);
         }
     }
 
@@ -303,18 +306,18 @@ public abstract class DialogHelper {
 
     public static boolean onWorkingConfirmKey(ConfirmDialogBinding binding, AlertDialog alertDialog, View v, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
-            binding.cancelLayout.clearFocus();
+            binding.rlCancel.clearFocus();
             alertDialog.dismiss();
             return true;
         }
         //如果按的左键，右键那就按照焦点移动
         if ((keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) && event.getAction() == KeyEvent.ACTION_DOWN) {
-            binding.cancelLayout.clearFocus();
-            binding.confirmLayout.requestFocus();
+            binding.rlCancel.clearFocus();
+            binding.rlConfirm.requestFocus();
             return true;
         }
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            binding.cancelLayout.clearFocus();
+            binding.rlCancel.clearFocus();
             alertDialog.dismiss();
             return true;
         }
@@ -327,14 +330,14 @@ public abstract class DialogHelper {
 
     public static boolean onWorkingCancelKey(ConfirmDialogBinding binding, AlertDialog alertDialog, View v, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
-            binding.confirmLayout.clearFocus();
+            binding.rlConfirm.clearFocus();
             alertDialog.dismiss();
             return true;
         }
         //如果按的左键，右键那就按照焦点移动
         if ((keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) && event.getAction() == KeyEvent.ACTION_DOWN) {
-            binding.confirmLayout.clearFocus();
-            binding.cancelLayout.requestFocus();
+            binding.rlConfirm.clearFocus();
+            binding.rlCancel.requestFocus();
             return true;
         }
         // While confirmLayout has focus, back is consumed without dismissing. Together with
@@ -342,7 +345,7 @@ public abstract class DialogHelper {
         return keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN;
     }
 
-    public static void showActivationSuccess(Activity activity, String content) {
+    public static void showActivationDialog(Activity activity, String content) {
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
@@ -374,7 +377,7 @@ public abstract class DialogHelper {
                         View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY, visibility));
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
-        binding.titleText.setText(activity.getApplicationContext().getString(R.string.congratulations));
+        binding.tvDialogTitle.setText(activity.getApplicationContext().getString(R.string.congratulations));
         //成功提示为黑色，后面的内容为主色
         SpannableStringBuilder text = new SpannableStringBuilder();
         SpannableString successPart = new SpannableString(activity.getApplicationContext()
@@ -389,25 +392,25 @@ public abstract class DialogHelper {
         contentPart.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.main_color)), 0,
                 contentPart.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         text.append(contentPart);
-        binding.contentText.setText(text);
-        binding.titleText.setTextColor(activity.getResources().getColor(R.color.black));
-        binding.confirmText.setText(activity.getApplicationContext().getString(R.string.got_it));
-        binding.cancelLayout.setVisibility(View.GONE);
+        binding.tvDialogContent.setText(text);
+        binding.tvDialogTitle.setTextColor(activity.getResources().getColor(R.color.black));
+        binding.tvConfirm.setText(activity.getApplicationContext().getString(R.string.got_it));
+        binding.rlCancel.setVisibility(View.GONE);
 
-        binding.cancelLayout.setOnKeyListener((v, keyCode, event) -> onActivationCancelLayoutKey(binding, alertDialog, v, keyCode, event));
+        binding.rlCancel.setOnKeyListener((v, keyCode, event) -> onActivationCancelLayoutKey(binding, alertDialog, v, keyCode, event));
 
-        binding.confirmLayout.setOnKeyListener((v, keyCode, event) -> onActivationConfirmLayoutKey(binding, alertDialog, v, keyCode, event));
+        binding.rlConfirm.setOnKeyListener((v, keyCode, event) -> onActivationConfirmLayoutKey(binding, alertDialog, v, keyCode, event));
 
-        binding.cancelLayout.setOnClickListener(v -> dismissActivationCancel(alertDialog, v));
+        binding.rlCancel.setOnClickListener(v -> dismissActivationCancel(alertDialog, v));
 
-        binding.confirmLayout.setOnClickListener(v -> dismissActivationConfirm(alertDialog, v));
+        binding.rlConfirm.setOnClickListener(v -> dismissActivationConfirm(alertDialog, v));
 
-        binding.confirmLayout.requestFocus();
+        binding.rlConfirm.requestFocus();
         if (DeviceTypeDetector.getInstance().isTablet) {
-            CommonUtils.disableFocus(binding.confirmLayout);
-            CommonUtils.disableFocus(binding.cancelLayout);
-            binding.confirmText.setTextColor(ContextCompat.getColor(activity, R.color.white));
-            binding.confirmLayout.setBackgroundResource(R.drawable.shape_radius_gold);
+            CommonUtils.disableFocus(binding.rlConfirm);
+            CommonUtils.disableFocus(binding.rlCancel);
+            binding.tvConfirm.setTextColor(ContextCompat.getColor(activity, R.color.white));
+            binding.rlConfirm.setBackgroundResource(R.drawable.shape_radius_gold);
         }
     }
 
@@ -421,18 +424,18 @@ public abstract class DialogHelper {
 
     public static boolean onActivationCancelLayoutKey(ConfirmDialogBinding binding, AlertDialog alertDialog, View v, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
-            binding.cancelLayout.clearFocus();
+            binding.rlCancel.clearFocus();
             alertDialog.dismiss();
             return true;
         }
         //如果按的左键，右键那就按照焦点移动
         if ((keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) && event.getAction() == KeyEvent.ACTION_DOWN) {
-            binding.cancelLayout.clearFocus();
-            binding.confirmLayout.requestFocus();
+            binding.rlCancel.clearFocus();
+            binding.rlConfirm.requestFocus();
             return true;
         }
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            binding.cancelLayout.clearFocus();
+            binding.rlCancel.clearFocus();
             alertDialog.dismiss();
             return true;
         }
@@ -441,14 +444,14 @@ public abstract class DialogHelper {
 
     public static boolean onActivationConfirmLayoutKey(ConfirmDialogBinding binding, AlertDialog alertDialog, View v, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
-            binding.confirmLayout.clearFocus();
+            binding.rlConfirm.clearFocus();
             alertDialog.dismiss();
             return true;
         }
         //如果按的左键，右键那就按照焦点移动
         if ((keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) && event.getAction() == KeyEvent.ACTION_DOWN) {
-            binding.confirmLayout.clearFocus();
-            binding.cancelLayout.requestFocus();
+            binding.rlConfirm.clearFocus();
+            binding.rlCancel.requestFocus();
             return true;
         }
         // Back is consumed here without dismissing, so with setCancelable(false) the dialog closes
@@ -464,7 +467,7 @@ public abstract class DialogHelper {
         alertDialog.dismiss();
     }
 
-    public static void loginExpired(Activity activity, DialogListener itemClickListener) {
+    public static void showLoginExpiredDialog(Activity activity, DialogListener itemClickListener) {
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
@@ -535,7 +538,7 @@ public abstract class DialogHelper {
                                             AlertDialog alertDialog, View v, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
             binding.btnConfirm.clearFocus();
-            itemClickListener.onConfirm();
+            itemClickListener.onCancel();
             alertDialog.dismiss();
             return true;
         }
@@ -557,7 +560,7 @@ public abstract class DialogHelper {
                                            AlertDialog alertDialog, View v, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
             binding.btnCancel.clearFocus();
-            itemClickListener.onCancel();
+            itemClickListener.onConfirm();
             alertDialog.dismiss();
             return true;
         }
@@ -573,16 +576,16 @@ public abstract class DialogHelper {
     }
 
     public static void onLoginConfirmClick(DialogListener itemClickListener, AlertDialog alertDialog, View v) {
-        itemClickListener.onConfirm();
-        alertDialog.dismiss();
-    }
-
-    public static void onLoginCancelClick(DialogListener itemClickListener, AlertDialog alertDialog, View v) {
         itemClickListener.onCancel();
         alertDialog.dismiss();
     }
 
-    public static void showMobilePickerDialog(Activity activity, List<String> items, int selectedIndex, ChoiceListener mListener) {
+    public static void onLoginCancelClick(DialogListener itemClickListener, AlertDialog alertDialog, View v) {
+        itemClickListener.onConfirm();
+        alertDialog.dismiss();
+    }
+
+    public static void showRatioDialog(Activity activity, List<String> items, int selectedIndex, ChoiceListener mListener) {
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
@@ -812,7 +815,7 @@ public abstract class DialogHelper {
         }
     }
 
-    public static void showSeriesDialog(Activity activity, int contentId, List<Integer> seasons, int seasonNumber, List<SeriesBean> list, int pos, SeriesListener mListener) {
+    public static void showSeasonDialog(Activity activity, int contentId, List<Integer> seasons, int seasonNumber, List<SeriesBean> list, int pos, SeriesListener mListener) {
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
@@ -1198,7 +1201,7 @@ public abstract class DialogHelper {
         }
     }
 
-    public static void qrCode(Activity activity) {
+    public static void showQrCodeDialog(Activity activity) {
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
@@ -1267,7 +1270,7 @@ public abstract class DialogHelper {
         }
     }
 
-    public static void showInfo(Activity activity, String title, String content1,
+    public static void showInfoDialog(Activity activity, String title, String content1,
                                 String content2) {
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return;
@@ -1328,7 +1331,7 @@ public abstract class DialogHelper {
         }
     }
 
-    public static void actionDialog(Activity activity, DialogListener itemClickListener) {
+    public static void showActionDialog(Activity activity, DialogListener itemClickListener) {
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
@@ -1380,9 +1383,9 @@ public abstract class DialogHelper {
 
     public static void onActionClick(DialogListener itemClickListener, AlertDialog alertDialog, View v) {
         // itemClickListener may be null here, in which case the click only dismisses. The click
-        // reports through onCancel.
+        // reports through onConfirm.
         if (itemClickListener != null) {
-            itemClickListener.onCancel();
+            itemClickListener.onConfirm();
         }
         alertDialog.dismiss();
     }
@@ -1393,7 +1396,7 @@ public abstract class DialogHelper {
         }
     }
 
-    public static void success(Activity activity, String content) {
+    public static void showToastDialog(Activity activity, String content) {
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
@@ -1419,7 +1422,7 @@ public abstract class DialogHelper {
         WindowManager.LayoutParams p = Objects
                 .requireNonNull(alertDialog.getWindow())
                 .getAttributes();
-        binding.successIcon.setImageResource(R.mipmap.success);
+        binding.ivSuccess.setImageResource(R.mipmap.success);
 
         // With content the window is 400 x 300 dp and the text is set to 40, in sp as
         // setTextSize(float) uses. Without content it is 380 x 300 dp and keeps the layout's text
@@ -1427,7 +1430,7 @@ public abstract class DialogHelper {
         if (content != null) {
             p.width = AppUtils.dpToPx(400);
             p.height = AppUtils.dpToPx(300);
-            binding.successText.setTextSize(40);
+            binding.tvSuccess.setTextSize(40);
         } else {
             p.width = AppUtils.dpToPx(380);
             p.height = AppUtils.dpToPx(300);
@@ -1443,7 +1446,7 @@ public abstract class DialogHelper {
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
         if (content != null) {
-            binding.successText.setText(content);
+            binding.tvSuccess.setText(content);
         }
         // The success dialog closes itself after 2000 ms. dismissToast checks isShowing, so this
         // is a no-op if the user closed it first. The no-argument Handler binds to the calling
@@ -1516,7 +1519,8 @@ public abstract class DialogHelper {
 
         binding.btnCancel.setOnClickListener(v -> onCancelClick(itemClickListener, alertDialog, v));
 
-        // btnCancel is focused first, so a center press without moving reports onCancel.
+        // btnCancel (labelled with content) is focused first, so a center press without moving
+        // reports onConfirm, the dialog's action.
         binding.btnCancel.requestFocus();
         if (DeviceTypeDetector.getInstance().isTablet) {
             CommonUtils.disableFocus(binding.btnCancel);
@@ -1532,7 +1536,7 @@ public abstract class DialogHelper {
     public static boolean onConfirmKey(LayoutDialogConfirmBinding binding, DialogListener itemClickListener, AlertDialog alertDialog, View v, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
             binding.btnConfirm.clearFocus();
-            itemClickListener.onConfirm();
+            itemClickListener.onCancel();
             alertDialog.dismiss();
             return true;
         }
@@ -1553,7 +1557,7 @@ public abstract class DialogHelper {
     public static boolean onCancelKey(LayoutDialogConfirmBinding binding, DialogListener itemClickListener, AlertDialog alertDialog, boolean allowDismiss, View v, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
             binding.btnCancel.clearFocus();
-            itemClickListener.onCancel();
+            itemClickListener.onConfirm();
             alertDialog.dismiss();
             return true;
         }
@@ -1576,12 +1580,12 @@ public abstract class DialogHelper {
     }
 
     public static void onConfirmClick(DialogListener itemClickListener, AlertDialog alertDialog, View v) {
-        itemClickListener.onConfirm();
+        itemClickListener.onCancel();
         alertDialog.dismiss();
     }
 
     public static void onCancelClick(DialogListener itemClickListener, AlertDialog alertDialog, View v) {
-        itemClickListener.onCancel();
+        itemClickListener.onConfirm();
         alertDialog.dismiss();
     }
 }

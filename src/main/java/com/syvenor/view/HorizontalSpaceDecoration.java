@@ -26,7 +26,7 @@ public class HorizontalSpaceDecoration extends RecyclerView.ItemDecoration {
                                @NonNull RecyclerView parent,
                                @NonNull RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
-        int itemCount = state.b();
+        int itemCount = state.getItemCount();
         boolean isRTL = parent.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         // A single item takes this branch, so only firstExtra is used.
         if (position == 0) {

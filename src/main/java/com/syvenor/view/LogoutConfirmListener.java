@@ -2,7 +2,7 @@ package com.syvenor.view;
 
 import androidx.appcompat.app.AlertDialog;
 
-import cd.DialogListener;
+import listener.DialogListener;
 
 /**
  * Confirming the logout prompt clears the stored session and dismisses the given dialog.

@@ -11,7 +11,8 @@ import android.util.AttributeSet;
 import androidx.annotation.ColorInt;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import res.AppContextHolder;
+import xyz.netfly.R;
+
 
 /**
  *
@@ -60,7 +61,7 @@ public class RoundImageView extends AppCompatImageView {
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(
                     attrs,
-                    AppContextHolder.RoundImageView
+                    R.styleable.RoundImageView
             );
             isCircle = typedArray.getBoolean(5, false);
             borderColor = typedArray.getColor(0, 0);

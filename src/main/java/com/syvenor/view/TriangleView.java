@@ -13,7 +13,6 @@ import androidx.core.content.ContextCompat;
 
 import com.syvenor.utils.DimenUtils;
 
-import res.AppContextHolder;
 
 import xyz.netfly.R;
 
@@ -41,7 +40,7 @@ public class TriangleView extends View {
         // that 0 as its default.
         initPaint();
 
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, AppContextHolder.TriangleView, 0, 0);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TriangleView, 0, 0);
         // Defaults to white when the attribute is absent.
         color = typedArray.getColor(0, ContextCompat.getColor(getContext(), R.color.white));
         direction = typedArray.getInt(1,direction);

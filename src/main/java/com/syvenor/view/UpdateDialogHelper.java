@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
-import listeners.DialogListener;
+import listener.DialogListener;
 
 import com.syvenor.utils.ApkInstaller;
 import com.syvenor.utils.CommonUtils;
@@ -49,7 +49,7 @@ public class UpdateDialogHelper {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.CustomUpdateDialog);
         builder.setView(binding.getRoot());
-        builder.b(true);
+        builder.setCancelable(true);
         dialog = builder.create();
         dialog.show();
         //获取dialog布局管理器
@@ -92,14 +92,14 @@ public class UpdateDialogHelper {
 
         //焦点变化
         binding.rlCancel.setOnFocusChangeListener((v, hasFocus) -> {
-            binding.tvCancel.setTextColor(ContextCompat.b(
+            binding.tvCancel.setTextColor(ContextCompat.getColor(
                     activity,
                     hasFocus ? R.color.white : R.color.black
             ));
         });
 
         binding.rlConfirm.setOnFocusChangeListener((v, hasFocus) -> {
-            binding.tvConfirm.setTextColor(ContextCompat.b(
+            binding.tvConfirm.setTextColor(ContextCompat.getColor(
                     activity,
                     hasFocus ? R.color.white : R.color.black
             ));
@@ -121,7 +121,7 @@ public class UpdateDialogHelper {
         if (DeviceTypeDetector.getInstance().isTablet) {
             CommonUtils.disableFocus(binding.rlConfirm);
             CommonUtils.disableFocus(binding.rlCancel);
-            binding.tvConfirm.setTextColor(ContextCompat.b(activity, R.color.white));
+            binding.tvConfirm.setTextColor(ContextCompat.getColor(activity, R.color.white));
             binding.rlConfirm.setBackgroundResource(R.drawable.shape_radius_gold);
         }
         //点击取消按钮

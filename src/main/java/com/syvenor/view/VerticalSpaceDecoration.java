@@ -26,7 +26,7 @@ public class VerticalSpaceDecoration extends RecyclerView.ItemDecoration {
                                @NonNull RecyclerView parent,
                                @NonNull RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
-        int itemCount = state.b();
+        int itemCount = state.getItemCount();
 
         // With a single item this branch wins, so lastExtra is never applied.
         if (position == 0) {

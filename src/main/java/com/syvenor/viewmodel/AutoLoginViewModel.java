@@ -17,24 +17,26 @@ import app.api.sdk.SdkManager;
 
 public class AutoLoginViewModel extends BaseViewModel {
 
-    public MutableLiveData loginResult;
-    public LiveData loginLiveData;
-    public MutableLiveData autoLoginResult;
-    public LiveData autoLoginLiveData;
+    public MutableLiveData<Boolean> loginResult;
+    /** The SDK data init has finished; true when it succeeded. */
+    public LiveData<Boolean> initReady;
+    public MutableLiveData<Boolean> autoLoginResult;
+    /** The account check (auto login) has finished; true when logged in. */
+    public LiveData<Boolean> accountChecked;
     /**
      * Same flow as SnLoginViewModel.checkSnLogin, but the serial number and chip id are sent
      * empty. Account and unid therefore always come from the response. Codes other than 200 give
      * autoLoginResult no value.
      */
     public void autoLogin() {
-        autoLoginResult = new MutableLiveData();
-        autoLoginLiveData = autoLoginResult;
+        autoLoginResult = new MutableLiveData<>();
+        accountChecked = autoLoginResult;
         if (!AppUtils.getBrand().equals("netfly")) {
-            autoLoginResult.h(false);
+            autoLoginResult.postValue(false);
             return;
         }
         if (PreferenceStore.getInstance().getBoolean("sp_is_login_new", false)) {
-            autoLoginResult.h(true);
+            autoLoginResult.postValue(true);
             return;
         }
         ApiClient.getInstance().loginBySn("", "", new ApiCallback<BaseModel>() {
@@ -47,13 +49,13 @@ public class AutoLoginViewModel extends BaseViewModel {
                     PreferenceStore.getInstance().putBoolean("sp_is_login_new", true);
                     PreferenceStore.getInstance().putString("sp_account", loginBean.getAccount());
                     PreferenceStore.getInstance().putString("sp_unid", loginBean.getUnid());
-                    autoLoginResult.h(true);
+                    autoLoginResult.postValue(true);
                 }
             }
 
             @Override
             public void onError(String message) {
-                autoLoginResult.h(false);
+                autoLoginResult.postValue(false);
             }
         });
     }
@@ -61,13 +63,13 @@ public class AutoLoginViewModel extends BaseViewModel {
     /**
      * An SDK error shows a toast and gives loginResult no value.
      */
-    public void loadLoginState(Context context) {
-        loginResult = new MutableLiveData();
-        loginLiveData = loginResult;
+    public void init(Context context) {
+        loginResult = new MutableLiveData<>();
+        initReady = loginResult;
         SdkManager.getInstance().initSdkAsync(new ApiCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean isLogin) {
-                loginResult.k(isLogin);
+                loginResult.setValue(isLogin);
             }
 
             @Override

@@ -20,13 +20,13 @@ public class BaseViewModel extends ViewModel {
      * Any toast still showing is dismissed before the new one, so messages do not pile up.
      */
     public void showError(Context context, String message) {
-        messageSource.h(message);
+        messageSource.setValue(message);
         CommonUtils.dismissToast();
         CommonUtils.showToastOnMainThread(context, message);
     }
 
     public void showErrorWithoutDialog(Context context, String message) {
-        messageSource.h(message);
+        messageSource.setValue(message);
         CommonUtils.dismissToast();
     }
 }

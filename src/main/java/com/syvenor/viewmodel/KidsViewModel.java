@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.syvenor.bean.KidTopic;
 import com.syvenor.bean.TagVideo;
 import com.syvenor.bean.VideoCollectionBean;
+import com.syvenor.bean.VideoInfoBean;
 import com.syvenor.utils.ApiDataCacheUtils;
 import com.syvenor.utils.NonNullListUtils;
 
@@ -20,10 +21,10 @@ import xyz.netfly.R;
  */
 public class KidsViewModel extends BaseViewModel {
 
-    public final MutableLiveData topicsResultLiveData = new MutableLiveData();
-    public LiveData topics = topicsResultLiveData;
-    public LiveData cachedList;
-    public LiveData topVideos;
+    public final MutableLiveData<List<KidTopic>> topicsResultLiveData = new MutableLiveData<>();
+    public LiveData<List<KidTopic>> topics = topicsResultLiveData;
+    public LiveData<List<VideoInfoBean>> cachedList;
+    public LiveData<List<TagVideo>> topVideos;
 
     public KidsViewModel() {
     }
@@ -57,7 +58,7 @@ public class KidsViewModel extends BaseViewModel {
         topicsList.add(kidTopic6);
         topicsList.add(kidTopic7);
         topicsList.add(kidTopic8);
-        topicsResultLiveData.k(topicsList);
+        topicsResultLiveData.setValue(topicsList);
     }
 
     /**
@@ -77,7 +78,7 @@ public class KidsViewModel extends BaseViewModel {
                 tagVideo.setVideoList(((VideoCollectionBean) result.get(i)).getVideoList());
                 dataList.add(tagVideo);
             }
-            topVideosLiveData.h(dataList);
+            topVideosLiveData.postValue(dataList);
         }
         ApiDataCacheUtils.getInstance().refreshCollection(5);
     }
@@ -90,7 +91,7 @@ public class KidsViewModel extends BaseViewModel {
         cachedList = cachedLiveData;
         List result = ApiDataCacheUtils.getInstance().getTopList(5);
         if (result != null && !result.isEmpty()) {
-            cachedLiveData.h(result);
+            cachedLiveData.postValue(result);
         }
         ApiDataCacheUtils.getInstance().refreshTop(5);
     }

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.syvenor.bean.LiveCategoryBean;
 import com.syvenor.bean.LiveChannelBean;
 import com.syvenor.bean.LiveEpgBean;
 import com.syvenor.bean.TagLive;
@@ -21,13 +22,13 @@ import java.util.List;
 import java.util.Map;
 
 public class LiveViewModel extends BaseViewModel {
-    public MutableLiveData<List<TagLive>> channelLive;
+    public MutableLiveData<List<LiveCategoryBean>> channelLive;
     public MutableLiveData<List<TagLive>> categoryLive;
     public MutableLiveData<List<LiveChannelBean>> categoryChannelsLive;
     public MutableLiveData<List<LiveEpgBean>> epgLive;
     public MutableLiveData<List<LiveChannelBean>> searchLive;
 
-    public LiveData<List<TagLive>> channelLiveData;
+    public LiveData<List<LiveCategoryBean>> channelLiveData;
     public LiveData<List<TagLive>> categoryLiveData;
     public LiveData<List<LiveChannelBean>> categoryChannelsLiveData;
     public LiveData<List<LiveEpgBean>> epgLiveData;
@@ -42,7 +43,7 @@ public class LiveViewModel extends BaseViewModel {
         channelLiveData = channelLive;
         LiveManager.getInstance().loadCategoriesAsync(new LiveManager.ListCallback() {
             @Override
-            public void onCategoriesLoaded(List<TagLive> list) {
+            public void onCategoriesLoaded(List<LiveCategoryBean> list) {
                 if (list != null && !list.isEmpty()) {
                     channelLive.postValue(list);
                 } else {
@@ -109,7 +110,7 @@ public class LiveViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onCategoriesLoaded(List<TagLive> list) {
+            public void onCategoriesLoaded(List<LiveCategoryBean> list) {
                 ListCallbackHelper.notifyChannels(this, list);
             }
         });
@@ -175,7 +176,7 @@ public class LiveViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onCategoriesLoaded(List<TagLive> list) {
+            public void onCategoriesLoaded(List<LiveCategoryBean> list) {
                 ListCallbackHelper.notifyChannels(this, list);
             }
         });

@@ -27,19 +27,19 @@ import okhttp3.ConnectionPool;
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 
-import r4.h_2;
+import com.annimon.stream.Stream;
 
 /**
  * Search screen state. Each load method creates a new MutableLiveData and points its LiveData at
  * it, so observers must subscribe after the call.
  */
 public class SearchResultViewModel extends BaseViewModel {
-    public MutableLiveData searchResult;
-    public LiveData searchResultLiveData;
-    public MutableLiveData videoListResult;
-    public LiveData videoListLiveData;
-    public MutableLiveData recommendResult;
-    public LiveData recommendLiveData;
+    public MutableLiveData<List<TagVideo>> searchResult;
+    public LiveData<List<TagVideo>> searchResultLiveData;
+    public MutableLiveData<List<VideoJoin>> videoListResult;
+    public LiveData<List<VideoJoin>> videoListLiveData;
+    public MutableLiveData<List<String>> recommendResult;
+    public LiveData<List<String>> recommendLiveData;
 
     public List videoList;
     public OkHttpClient httpClient = createHttpClient();
@@ -93,7 +93,7 @@ public class SearchResultViewModel extends BaseViewModel {
         videoListLiveData = videoListResult;
         // Reuse the previously loaded list if there is one
         if (videoList != null && !videoList.isEmpty()) {
-            videoListResult.h(videoList);
+            videoListResult.postValue(videoList);
             return;
         }
         videoList = null;
@@ -112,24 +112,24 @@ public class SearchResultViewModel extends BaseViewModel {
                             // An empty parsed list is still kept in videoList, so the next call
                             // fetches again.
                             if (videoList != null && !videoList.isEmpty()) {
-                                videoListResult.h(videoList);
+                                videoListResult.postValue(videoList);
                             } else {
-                                videoListResult.h(new ArrayList<>());
+                                videoListResult.postValue(new ArrayList<>());
                             }
                         } else {
-                            videoListResult.h(new ArrayList<>());
+                            videoListResult.postValue(new ArrayList<>());
                         }
                     } else {
-                        videoListResult.h(new ArrayList<>());
+                        videoListResult.postValue(new ArrayList<>());
                     }
                 } else {
-                    videoListResult.h(new ArrayList<>());
+                    videoListResult.postValue(new ArrayList<>());
                 }
             }
 
             @Override
             public void onError(String message) {
-                videoListResult.h(new ArrayList<>());
+                videoListResult.postValue(new ArrayList<>());
             }
         });
     }
@@ -170,7 +170,7 @@ public class SearchResultViewModel extends BaseViewModel {
                         // A source-type tag is added only when at least one result has that type,
                         // so the list holds one to three tags in the order 1, 3, 2. Five results
                         // with two of type 3 and none of type 2 give tags 1 and 3.
-                        List<VideoJoin> filteredType3 = h_2.E(list).j(SearchResultViewModel::isSourceType3).P();
+                        List<VideoJoin> filteredType3 = Stream.of(list).filter(SearchResultViewModel::isSourceType3).toList();
                         if (!filteredType3.isEmpty()) {
                             TagVideo videoType3 = new TagVideo();
                             videoType3.setTagId(3);
@@ -178,7 +178,7 @@ public class SearchResultViewModel extends BaseViewModel {
                             list2.add(videoType3);
                         }
 
-                        List<VideoJoin> filteredType2 = h_2.E(list).j(SearchResultViewModel::isSourceType2).P();
+                        List<VideoJoin> filteredType2 = Stream.of(list).filter(SearchResultViewModel::isSourceType2).toList();
                         if (!filteredType2.isEmpty()) {
                             TagVideo videoType2 = new TagVideo();
                             videoType2.setTagId(2);
@@ -190,15 +190,15 @@ public class SearchResultViewModel extends BaseViewModel {
                         list2 = new ArrayList();
                     }
 
-                    searchResult.h(list2);
+                    searchResult.postValue(list2);
                 } else {
-                    searchResult.h(new ArrayList<>());
+                    searchResult.postValue(new ArrayList<>());
                 }
             }
 
             @Override
             public void onError(String message) {
-                searchResult.h(new ArrayList<>());
+                searchResult.postValue(new ArrayList<>());
             }
         });
     }

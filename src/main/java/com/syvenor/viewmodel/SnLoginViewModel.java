@@ -24,24 +24,24 @@ import app.api.sdk.SdkManager;
 public class SnLoginViewModel extends BaseViewModel {
     public boolean isLogin = false;
 
-    public MutableLiveData loginResult;
-    public LiveData loginLiveData;
-    public MutableLiveData snLoginResult;
-    public LiveData snLoginLiveData;
+    public MutableLiveData<Boolean> loginResult;
+    public LiveData<Boolean> loginLiveData;
+    public MutableLiveData<Boolean> snLoginResult;
+    public LiveData<Boolean> snLoginLiveData;
     /**
      * Other brands resolve to false at once. A stored login resolves to true without a request.
      * Otherwise it logs in with the serial number and chip id. A response code other than 200
      * gives snLoginResult no value from this call.
      */
     public void checkSnLogin() {
-        snLoginResult = new MutableLiveData();
+        snLoginResult = new MutableLiveData<>();
         snLoginLiveData = snLoginResult;
         if (!AppUtils.getBrand().equals("netfly")) {
-            snLoginResult.h(false);
+            snLoginResult.postValue(false);
             return;
         }
         if (PreferenceStore.getInstance().getBoolean("sp_is_login_new", false)) {
-            snLoginResult.h(true);
+            snLoginResult.postValue(true);
             return;
         }
         String sn = SystemPropertyUtils.getSerialNumber();
@@ -58,13 +58,13 @@ public class SnLoginViewModel extends BaseViewModel {
                     // The serial number, when known, serves as account and unid
                     PreferenceStore.getInstance().putString("sp_account", sn!=null && !sn.isEmpty() ? sn : loginBean.getAccount());
                     PreferenceStore.getInstance().putString("sp_unid", sn!=null && !sn.isEmpty() ? sn : loginBean.getUnid());
-                    snLoginResult.h(true);
+                    snLoginResult.postValue(true);
                 }
             }
 
             @Override
             public void onError(String message) {
-                snLoginResult.h(false);
+                snLoginResult.postValue(false);
             }
         });
     }
@@ -77,13 +77,13 @@ public class SnLoginViewModel extends BaseViewModel {
      * loginResult no value. Live categories load whatever the SDK outcome.
      */
     public void loadLoginState(Context context) {
-        loginResult = new MutableLiveData();
+        loginResult = new MutableLiveData<>();
         loginLiveData = loginResult;
         SdkManager.getInstance().initSdkAsync(new ApiCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean isLogin) {
                 SnLoginViewModel.this.isLogin = isLogin;
-                loginResult.k(isLogin);
+                loginResult.setValue(isLogin);
             }
 
             @Override

@@ -11,6 +11,7 @@ import com.syvenor.bean.CmsTags;
 import com.syvenor.bean.TagVideo;
 import com.syvenor.bean.VideoCategory;
 import com.syvenor.bean.VideoCollectionBean;
+import com.syvenor.bean.VideoInfoBean;
 import com.syvenor.bean.VideoJoin;
 import com.syvenor.utils.ApiDataCacheUtils;
 import com.syvenor.utils.CmsConfigUtils;
@@ -20,6 +21,7 @@ import app.api.ApiCallback;
 import app.api.ApiClient;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -33,25 +35,25 @@ import java.util.concurrent.TimeUnit;
  * one after another.
  */
 public class VideoActionViewModel extends BaseViewModel {
-    public final MutableLiveData categoriesResult = new MutableLiveData();
-    public LiveData categoriesLiveData = categoriesResult;
-    public MutableLiveData cmsTagsResult;
-    public LiveData cmsTagsLiveData;
-    public MutableLiveData categoryResult;
-    public LiveData categoryLiveData;
-    public MutableLiveData videoListResult;
-    public LiveData videoListLiveData;
-    public LiveData cachedTagsResult;
+    public final MutableLiveData<VideoCategory> categoriesResult = new MutableLiveData<>();
+    public LiveData<VideoCategory> categoriesLiveData = categoriesResult;
+    public MutableLiveData<List<CmsTags>> cmsTagsResult;
+    public LiveData<List<CmsTags>> cmsTagsLiveData;
+    public MutableLiveData<List<VideoInfoBean>> categoryResult;
+    public LiveData<List<VideoInfoBean>> categoryLiveData;
+    public MutableLiveData<List<VideoJoin>> videoListResult;
+    public LiveData<List<VideoJoin>> videoListLiveData;
+    public LiveData<List<TagVideo>> cachedTagsResult;
     public List latestVideos = new ArrayList();
     /**
      * Only membership counts in loadFilteredTagsAsync; the order has no effect.
      */
-    public List allowedTagIds = ListUtils.of(28, 35, 80, 18, 10749, 27, 14, 37, 53);
+    public List allowedTagIds = Arrays.asList(28, 35, 80, 18, 10749, 27, 14, 37, 53);
 
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public void loadTagsAsync(int categoryId) {
-        cmsTagsResult = new MutableLiveData();
+        cmsTagsResult = new MutableLiveData<>();
         cmsTagsLiveData = cmsTagsResult;
         // fetchTags can block for about three seconds, so it runs on the executor instead of the
         // caller's thread.
@@ -85,7 +87,7 @@ public class VideoActionViewModel extends BaseViewModel {
                 tagVideo.setVideoList(((VideoCollectionBean) list.get(i)).getVideoList());
                 tags.add(tagVideo);
             }
-            liveData.h(tags);
+            liveData.postValue(tags);
         }
         ApiDataCacheUtils.getInstance().refreshCollection(tagTypeId);
     }
@@ -99,7 +101,7 @@ public class VideoActionViewModel extends BaseViewModel {
         categoryLiveData = categoryResult;
         List list = ApiDataCacheUtils.getInstance().getTopList(type);
         if (list != null && !list.isEmpty()) {
-            categoryResult.h(list);
+            categoryResult.postValue(list);
         }
         ApiDataCacheUtils.getInstance().refreshTop(type);
     }
@@ -113,7 +115,7 @@ public class VideoActionViewModel extends BaseViewModel {
         if (config != null && !config.isEmpty() && !config.equals("null") && !config.equals("{}")) {
             try {
                 VideoCategory videoCategory = new Gson().fromJson(config, VideoCategory.class);
-                categoriesResult.k(videoCategory);
+                categoriesResult.setValue(videoCategory);
             } catch (Exception e) {
                 showError(context, e.getMessage());
             }
@@ -137,21 +139,21 @@ public class VideoActionViewModel extends BaseViewModel {
                         if (mapRoot.containsKey("list") && mapRoot.get("list") != null) {
                             List<VideoJoin> list = new Gson().fromJson(new Gson().toJson(mapRoot.get("list")), new TypeToken<List<VideoJoin>>() {
                             }.getType());
-                            videoListResult.h(list);
+                            videoListResult.postValue(list);
                         } else {
-                            videoListResult.h(new ArrayList<>());
+                            videoListResult.postValue(new ArrayList<>());
                         }
                     } else {
-                        videoListResult.h(new ArrayList<>());
+                        videoListResult.postValue(new ArrayList<>());
                     }
                 } else {
-                    videoListResult.h(new ArrayList<>());
+                    videoListResult.postValue(new ArrayList<>());
                 }
             }
 
             @Override
             public void onError(String message) {
-                videoListResult.h(new ArrayList<>());
+                videoListResult.postValue(new ArrayList<>());
                 showError(context, message);
             }
         });
@@ -167,7 +169,7 @@ public class VideoActionViewModel extends BaseViewModel {
         try {
             List result = (List) tagTask.get();
             if (result != null && !result.isEmpty()) {
-                cmsTagsResult.h(result);
+                cmsTagsResult.postValue(result);
             } else {
                 loadTagsFromConfig(categoryId);
             }
@@ -195,9 +197,9 @@ public class VideoActionViewModel extends BaseViewModel {
                     }
                 }
                 if (!filtered.isEmpty()) {
-                    cmsTagsResult.h(filtered);
+                    cmsTagsResult.postValue(filtered);
                 } else {
-                    cmsTagsResult.h(result);
+                    cmsTagsResult.postValue(result);
                 }
             } else {
                 loadTagsFromConfig(categoryId);
@@ -250,12 +252,12 @@ public class VideoActionViewModel extends BaseViewModel {
             try {
                 List list = new Gson().fromJson(genre, new TypeToken<List<CmsTags>>() {
                 }.getType());
-                cmsTagsResult.h(list);
+                cmsTagsResult.postValue(list);
             } catch (Exception e) {
-                cmsTagsResult.h(new ArrayList<>());
+                cmsTagsResult.postValue(new ArrayList<>());
             }
         } else {
-            cmsTagsResult.h(new ArrayList<>());
+            cmsTagsResult.postValue(new ArrayList<>());
         }
     }
 }

@@ -77,14 +77,14 @@ public class DashboardActivity extends BaseActivity<SnLoginViewModel, ActivityDa
         if (result.getResultCode() == RESULT_OK) {
             CommonUtils.checkSubscription(this);
 
-            S.ivHeader.setImageResource(CommonUtils.getAvatarResource());
+            binding.ivHeader.setImageResource(CommonUtils.getAvatarResource());
             String account = PreferenceStore.getInstance().getString("sp_account", "");
             if (account == null || account.isEmpty()) {
                 account = PreferenceStore.getInstance().getString("sp_unid", "");
             }
             // Only the part before the first "@" is shown, so "name@host" becomes "name". A value
             // without "@" is shown whole.
-            S.tvUsername.setText(account.split("@")[0]);
+            binding.tvUsername.setText(account.split("@")[0]);
         }
     }
 
@@ -126,53 +126,53 @@ public class DashboardActivity extends BaseActivity<SnLoginViewModel, ActivityDa
         // Get app info on startup
         ApiClient.getInstance().getAppInfo();
 
-        R.checkSnLogin();
+        viewModel.checkSnLogin();
 
-        S.vpDashboard.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        binding.vpDashboard.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
                 // There are two pages, so any position other than 0 lights the second dot.
                 if (position == 0) {
-                    S.ivDashDot1.setBackgroundResource(xyz.netfly.R.drawable.shape_dot_white);
-                    S.ivDashDot2.setBackgroundResource(xyz.netfly.R.drawable.shape_dot_666);
+                    binding.ivDashDot1.setBackgroundResource(xyz.netfly.R.drawable.shape_dot_white);
+                    binding.ivDashDot2.setBackgroundResource(xyz.netfly.R.drawable.shape_dot_666);
                 } else {
-                    S.ivDashDot1.setBackgroundResource(xyz.netfly.R.drawable.shape_dot_666);
-                    S.ivDashDot2.setBackgroundResource(xyz.netfly.R.drawable.shape_dot_white);
+                    binding.ivDashDot1.setBackgroundResource(xyz.netfly.R.drawable.shape_dot_666);
+                    binding.ivDashDot2.setBackgroundResource(xyz.netfly.R.drawable.shape_dot_white);
                 }
             }
         });
 
-        R.snLoginLiveData.observe(this, this::updateLoginState);
-        R.loadLoginState(this);
+        viewModel.snLoginLiveData.observe(this, this::updateLoginState);
+        viewModel.loadLoginState(this);
 
-        R.loginLiveData.observe(this, this::onSessionChanged);
+        viewModel.loginLiveData.observe(this, this::onSessionChanged);
     }
 
     public final void updateLoginState(Boolean isLoggedIn) {
         // Handling is one-shot: the observer is removed on first delivery, so later changes of
         // this value are ignored here.
-        R.snLoginLiveData.removeObservers(this);
+        viewModel.snLoginLiveData.removeObservers(this);
         CommonUtils.checkSubscription(this);
         // A null value would throw when unboxed.
         if (isLoggedIn) {
-            S.ivHeader.setImageResource(CommonUtils.getAvatarResource());
+            binding.ivHeader.setImageResource(CommonUtils.getAvatarResource());
             String account = PreferenceStore.getInstance().getString("sp_account", "");
             if (account == null || account.isEmpty()) {
                 account = PreferenceStore.getInstance().getString("sp_unid", "");
             }
 
-            S.tvUsername.setText(account.split("@")[0]);
+            binding.tvUsername.setText(account.split("@")[0]);
         } else {
-            S.ivHeader.setImageResource(CommonUtils.getAvatarResource());
-            S.tvUsername.setText(xyz.netfly.R.string.login);
+            binding.ivHeader.setImageResource(CommonUtils.getAvatarResource());
+            binding.tvUsername.setText(xyz.netfly.R.string.login);
         }
     }
 
     public final void onSessionChanged(Boolean isLoggedIn) {
         // This is also one-shot. Only the first value is handled, and a logged-out value ends here
         // without starting services.
-        R.loginLiveData.removeObservers(this);
+        viewModel.loginLiveData.removeObservers(this);
         if (!isLoggedIn) {
             return;
         }
@@ -217,7 +217,7 @@ public class DashboardActivity extends BaseActivity<SnLoginViewModel, ActivityDa
         // Removing the sticky event stops it from being delivered again on the next onStart
         // registration.
         EventBus.getDefault().removeStickyEvent(event);
-        CommonUtils.setRatingBadge(S.llRemainTime, S.tvRemainTime, S.tvTriangle, event.title);
+        CommonUtils.setRatingBadge(binding.llRemainTime, binding.tvRemainTime, binding.tvTriangle, event.title);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -225,59 +225,59 @@ public class DashboardActivity extends BaseActivity<SnLoginViewModel, ActivityDa
         // Removing the sticky event stops a stale logout from resetting the header after a later
         // login.
         EventBus.getDefault().removeStickyEvent(event);
-        S.ivHeader.setImageResource(CommonUtils.getAvatarResource());
-        S.tvUsername.setText(getString(xyz.netfly.R.string.login));
-        S.llRemainTime.setVisibility(View.GONE);
+        binding.ivHeader.setImageResource(CommonUtils.getAvatarResource());
+        binding.tvUsername.setText(getString(xyz.netfly.R.string.login));
+        binding.llRemainTime.setVisibility(View.GONE);
     }
 
     public final boolean onPageKey(View view, int keyCode, KeyEvent event, int pageIndex, int itemIndex) {
         // itemIndex 2 is the last of the three items on page 0. A forward key there moves to page
         // 1 instead of leaving focus where it is.
         if (pageIndex == 0 && itemIndex == 2 && CommonUtils.isForwardKey(keyCode) && event.getAction() == KeyEvent.ACTION_DOWN) {
-            S.ivHeader.setFocusable(false);
-            S.ivSubscription.setFocusable(false);
-            S.ivSettings.setFocusable(false);
+            binding.ivHeader.setFocusable(false);
+            binding.ivSubscription.setFocusable(false);
+            binding.ivSettings.setFocusable(false);
             // The header buttons cannot take focus while the page scrolls. The 200 ms delay
             // matches the fling duration set in initListeners.
             new Handler().postDelayed(this::enableFocusableButtons, 200);
 
-            S.vpDashboard.setCurrentItem(1, true);
+            binding.vpDashboard.setCurrentItem(1, true);
             // Posting waits until the page change has been applied before focus is requested.
-            S.vpDashboard.post(this::focusSecondPage);
+            binding.vpDashboard.post(this::focusSecondPage);
             return true;
         }
 
         // This mirrors the forward case. Left from the first item of page 1 returns to page 0 and
         // focuses its third item.
         if (pageIndex == 1 && itemIndex == 0 && keyCode == KeyEvent.KEYCODE_DPAD_LEFT && event.getAction() == KeyEvent.ACTION_DOWN) {
-            S.ivHeader.setFocusable(false);
-            S.ivSubscription.setFocusable(false);
-            S.ivSettings.setFocusable(false);
+            binding.ivHeader.setFocusable(false);
+            binding.ivSubscription.setFocusable(false);
+            binding.ivSettings.setFocusable(false);
             new Handler().postDelayed(this::enableFocusableViews, 200);
 
-            S.vpDashboard.setCurrentItem(0, true);
-            S.vpDashboard.post(this::focusFirstPageItems);
+            binding.vpDashboard.setCurrentItem(0, true);
+            binding.vpDashboard.post(this::focusFirstPageItems);
             return true;
         }
         return false;
     }
 
     public final void enableFocusableButtons() {
-        S.ivHeader.setFocusable(true);
-        S.ivSubscription.setFocusable(true);
-        S.ivSettings.setFocusable(true);
+        binding.ivHeader.setFocusable(true);
+        binding.ivSubscription.setFocusable(true);
+        binding.ivSettings.setFocusable(true);
     }
 
     public final void enableFocusableViews() {
-        S.ivHeader.setFocusable(true);
-        S.ivSubscription.setFocusable(true);
-        S.ivSettings.setFocusable(true);
+        binding.ivHeader.setFocusable(true);
+        binding.ivSubscription.setFocusable(true);
+        binding.ivSettings.setFocusable(true);
     }
 
     private void focusFirstRow() {
         // The pager's only child is its internal RecyclerView. Its attached children are the page
         // rows, and the casts depend on that layout.
-        RecyclerView recyclerView = (RecyclerView) S.vpDashboard.getChildAt(0);
+        RecyclerView recyclerView = (RecyclerView) binding.vpDashboard.getChildAt(0);
         RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(0);
         if (holder != null) {
             RecyclerView rv = (RecyclerView) holder.itemView;
@@ -295,7 +295,7 @@ public class DashboardActivity extends BaseActivity<SnLoginViewModel, ActivityDa
     }
 
     public final void focusFirstPageItems() {
-        RecyclerView recyclerView = (RecyclerView) S.vpDashboard.getChildAt(0);
+        RecyclerView recyclerView = (RecyclerView) binding.vpDashboard.getChildAt(0);
         if (recyclerView != null) {
             recyclerView.post(() -> focusFirstPageTwo(recyclerView));
         }
@@ -318,7 +318,7 @@ public class DashboardActivity extends BaseActivity<SnLoginViewModel, ActivityDa
     }
 
     public final void focusSecondPage() {
-        RecyclerView recyclerView = (RecyclerView) S.vpDashboard.getChildAt(0);
+        RecyclerView recyclerView = (RecyclerView) binding.vpDashboard.getChildAt(0);
         if (recyclerView != null) {
             recyclerView.post(() -> focusPageOneItem(recyclerView));
         }
@@ -346,9 +346,9 @@ public class DashboardActivity extends BaseActivity<SnLoginViewModel, ActivityDa
         // run first or it throws NullPointerException.
         pagerAdapter.setKeyListener((view, keyCode, event, pageIndex, itemIndex) -> onPageKey(view, keyCode, event, pageIndex, itemIndex));
 
-        S.ivSettings.setOnClickListener(DashboardActivity.this::onHelpClick);
-        S.ivHeader.setOnClickListener(this::onLoginButtonClick);
-        S.ivSubscription.setOnClickListener(this::onLogoutButtonClick);
+        binding.ivSettings.setOnClickListener(DashboardActivity.this::onHelpClick);
+        binding.ivHeader.setOnClickListener(this::onLoginButtonClick);
+        binding.ivSubscription.setOnClickListener(this::onLogoutButtonClick);
     }
 
     @Override
@@ -362,8 +362,8 @@ public class DashboardActivity extends BaseActivity<SnLoginViewModel, ActivityDa
 
         // Hide subscription and QR code for the rogue brand
         if (AppUtils.getBrand().equals("rogue")) {
-            S.ivSubscription.setVisibility(View.GONE);
-            S.ivQrCode.setVisibility(View.GONE);
+            binding.ivSubscription.setVisibility(View.GONE);
+            binding.ivQrCode.setVisibility(View.GONE);
         }
 
         // Force garbage collection every 5 seconds, starting after 10 seconds
@@ -387,19 +387,19 @@ public class DashboardActivity extends BaseActivity<SnLoginViewModel, ActivityDa
         dashboardLists.add(mDashBoardList.subList(0, 3));
         dashboardLists.add(mDashBoardList.subList(3, mDashBoardList.size()));
         pagerAdapter = new CategoryRowAdapter(dashboardLists, this);
-        S.vpDashboard.setAdapter(pagerAdapter);
+        binding.vpDashboard.setAdapter(pagerAdapter);
 
         // Disable focus on child RecyclerViews
-        for (int i = 0; i < S.vpDashboard.getChildCount(); i++) {
-            RecyclerView rv = (RecyclerView) S.vpDashboard.getChildAt(i);
+        for (int i = 0; i < binding.vpDashboard.getChildCount(); i++) {
+            RecyclerView rv = (RecyclerView) binding.vpDashboard.getChildAt(i);
             rv.clearFocus();
             rv.setFocusable(false);
         }
 
-        CommonUtils.setPagerFlingDuration(S.vpDashboard, 200);
+        CommonUtils.setPagerFlingDuration(binding.vpDashboard, 200);
 
         // Focusing is posted so it runs after the first layout has created the rows.
-        S.vpDashboard.post(this::focusFirstRow);
+        binding.vpDashboard.post(this::focusFirstRow);
     }
 
     @Override
@@ -440,14 +440,14 @@ public class DashboardActivity extends BaseActivity<SnLoginViewModel, ActivityDa
     public void onResume() {
         super.onResume();
         boolean isLoggedIn = CommonUtils.isLoggedIn();
-        S.ivHeader.setImageResource(CommonUtils.getAvatarResource());
+        binding.ivHeader.setImageResource(CommonUtils.getAvatarResource());
         if (isLoggedIn) {
             String account = PreferenceStore.getInstance().getString("sp_account", "");
             if (account == null || account.isEmpty()) {
                 account = PreferenceStore.getInstance().getString("sp_unid", "");
             }
 
-            S.tvUsername.setText(account.split("@")[0]);
+            binding.tvUsername.setText(account.split("@")[0]);
         }
 
         updateLastUpdateTimes();
@@ -486,7 +486,7 @@ public class DashboardActivity extends BaseActivity<SnLoginViewModel, ActivityDa
                 dashboardBean.setLastUpdateTime(fallbackTime);
 
                 // Find the row adapter and update only this item
-                RecyclerView pagerRv = (RecyclerView) S.vpDashboard.getChildAt(0);
+                RecyclerView pagerRv = (RecyclerView) binding.vpDashboard.getChildAt(0);
                 if (pagerRv != null) {
                     // Row and item positions come from indexOf, which matches by equals, so
                     // duplicate beans resolve to the first match. Rows that are not attached are

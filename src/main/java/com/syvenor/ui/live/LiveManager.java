@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Executors;
 
-import r4.h_2;
+import com.annimon.stream.Stream;
 
 /**
  * Live 模块管理类
@@ -234,9 +234,7 @@ public class LiveManager {
                         for (LiveChannelBean channel : channelList) {
                             // Each channel goes to the category whose categoryId matches under
                             // isSameCategory. A null match leaves the channel unattached.
-                            LiveCategoryBean category = h_2.E(categories).
-                                    j(c -> isSameCategory(channel, c)).
-                                    n().i(null);
+                            LiveCategoryBean category = Stream.of(categories).filter(c -> isSameCategory(channel, c)).findFirst().orElse(null);
                             if (category != null) {
                                 List<LiveChannelBean> categoryChannels = category.getChannels();
                                 if (categoryChannels == null) {
@@ -310,9 +308,7 @@ public class LiveManager {
                 return;
             }
 
-            LiveCategoryBean category = h_2.E(categories).
-                    j(c -> matchesCategory(categoryId, c)).
-                    n().i(null);
+            LiveCategoryBean category = Stream.of(categories).filter(c -> matchesCategory(categoryId, c)).findFirst().orElse(null);
             List<LiveChannelBean> channels;
             if (category != null && category.getChannels() != null && !category.getChannels().isEmpty()) {
                 channels = category.getChannels();
@@ -413,14 +409,16 @@ public class LiveManager {
          *
          * @param categories 分类列表
          */
-        void onCategoriesLoaded(List<LiveCategoryBean> categories);
+        default void onCategoriesLoaded(List<LiveCategoryBean> categories) {
+        }
 
         /**
          * 频道加载完成
          *
          * @param channels 频道列表
          */
-        void onChannelsLoaded(List<LiveChannelBean> channels);
+        default void onChannelsLoaded(List<LiveChannelBean> channels) {
+        }
     }
 
 }

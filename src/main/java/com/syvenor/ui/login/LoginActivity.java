@@ -31,8 +31,7 @@ import app.binding.RegisterLayoutBinding;
 import app.binding.SignCodeBinding;
 import app.binding.ViewLoginBinding;
 
-import gh.c_2;
-
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -277,12 +276,12 @@ public class LoginActivity extends BaseActivity<LoginViewModel, LoginActivityBin
                     PreferenceStore.getInstance().putString("sp_account", loginModel.getAccount());
                     // The device-token upload runs in a callback; setResult and finish below do
                     // not wait for it.
-                    FirebaseMessaging.o().r()
-                            .d(task -> {
-                                if (!task.p()) {
+                    FirebaseMessaging.getInstance().getToken()
+                            .addOnCompleteListener(task -> {
+                                if (!task.isSuccessful()) {
                                     return;
                                 }
-                                String token = (String) task.l();
+                                String token = task.getResult();
                                 ApiClient.getInstance().postDeviceToken(token, null);
                             });
                     setResult(RESULT_OK);
@@ -322,7 +321,7 @@ public class LoginActivity extends BaseActivity<LoginViewModel, LoginActivityBin
                 registerPanelBinding.accountInput.getText().toString(),
                 "",
                 registerPanelBinding.passwordInput.getText().toString());
-        viewModel.accountResult.d(this, result -> onRegisterResult((BaseModel) result));
+        viewModel.accountResult.observe(this, result -> onRegisterResult((BaseModel) result));
     }
 
     /**
@@ -330,7 +329,7 @@ public class LoginActivity extends BaseActivity<LoginViewModel, LoginActivityBin
      * background. The password panel shows a toast instead.
      */
     public final void onRegisterResult(BaseModel result) {
-        viewModel.accountResult.j(this);
+        viewModel.accountResult.removeObservers(this);
         if (result.getCode() == 200) {
             setResult(RESULT_OK);
             finish();
@@ -354,11 +353,11 @@ public class LoginActivity extends BaseActivity<LoginViewModel, LoginActivityBin
                 this,
                 phonePanelBinding.etAccount.getText().toString(),
                 phonePanelBinding.etPassword.getText().toString());
-        viewModel.passwordResult.d(this, model -> onPasswordLoginResult((BaseModel) model));
+        viewModel.passwordResult.observe(this, model -> onPasswordLoginResult((BaseModel) model));
     }
 
     public final void onPasswordLoginResult(BaseModel result) {
-        viewModel.passwordResult.j(this);
+        viewModel.passwordResult.removeObservers(this);
         if (result.getCode() == 200) {
             setResult(RESULT_OK);
             finish();
@@ -411,11 +410,11 @@ public class LoginActivity extends BaseActivity<LoginViewModel, LoginActivityBin
                 registerPanelBinding.accountInput.getText().toString(),
                 code,
                 registerPanelBinding.passwordInput.getText().toString());
-        viewModel.accountResult.d(this, result -> onCodeLoginResult((BaseModel) result));
+        viewModel.accountResult.observe(this, result -> onCodeLoginResult((BaseModel) result));
     }
 
     public final void onCodeLoginResult(BaseModel result) {
-        viewModel.accountResult.j(this);
+        viewModel.accountResult.removeObservers(this);
         if (result.getCode() == 200) {
             setResult(RESULT_OK);
             finish();
@@ -534,13 +533,13 @@ public class LoginActivity extends BaseActivity<LoginViewModel, LoginActivityBin
     @Override
     public void onStart() {
         super.onStart();
-        // Matched by c_2.c().t(this) in onStop.
-        c_2.c().q(this);
+        // Matched by the unregister in onStop.
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        c_2.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 }

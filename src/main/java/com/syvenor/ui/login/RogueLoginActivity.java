@@ -18,11 +18,11 @@ import android.widget.EditText;
 import androidx.core.content.ContextCompat;
 
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.syvenor.api.ApiClient;
+import app.api.ApiClient;
 import com.syvenor.ui.main.HomeActivity;
 import com.syvenor.utils.AppConfig2;
 import com.syvenor.utils.CommonUtils;
-import com.syvenor.utils.ViewUtils;
+import com.syvenor.utils.ClickUtils;
 import com.syvenor.utils.bean.BaseModel;
 import com.syvenor.view.base.BaseActivity;
 import com.syvenor.viewmodel.LoginViewModel;
@@ -112,10 +112,10 @@ public class RogueLoginActivity extends BaseActivity<LoginViewModel, ActivityRog
     private void navigateToHome() {
         // Home is opened without waiting for this callback. The token upload happens whenever the
         // callback runs, or is skipped when it returns early.
-        FirebaseMessaging.o().r().c(task -> {
-            if (!task.m()) { return;  }
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
+            if (!task.isSuccessful()) { return;  }
 
-            String token = task.i();
+            String token = task.getResult();
             ApiClient.getInstance().uploadPushToken(token,null);
         });
 
@@ -264,7 +264,7 @@ public class RogueLoginActivity extends BaseActivity<LoginViewModel, ActivityRog
 
         viewModel.sendVerificationCode(this, isResetPasswordFlow, registerBinding.emailInput.getText().toString().trim(), registerBinding.passwordInput.getText().toString().trim());
 
-        viewModel.sendCodeResult.d(this, res -> onRegisterResult(res));
+        viewModel.sendCodeResult.observe(this, res -> onRegisterResult(res));
     }
 
     public final void onRegisterResult(BaseModel res) {
@@ -349,17 +349,17 @@ public class RogueLoginActivity extends BaseActivity<LoginViewModel, ActivityRog
         // starts from a login that returned 404, so it reuses the login panel's fields.
         if (isResetPasswordFlow) {
             viewModel.resetPassword(this, registerBinding.emailInput.getText().toString(),code, registerBinding.passwordInput.getText().toString());
-            viewModel.resetResult.d(this, res -> onResetPasswordResult(res));
+            viewModel.resetResult.observe(this, res -> onResetPasswordResult(res));
         } else {
             viewModel.verifyRegistrationCode(this, loginBinding.emailInput.getText().toString(), code, loginBinding.passwordInput.getText().toString());
-            viewModel.verifyResult.d(this, res -> onVerifyCodeResult(res));
+            viewModel.verifyResult.observe(this, res -> onVerifyCodeResult(res));
         }
 
     }
 
 
     private void onVerifyCodeResult(final BaseModel res) {
-        viewModel.verifyResult.j(this);
+        viewModel.verifyResult.removeObservers(this);
 
         if (res.getCode() == 200) {
             navigateToHome();
@@ -408,12 +408,12 @@ public class RogueLoginActivity extends BaseActivity<LoginViewModel, ActivityRog
 
         viewModel.login(this, loginBinding.emailInput.getText().toString(), loginBinding.passwordInput.getText().toString());
 
-        viewModel.loginResult.d(this, res -> onLoginResult(res));
+        viewModel.loginResult.observe(this, res -> onLoginResult(res));
     }
 
 
     public final void onLoginResult(final BaseModel res) {
-        viewModel.loginResult.j(this);
+        viewModel.loginResult.removeObservers(this);
 
         if (res.getCode() == 200) {
             // A 404 means the account is unknown. It is not shown as an error; a code is sent with
@@ -422,7 +422,7 @@ public class RogueLoginActivity extends BaseActivity<LoginViewModel, ActivityRog
         } else if (res.getCode() == 404) {
             // Unknown account: start registration by sending a verification code
             viewModel.sendVerificationCode(this, false, loginBinding.emailInput.getText().toString().trim(), loginBinding.passwordInput.getText().toString().trim());
-            viewModel.sendCodeResult.d(this, regRes -> onAccountCheckResult(regRes));
+            viewModel.sendCodeResult.observe(this, regRes -> onAccountCheckResult(regRes));
         } else {
             loginBinding.errorText.setText(res.getMsg());
             loginBinding.errorText.setVisibility(View.VISIBLE);
@@ -477,7 +477,7 @@ public class RogueLoginActivity extends BaseActivity<LoginViewModel, ActivityRog
 
 
     public final void onResetPasswordResult(BaseModel res) {
-        viewModel.resetResult.j(this);
+        viewModel.resetResult.removeObservers(this);
 
         if (res.getCode() == 200) {
             CommonUtils.showToast(this, getString(R.string.reset_pwd_success));
@@ -499,7 +499,6 @@ public class RogueLoginActivity extends BaseActivity<LoginViewModel, ActivityRog
         registerBinding.getRoot().animate().alpha(1f).setDuration(300).withEndAction(this::resetRegisterFormState).start();
     }
 
-    @Override
     public void initBindingAndTheme() {
         this.loginBinding = binding.loginLayout;
         this.verificationBinding = binding.verificationLayout;
@@ -518,9 +517,9 @@ public class RogueLoginActivity extends BaseActivity<LoginViewModel, ActivityRog
             CommonUtils.makeVisible(verificationBinding.submitButton);
 
             loginBinding.loginButton.setBackgroundResource(R.drawable.shape_login_select);
-            loginBinding.loginButton.setTextColor(ContextCompat.b(this, R.color.main_text));
+            loginBinding.loginButton.setTextColor(ContextCompat.getColor(this, R.color.main_text));
             verificationBinding.submitButton.setBackgroundResource(R.drawable.shape_login_select);
-            verificationBinding.submitButton.setTextColor(ContextCompat.b(this, R.color.main_text));
+            verificationBinding.submitButton.setTextColor(ContextCompat.getColor(this, R.color.main_text));
         }
     }
 
@@ -531,7 +530,7 @@ public class RogueLoginActivity extends BaseActivity<LoginViewModel, ActivityRog
 
     @Override
     public void initListeners() {
-        super.initListeners();
+        initBindingAndTheme();
 
         loginBinding.forgotPasswordButton.setOnClickListener(v -> { enterResetPasswordMode(v); });
         registerBinding.cancelButton.setOnClickListener(this::resetRegisterForm);
@@ -540,10 +539,10 @@ public class RogueLoginActivity extends BaseActivity<LoginViewModel, ActivityRog
 
         // These buttons start network requests, so debounced clicks keep a fast double tap from
         // sending duplicate requests.
-        ViewUtils.setDebouncedClick(registerBinding.submitButton,this::attemptRegister);
-        ViewUtils.setDebouncedClick(loginBinding.loginButton,this::attemptLogin);
-        ViewUtils.setDebouncedClick(verificationBinding.resendButton,this::resendCode);
-        ViewUtils.setDebouncedClick(verificationBinding.submitButton,this::submitVerificationCode);
+        ClickUtils.setDebouncedClick(registerBinding.submitButton,this::attemptRegister);
+        ClickUtils.setDebouncedClick(loginBinding.loginButton,this::attemptLogin);
+        ClickUtils.setDebouncedClick(verificationBinding.resendButton,this::resendCode);
+        ClickUtils.setDebouncedClick(verificationBinding.submitButton,this::submitVerificationCode);
 
         // Each box forwards focus to the next, and digit6 gets null to mark it as last.
         addCodeDigitWatcher(verificationBinding.digit1, verificationBinding.digit2);

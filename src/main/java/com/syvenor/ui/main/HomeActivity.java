@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -25,7 +26,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.api.ApiClient;
 import app.binding.HomeActivityBinding;
-import app.callback.FocusCallback;
+import callback.FocusCallback;
 import app.dialog.ExitCallback;
 import app.history.HistoryPage;
 import app.home.category.CategoryFragment;
@@ -66,10 +67,11 @@ import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import o7.j_2;
+import com.google.android.gms.tasks.Task;
 
 import xyz.netfly.R;
 
@@ -125,13 +127,13 @@ public class HomeActivity extends BaseActivity<AutoLoginViewModel, HomeActivityB
     public void onStart() {
         super.onStart();
         // This must stay paired with the call in onStop.
-        gh.c_2.c().q(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gh.c_2.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -244,21 +246,21 @@ public class HomeActivity extends BaseActivity<AutoLoginViewModel, HomeActivityB
 
         // The token is uploaded only if the user is logged in when this thread runs.
         if (CommonUtils.isLoggedIn()) {
-            FirebaseMessaging.o()
-                    .r()
-                    .d(task -> HomeActivity.subscribeFcmTopic(task));
+            FirebaseMessaging.getInstance()
+                    .getToken()
+                    .addOnCompleteListener(task -> HomeActivity.subscribeFcmTopic(task));
         }
     }
 
     /**
-     * Nothing is uploaded when p() is false. Otherwise l() is cast to String and sent with no
+     * Nothing is uploaded when the token task failed. Otherwise its result is sent with no
      * callback.
      */
-    public static void subscribeFcmTopic(j_2 task) {
-        if (!task.p()) {
+    public static void subscribeFcmTopic(Task<String> task) {
+        if (!task.isSuccessful()) {
             return;
         }
-        final String token = (String) task.l();
+        final String token = task.getResult();
         ApiClient.getInstance().uploadPushToken(token, null);
     }
 
@@ -401,7 +403,7 @@ public class HomeActivity extends BaseActivity<AutoLoginViewModel, HomeActivityB
      */
     private void onLoginResult(ActivityResult result) {
         AutoSize.autoConvertDensityOfGlobal(this);
-        if (result.a() == RESULT_OK) {
+        if (result.getResultCode() == RESULT_OK) {
             CommonUtils.refreshUserInfo(HomeActivity.this);
             ((HomeActivityBinding) binding).ivAvatar.setImageResource(CommonUtils.getAvatarRes());
             ((HomeActivityBinding) binding).tvUser.setText(PreferenceStore.getInstance().getString(
@@ -469,7 +471,7 @@ public class HomeActivity extends BaseActivity<AutoLoginViewModel, HomeActivityB
         ((HomeActivityBinding) binding).ivLogo.setImageResource(R.mipmap.main_logo_close);
         // AndroidX requires launchers to be registered before the activity reaches STARTED.
         // Registering from a later callback throws.
-        loginLauncher = registerForActivityResult(new d.c_2(),
+        loginLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 result -> onLoginResult((ActivityResult) result));
 
 
@@ -478,7 +480,7 @@ public class HomeActivity extends BaseActivity<AutoLoginViewModel, HomeActivityB
         //语言
         if (!CommonUtils.isLimitedMode()) {
             // This launcher is local and is registered every time initListeners runs.
-            ActivityResultLauncher languageLauncher = registerForActivityResult(new d.c_2(),
+            ActivityResultLauncher languageLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                     result -> onLanguageSelected((ActivityResult) result));
 
             // 判断是否需要选择语言
@@ -777,7 +779,7 @@ public class HomeActivity extends BaseActivity<AutoLoginViewModel, HomeActivityB
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             // Fragment 优先处理
-            Fragment fragment = P0().findFragmentByTag(currentTab);
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag(currentTab);
             if (fragment instanceof CategoryFragment && ((CategoryFragment) fragment).isBackIntercepted()) {
                 return true;
             }
@@ -795,7 +797,7 @@ public class HomeActivity extends BaseActivity<AutoLoginViewModel, HomeActivityB
             } else if (CommonUtils.isLimitedMode()) {
                 finish();
             } else {
-                DialogHelper.show(this, new ExitCallback());
+                DialogHelper.showExitDialog(this, new ExitCallback());
             }
             return true;
         }
@@ -874,7 +876,7 @@ public class HomeActivity extends BaseActivity<AutoLoginViewModel, HomeActivityB
      * style is a Typeface style constant such as BOLD or NORMAL, applied to the default typeface.
      */
     public final void setTabStyle(TextView textView, int color, int style) {
-        textView.setTextColor(ContextCompat.b(this, color));
+        textView.setTextColor(ContextCompat.getColor(this, color));
         textView.setTypeface(Typeface.DEFAULT, style);
     }
 
@@ -895,22 +897,22 @@ public class HomeActivity extends BaseActivity<AutoLoginViewModel, HomeActivityB
             return;
         }
 
-        FragmentManager fragmentManager = P0();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.
-                m();
+                beginTransaction();
 
-        List<Fragment> fragments = fragmentManager.m0();
+        List<Fragment> fragments = fragmentManager.getFragments();
         for (Fragment fragment : fragments) {
-            if (fragment != null && fragment.k0()) {
-                transaction.k(fragment);
+            if (fragment != null && fragment.isAdded()) {
+                transaction.hide(fragment);
             }
         }
 
         // 获取或创建当前 Fragment
         Fragment fragment = fragmentManager.findFragmentByTag(currentTab);
         if (fragment != null) {
-            transaction.o(fragment);
-            transaction.e();
+            transaction.show(fragment);
+            transaction.commit();
 
             if (Objects.equals(currentTab, "home")) {
                 // The cast holds because the "home" case below is the only place a fragment is
@@ -997,7 +999,7 @@ public class HomeActivity extends BaseActivity<AutoLoginViewModel, HomeActivityB
 
             setBackgroundRes(R.color.bg_color);
             transaction.add(R.id.container, fragment, currentTab);
-            transaction.e();
+            transaction.commit();
         }
 
         // Reached only after a transaction was committed, so lastTab always names a tab that has a
@@ -1017,7 +1019,7 @@ public class HomeActivity extends BaseActivity<AutoLoginViewModel, HomeActivityB
      */
     public final void notifyTabShown() {
         String fragmentTag = currentTab;
-        BaseFragment baseFragment = (BaseFragment) P0()
+        BaseFragment baseFragment = (BaseFragment) getSupportFragmentManager()
                 .findFragmentByTag(fragmentTag);
 
         if (baseFragment == null) {
@@ -1037,7 +1039,7 @@ public class HomeActivity extends BaseActivity<AutoLoginViewModel, HomeActivityB
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(TextEvent eventMessage) {
-        gh.c_2.c().r(eventMessage);
+        EventBus.getDefault().removeStickyEvent(eventMessage);
 
         String controller = eventMessage.text;
 
@@ -1243,7 +1245,7 @@ public class HomeActivity extends BaseActivity<AutoLoginViewModel, HomeActivityB
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(LogoutEvent eventMessage) {
-        gh.c_2.c().r(eventMessage);
+        EventBus.getDefault().removeStickyEvent(eventMessage);
 
         ((HomeActivityBinding) binding).tvUser.setText(getString(R.string.login));
 

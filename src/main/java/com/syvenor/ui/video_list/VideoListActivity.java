@@ -15,7 +15,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
-import cd.ItemEventListener;
+import listener.ItemEventListener;
 
 import com.syvenor.bean.CmsTags;
 import com.syvenor.bean.VideoCategory;
@@ -47,7 +47,7 @@ import app.video.ui.VideoCardAdapter;
 
 import model.LogoutEvent;
 
-import refresh.layout.f_2;
+import refresh.layout.RefreshLayout;
 
 import xyz.netfly.R;
 
@@ -127,7 +127,7 @@ public class VideoListActivity extends BaseActivity<VideoActionViewModel, Activi
         binding.refreshLayout.setOnLoadMoreListener(this::onLoadMore);
         adapter.setItemListener(new ItemEventListener() {
             @Override
-            public void onItemSelected(View itemView, int position) {
+            public void onItemFocus(View itemView, int position) {
                 scrollPosition = position;
                 // Prefetch when the selection passes size - 8. With 21 items, positions 14 to 20,
                 // the last row of 7, request the next page.
@@ -232,7 +232,7 @@ public class VideoListActivity extends BaseActivity<VideoActionViewModel, Activi
     private void onCategoryLoaded(VideoCategory category) {
         // Removed after the first delivery, so regions, orders, years and networks are appended
         // once and never cleared.
-        viewModel.categoryLiveData.removeObservers(this);
+        viewModel.categoriesLiveData.removeObservers(this);
         if (category == null) {
             return;
         }
@@ -328,10 +328,10 @@ public class VideoListActivity extends BaseActivity<VideoActionViewModel, Activi
         ));
         tags.addAll(loaded);
         viewModel.loadCategories(this);
-        viewModel.categoryLiveData.observe(this, this::onCategoryLoaded);
+        viewModel.categoriesLiveData.observe(this, this::onCategoryLoaded);
     }
 
-    private void onRefresh(f_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         page = 1;
         // Refresh resets all paging state, including the load-more flag, before reloading page 1.
         reachedEnd = false;
@@ -340,7 +340,7 @@ public class VideoListActivity extends BaseActivity<VideoActionViewModel, Activi
         loadVideos();
     }
 
-    private void onLoadMore(f_2 refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         if (isLoadingMore || reachedEnd) {
             return;
         }
@@ -708,7 +708,7 @@ public class VideoListActivity extends BaseActivity<VideoActionViewModel, Activi
         // Page 1 replaces the list, so the grid is reset to placeholders first. Later pages append
         // to the existing items.
         if (page == 1) {
-            binding.refreshLayout.W();
+            binding.refreshLayout.resetNoMoreData();
             showPlaceholders();
         }
 

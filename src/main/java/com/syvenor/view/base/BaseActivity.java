@@ -12,6 +12,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
 
 import com.syvenor.SplashActivity;
 import com.syvenor.library_view.autosize.AutoSizeCompat;
@@ -24,8 +25,6 @@ import com.syvenor.utils.SystemInfoUtils;
 import com.syvenor.utils.VideoLog;
 import com.syvenor.viewmodel.BaseViewModel;
 
-import binding.LayoutBinding;
-
 import java.lang.reflect.Method;
 import java.util.Locale;
 
@@ -33,10 +32,13 @@ import java.util.Locale;
  * Base for screens that pair a view model of type BVM with a layout binding; subclasses supply the
  * binding, the view model class and the listeners.
  */
-public abstract class BaseActivity<BVM extends BaseViewModel, VB extends LayoutBinding> extends AppCompatActivity {
+public abstract class BaseActivity<BVM extends BaseViewModel, VB extends ViewBinding> extends AppCompatActivity {
 
-    public LayoutBinding viewBinding;
-    public BaseViewModel viewModel;
+    public VB binding;
+    /** The same binding under the other names the screens use. */
+    public VB viewBinding;
+    public VB S;
+    public BVM viewModel;
 
     /**
      * Checks if the activity window is translucent or floating.
@@ -70,6 +72,26 @@ public abstract class BaseActivity<BVM extends BaseViewModel, VB extends LayoutB
 
     public void initData(){}
 
+    // Other names of the same hooks in screens written against an older base: initView runs before
+    // initListener / bindListeners there, and the window hooks run before the content view is set.
+    public void initView() {
+    }
+
+    public void initListener() {
+    }
+
+    public void bindListeners() {
+    }
+
+    public void loadInitialData() {
+    }
+
+    public void initWindow() {
+    }
+
+    public void beforeSetContentView() {
+    }
+
     /**
      * 按全局设计尺寸重新计算屏幕密度
      */
@@ -100,7 +122,18 @@ public abstract class BaseActivity<BVM extends BaseViewModel, VB extends LayoutB
         return super.getResources();
     }
 
-    public abstract LayoutBinding createViewBinding();
+    public VB createViewBinding() {
+        return createBinding();
+    }
+
+    /** Other names of createViewBinding; a screen overrides one of the three. */
+    public VB createBinding() {
+        return inflateViewBinding();
+    }
+
+    public VB inflateViewBinding() {
+        return null;
+    }
 
     public abstract Class<BVM> getViewModelClass();
 
@@ -124,11 +157,19 @@ public abstract class BaseActivity<BVM extends BaseViewModel, VB extends LayoutB
         // The view model exists before the binding, and listeners are attached before views and
         // data are set up.
         viewModel = new ViewModelProvider(this).get(getViewModelClass());
-        viewBinding = createViewBinding();
-        setContentView(viewBinding.getRoot());
+        binding = createViewBinding();
+        viewBinding = binding;
+        S = binding;
+        initWindow();
+        beforeSetContentView();
+        setContentView(binding.getRoot());
         initListeners();
+        initView();
+        initListener();
+        bindListeners();
         initViews();
         initData();
+        loadInitialData();
     }
 
     @Override
@@ -136,7 +177,8 @@ public abstract class BaseActivity<BVM extends BaseViewModel, VB extends LayoutB
         super.onDestroy();
     }
 
-    public abstract void initListeners();
+    public void initListeners() {
+    }
 
     @Override
     public void setRequestedOrientation(int requestedOrientation) {

@@ -15,24 +15,25 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.ItemEventListener;
+import listener.ItemEventListener;
 
 import com.syvenor.library_view.tvrecyclerview.TvRecyclerView;
 import com.syvenor.library_view.tvrecyclerview.V7GridLayoutManager;
 import com.syvenor.utils.AppUtils;
 import com.syvenor.utils.CommonUtils;
 import com.syvenor.utils.DeviceTypeDetector;
-import com.syvenor.view.ListSpacingDecoration;
+import com.syvenor.view.GridSpacingDecoration;
 
 import keyboard.CharacterAdapter;
-import keyboard.InputListener;
+
+import app.input.InputListener;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
-import stream.FluentStream;
-import stream.StreamCollectors;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 
 import xyz.netfly.R;
 
@@ -92,7 +93,7 @@ public class InputEnView extends FrameLayout {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // 处理搜索事件
             if (inputListener != null) {
-                inputListener.onSearch(inputPreview.getText().toString());
+                inputListener.onQuerySubmitted(inputPreview.getText().toString());
             }
             return true;
         }
@@ -134,7 +135,7 @@ public class InputEnView extends FrameLayout {
                     // view found may be null if that row is not laid out.
                     if (position % 6 == 0 && InputEnView.this.inputListener != null) {
                         var viewHolder = Objects.requireNonNull(gridView.getLayoutManager()).findViewByPosition(position);
-                        InputEnView.this.inputListener.onLeaveBackward(viewHolder);
+                        InputEnView.this.inputListener.onInputFocused(viewHolder);
                         return true;
                     }
                 }
@@ -142,7 +143,7 @@ public class InputEnView extends FrameLayout {
                     // A remainder of five is the rightmost column, e.g. 5, 11 or 35; the listener
                     // decides whether the key is consumed.
                     if (position % 6 == 5 && InputEnView.this.inputListener != null) {
-                        return InputEnView.this.inputListener.onLeaveForward(itemView);
+                        return InputEnView.this.inputListener.onKeyDownToList(itemView);
                     }
                 }
                 return false;
@@ -174,7 +175,7 @@ public class InputEnView extends FrameLayout {
             @Override
             public void afterTextChanged(Editable s) {
                 if (inputListener != null) {
-                    inputListener.onTextChanged(s.toString());
+                    inputListener.onQueryChanged(s.toString());
                 }
             }
         });
@@ -230,11 +231,11 @@ public class InputEnView extends FrameLayout {
 
         characters = getEnglishCharacters();
         // Letters are already uppercase and digits are unchanged, so this leaves the same 36 keys.
-        characters = FluentStream.of(characters).map(String::toUpperCase).collect(StreamCollectors.toList());
+        characters = Stream.of(characters).map(String::toUpperCase).collect(Collectors.toList());
 
         // 初始化字符网格（TvRecyclerView）
         V7GridLayoutManager gridLayoutManager = new V7GridLayoutManager(getContext(), 6);
-        ListSpacingDecoration decoration = new ListSpacingDecoration(6, AppUtils.dpToPx(20.0F), true);
+        GridSpacingDecoration decoration = new GridSpacingDecoration(6, AppUtils.dpToPx(20.0F), true);
         gridView.addItemDecoration(decoration);
         gridView.setLayoutManager(gridLayoutManager);
         adapter = new CharacterAdapter(getContext());
@@ -281,7 +282,7 @@ public class InputEnView extends FrameLayout {
             String searchText = inputPreview.getText().toString();
             // 将搜索文本传递给接口的方法
             if (!searchText.isEmpty()) {
-                inputListener.onSearch(searchText);
+                inputListener.onQuerySubmitted(searchText);
             }
         }
     }
@@ -313,7 +314,7 @@ public class InputEnView extends FrameLayout {
     public final boolean handleDeleteKey(View view, int keyCode, KeyEvent event) {
         if (CommonUtils.isBackKey(keyCode) && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (inputListener != null) {
-                inputListener.onLeaveBackward(view);
+                inputListener.onInputFocused(view);
                 return true;
             }
         }
@@ -327,7 +328,7 @@ public class InputEnView extends FrameLayout {
     public final boolean handleSearchKey(View view, int keyCode, KeyEvent event) {
         if (CommonUtils.isForwardKey(keyCode) && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (inputListener != null) {
-                return inputListener.onLeaveForward(view);
+                return inputListener.onKeyDownToList(view);
             }
         }
         return false;
@@ -356,14 +357,14 @@ public class InputEnView extends FrameLayout {
         }
         if (CommonUtils.isBackKey(keyCode) && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (inputListener != null) {
-                inputListener.onLeaveBackward(view);
+                inputListener.onInputFocused(view);
                 return true;
             }
         }
 
         if (CommonUtils.isForwardKey(keyCode) && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (inputListener != null) {
-                return inputListener.onLeaveForward(view);
+                return inputListener.onKeyDownToList(view);
             }
         }
         return false;

@@ -1,6 +1,7 @@
 package com.syvenor.data.db.bean;
 
 import com.google.gson.Gson;
+import com.syvenor.bean.BaseResult;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,7 +20,7 @@ public class BeanFactory {
         return result;
     }
     public static String successList(Object data){
-        PublicResult result = new PublicResult();
+        BaseResult result = new BaseResult();
         result.setCode(SUCCESS_CODE);
         result.setData(getListData(data));
         result.setMsg("success");
@@ -42,7 +43,7 @@ public class BeanFactory {
     }
 
     public static String successList(Object list,int curPage,int pageSize,int total){
-        PublicResult result = new PublicResult();
+        BaseResult result = new BaseResult();
         result.setCode(SUCCESS_CODE);
         result.setData(getListData(list,curPage,pageSize,total));
         result.setMsg("success");
@@ -53,14 +54,14 @@ public class BeanFactory {
      * data is left unset; only code and msg are filled.
      */
     public static String errorResult(String error){
-        PublicResult result = new PublicResult();
+        BaseResult result = new BaseResult();
         result.setCode(ERROR_CODE);
         result.setMsg(error);
         return new Gson().toJson(result);
     }
 
     public static String successResult(Object data){
-        PublicResult result = new PublicResult();
+        BaseResult result = new BaseResult();
         result.setCode(SUCCESS_CODE);
         result.setData(data);
         result.setMsg("success");

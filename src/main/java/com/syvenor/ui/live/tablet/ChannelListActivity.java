@@ -8,7 +8,7 @@ import com.syvenor.utils.CommonUtils;
 import com.syvenor.view.base.BaseActivity;
 import com.syvenor.viewmodel.LiveViewModel;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import id.CategoryChannelPanel;
 
@@ -65,13 +65,13 @@ public class ChannelListActivity extends BaseActivity<LiveViewModel, ChannelList
     @Override
     public void onStart() {
         super.onStart();
-        MessageBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        MessageBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -17,7 +17,7 @@ import com.syvenor.utils.VideoLog;
 
 import app.binding.LivePadControlBinding;
 
-import res.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import xyz.netfly.R;
 
@@ -269,7 +269,7 @@ public class CustomLivePadControl extends FrameLayout {
      */
     public void setData(String title, String audioText, boolean liked) {
         try {
-            binding.ivLike.setImageDrawable(liked ? DrawableLoader.getDrawable(getContext(), R.mipmap.ic_like) : DrawableLoader.getDrawable(getContext(), R.mipmap.live_icon_unfocus));
+            binding.ivLike.setImageDrawable(liked ? AppCompatResources.getDrawable(getContext(), R.mipmap.ic_like) : AppCompatResources.getDrawable(getContext(), R.mipmap.live_icon_unfocus));
             binding.tvTitle.setText(title);
         } catch (Exception e) {
             VideoLog.logError(e.getMessage());
@@ -277,6 +277,6 @@ public class CustomLivePadControl extends FrameLayout {
     }
 
     public void setLiked(boolean liked) {
-        binding.ivLike.setImageDrawable(liked ? DrawableLoader.getDrawable(getContext(), R.mipmap.ic_like) : DrawableLoader.getDrawable(getContext(), R.mipmap.live_icon_unfocus));
+        binding.ivLike.setImageDrawable(liked ? AppCompatResources.getDrawable(getContext(), R.mipmap.ic_like) : AppCompatResources.getDrawable(getContext(), R.mipmap.live_icon_unfocus));
     }
 }

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import app.binding.LivePlayerBinding;
 
-import channel.ChannelSelectListener;
+import listener.ChannelSelectListener;
 
 import com.syvenor.bean.LiveChannelBean;
 import com.syvenor.ui.live.LiveManager;
@@ -469,11 +469,11 @@ public class LivePlayActivity extends BaseActivity<LiveViewModel, LivePlayerBind
     }
 
     private void onBackFocusChange(View v, boolean hasFocus) {
-        binding.backText.setTextColor(ContextCompat.b(this, hasFocus ? R.color.color_write :
+        binding.backText.setTextColor(ContextCompat.getColor(this, hasFocus ? R.color.color_write :
             R.color.black_9));
     }
     private void onChannelFocusChange(View v, boolean hasFocus) {
-        binding.channelText.setTextColor(ContextCompat.b(this, hasFocus ? R.color.color_write :
+        binding.channelText.setTextColor(ContextCompat.getColor(this, hasFocus ? R.color.color_write :
             R.color.black_9));
     }
 
@@ -620,11 +620,11 @@ public class LivePlayActivity extends BaseActivity<LiveViewModel, LivePlayerBind
 
     private void loadChannelList() {
         viewModel.loadEpg(channel.getId());
-        viewModel.epgLiveData.d(this, this::onChannelListLoaded);
+        viewModel.epgLiveData.observe(this, this::onChannelListLoaded);
     }
 
     private void onChannelListLoaded(List epgList) {
-        viewModel.epgLiveData.j(this);
+        viewModel.epgLiveData.removeObservers(this);
         liveController.updateEpgList(epgList);
     }
 
@@ -699,8 +699,8 @@ public class LivePlayActivity extends BaseActivity<LiveViewModel, LivePlayerBind
     @Override public void onSingleTap(MotionEvent e) {
         liveController.toggleControls();
     }
-    @Override public void onTouchStart() {}
-    @Override public void onTouchEnd() {}
+    public void onTouchStart() {}
+    public void onTouchEnd() {}
 
     // ============================================================
     // D-pad 遥控器按键
@@ -813,7 +813,7 @@ public class LivePlayActivity extends BaseActivity<LiveViewModel, LivePlayerBind
     @Override public void onBufferingUpdate(IMediaPlayer mp, long bufferLengthKb) {
         IMediaPlayer.Listener.super.onBufferingUpdate(mp, bufferLengthKb);
     }
-    @Override public void onPlayerIdle() {}
+    public void onPlayerIdle() {}
     @Override public void onTimedText(IMediaPlayer mp, IjkTimedText text) {
         IMediaPlayer.Listener.super.onTimedText(mp, text);
     }

@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import events.ItemEventDefaults;
-import events.ItemEventListener;
+import listener.ItemEventDefaults;
+import listener.ItemEventListener;
 
 import java.util.List;
 import java.util.Objects;

@@ -42,7 +42,7 @@ import app.binding.LiveMenuSettingsBinding;
 
 import app.live.adapter.CategoryAdapter;
 
-import player.PlayerCallback;
+import callback.PlayerCallback;
 
 import xyz.netfly.R;
 
@@ -111,7 +111,7 @@ public class ChannelPanelController {
         return false;
     }
 
-    public void refreshPanel() {
+    public void onPlayerPrepared() {
         sidePanel.addRecentCategory();
     }
 
@@ -157,7 +157,7 @@ public class ChannelPanelController {
         menuBinding.categoryText.performClick();
     }
 
-    public LiveTvPresenter getSidePanel() {
+    public LiveTvPresenter getChannelNavigator() {
         return sidePanel;
     }
 
@@ -577,7 +577,7 @@ public class ChannelPanelController {
             // Posted so the focus request runs after pending layout of the menu tab.
             mainBinding.menuTab.post(() -> focusTabMenu());
         } else {
-            sidePanel.restoreLastChannel();
+            sidePanel.refreshChannelPage();
         }
     }
 

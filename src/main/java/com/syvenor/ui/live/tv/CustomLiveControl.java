@@ -17,11 +17,11 @@ import com.syvenor.library_view.tvrecyclerview.TvRecyclerView;
 import com.syvenor.utils.CommonUtils;
 import com.syvenor.utils.DeviceTypeDetector;
 
-import compat.DrawableResources;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import app.binding.ViewControlLiveBinding;
 
-import transform.CircleCropTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import xyz.netfly.R;
 
@@ -66,13 +66,13 @@ public class CustomLiveControl extends FrameLayout {
      */
     public void setData(String channelName, String iconUrl, boolean isLiked) {
         binding.ivLike.setImageDrawable(isLiked ?
-                DrawableResources.getDrawable(getContext(), R.mipmap.ic_like) :
-                DrawableResources.getDrawable(getContext(), R.mipmap.live_icon_unfocus));
+                AppCompatResources.getDrawable(getContext(), R.mipmap.ic_like) :
+                AppCompatResources.getDrawable(getContext(), R.mipmap.live_icon_unfocus));
         binding.tvControllerChannelName.setText(channelName);
         Glide.with(binding.ivChannelIcon)
                 .load(iconUrl)
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .transform(new CircleCropTransform())
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .transform(new CircleCrop())
                 .into(binding.ivChannelIcon);
     }
 
@@ -144,7 +144,7 @@ public class CustomLiveControl extends FrameLayout {
 
     public void setLiked(boolean isLiked) {
         binding.ivLike.setImageDrawable(isLiked ?
-                DrawableResources.getDrawable(getContext(), R.mipmap.ic_like) :
-                DrawableResources.getDrawable(getContext(), R.mipmap.live_icon_unfocus));
+                AppCompatResources.getDrawable(getContext(), R.mipmap.ic_like) :
+                AppCompatResources.getDrawable(getContext(), R.mipmap.live_icon_unfocus));
     }
 }

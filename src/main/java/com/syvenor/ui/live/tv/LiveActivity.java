@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.binding.ActivityLiveBinding;
 import app.binding.LivePlayerBinding;
 
-import callback.OverlayListener;
+import overlay.OverlayListener;
 import callback.PlayerCallback;
 
 import com.syvenor.bean.LiveChannelBean;
@@ -308,8 +308,8 @@ public class LiveActivity extends BaseActivity<LiveViewModel, ActivityLiveBindin
     };
 
     @Override
-    public void refreshPanel() {
-        channelPanel.refreshPanel();
+    public void onFavoriteChanged() {
+        channelPanel.refreshFavorites();
     }
 
     @Override
@@ -339,7 +339,7 @@ public class LiveActivity extends BaseActivity<LiveViewModel, ActivityLiveBindin
     }
 
     @Override
-    public void selectNextChannel() {
+    public void onDpadDown() {
         LiveChannelBean next = channelPanel.getChannelNavigator().getNextChannel();
         if (next != null) {
             releasePlayer();
@@ -352,7 +352,7 @@ public class LiveActivity extends BaseActivity<LiveViewModel, ActivityLiveBindin
     }
 
     @Override
-    public void selectPreviousChannel() {
+    public void onDpadUp() {
         LiveChannelBean next = channelPanel.getChannelNavigator().getPreviousChannel();
         if (next != null) {
             releasePlayer();
@@ -404,10 +404,10 @@ public class LiveActivity extends BaseActivity<LiveViewModel, ActivityLiveBindin
             // 给视图的宽高、约束、边距赋值
             lp.width = AppUtils.dpToPx(800);
             lp.height = AppUtils.dpToPx(450);
-            lp.i = 0;
-            lp.v = 0;
-            lp.t = -1;
-            lp.l = -1;
+            lp.topToTop = 0;
+            lp.endToEnd = 0;
+            lp.startToStart = -1;
+            lp.bottomToBottom = -1;
             lp.setMargins(0, AppUtils.dpToPx(240), 0, 0);
             lp.setMarginEnd(AppUtils.dpToPx(60));
 
@@ -440,10 +440,10 @@ public class LiveActivity extends BaseActivity<LiveViewModel, ActivityLiveBindin
             lp.width = AppUtils.dpToPx(1920);
             lp.height = AppUtils.dpToPx(1080);
 
-            lp.i = 0;
-            lp.l = 0;
-            lp.t = 0;
-            lp.v = 0;
+            lp.topToTop = 0;
+            lp.bottomToBottom = 0;
+            lp.startToStart = 0;
+            lp.endToEnd = 0;
             lp.setMargins(0, 0, 0, 0);
             lp.setMarginEnd(0);
 
@@ -689,13 +689,13 @@ public class LiveActivity extends BaseActivity<LiveViewModel, ActivityLiveBindin
     }
 
     @Override
-    public void enableSubtitle() {
+    public void onSubtitleSettingChanged() {
         videoView.setSubtitleEnable();
         controller.updateSubtitleVisibility();
     }
 
     @Override
-    public void onOverlayBack() {
+    public void closeMenu() {
         if (listMode) {
             contentBinding.gestureLayout.requestFocus();
             toggleOverlay();
@@ -703,23 +703,23 @@ public class LiveActivity extends BaseActivity<LiveViewModel, ActivityLiveBindin
     }
 
     @Override
-    public void onEpgRefreshed() {
+    public void onProgressReported() {
     }
 
     @Override
-    public void setNetworkSpeed(String networkSpeed) {
+    public void updateNetworkSpeed(String networkSpeed) {
         contentBinding.liveLoadingText.setText(networkSpeed);
     }
 
     @Override
-    public void reportPlaybackAsync() {
+    public void onScheduledCheck() {
         // Each call starts a new thread, and reportPlayback reads videoView state from that
         // thread.
         new Thread(this::reportPlayback).start();
     }
 
     @Override
-    public void switchChannel(LiveChannelBean url) {
+    public void playChannel(LiveChannelBean url) {
         releasePlayer();
         currentChannel = url;
         playCurrentChannel();
@@ -727,7 +727,7 @@ public class LiveActivity extends BaseActivity<LiveViewModel, ActivityLiveBindin
     }
 
     @Override
-    public void setResizeMode(int mode) {
+    public void onVideoRatioChanged(Integer mode) {
         videoView.setResizeMode(mode);
     }
 

@@ -64,7 +64,7 @@ import app.binding.PopupEpgBinding;
 
 import overlay.OverlayListener;
 
-import r4.h_2;
+import com.annimon.stream.Stream;
 
 import tv.danmaku.ijk.media.player.misc.ExoTrackInfo;
 import tv.danmaku.ijk.media.player.misc.ITrackInfo;
@@ -262,7 +262,7 @@ public class LiveController {
     /**
      * 在后台线程保存当前频道的观看记录
      */
-    public void saveHistory() {
+    public void recordHistoryAsync() {
         if (channel == null) {
             return;
         }
@@ -398,7 +398,7 @@ public class LiveController {
     /**
      * 根据字幕开关和字幕轨道更新字幕按钮的显示状态
      */
-    public void updateSubtitleButtonVisibility() {
+    public void updateSubtitleVisibility() {
         // This shows the button with at least one subtitle track while the setting is on, while
         // loadTracks needs two or more.
         boolean show = PreferenceStore.getInstance().getBoolean("sp_live_subtitle_enable", Boolean.TRUE) && !subtitleTracks.isEmpty();
@@ -461,7 +461,7 @@ public class LiveController {
         phoneControl.getBtnLike().requestFocus();
     }
 
-    public void focusDefaultButton() {
+    public void focusLikeButtonFallback() {
         phoneControl.getBtnLike().requestFocus();
     }
 
@@ -646,13 +646,13 @@ public class LiveController {
                     public void onCancel() {
                         // 启动隐藏定时器
                         resetHideTimer();
-                        // Clearing trackDialog on close is what stops refreshAutoQualityText from
+                        // Clearing trackDialog on close is what stops announceAutoQuality from
                         // writing into a dialog that is gone. The same happens after a selection.
                         trackDialog = null;
                     }
 
                     @Override
-                    public void onSelected(int i) {
+                    public void onSelect(int i) {
                         qualityIndex = i;
                         // 更新清晰度按钮文本
                         if (DeviceTypeDetector.getInstance().isTablet) {
@@ -676,7 +676,7 @@ public class LiveController {
     /**
      * 清晰度对话框打开且处于自动模式时，更新首项显示的实际清晰度
      */
-    public void refreshAutoQualityText() {
+    public void announceAutoQuality() {
         // This only does anything while the quality dialog is open and Auto is in effect. It
         // rewrites only the top row, so the other rows keep the labels they were built with.
         if (trackDialog == null) {
@@ -745,7 +745,7 @@ public class LiveController {
                     }
 
                     @Override
-                    public void onSelected(int i) {
+                    public void onSelect(int i) {
                         // This maps the picker position back to a ratio key. It works because the
                         // labels were listed from the same unmodified map, so keySet and entrySet
                         // iterate in the same order. For example, position 1 becomes the second
@@ -804,7 +804,7 @@ public class LiveController {
                     }
 
                     @Override
-                    public void onSelected(int i) {
+                    public void onSelect(int i) {
                         audioIndex = i;
                         // 根据设备类型设置音频按钮文本
                         if (DeviceTypeDetector.getInstance().isTablet) {
@@ -861,7 +861,7 @@ public class LiveController {
                     }
 
                     @Override
-                    public void onSelected(int i) {
+                    public void onSelect(int i) {
                         subtitleIndex = i;
                         if (DeviceTypeDetector.getInstance().isTablet) {
                             // 更新字幕按钮文本
@@ -904,7 +904,7 @@ public class LiveController {
             return null;
         }
 
-        LiveChannelBean currentItem = h_2.E(channelList).j(item -> Objects.equals(item.getId(), currentChannel.getId())).r(null);
+        LiveChannelBean currentItem = Stream.of(channelList).filter(item -> Objects.equals(item.getId(), currentChannel.getId())).findFirstOrElse(null);
         // The first channel is the fallback. If the current channel is last or is not in the list,
         // this wraps to index 0. With five channels, index 4 goes to index 0.
         LiveChannelBean nextChannel = channelList.get(0);
@@ -928,7 +928,7 @@ public class LiveController {
         if (channelList.isEmpty()) {
             return null;
         }
-        LiveChannelBean currentItem = h_2.E(channelList).j(item -> Objects.equals(item.getId(), currentChannel.getId())).r(null);
+        LiveChannelBean currentItem = Stream.of(channelList).filter(item -> Objects.equals(item.getId(), currentChannel.getId())).findFirstOrElse(null);
 
         // The first channel is also returned when the current one is not in the list. From index
         // 0, this wraps to the last channel.
@@ -1097,13 +1097,13 @@ public class LiveController {
             channelList.addAll(PlayRecordManager.getInstance(activity).getHistoryChannels());// 加载最近频道列表
         } else {
             viewModel.loadCategoryChannels(listType);
-            viewModel.categoryChannelsLiveData.d(activity, this::onChannelsLoaded);
+            viewModel.categoryChannelsLiveData.observe(activity, this::onChannelsLoaded);
         }
 
     }
 
     private void onChannelsLoaded(List<LiveChannelBean> channels) {
-        viewModel.categoryChannelsLiveData.j(activity);
+        viewModel.categoryChannelsLiveData.removeObservers(activity);
         // A null or empty result keeps the previous channel list instead of clearing it.
         if (channels != null && !channels.isEmpty()) {
             channelList.clear();
@@ -1391,8 +1391,8 @@ public class LiveController {
             }
 
             @Override
-            public void onItemSelected(View view, int position) {
-                ItemEventListener.super.onItemSelected(view, position);
+            public void onItemFocused(View view, int position) {
+                ItemEventListener.super.onItemFocused(view, position);
                 if (selectedDayIndex == position) {
                     return;
                 }
@@ -1518,7 +1518,7 @@ public class LiveController {
      * 滚动当前EPG项到可视区域并设置焦点
      */
     private void scrollToCurrentEpg(PopupEpgBinding popupBinding) {
-        LiveEpgBean currentItem = h_2.E(epgList).j(item -> CommonUtils.isNowBetween(item.getStartTime(), item.getEndTime())).n().i(null);
+        LiveEpgBean currentItem = Stream.of(epgList).filter(item -> CommonUtils.isNowBetween(item.getStartTime(), item.getEndTime())).findFirst().orElse(null);
         if (currentItem == null) {
             return;
         }
@@ -1563,7 +1563,7 @@ public class LiveController {
     private void focusTodayGroup(PopupEpgBinding popupBinding, List<EpgGroupBean> epgGroups, EpgGroupAdapter epgGroupAdapter) {
         // 让RecyclerView本身不拦截焦点，交给子item自己处理
         popupBinding.rvEpgTitle.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
-        EpgGroupBean currentItem = h_2.E(epgGroups).j(group -> group.getShowName().equals(activity.getString(R.string.today))).n().i(null);
+        EpgGroupBean currentItem = Stream.of(epgGroups).filter(group -> group.getShowName().equals(activity.getString(R.string.today))).findFirst().orElse(null);
 
         // If no group carries the "today" label, the panel shows the no-content view and no day is
         // loaded.

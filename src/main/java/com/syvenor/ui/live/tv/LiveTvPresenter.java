@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import events.ItemEventDefaults;
-import events.ItemEventListener;
+import listener.ItemEventDefaults;
+import listener.ItemEventListener;
 
 import com.syvenor.bean.LiveCategoryBean;
 import com.syvenor.bean.LiveChannelBean;
@@ -45,9 +45,9 @@ import app.live.adapter.SearchHistoryAdapter;
 
 import playrecord.PlayRecordManager;
 
-import player.PlayerCallback;
+import callback.PlayerCallback;
 
-import stream.FluentStream;
+import com.annimon.stream.Stream;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -260,8 +260,8 @@ public class LiveTvPresenter {
             }
 
             @Override
-            public void onItemSelected(View itemView, int position) {
-                ItemEventDefaults.onItemSelected(this, itemView, position);
+            public void onItemFocus(View itemView, int position) {
+                ItemEventDefaults.onItemFocus(this, itemView, position);
                 // The search slot opens only on a click or a forward key, never on focus alone.
                 if (selectedGroupIndex == 0 && position == 0) {
                     return;
@@ -707,7 +707,7 @@ public class LiveTvPresenter {
                         // The channel is looked up again by id because its row index may have
                         // changed, and indexOf later gives its current row. The adapter is then
                         // updated through runOnUiThread.
-                        LiveChannelBean matchedChannel = (LiveChannelBean) FluentStream.of(channelList).filter(o -> Objects.equals(((LiveChannelBean) o).getId(), channelId)).findFirstOrElse(null);
+                        LiveChannelBean matchedChannel = (LiveChannelBean) Stream.of(channelList).filter(o -> Objects.equals(((LiveChannelBean) o).getId(), channelId)).findFirstOrElse(null);
                         if (matchedChannel == null) {
                             return;
                         }
@@ -720,7 +720,7 @@ public class LiveTvPresenter {
                         if (channelList.isEmpty() || activityRef.get() == null) {
                             return;
                         }
-                        LiveChannelBean matchedChannel = (LiveChannelBean) FluentStream.of(channelList).filter(o -> Objects.equals(((LiveChannelBean) o).getId(), channelId)).findFirstOrElse(null);
+                        LiveChannelBean matchedChannel = (LiveChannelBean) Stream.of(channelList).filter(o -> Objects.equals(((LiveChannelBean) o).getId(), channelId)).findFirstOrElse(null);
                         if (matchedChannel == null) {
                             return;
                         }
@@ -1038,7 +1038,7 @@ public class LiveTvPresenter {
      * refreshed.
      */
     public void addRecentCategory() {
-        LiveChannelBean existingChannel = (LiveChannelBean) FluentStream.of(recentChannels).filter(o -> isCurrentChannel((LiveChannelBean) o)).findFirstOrElse(null);
+        LiveChannelBean existingChannel = (LiveChannelBean) Stream.of(recentChannels).filter(o -> isCurrentChannel((LiveChannelBean) o)).findFirstOrElse(null);
         if (existingChannel == null) {
             recentChannels.add(0, currentChannel);
         } else {
@@ -1087,7 +1087,7 @@ public class LiveTvPresenter {
         if (channelLists.isEmpty() || categoryPager.getCurrentItem() >= channelLists.size()) {
             return;
         }
-        LiveChannelBean selectedChannel = (LiveChannelBean) FluentStream.of(channelLists.get(categoryPager.getCurrentItem())).filter(o -> matchesCurrentChannel((LiveChannelBean) o)).findFirstOrElse(null);
+        LiveChannelBean selectedChannel = (LiveChannelBean) Stream.of(channelLists.get(categoryPager.getCurrentItem())).filter(o -> matchesCurrentChannel((LiveChannelBean) o)).findFirstOrElse(null);
         int selectedPosition = 0;
         if (selectedChannel != null) {
             selectedPosition = channelLists.get(categoryPager.getCurrentItem()).indexOf(selectedChannel);
@@ -1152,7 +1152,7 @@ public class LiveTvPresenter {
         for (int groupIndex = 0; groupIndex < playlist.size(); ++groupIndex) {
             List group = playlist.get(groupIndex);
             if (group.isEmpty()) continue;
-            LiveChannelBean matchedChannel = (LiveChannelBean) FluentStream.of(group).filter(o -> matchesCurrentForNext((LiveChannelBean) o)).findFirstOrElse(null);
+            LiveChannelBean matchedChannel = (LiveChannelBean) Stream.of(group).filter(o -> matchesCurrentForNext((LiveChannelBean) o)).findFirstOrElse(null);
             if (matchedChannel != null) {
                 int channelIndex = group.indexOf(matchedChannel);
                 if (channelIndex > 0) {
@@ -1189,7 +1189,7 @@ public class LiveTvPresenter {
         for (int groupIndex = playlist.size() - 1; groupIndex >= 0; --groupIndex) {
             List group = playlist.get(groupIndex);
             if (group.isEmpty()) continue;
-            LiveChannelBean matchedChannel = (LiveChannelBean) FluentStream.of(group).filter(o -> matchesCurrentForPrev((LiveChannelBean) o)).findFirstOrElse(null);
+            LiveChannelBean matchedChannel = (LiveChannelBean) Stream.of(group).filter(o -> matchesCurrentForPrev((LiveChannelBean) o)).findFirstOrElse(null);
             if (matchedChannel != null) {
                 int channelIndex = group.indexOf(matchedChannel);
                 if (channelIndex < group.size() - 1) {
@@ -1276,7 +1276,7 @@ public class LiveTvPresenter {
             return;
         }
         categoryGroups.get(0).set(1, recentCategory);
-        if (selectedCategoryIndex == 0) {
+        if (selectedGroupIndex == 0) {
             displayedCategories.clear();
             displayedCategories.addAll(categoryGroups.get(0));
             categoryAdapter.notifyDataSetChanged();

@@ -17,7 +17,7 @@ public final class RatioChoiceListener implements ChoiceListener {
      * Passes the picked index with the labels built from ratioMap.
      */
     @Override  
-    public final void onChoose(int pos) {
+    public final void onSelect(int pos) {
         owner.applyVideoRatio(this.choices, pos);
     }
 }

@@ -18,7 +18,7 @@ final class SubtitleChoiceListener implements ChoiceListener {
      * Passes the picked index with the same list the picker showed.
      */
     @Override  
-    public final void onChoose(int pos) {
+    public final void onSelect(int pos) {
         owner.applySubtitleSetting(this.choices, pos);
     }
 }

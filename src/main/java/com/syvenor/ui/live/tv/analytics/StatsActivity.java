@@ -30,7 +30,6 @@ import androidx.media3.exoplayer.DecoderCounters;
 import androidx.media3.exoplayer.DecoderReuseEvaluation;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
-import androidx.media3.exoplayer.analytics.a_2;
 import androidx.media3.exoplayer.audio.AudioSink;
 import androidx.media3.exoplayer.source.LoadEventInfo;
 import androidx.media3.exoplayer.source.MediaLoadData;
@@ -94,7 +93,7 @@ public class StatsActivity extends BaseActivity<ServerViewModel, ActivityStatsBi
      * collector, before the null check further down, so a null shared player throws at that point.
      */
     @Override
-    public void setupPlayer() {
+    public void initData() {
         exoPlayer = getExoPlayer();
         // Not created here. onDestroy only detaches it from the player, so this class does not end
         // its lifetime.
@@ -160,7 +159,7 @@ public class StatsActivity extends BaseActivity<ServerViewModel, ActivityStatsBi
 
     /**
      * Returns before touching any view when statsCollector is null. exoPlayer is not checked here,
-     * so this relies on setupPlayer having obtained a player.
+     * so this relies on initData having obtained a player.
      */
     private void updateStats() {
         if (statsCollector == null) return;
@@ -225,23 +224,23 @@ public class StatsActivity extends BaseActivity<ServerViewModel, ActivityStatsBi
     }
 
     /**
-     * Every callback from here on hands its arguments, with this, to a_2. The exceptions are the
+     * Every callback from here on hands its arguments to the AnalyticsListener default. The exceptions are the
      * three-argument onLoadStarted, onLoadCompleted and onPlayerStateChanged, which go to
      * statsCollector instead.
      */
     @Override
     public void onAudioAttributesChanged(@NonNull EventTime eventTime, @NonNull AudioAttributes audioAttributes) {
-        a_2.a(this, eventTime, audioAttributes);
+        AnalyticsListener.super.onAudioAttributesChanged(eventTime, audioAttributes);
     }
 
     @Override
     public void onAudioCodecError(@NonNull EventTime eventTime, @NonNull Exception exception) {
-        a_2.b(this, eventTime, exception);
+        AnalyticsListener.super.onAudioCodecError(eventTime, exception);
     }
 
     @Override
     public void onAudioDecoderInitialized(@NonNull EventTime eventTime, @NonNull String s, long l) {
-        a_2.c(this, eventTime, s, l);
+        AnalyticsListener.super.onAudioDecoderInitialized(eventTime, s, l);
 
     }
 
@@ -252,172 +251,172 @@ public class StatsActivity extends BaseActivity<ServerViewModel, ActivityStatsBi
     @Deprecated
     @Override
     public void onAudioDecoderInitialized(@NonNull EventTime eventTime, @NonNull String decoderName, long initializedTimestampMs, long initializationDurationMs) {
-        a_2.d(this, eventTime, decoderName, initializedTimestampMs, initializationDurationMs);
+        AnalyticsListener.super.onAudioDecoderInitialized(eventTime, decoderName, initializedTimestampMs, initializationDurationMs);
     }
 
     @Override
     public void onAudioDecoderReleased(@NonNull EventTime eventTime, @NonNull String s) {
-        a_2.e(this, eventTime, s);
+        AnalyticsListener.super.onAudioDecoderReleased(eventTime, s);
     }
 
     @Override
     public void onAudioDisabled(@NonNull EventTime eventTime, @NonNull DecoderCounters decoderCounters) {
-        a_2.f(this, eventTime, decoderCounters);
+        AnalyticsListener.super.onAudioDisabled(eventTime, decoderCounters);
     }
 
     @Override
     public void onAudioEnabled(@NonNull EventTime eventTime, @NonNull DecoderCounters decoderCounters) {
-        a_2.g(this, eventTime, decoderCounters);
+        AnalyticsListener.super.onAudioEnabled(eventTime, decoderCounters);
     }
 
     @Override
     public void onAudioInputFormatChanged(@NonNull EventTime eventTime, @NonNull Format format, @Nullable DecoderReuseEvaluation decoderReuseEvaluation) {
-        a_2.h(this, eventTime, format, decoderReuseEvaluation);
+        AnalyticsListener.super.onAudioInputFormatChanged(eventTime, format, decoderReuseEvaluation);
     }
 
     @Override
     public void onAudioPositionAdvancing(@NonNull EventTime eventTime, long l) {
-        a_2.i(this, eventTime, l);
+        AnalyticsListener.super.onAudioPositionAdvancing(eventTime, l);
     }
 
     @Override
     public void onAudioSessionIdChanged(@NonNull EventTime eventTime, int i) {
-        a_2.j(this, eventTime, i);
+        AnalyticsListener.super.onAudioSessionIdChanged(eventTime, i);
     }
 
     @SuppressLint("UnsafeOptInUsageError")
     @Override
     public void onAudioSinkError(@NonNull EventTime eventTime, @NonNull Exception exception) {
-        a_2.k(this, eventTime, exception);
+        AnalyticsListener.super.onAudioSinkError(eventTime, exception);
     }
 
     @SuppressLint("UnsafeOptInUsageError")
     @Override
     public void onAudioTrackInitialized(@NonNull EventTime eventTime, @NonNull AudioSink.AudioTrackConfig audioTrackConfig) {
-        a_2.l(this, eventTime, audioTrackConfig);
+        AnalyticsListener.super.onAudioTrackInitialized(eventTime, audioTrackConfig);
     }
 
     @SuppressLint("UnsafeOptInUsageError")
     @Override
     public void onAudioTrackReleased(@NonNull EventTime eventTime, @NonNull AudioSink.AudioTrackConfig audioTrackConfig) {
-        a_2.m(this, eventTime, audioTrackConfig);
+        AnalyticsListener.super.onAudioTrackReleased(eventTime, audioTrackConfig);
     }
 
     @SuppressLint("UnsafeOptInUsageError")
     @Override
     public void onAudioUnderrun(@NonNull EventTime eventTime, int i, long l, long l1) {
-        a_2.n(this, eventTime, i, l, l1);
+        AnalyticsListener.super.onAudioUnderrun(eventTime, i, l, l1);
     }
 
     @SuppressLint("UnsafeOptInUsageError")
     @Override
     public void onAvailableCommandsChanged(@NonNull EventTime eventTime, Player.Commands availableCommands) {
-        a_2.o(this, eventTime, availableCommands);
+        AnalyticsListener.super.onAvailableCommandsChanged(eventTime, availableCommands);
     }
 
     @Override
     public void onBandwidthEstimate(@NonNull EventTime eventTime, int totalLoadTimeMs, long totalBytesLoaded, long bitrateEstimate) {
-        a_2.p(this, eventTime, totalLoadTimeMs, totalBytesLoaded, bitrateEstimate);
+        AnalyticsListener.super.onBandwidthEstimate(eventTime, totalLoadTimeMs, totalBytesLoaded, bitrateEstimate);
 
     }
 
     @SuppressLint("UnsafeOptInUsageError")
     @Override
     public void onCues(@NonNull EventTime eventTime, @NonNull CueGroup cueGroup) {
-        a_2.q(this, eventTime, cueGroup);
+        AnalyticsListener.super.onCues(eventTime, cueGroup);
     }
 
     @SuppressLint("UnsafeOptInUsageError")
     @Deprecated
     @Override
     public void onCues(@NonNull EventTime eventTime, @NonNull List<Cue> cues) {
-        a_2.r(this, eventTime, cues);
+        AnalyticsListener.super.onCues(eventTime, cues);
     }
 
     @UnstableApi
     @Override
     public void onDeviceInfoChanged(@NonNull EventTime eventTime, @NonNull DeviceInfo deviceInfo) {
-        a_2.s(this, eventTime, deviceInfo);
+        AnalyticsListener.super.onDeviceInfoChanged(eventTime, deviceInfo);
     }
 
     @UnstableApi
     @Override
     public void onDeviceVolumeChanged(@NonNull EventTime eventTime, int i, boolean b) {
-        a_2.t(this, eventTime, i, b);
+        AnalyticsListener.super.onDeviceVolumeChanged(eventTime, i, b);
     }
 
     @Override
     public void onDownstreamFormatChanged(@NonNull EventTime eventTime, @NonNull MediaLoadData mediaLoadData) {
-        a_2.u(this, eventTime, mediaLoadData);
+        AnalyticsListener.super.onDownstreamFormatChanged(eventTime, mediaLoadData);
     }
 
     @Override
     public void onDrmKeysLoaded(@NonNull EventTime eventTime) {
-        a_2.v(this, eventTime);
+        AnalyticsListener.super.onDrmKeysLoaded(eventTime);
     }
 
     @Override
     public void onDrmKeysRemoved(@NonNull EventTime eventTime) {
-        a_2.w(this, eventTime);
+        AnalyticsListener.super.onDrmKeysRemoved(eventTime);
     }
 
     @Override
     public void onDrmKeysRestored(@NonNull EventTime eventTime) {
-        a_2.x(this, eventTime);
+        AnalyticsListener.super.onDrmKeysRestored(eventTime);
     }
 
     @UnstableApi
     @Deprecated
     @Override
     public void onDrmSessionAcquired(@NonNull EventTime eventTime, int state) {
-        a_2.z(this, eventTime, state);
+        AnalyticsListener.super.onDrmSessionAcquired(eventTime, state);
 
     }
 
     @Override
     public void onDrmSessionAcquired(@NonNull EventTime eventTime) {
-        a_2.y(this, eventTime);
+        AnalyticsListener.super.onDrmSessionAcquired(eventTime);
     }
 
     @Override
     public void onDrmSessionManagerError(@NonNull EventTime eventTime, @NonNull Exception exception) {
-        a_2.A(this, eventTime, exception);
+        AnalyticsListener.super.onDrmSessionManagerError(eventTime, exception);
     }
 
     @Override
     public void onDrmSessionReleased(@NonNull EventTime eventTime) {
-        a_2.B(this, eventTime);
+        AnalyticsListener.super.onDrmSessionReleased(eventTime);
     }
 
     @Override
     public void onDroppedVideoFrames(@NonNull EventTime eventTime, int i, long l) {
-        a_2.C(this, eventTime, i, l);
+        AnalyticsListener.super.onDroppedVideoFrames(eventTime, i, l);
     }
 
     @SuppressLint("UnsafeOptInUsageError")
     @Override
     public void onEvents(@NonNull Player player, @NonNull Events events) {
-        a_2.D(this, player, events);
+        AnalyticsListener.super.onEvents(player, events);
     }
 
     @Override
     public void onIsLoadingChanged(@NonNull EventTime eventTime, boolean b) {
-        a_2.E(this, eventTime, b);
+        AnalyticsListener.super.onIsLoadingChanged(eventTime, b);
     }
 
     @Override
     public void onIsPlayingChanged(@NonNull EventTime eventTime, boolean b) {
-        a_2.F(this, eventTime, b);
+        AnalyticsListener.super.onIsPlayingChanged(eventTime, b);
     }
 
     @Override
     public void onLoadCanceled(@NonNull EventTime eventTime, @NonNull LoadEventInfo loadEventInfo, @NonNull MediaLoadData mediaLoadData) {
-        a_2.G(this, eventTime, loadEventInfo, mediaLoadData);
+        AnalyticsListener.super.onLoadCanceled(eventTime, loadEventInfo, mediaLoadData);
 
     }
 
     /**
-     * One of the three callbacks routed to statsCollector rather than a_2. The null check makes it
+     * One of the three callbacks routed to statsCollector rather than the default. The null check makes it
      * a no-op when no collector is set.
      */
     @Override
@@ -429,18 +428,9 @@ public class StatsActivity extends BaseActivity<ServerViewModel, ActivityStatsBi
 
     @Override
     public void onLoadError(@NonNull EventTime eventTime, @NonNull LoadEventInfo loadEventInfo, @NonNull MediaLoadData mediaLoadData, @NonNull IOException error, boolean wasCanceled) {
-        a_2.I(this, eventTime, loadEventInfo, mediaLoadData, error, wasCanceled);
+        AnalyticsListener.super.onLoadError(eventTime, loadEventInfo, mediaLoadData, error, wasCanceled);
     }
 
-    /**
-     * The deprecated form with retryCount still goes to a_2. Only the three-argument onLoadStarted
-     * below reaches the collector.
-     */
-    @Deprecated
-    @Override
-    public void onLoadStarted(@NonNull EventTime eventTime, @NonNull LoadEventInfo loadEventInfo, @NonNull MediaLoadData mediaLoadData, int retryCount) {
-        a_2.K(this, eventTime, loadEventInfo, mediaLoadData, retryCount);
-    }
 
     @Override
     public void onLoadStarted(@NonNull EventTime eventTime, @NonNull LoadEventInfo loadEventInfo, @NonNull MediaLoadData mediaLoadData) {
@@ -451,63 +441,63 @@ public class StatsActivity extends BaseActivity<ServerViewModel, ActivityStatsBi
 
     @Override
     public void onLoadingChanged(@NonNull EventTime eventTime, boolean b) {
-        a_2.L(this, eventTime, b);
+        AnalyticsListener.super.onLoadingChanged(eventTime, b);
     }
 
     @Deprecated
     @Override
     public void onMaxSeekToPreviousPositionChanged(@NonNull EventTime eventTime, long l) {
-        a_2.M(this, eventTime, l);
+        AnalyticsListener.super.onMaxSeekToPreviousPositionChanged(eventTime, l);
     }
 
     @Override
     public void onMediaItemTransition(@NonNull EventTime eventTime, @Nullable MediaItem mediaItem, int reason) {
-        a_2.N(this, eventTime, mediaItem, reason);
+        AnalyticsListener.super.onMediaItemTransition(eventTime, mediaItem, reason);
     }
 
     @Override
     public void onMediaMetadataChanged(@NonNull EventTime eventTime, @NonNull MediaMetadata mediaMetadata) {
-        a_2.O(this, eventTime, mediaMetadata);
+        AnalyticsListener.super.onMediaMetadataChanged(eventTime, mediaMetadata);
     }
 
     @Override
     public void onMetadata(@NonNull EventTime eventTime, @NonNull Metadata metadata) {
-        a_2.P(this, eventTime, metadata);
+        AnalyticsListener.super.onMetadata(eventTime, metadata);
     }
 
     @Override
     public void onPlayWhenReadyChanged(@NonNull EventTime eventTime, boolean b, int i) {
-        a_2.Q(this, eventTime, b, i);
+        AnalyticsListener.super.onPlayWhenReadyChanged(eventTime, b, i);
     }
 
     @Override
     public void onPlaybackParametersChanged(@NonNull EventTime eventTime, @NonNull PlaybackParameters playbackParameters) {
-        a_2.R(this, eventTime, playbackParameters);
+        AnalyticsListener.super.onPlaybackParametersChanged(eventTime, playbackParameters);
     }
 
     @Override
     public void onPlaybackStateChanged(@NonNull EventTime eventTime, int playbackState) {
-        a_2.S(this, eventTime, playbackState);
+        AnalyticsListener.super.onPlaybackStateChanged(eventTime, playbackState);
     }
 
     @Override
     public void onPlaybackSuppressionReasonChanged(@NonNull EventTime eventTime, int playbackSuppressionReason) {
-        a_2.T(this, eventTime, playbackSuppressionReason);
+        AnalyticsListener.super.onPlaybackSuppressionReasonChanged(eventTime, playbackSuppressionReason);
     }
 
     @Override
     public void onPlayerError(@NonNull EventTime eventTime, @NonNull PlaybackException error) {
-        a_2.U(this, eventTime, error);
+        AnalyticsListener.super.onPlayerError(eventTime, error);
     }
 
     @Override
     public void onPlayerErrorChanged(@Nullable EventTime eventTime, @Nullable PlaybackException error) {
-        a_2.V(this, eventTime, error);
+        AnalyticsListener.super.onPlayerErrorChanged(eventTime, error);
     }
 
     @Override
     public void onPlayerReleased(@NonNull EventTime eventTime) {
-        a_2.W(this, eventTime);
+        AnalyticsListener.super.onPlayerReleased(eventTime);
     }
 
     /**
@@ -523,144 +513,139 @@ public class StatsActivity extends BaseActivity<ServerViewModel, ActivityStatsBi
 
     @Override
     public void onPlaylistMetadataChanged(@NonNull EventTime eventTime, @NonNull MediaMetadata mediaMetadata) {
-        a_2.Y(this, eventTime, mediaMetadata);
+        AnalyticsListener.super.onPlaylistMetadataChanged(eventTime, mediaMetadata);
     }
 
     @Deprecated
     @Override
     public void onPositionDiscontinuity(@NonNull EventTime eventTime, Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
-        a_2.a0(this, eventTime, oldPosition, newPosition, reason);
+        AnalyticsListener.super.onPositionDiscontinuity(eventTime, oldPosition, newPosition, reason);
     }
 
     @Override
     public void onPositionDiscontinuity(@NonNull EventTime eventTime, int i) {
-        a_2.Z(this, eventTime, i);
+        AnalyticsListener.super.onPositionDiscontinuity(eventTime, i);
     }
 
     @Override
     public void onRenderedFirstFrame(@NonNull EventTime eventTime, @NonNull Object output, long renderTimeMs) {
-        a_2.b0(this, eventTime, output, renderTimeMs);
+        AnalyticsListener.super.onRenderedFirstFrame(eventTime, output, renderTimeMs);
     }
 
-    @SuppressLint("UnsafeOptInUsageError")
-    @Override
-    public void onRendererReadyChanged(@NonNull EventTime eventTime, int i, int i1, boolean b) {
-        a_2.c0(this, eventTime, i, i1, b);
-    }
 
     @Override
     public void onRepeatModeChanged(@NonNull EventTime eventTime, int repeatMode) {
-        a_2.d0(this, eventTime, repeatMode);
+        AnalyticsListener.super.onRepeatModeChanged(eventTime, repeatMode);
     }
 
     @Override
     public void onSeekBackIncrementChanged(@NonNull EventTime eventTime, long l) {
-        a_2.e0(this, eventTime, l);
+        AnalyticsListener.super.onSeekBackIncrementChanged(eventTime, l);
     }
 
     @Override
     public void onSeekForwardIncrementChanged(@NonNull EventTime eventTime, long l) {
-        a_2.f0(this, eventTime, l);
+        AnalyticsListener.super.onSeekForwardIncrementChanged(eventTime, l);
     }
 
     @Override
     public void onSeekStarted(@NonNull EventTime eventTime) {
-        a_2.g0(this, eventTime);
+        AnalyticsListener.super.onSeekStarted(eventTime);
     }
 
     @Override
     public void onShuffleModeChanged(@NonNull EventTime eventTime, boolean b) {
-        a_2.h0(this, eventTime, b);
+        AnalyticsListener.super.onShuffleModeChanged(eventTime, b);
     }
 
     @Override
     public void onSkipSilenceEnabledChanged(@NonNull EventTime eventTime, boolean b) {
-        a_2.i0(this, eventTime, b);
+        AnalyticsListener.super.onSkipSilenceEnabledChanged(eventTime, b);
     }
 
     @Deprecated
     @Override
     public void onSurfaceSizeChanged(@NonNull EventTime eventTime, int width, int height) {
-        a_2.j0(this, eventTime, width, height);
+        AnalyticsListener.super.onSurfaceSizeChanged(eventTime, width, height);
 
     }
 
     @Override
     public void onTimelineChanged(@NonNull EventTime eventTime, int reason) {
-        a_2.k0(this, eventTime, reason);
+        AnalyticsListener.super.onTimelineChanged(eventTime, reason);
     }
 
     @Override
     public void onTrackSelectionParametersChanged(@NonNull EventTime eventTime, @NonNull TrackSelectionParameters trackSelectionParameters) {
-        a_2.l0(this, eventTime, trackSelectionParameters);
+        AnalyticsListener.super.onTrackSelectionParametersChanged(eventTime, trackSelectionParameters);
     }
 
     @SuppressLint("UnsafeOptInUsageError")
     @Override
     public void onTracksChanged(@NonNull EventTime eventTime, @NonNull Tracks tracks) {
-        a_2.m0(this, eventTime, tracks);
+        AnalyticsListener.super.onTracksChanged(eventTime, tracks);
     }
 
     @Override
     public void onUpstreamDiscarded(@NonNull EventTime eventTime, @NonNull MediaLoadData mediaLoadData) {
-        a_2.n0(this, eventTime, mediaLoadData);
+        AnalyticsListener.super.onUpstreamDiscarded(eventTime, mediaLoadData);
     }
 
     @Override
     public void onVideoCodecError(@NonNull EventTime eventTime, @NonNull Exception exception) {
-        a_2.o0(this, eventTime, exception);
+        AnalyticsListener.super.onVideoCodecError(eventTime, exception);
     }
 
     @Override
     public void onVideoDecoderInitialized(@NonNull EventTime eventTime, @NonNull String s, long l) {
-        a_2.p0(this, eventTime, s, l);
+        AnalyticsListener.super.onVideoDecoderInitialized(eventTime, s, l);
     }
 
     @SuppressLint("UnsafeOptInUsageError")
     @Override
     public void onVideoDecoderInitialized(@NonNull EventTime eventTime, @NonNull String s, long l, long l1) {
-        a_2.q0(this, eventTime, s, l, l1);
+        AnalyticsListener.super.onVideoDecoderInitialized(eventTime, s, l, l1);
     }
 
     @Override
     public void onVideoDecoderReleased(@NonNull EventTime eventTime, @NonNull String s) {
-        a_2.r0(this, eventTime, s);
+        AnalyticsListener.super.onVideoDecoderReleased(eventTime, s);
     }
 
     @Override
     public void onVideoDisabled(@NonNull EventTime eventTime, @NonNull DecoderCounters decoderCounters) {
-        a_2.s0(this, eventTime, decoderCounters);
+        AnalyticsListener.super.onVideoDisabled(eventTime, decoderCounters);
     }
 
     @Override
     public void onVideoEnabled(@NonNull EventTime eventTime, @NonNull DecoderCounters decoderCounters) {
-        a_2.t0(this, eventTime, decoderCounters);
+        AnalyticsListener.super.onVideoEnabled(eventTime, decoderCounters);
     }
 
     @Override
     public void onVideoFrameProcessingOffset(@NonNull EventTime eventTime, long l, int i) {
-        a_2.u0(this, eventTime, l, i);
+        AnalyticsListener.super.onVideoFrameProcessingOffset(eventTime, l, i);
     }
 
     @Override
     public void onVideoInputFormatChanged(@NonNull EventTime eventTime, @NonNull Format format, @Nullable DecoderReuseEvaluation decoderReuseEvaluation) {
-        a_2.v0(this, eventTime, format, decoderReuseEvaluation);
+        AnalyticsListener.super.onVideoInputFormatChanged(eventTime, format, decoderReuseEvaluation);
     }
 
     @Override
     public void onVideoSizeChanged(@NonNull EventTime eventTime, @NonNull VideoSize videoSize) {
-        a_2.x0(this, eventTime, videoSize);
+        AnalyticsListener.super.onVideoSizeChanged(eventTime, videoSize);
     }
 
     @Override
     public void onVideoSizeChanged(@NonNull EventTime eventTime, int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
-        a_2.w0(this, eventTime, width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
+        AnalyticsListener.super.onVideoSizeChanged(eventTime, width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
     }
 
     @SuppressLint("UnsafeOptInUsageError")
     @Override
     public void onVolumeChanged(@NonNull EventTime eventTime, float volume) {
-        a_2.y0(this, eventTime, volume);
+        AnalyticsListener.super.onVolumeChanged(eventTime, volume);
     }
 
     /**
@@ -681,7 +666,7 @@ public class StatsActivity extends BaseActivity<ServerViewModel, ActivityStatsBi
     /**
      * The player is shared through ExoPlayerUtils and never released here, so both listeners are
      * detached to keep it from holding this activity. removeCallbacks ends the one-second refresh
-     * loop, and statsHelper.stop pairs with the start in setupPlayer.
+     * loop, and statsHelper.stop pairs with the start in initData.
      */
     @Override
     public void onDestroy() {

@@ -18,8 +18,8 @@ import androidx.media3.exoplayer.trackselection.FixedTrackSelection;
 import androidx.media3.exoplayer.upstream.BandwidthMeter;
 
 import com.google.common.collect.Iterables;
-import com.syvenor.utils.ErrorLogger;
-import com.syvenor.utils.SpUtils;
+import com.syvenor.utils.PreferenceStore;
+import com.syvenor.utils.VideoLog;
 
 import java.util.List;
 
@@ -217,7 +217,7 @@ public class InitializationTrackSelection extends BaseTrackSelection {
 
             return length - 1; // 如果都大于目标码率，返回最低码率
         } catch (Exception e) {
-            ErrorLogger.log("findClosestTrackIndex error: " + e.getMessage());
+            VideoLog.logError("findClosestTrackIndex error: " + e.getMessage());
             return 0;
         }
     }
@@ -225,7 +225,7 @@ public class InitializationTrackSelection extends BaseTrackSelection {
     private long getHistoryBitrate() {
         // A missing key reads as "0", and unparsable text also gives 0. Both lead to the
         // middle-track default.
-        String userBitrateStr = SpUtils.getInstance().getString("sp_history_bitrate", "0");
+        String userBitrateStr = PreferenceStore.getInstance().getString("sp_history_bitrate", "0");
 
         try {
             return Long.parseLong(userBitrateStr);

@@ -1,0 +1,7 @@
+package app.shortcut.holder;
+
+/**
+ * A shortcut as the shortcut listeners receive it.
+ */
+public class ShortcutHolder {
+}

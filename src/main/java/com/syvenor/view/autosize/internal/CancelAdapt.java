@@ -1,8 +1,0 @@
-package com.syvenor.view.autosize.internal;
-
-/**
- * 任何需要取消适配效果的 {@link android.app.Activity} 或 {@link android.app.Fragment} 实现本接口即可
- *
- */
-public interface CancelAdapt {
-}

@@ -1,0 +1,7 @@
+package de;
+
+/**
+ * Season callback held by the renewal item listener.
+ */
+public interface SeasonListener {
+}

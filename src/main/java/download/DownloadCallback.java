@@ -1,0 +1,8 @@
+package download;
+
+/**
+ * The user confirmed the download.
+ */
+public interface DownloadCallback {
+    void onConfirmed();
+}

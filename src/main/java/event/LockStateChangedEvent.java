@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Posted when the parental lock was switched on or off.
+ */
+public class LockStateChangedEvent {
+}

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * Posted when a request failed in a way the dashboard reports.
+ */
+public class ErrorEvent {
+}

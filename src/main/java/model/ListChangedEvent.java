@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * Posted (sticky) when My List changed, so the home screen re-reads it.
+ */
+public class ListChangedEvent {
+}

@@ -1,0 +1,8 @@
+package oc;
+
+/**
+ * The chosen episode index.
+ */
+public interface SeriesSelectListener {
+    void onSeriesSelected(int index);
+}

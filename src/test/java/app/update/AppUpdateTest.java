@@ -1,0 +1,102 @@
+package app.update;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.syvenor.utils.AppConfig;
+import com.syvenor.utils.AppUtils;
+import com.syvenor.utils.CmsConfigUtils;
+import com.syvenor.utils.UpdateManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.function.Supplier;
+
+import app.api.ApiCallback;
+import app.api.SdkManager;
+import server.BackendServer;
+import xyz.netfly.R;
+
+// J28: the version file published on the backend offers 10.0.0; "Update now" downloads the APK
+// through the local proxy and hands it to the installer.
+@RunWith(RobolectricTestRunner.class)
+public class AppUpdateTest {
+    String backend;
+    Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.startForTests();
+        HttpURLConnection c = (HttpURLConnection) new URL(backend + "/admin/version").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream os = c.getOutputStream()) {
+            os.write("{\"version\":\"10.0.0\",\"force_update\":0}".getBytes());
+        }
+        assertEquals(200, c.getResponseCode());
+
+        app = RuntimeEnvironment.getApplication();
+        // What SplashActivity sets through AppConfig.init (its Firebase part needs the Google services config).
+        AppConfig config = AppConfig.getInstance();
+        config.context = app;
+        config.appId = "netfly";
+        config.appSecret = "xyz.netfly";
+        config.userId = "0123456789abcdef";
+        SdkManager.getInstance(app).initSdk(AppConfig.getInstance().getUserId(), AppUtils.getServerPort(), false);
+        app.api.sdk.SdkManager.getInstance().initSdkAsync((ApiCallback<Boolean>) ok -> { });
+        await(() -> !CmsConfigUtils.getInstance().getTurboValue("netfly").isEmpty()
+                && VideoCloudCore.getInstance(app).versionChecker != null);
+    }
+
+    static <T> T await(Supplier<T> until) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            ShadowLooper.idleMainLooper();
+            T value = until.get();
+            if (value != null && !Boolean.FALSE.equals(value)) return value;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    @Test
+    public void newerVersionIsOfferedDownloadedAndInstalled() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+
+        UpdateManager.getInstance().checkForUpdate(activity, true, true);
+        Dialog dialog = await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
+        assertEquals("V10.0.0", ((TextView) dialog.findViewById(R.id.tv_dialog_version)).getText().toString());
+
+        dialog.findViewById(R.id.rl_confirm).performClick();
+        Intent install = await(() -> shadowOf(app).getNextStartedActivity());
+
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        byte[] apk;
+        try (InputStream in = app.getContentResolver().openInputStream(install.getData())) {
+            apk = in.readAllBytes();
+        }
+        try (InputStream in = new URL(backend + "/files/netfly-latest.apk").openStream()) {
+            assertArrayEquals(in.readAllBytes(), apk);
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.syvenor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.syvenor.utils.ActivityTracker;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.BackendServer;
+
+/**
+ * Starts the program as the launcher does, against the stubs/server backend, and runs the main
+ * looper while background work (network, SDK init) goes on.
+ */
+public final class AppStart {
+
+    private AppStart() {
+    }
+
+    /**
+     * Fresh backend state; the activity tracker is registered on this test's application, as
+     * MyApplication does once per process; sticky events of earlier tests are dropped.
+     */
+    public static String prepare() {
+        String base = BackendServer.startForTests();
+        ActivityTracker.instance = null;
+        ActivityTracker.init(RuntimeEnvironment.getApplication());
+        EventBus.getDefault().removeAllStickyEvents();
+        return base;
+    }
+
+    /** Launches SplashActivity and lets its routing run; returns the intent of the next screen. */
+    public static Intent launch() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        return nextStarted(splash, 30_000);
+    }
+
+    /** Waits (main looper running, clock moving) until the activity starts another screen. */
+    public static Intent nextStarted(Activity activity, long timeoutMs) {
+        ShadowActivity shadow = shadowOf(activity);
+        waitUntil(() -> shadow.peekNextStartedActivity() != null, timeoutMs);
+        return shadow.getNextStartedActivity();
+    }
+
+    /** Runs main-looper tasks and advances its clock in 100 ms steps until cond holds. */
+    public static void waitUntil(BooleanSupplier cond, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!cond.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out after " + timeoutMs + " ms");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the main looper and background work run for a while. */
+    public static void settle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.syvenor;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+// J1: without a network the splash only offers to exit; start-up and routing never begin.
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "television")
+public class SplashActivityTest {
+
+    @Before
+    public void setUp() {
+        AppStart.prepare();
+    }
+
+    @Test
+    public void offlineStartShowsExitPromptAndGoesNowhere() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setDefaultNetworkActive(false);
+        shadowOf(cm).setActiveNetworkInfo(null);
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppStart.settle(3000);
+
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt != null && prompt.isShowing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,59 @@
+package com.syvenor.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.syvenor.AppStart;
+import com.syvenor.ui.dashboard.DashboardActivity;
+import com.syvenor.utils.PreferenceStore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import xyz.netfly.R;
+
+// J8: the dashboard's avatar opens the account dialog of the signed-in box; MENU there logs out.
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "television")
+public class AccountDialogsTest {
+    private DashboardActivity dashboard;
+
+    @Before
+    public void setUp() {
+        AppStart.prepare();
+        dashboard = Robolectric.buildActivity(DashboardActivity.class, AppStart.launch()).setup().get();
+        AppStart.waitUntil(() -> PreferenceStore.getInstance().getBoolean("sp_is_login_new", false), 20_000);
+    }
+
+    @Test
+    public void accountDialogLogsOutOnConfirm() {
+        dashboard.binding.ivHeader.performClick();
+        Dialog account = ShadowDialog.getLatestDialog();
+        TextView accountText = account.findViewById(R.id.tv_account);
+        assertEquals(PreferenceStore.getInstance().getString("sp_account", ""), accountText.getText().toString());
+
+        View root = (View) accountText.getParent();
+        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertNotSame(account, prompt);
+        prompt.findViewById(R.id.btn_confirm).performClick();
+        AppStart.settle(300);
+
+        assertTrue(PreferenceStore.getInstance().getString("sp_token", "").isEmpty());
+        assertFalse(PreferenceStore.getInstance().getBoolean("sp_is_login_new", false));
+        assertFalse(account.isShowing());
+        assertEquals(dashboard.getString(R.string.login), dashboard.binding.tvUsername.getText().toString());
+    }
+}

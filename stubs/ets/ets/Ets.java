@@ -1,0 +1,275 @@
+package ets;
+
+import com.google.crypto.tink.aead.internal.InsecureNonceXChaCha20;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.BindException;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.SocketTimeoutException;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the Go SDK "ets" (gomobile binding of libgojni.so, which the project does not have).
+ * open() starts the local proxy on 127.0.0.1:port that the app's URLs point at:
+ * GET|HEAD /play/<id>?furl=, /down/<id>?furl=[&me_raw_data=1], /live/me_channel?me_url= serve the
+ * source's bytes; POST/DELETE on them and POST /info are accepted. httpProxy() carries the app's API
+ * requests (ApiClient service keys) to the backend. The backend is the system property
+ * netfly.backend, else env NETFLY_BACKEND, else http://127.0.0.1:18080; a source that is not an
+ * absolute http(s) URL (turbo://x or a bare id) is <backend>/files/x.
+ */
+public abstract class Ets {
+    // Service key -> API path under <backend>/api/v1/ (the keys of ApiClient.endpointToKey).
+    static final Map<String, String> PATHS = new HashMap<>();
+    // Source -> password its /down bytes are encrypted with when me_raw_data=1.
+    static final Map<String, String> PASSWORDS = new ConcurrentHashMap<>();
+    static final Map<Integer, HttpServer> SERVERS = new HashMap<>();
+    static final int CHUNK = 1024 * 1024;
+    static volatile String lastPassword = "";
+
+    static {
+        PATHS.put("psk_app_nf_cms_stt", "cms/subtitle");
+        PATHS.put("psk_app_nf_detail", "live/channels/detail");
+        PATHS.put("psk_app_nf_c_hot", "live/channels/hot");
+        PATHS.put("psk_app_nf_c_list", "live/channels/list");
+        PATHS.put("psk_app_nf_c_search", "live/channels/search");
+        PATHS.put("psk_app_nf_c_play", "live/channels/play");
+        PATHS.put("psk_app_nf_prop", "live/channels/properties");
+        PATHS.put("psk_app_nf_c_epgs", "live/channels/epgs");
+        PATHS.put("psk_app_nf_list", "live/categories/list");
+        PATHS.put("psk_app_nf_v_key", "config/key");
+        PATHS.put("psk_app_nf_v_tags", "video/tags");
+        PATHS.put("psk_app_nf_v_t_list", "video/tag/list");
+        PATHS.put("psk_app_nf_v_top", "video/top");
+        PATHS.put("psk_app_nf_v_info", "video/info");
+        PATHS.put("psk_app_nf_v_list", "video/list");
+        PATHS.put("psk_app_nf_v_episodes", "video/episodes");
+        PATHS.put("psk_app_nf_v_random", "video/random");
+        PATHS.put("psk_app_nf_v_search", "video/search");
+        PATHS.put("psk_app_nf_collection", "video/collection");
+        PATHS.put("psk_app_nf_c_kids", "video/collection/kids");
+        PATHS.put("psk_app_nf_ve_sources", "video/episodes/sources");
+        PATHS.put("psk_app_nf_ve_detail", "video/episodes/detail");
+        PATHS.put("psk_app_nf_ve_list", "video/episodes/list");
+        PATHS.put("psk_app_nf_search", "search");
+        PATHS.put("psk_app_nf_p_search", "people/search");
+        PATHS.put("psk_app_nf_code", "app/code");
+        PATHS.put("psk_app_nf_info", "app/info");
+        PATHS.put("psk_app_nf_s_config", "support/config");
+        PATHS.put("psk_app_nf_tg", "app/join/tg");
+        PATHS.put("psk_app_nf_check", "app/check");
+        PATHS.put("psk_app_nf_active", "app/active");
+        PATHS.put("psk_app_nf_token", "app/device/token");
+        PATHS.put("psk_app_nf_e_login", "email/login");
+        PATHS.put("psk_app_nf_e_send", "email/send");
+        PATHS.put("psk_app_nf_reg", "email/reg");
+        PATHS.put("psk_app_nf_rstpw", "email/reset_password");
+        PATHS.put("psk_app_nf_subtitle", "translation/subtitle");
+        PATHS.put("psk_app_nf_progress", "translation/task/progress");
+        PATHS.put("psk_app_nf_guset", "app/guest");
+        PATHS.put("psk_app_nf_userinfo", "user/info");
+        PATHS.put("psk_app_nf_lost", "user/password/lost");
+        PATHS.put("psk_app_nf_uuid", "user/device/uuid");
+        PATHS.put("psk_app_nf_login", "user/device/login");
+        PATHS.put("psk_app_nf_sn", "user/login/sn");
+        PATHS.put("psk_app_nf_renewal", "user/renewal");
+        PATHS.put("psk_app_nf_watcher", "user/watcher");
+        PATHS.put("psk_app_nf_watchers", "user/watchers");
+        PATHS.put("psk_app_nf_popular", "popular");
+        PATHS.put("psk_app_nf_play", "play");
+    }
+
+    public static String backend() {
+        String b = System.getProperty("netfly.backend");
+        if (b == null || b.isEmpty()) b = System.getenv("NETFLY_BACKEND");
+        return b == null || b.isEmpty() ? "http://127.0.0.1:18080" : b;
+    }
+
+    /**
+     * 0 when the proxy listens on the port (or already did), 4 when the port is taken (the caller
+     * tries the next one), 1 on other errors.
+     */
+    public static synchronized long open(String env, String projectId, String port, String cacheDir) {
+        int p = Integer.parseInt(port);
+        if (SERVERS.containsKey(p)) return 0;
+        try {
+            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", p), 0);
+            server.createContext("/", Ets::handle);
+            server.setExecutor(Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "ets-proxy");
+                t.setDaemon(true);
+                return t;
+            }));
+            server.start();
+            SERVERS.put(p, server);
+            return 0;
+        } catch (BindException e) {
+            return 4;
+        } catch (IOException e) {
+            return 1;
+        }
+    }
+
+    public static void sendPassword(String source, String password) {
+        PASSWORDS.put(source, password);
+        lastPassword = password;
+    }
+
+    /** uri is a service key (or a URL holding /api/v1/) plus its query; header is "k=v;k=v". */
+    public static Response httpProxy(Request req) {
+        Response res = new Response();
+        String uri = req.uri;
+        String query = null;
+        int q = uri.indexOf('?');
+        if (q >= 0) {
+            query = uri.substring(q + 1);
+            uri = uri.substring(0, q);
+        }
+        int v1 = uri.indexOf("/api/v1/");
+        String path = v1 >= 0 ? uri.substring(v1 + 8) : PATHS.getOrDefault(uri, uri);
+        try {
+            URI base = URI.create(backend());
+            URI target = new URI(base.getScheme(), null, base.getHost(), base.getPort(), base.getPath() + "/api/v1/" + path, query, null);
+            HttpURLConnection c = (HttpURLConnection) target.toURL().openConnection();
+            c.setRequestMethod(req.method);
+            c.setConnectTimeout((int) req.timeout);
+            c.setReadTimeout((int) req.timeout);
+            for (String kv : req.header.split(";")) {
+                int e = kv.indexOf('=');
+                // The answer goes back uncompressed, so Accept-Encoding is not passed on.
+                if (e > 0 && !kv.startsWith("Accept-Encoding")) c.setRequestProperty(kv.substring(0, e), kv.substring(e + 1));
+            }
+            if (req.body != null) {
+                c.setDoOutput(true);
+                try (OutputStream os = c.getOutputStream()) {
+                    os.write(req.body);
+                }
+            }
+            res.statusCode = c.getResponseCode();
+            InputStream in = res.statusCode < 400 ? c.getInputStream() : c.getErrorStream();
+            res.body = in != null ? in.readAllBytes() : new byte[0];
+            if (c.getContentType() != null) res.header = "Content-Type=" + c.getContentType();
+        } catch (SocketTimeoutException e) {
+            res.statusCode = -105;
+        } catch (Exception e) {
+            res.statusCode = -100;
+        }
+        return res;
+    }
+
+    static void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        String query = ex.getRequestURI().getRawQuery();
+        String method = ex.getRequestMethod();
+        try {
+            ex.getRequestBody().readAllBytes();
+            boolean media = path.startsWith("/play/") || path.startsWith("/down/") || path.equals("/live/me_channel");
+            if (media && (method.equals("GET") || method.equals("HEAD"))) {
+                serve(ex, param(query, path.startsWith("/live/") ? "me_url" : "furl"), path.startsWith("/down/"),
+                        "1".equals(param(query, "me_raw_data")));
+            } else {
+                // Progress reports (POST), session ends (DELETE) and the app id (/info) are accepted.
+                ex.sendResponseHeaders(media || path.equals("/info") ? 200 : 404, -1);
+            }
+        } catch (Exception e) {
+            ex.sendResponseHeaders(502, -1);
+        } finally {
+            ex.close();
+        }
+    }
+
+    static void serve(HttpExchange ex, String source, boolean down, boolean raw) throws Exception {
+        if (source == null || source.isEmpty()) {
+            ex.sendResponseHeaders(400, -1);
+            return;
+        }
+        HttpURLConnection c = (HttpURLConnection) URI.create(resolve(source)).toURL().openConnection();
+        String range = ex.getRequestHeaders().getFirst("Range");
+        if (range != null && !down) c.setRequestProperty("Range", range);
+        int code = c.getResponseCode();
+        if (code >= 400) {
+            ex.sendResponseHeaders(code, -1);
+            return;
+        }
+        byte[] body;
+        try (InputStream in = c.getInputStream()) {
+            body = in.readAllBytes();
+        }
+        for (String h : new String[]{"Content-Type", "Content-Range", "Accept-Ranges"}) {
+            if (c.getHeaderField(h) != null) ex.getResponseHeaders().set(h, c.getHeaderField(h));
+        }
+        if (down) {
+            // The id of the content the source now points at (its digest); it changes when the
+            // source's content does.
+            ex.getResponseHeaders().set("X-Current-Target-Fid", md5(body));
+            if (raw) body = encrypt(body, PASSWORDS.getOrDefault(source, lastPassword));
+        }
+        ex.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
+        if (ex.getRequestMethod().equals("HEAD") || body.length == 0) {
+            ex.sendResponseHeaders(code, -1);
+            return;
+        }
+        ex.sendResponseHeaders(code, body.length);
+        ex.getResponseBody().write(body);
+    }
+
+    static String resolve(String source) {
+        if (source.startsWith("http://") || source.startsWith("https://")) return source;
+        int s = source.indexOf("://");
+        String name = s >= 0 ? source.substring(s + 3) : source;
+        while (name.startsWith("/")) name = name.substring(1);
+        return backend() + "/files/" + name;
+    }
+
+    /**
+     * The value of name in a query the app builds without encoding: it runs to the next of the
+     * proxy's own parameters, so a source URL may hold '&'.
+     */
+    static String param(String query, String name) {
+        if (query == null) return null;
+        String[] parts = ("&" + query).split("&(?=(furl|me_url|ws_secret|ws_time|compare_target|me_raw_data)=)");
+        for (String p : parts) {
+            if (p.startsWith(name + "=")) {
+                return URLDecoder.decode(p.substring(name.length() + 1).replace("+", "%2B"), StandardCharsets.UTF_8);
+            }
+        }
+        return null;
+    }
+
+    // XChaCha20 with key md5(password)[0..32) and nonce [0..24), the key stream restarting at
+    // every 1 MiB chunk: what FileDecryptor undoes.
+    static byte[] encrypt(byte[] data, String password) throws GeneralSecurityException {
+        byte[] k = md5(password.getBytes(StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
+        InsecureNonceXChaCha20 cipher = new InsecureNonceXChaCha20(Arrays.copyOf(k, 32), 0);
+        byte[] nonce = Arrays.copyOf(k, 24);
+        ByteArrayOutputStream out = new ByteArrayOutputStream(data.length);
+        for (int off = 0; off < data.length; off += CHUNK) {
+            out.writeBytes(cipher.encrypt(nonce, Arrays.copyOfRange(data, off, Math.min(data.length, off + CHUNK))));
+        }
+        return out.toByteArray();
+    }
+
+    static String md5(byte[] data) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(data)) hex.append(String.format("%02x", b & 255));
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
