@@ -19,6 +19,7 @@ import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -27,7 +28,8 @@ import java.util.concurrent.Executors;
  * Stand-in for the Go SDK "ets" (gomobile binding of libgojni.so, which the project does not have).
  * open() starts the local proxy on 127.0.0.1:port that the app's URLs point at:
  * GET|HEAD /play/<id>?furl=, /down/<id>?furl=[&me_raw_data=1], /live/me_channel?me_url= serve the
- * source's bytes; POST/DELETE on them and POST /info are accepted. httpProxy() carries the app's API
+ * source's bytes; GET /play/<id>/session reports what that play session moved; POST/DELETE on
+ * them and POST /info are accepted. httpProxy() carries the app's API
  * requests (ApiClient service keys) to the backend. The backend is the system property
  * netfly.backend, else env NETFLY_BACKEND, else http://127.0.0.1:18080; a source that is not an
  * absolute http(s) URL (turbo://x or a bare id) is <backend>/files/x.
@@ -40,6 +42,9 @@ public abstract class Ets {
     static final Map<Integer, HttpServer> SERVERS = new HashMap<>();
     static final int CHUNK = 1024 * 1024;
     static volatile String lastPassword = "";
+    // Play id -> {bytes from the source, bytes to the player, last request ms, first request time,
+    // last connect ms}: what GET /play/<id>/session reports.
+    static final Map<String, long[]> SESSIONS = new ConcurrentHashMap<>();
 
     static {
         PATHS.put("psk_app_nf_cms_stt", "cms/subtitle");
@@ -178,11 +183,14 @@ public abstract class Ets {
         try {
             ex.getRequestBody().readAllBytes();
             boolean media = path.startsWith("/play/") || path.startsWith("/down/") || path.equals("/live/me_channel");
-            if (media && (method.equals("GET") || method.equals("HEAD"))) {
+            if (path.startsWith("/play/") && path.endsWith("/session")) {
+                session(ex, path.substring(6, path.length() - 8));
+            } else if (media && (method.equals("GET") || method.equals("HEAD"))) {
                 serve(ex, param(query, path.startsWith("/live/") ? "me_url" : "furl"), path.startsWith("/down/"),
                         "1".equals(param(query, "me_raw_data")));
             } else {
                 // Progress reports (POST), session ends (DELETE) and the app id (/info) are accepted.
+                if (method.equals("DELETE") && path.startsWith("/play/")) SESSIONS.remove(path.substring(6));
                 ex.sendResponseHeaders(media || path.equals("/info") ? 200 : 404, -1);
             }
         } catch (Exception e) {
@@ -197,10 +205,12 @@ public abstract class Ets {
             ex.sendResponseHeaders(400, -1);
             return;
         }
+        long start = System.currentTimeMillis();
         HttpURLConnection c = (HttpURLConnection) URI.create(resolve(source)).toURL().openConnection();
         String range = ex.getRequestHeaders().getFirst("Range");
         if (range != null && !down) c.setRequestProperty("Range", range);
         int code = c.getResponseCode();
+        long connected = System.currentTimeMillis();
         if (code >= 400) {
             ex.sendResponseHeaders(code, -1);
             return;
@@ -225,6 +235,32 @@ public abstract class Ets {
         }
         ex.sendResponseHeaders(code, body.length);
         ex.getResponseBody().write(body);
+        String path = ex.getRequestURI().getPath();
+        if (path.startsWith("/play/")) {
+            long[] s = SESSIONS.computeIfAbsent(path.substring(6), k -> new long[]{0, 0, 0, start, 0});
+            s[0] += body.length;
+            s[1] += body.length;
+            s[2] = System.currentTimeMillis() - start;
+            s[4] = connected - start;
+        }
+    }
+
+    static void session(HttpExchange ex, String playId) throws IOException {
+        long[] s = SESSIONS.get(playId);
+        if (s == null) {
+            ex.sendResponseHeaders(404, -1);
+            return;
+        }
+        double age = Math.max(1, System.currentTimeMillis() - s[3]) / 1000.0;
+        long speed = (long) (s[0] * 8 / age);
+        byte[] json = String.format(Locale.US, "{\"recv_bytes\":%d,\"sent_bytes\":%d,\"buffer_bytes\":%d,\"req_sched_ms\":%d,"
+                        + "\"nodes\":[{\"node_id\":\"%s\",\"type\":\"cdn\",\"protocol\":\"http\",\"status\":\"connected\","
+                        + "\"connect_ms\":%d,\"age_sec\":%.1f,\"recv_bytes\":%d,\"cur_speed_bitps\":%d,\"total_speed_bitps\":%d}]}",
+                s[0], s[1], s[0] - s[1], s[2], URI.create(backend()).getAuthority(), s[4], age, s[0], speed, speed)
+                .getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json");
+        ex.sendResponseHeaders(200, json.length);
+        ex.getResponseBody().write(json);
     }
 
     static String resolve(String source) {

@@ -32,34 +32,34 @@ public final class ActivityVideoInfoBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final CustomImageView background;
+  public final CustomImageView backdropImage;
 
   @NonNull
-  public final ImageView ivAudio;
+  public final ImageView audioIcon;
 
   @NonNull
-  public final ImageView ivBack;
+  public final ImageView backButton;
 
   @NonNull
-  public final ImageView ivLike;
+  public final ImageView likeButton;
 
   @NonNull
-  public final CustomImageView ivPic;
+  public final CustomImageView posterImage;
 
   @NonNull
-  public final ImageView ivPlay;
+  public final ImageView playIcon;
 
   @NonNull
   public final ImageView ivStar;
 
   @NonNull
-  public final ImageView ivSubtitle;
+  public final ImageView subtitleIcon;
 
   @NonNull
-  public final RoundImageView ivUser;
+  public final RoundImageView bitmapImage;
 
   @NonNull
-  public final ConstraintLayout layoutInfo;
+  public final ConstraintLayout infoLayout;
 
   @NonNull
   public final View line1;
@@ -68,88 +68,88 @@ public final class ActivityVideoInfoBinding implements ViewBinding {
   public final View line2;
 
   @NonNull
-  public final ConstraintLayout llEpisodes;
+  public final ConstraintLayout episodeLayout;
 
   @NonNull
-  public final ConstraintLayout llInfoSkeleton;
+  public final ConstraintLayout emptyLayout;
 
   @NonNull
-  public final ConstraintLayout llPlayButton;
+  public final ConstraintLayout playButton;
 
   @NonNull
   public final ConstraintLayout llUser;
 
   @NonNull
-  public final TextView preCreators;
+  public final TextView creatorsLabel;
 
   @NonNull
-  public final TextView preStars;
+  public final TextView actorsLabel;
 
   @NonNull
-  public final ConstraintLayout rlDescription;
+  public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final ConstraintLayout rlInfo;
+  public final ConstraintLayout infoPanel;
 
   @NonNull
-  public final TvRecyclerView rvEpisodes;
+  public final TvRecyclerView episodeList;
 
   @NonNull
-  public final TvRecyclerView rvEpisodesTitle;
+  public final TvRecyclerView episodeTitleList;
 
   @NonNull
-  public final TvRecyclerView rvSeason;
+  public final TvRecyclerView seasonList;
 
   @NonNull
-  public final TvRecyclerView rvSimilar;
+  public final TvRecyclerView recommendList;
 
   @NonNull
-  public final RecyclerView rvTags;
+  public final RecyclerView tagList;
 
   @NonNull
   public final NestedScrollView scroll;
 
   @NonNull
-  public final ShimmerFrameLayout shimmerViewContainer;
+  public final ShimmerFrameLayout loadingLayout;
 
   @NonNull
-  public final TextView tvAudio;
+  public final TextView audioText;
 
   @NonNull
-  public final TextView tvButton;
+  public final TextView playText;
 
   @NonNull
-  public final TextView tvCertification;
+  public final TextView certificateText;
 
   @NonNull
-  public final TextView tvCreators;
+  public final TextView creatorsText;
 
   @NonNull
-  public final TextView tvDescription;
+  public final TextView descriptionText;
 
   @NonNull
-  public final TextView tvDuration;
+  public final TextView runtimeText;
 
   @NonNull
-  public final TextView tvRating;
+  public final TextView voteText;
 
   @NonNull
-  public final TextView tvRecommendations;
+  public final TextView recommendLayout;
 
   @NonNull
-  public final TextView tvReleaseYear;
+  public final TextView yearText;
 
   @NonNull
-  public final TextView tvStars;
+  public final TextView actorsText;
 
   @NonNull
-  public final TextView tvSubtitle;
+  public final TextView languageText;
 
   @NonNull
-  public final TextView tvTitle;
+  public final TextView titleText;
 
   @NonNull
-  public final TextView tvUser;
+  public final TextView updateText;
 
   @NonNull
   public final View view1;
@@ -167,65 +167,65 @@ public final class ActivityVideoInfoBinding implements ViewBinding {
   public final TextView view5;
 
   public ActivityVideoInfoBinding(@NonNull ConstraintLayout rootView,
-      @NonNull CustomImageView background, @NonNull ImageView ivAudio, @NonNull ImageView ivBack,
-      @NonNull ImageView ivLike, @NonNull CustomImageView ivPic, @NonNull ImageView ivPlay,
-      @NonNull ImageView ivStar, @NonNull ImageView ivSubtitle, @NonNull RoundImageView ivUser,
-      @NonNull ConstraintLayout layoutInfo, @NonNull View line1, @NonNull View line2,
-      @NonNull ConstraintLayout llEpisodes, @NonNull ConstraintLayout llInfoSkeleton,
-      @NonNull ConstraintLayout llPlayButton, @NonNull ConstraintLayout llUser,
-      @NonNull TextView preCreators, @NonNull TextView preStars,
-      @NonNull ConstraintLayout rlDescription, @NonNull ConstraintLayout rlInfo,
-      @NonNull TvRecyclerView rvEpisodes, @NonNull TvRecyclerView rvEpisodesTitle,
-      @NonNull TvRecyclerView rvSeason, @NonNull TvRecyclerView rvSimilar,
-      @NonNull RecyclerView rvTags, @NonNull NestedScrollView scroll,
-      @NonNull ShimmerFrameLayout shimmerViewContainer, @NonNull TextView tvAudio,
-      @NonNull TextView tvButton, @NonNull TextView tvCertification, @NonNull TextView tvCreators,
-      @NonNull TextView tvDescription, @NonNull TextView tvDuration, @NonNull TextView tvRating,
-      @NonNull TextView tvRecommendations, @NonNull TextView tvReleaseYear,
-      @NonNull TextView tvStars, @NonNull TextView tvSubtitle, @NonNull TextView tvTitle,
-      @NonNull TextView tvUser, @NonNull View view1, @NonNull View view2, @NonNull View view3,
+      @NonNull CustomImageView backdropImage, @NonNull ImageView audioIcon, @NonNull ImageView backButton,
+      @NonNull ImageView likeButton, @NonNull CustomImageView posterImage, @NonNull ImageView playIcon,
+      @NonNull ImageView ivStar, @NonNull ImageView subtitleIcon, @NonNull RoundImageView bitmapImage,
+      @NonNull ConstraintLayout infoLayout, @NonNull View line1, @NonNull View line2,
+      @NonNull ConstraintLayout episodeLayout, @NonNull ConstraintLayout emptyLayout,
+      @NonNull ConstraintLayout playButton, @NonNull ConstraintLayout llUser,
+      @NonNull TextView creatorsLabel, @NonNull TextView actorsLabel,
+      @NonNull ConstraintLayout contentLayout, @NonNull ConstraintLayout infoPanel,
+      @NonNull TvRecyclerView episodeList, @NonNull TvRecyclerView episodeTitleList,
+      @NonNull TvRecyclerView seasonList, @NonNull TvRecyclerView recommendList,
+      @NonNull RecyclerView tagList, @NonNull NestedScrollView scroll,
+      @NonNull ShimmerFrameLayout loadingLayout, @NonNull TextView audioText,
+      @NonNull TextView playText, @NonNull TextView certificateText, @NonNull TextView creatorsText,
+      @NonNull TextView descriptionText, @NonNull TextView runtimeText, @NonNull TextView voteText,
+      @NonNull TextView recommendLayout, @NonNull TextView yearText,
+      @NonNull TextView actorsText, @NonNull TextView languageText, @NonNull TextView titleText,
+      @NonNull TextView updateText, @NonNull View view1, @NonNull View view2, @NonNull View view3,
       @NonNull View view4, @NonNull TextView view5) {
     this.rootView = rootView;
-    this.background = background;
-    this.ivAudio = ivAudio;
-    this.ivBack = ivBack;
-    this.ivLike = ivLike;
-    this.ivPic = ivPic;
-    this.ivPlay = ivPlay;
+    this.backdropImage = backdropImage;
+    this.audioIcon = audioIcon;
+    this.backButton = backButton;
+    this.likeButton = likeButton;
+    this.posterImage = posterImage;
+    this.playIcon = playIcon;
     this.ivStar = ivStar;
-    this.ivSubtitle = ivSubtitle;
-    this.ivUser = ivUser;
-    this.layoutInfo = layoutInfo;
+    this.subtitleIcon = subtitleIcon;
+    this.bitmapImage = bitmapImage;
+    this.infoLayout = infoLayout;
     this.line1 = line1;
     this.line2 = line2;
-    this.llEpisodes = llEpisodes;
-    this.llInfoSkeleton = llInfoSkeleton;
-    this.llPlayButton = llPlayButton;
+    this.episodeLayout = episodeLayout;
+    this.emptyLayout = emptyLayout;
+    this.playButton = playButton;
     this.llUser = llUser;
-    this.preCreators = preCreators;
-    this.preStars = preStars;
-    this.rlDescription = rlDescription;
-    this.rlInfo = rlInfo;
-    this.rvEpisodes = rvEpisodes;
-    this.rvEpisodesTitle = rvEpisodesTitle;
-    this.rvSeason = rvSeason;
-    this.rvSimilar = rvSimilar;
-    this.rvTags = rvTags;
+    this.creatorsLabel = creatorsLabel;
+    this.actorsLabel = actorsLabel;
+    this.contentLayout = contentLayout;
+    this.infoPanel = infoPanel;
+    this.episodeList = episodeList;
+    this.episodeTitleList = episodeTitleList;
+    this.seasonList = seasonList;
+    this.recommendList = recommendList;
+    this.tagList = tagList;
     this.scroll = scroll;
-    this.shimmerViewContainer = shimmerViewContainer;
-    this.tvAudio = tvAudio;
-    this.tvButton = tvButton;
-    this.tvCertification = tvCertification;
-    this.tvCreators = tvCreators;
-    this.tvDescription = tvDescription;
-    this.tvDuration = tvDuration;
-    this.tvRating = tvRating;
-    this.tvRecommendations = tvRecommendations;
-    this.tvReleaseYear = tvReleaseYear;
-    this.tvStars = tvStars;
-    this.tvSubtitle = tvSubtitle;
-    this.tvTitle = tvTitle;
-    this.tvUser = tvUser;
+    this.loadingLayout = loadingLayout;
+    this.audioText = audioText;
+    this.playText = playText;
+    this.certificateText = certificateText;
+    this.creatorsText = creatorsText;
+    this.descriptionText = descriptionText;
+    this.runtimeText = runtimeText;
+    this.voteText = voteText;
+    this.recommendLayout = recommendLayout;
+    this.yearText = yearText;
+    this.actorsText = actorsText;
+    this.languageText = languageText;
+    this.titleText = titleText;
+    this.updateText = updateText;
     this.view1 = view1;
     this.view2 = view2;
     this.view3 = view3;
@@ -265,43 +265,43 @@ public final class ActivityVideoInfoBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view. Only that view's name is
     // reported, even if several are missing.
     missingId: {
-      // The layout id is bg, but the field is named background. Renaming either one does not
+      // The layout id is bg, but the field is named backdropImage. Renaming either one does not
       // update the other.
       id = R.id.bg;
       // The found view is cast to the declared type on assignment. A view with this id but another
       // class throws ClassCastException here, not the NullPointerException below.
-      CustomImageView background = ViewBindings.findChildViewById(rootView, id);
-      if (background == null) {
+      CustomImageView backdropImage = ViewBindings.findChildViewById(rootView, id);
+      if (backdropImage == null) {
         break missingId;
       }
 
       id = R.id.iv_audio;
-      ImageView ivAudio = ViewBindings.findChildViewById(rootView, id);
-      if (ivAudio == null) {
+      ImageView audioIcon = ViewBindings.findChildViewById(rootView, id);
+      if (audioIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_back;
-      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
-      if (ivBack == null) {
+      ImageView backButton = ViewBindings.findChildViewById(rootView, id);
+      if (backButton == null) {
         break missingId;
       }
 
       id = R.id.iv_like;
-      ImageView ivLike = ViewBindings.findChildViewById(rootView, id);
-      if (ivLike == null) {
+      ImageView likeButton = ViewBindings.findChildViewById(rootView, id);
+      if (likeButton == null) {
         break missingId;
       }
 
       id = R.id.iv_pic;
-      CustomImageView ivPic = ViewBindings.findChildViewById(rootView, id);
-      if (ivPic == null) {
+      CustomImageView posterImage = ViewBindings.findChildViewById(rootView, id);
+      if (posterImage == null) {
         break missingId;
       }
 
       id = R.id.iv_play;
-      ImageView ivPlay = ViewBindings.findChildViewById(rootView, id);
-      if (ivPlay == null) {
+      ImageView playIcon = ViewBindings.findChildViewById(rootView, id);
+      if (playIcon == null) {
         break missingId;
       }
 
@@ -312,20 +312,20 @@ public final class ActivityVideoInfoBinding implements ViewBinding {
       }
 
       id = R.id.iv_subtitle;
-      ImageView ivSubtitle = ViewBindings.findChildViewById(rootView, id);
-      if (ivSubtitle == null) {
+      ImageView subtitleIcon = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_user;
-      RoundImageView ivUser = ViewBindings.findChildViewById(rootView, id);
-      if (ivUser == null) {
+      RoundImageView bitmapImage = ViewBindings.findChildViewById(rootView, id);
+      if (bitmapImage == null) {
         break missingId;
       }
 
       id = R.id.layout_info;
-      ConstraintLayout layoutInfo = ViewBindings.findChildViewById(rootView, id);
-      if (layoutInfo == null) {
+      ConstraintLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
+      if (infoLayout == null) {
         break missingId;
       }
 
@@ -344,20 +344,20 @@ public final class ActivityVideoInfoBinding implements ViewBinding {
       }
 
       id = R.id.ll_episodes;
-      ConstraintLayout llEpisodes = ViewBindings.findChildViewById(rootView, id);
-      if (llEpisodes == null) {
+      ConstraintLayout episodeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (episodeLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_info_skeleton;
-      ConstraintLayout llInfoSkeleton = ViewBindings.findChildViewById(rootView, id);
-      if (llInfoSkeleton == null) {
+      ConstraintLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
+      if (emptyLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_play_button;
-      ConstraintLayout llPlayButton = ViewBindings.findChildViewById(rootView, id);
-      if (llPlayButton == null) {
+      ConstraintLayout playButton = ViewBindings.findChildViewById(rootView, id);
+      if (playButton == null) {
         break missingId;
       }
 
@@ -368,58 +368,58 @@ public final class ActivityVideoInfoBinding implements ViewBinding {
       }
 
       id = R.id.pre_creators;
-      TextView preCreators = ViewBindings.findChildViewById(rootView, id);
-      if (preCreators == null) {
+      TextView creatorsLabel = ViewBindings.findChildViewById(rootView, id);
+      if (creatorsLabel == null) {
         break missingId;
       }
 
       id = R.id.pre_stars;
-      TextView preStars = ViewBindings.findChildViewById(rootView, id);
-      if (preStars == null) {
+      TextView actorsLabel = ViewBindings.findChildViewById(rootView, id);
+      if (actorsLabel == null) {
         break missingId;
       }
 
       id = R.id.rl_description;
-      ConstraintLayout rlDescription = ViewBindings.findChildViewById(rootView, id);
-      if (rlDescription == null) {
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.rl_info;
-      ConstraintLayout rlInfo = ViewBindings.findChildViewById(rootView, id);
-      if (rlInfo == null) {
+      ConstraintLayout infoPanel = ViewBindings.findChildViewById(rootView, id);
+      if (infoPanel == null) {
         break missingId;
       }
 
       id = R.id.rv_episodes;
-      TvRecyclerView rvEpisodes = ViewBindings.findChildViewById(rootView, id);
-      if (rvEpisodes == null) {
+      TvRecyclerView episodeList = ViewBindings.findChildViewById(rootView, id);
+      if (episodeList == null) {
         break missingId;
       }
 
       id = R.id.rv_episodes_title;
-      TvRecyclerView rvEpisodesTitle = ViewBindings.findChildViewById(rootView, id);
-      if (rvEpisodesTitle == null) {
+      TvRecyclerView episodeTitleList = ViewBindings.findChildViewById(rootView, id);
+      if (episodeTitleList == null) {
         break missingId;
       }
 
       id = R.id.rv_season;
-      TvRecyclerView rvSeason = ViewBindings.findChildViewById(rootView, id);
-      if (rvSeason == null) {
+      TvRecyclerView seasonList = ViewBindings.findChildViewById(rootView, id);
+      if (seasonList == null) {
         break missingId;
       }
 
       id = R.id.rv_similar;
-      TvRecyclerView rvSimilar = ViewBindings.findChildViewById(rootView, id);
-      if (rvSimilar == null) {
+      TvRecyclerView recommendList = ViewBindings.findChildViewById(rootView, id);
+      if (recommendList == null) {
         break missingId;
       }
 
       // rv_tags must be a plain RecyclerView or subclass. The other lists must be TvRecyclerView,
       // so swapping their types in the layout fails at these assignments.
       id = R.id.rv_tags;
-      RecyclerView rvTags = ViewBindings.findChildViewById(rootView, id);
-      if (rvTags == null) {
+      RecyclerView tagList = ViewBindings.findChildViewById(rootView, id);
+      if (tagList == null) {
         break missingId;
       }
 
@@ -430,86 +430,86 @@ public final class ActivityVideoInfoBinding implements ViewBinding {
       }
 
       id = R.id.shimmer_view_container;
-      ShimmerFrameLayout shimmerViewContainer = ViewBindings.findChildViewById(rootView, id);
-      if (shimmerViewContainer == null) {
+      ShimmerFrameLayout loadingLayout = ViewBindings.findChildViewById(rootView, id);
+      if (loadingLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_audio;
-      TextView tvAudio = ViewBindings.findChildViewById(rootView, id);
-      if (tvAudio == null) {
+      TextView audioText = ViewBindings.findChildViewById(rootView, id);
+      if (audioText == null) {
         break missingId;
       }
 
       id = R.id.tv_button;
-      TextView tvButton = ViewBindings.findChildViewById(rootView, id);
-      if (tvButton == null) {
+      TextView playText = ViewBindings.findChildViewById(rootView, id);
+      if (playText == null) {
         break missingId;
       }
 
       id = R.id.tv_certification;
-      TextView tvCertification = ViewBindings.findChildViewById(rootView, id);
-      if (tvCertification == null) {
+      TextView certificateText = ViewBindings.findChildViewById(rootView, id);
+      if (certificateText == null) {
         break missingId;
       }
 
       id = R.id.tv_creators;
-      TextView tvCreators = ViewBindings.findChildViewById(rootView, id);
-      if (tvCreators == null) {
+      TextView creatorsText = ViewBindings.findChildViewById(rootView, id);
+      if (creatorsText == null) {
         break missingId;
       }
 
       id = R.id.tv_description;
-      TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
-      if (tvDescription == null) {
+      TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
+      if (descriptionText == null) {
         break missingId;
       }
 
       id = R.id.tv_duration;
-      TextView tvDuration = ViewBindings.findChildViewById(rootView, id);
-      if (tvDuration == null) {
+      TextView runtimeText = ViewBindings.findChildViewById(rootView, id);
+      if (runtimeText == null) {
         break missingId;
       }
 
       id = R.id.tv_rating;
-      TextView tvRating = ViewBindings.findChildViewById(rootView, id);
-      if (tvRating == null) {
+      TextView voteText = ViewBindings.findChildViewById(rootView, id);
+      if (voteText == null) {
         break missingId;
       }
 
       id = R.id.tv_recommendations;
-      TextView tvRecommendations = ViewBindings.findChildViewById(rootView, id);
-      if (tvRecommendations == null) {
+      TextView recommendLayout = ViewBindings.findChildViewById(rootView, id);
+      if (recommendLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_release_year;
-      TextView tvReleaseYear = ViewBindings.findChildViewById(rootView, id);
-      if (tvReleaseYear == null) {
+      TextView yearText = ViewBindings.findChildViewById(rootView, id);
+      if (yearText == null) {
         break missingId;
       }
 
       id = R.id.tv_stars;
-      TextView tvStars = ViewBindings.findChildViewById(rootView, id);
-      if (tvStars == null) {
+      TextView actorsText = ViewBindings.findChildViewById(rootView, id);
+      if (actorsText == null) {
         break missingId;
       }
 
       id = R.id.tv_subtitle;
-      TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
-      if (tvSubtitle == null) {
+      TextView languageText = ViewBindings.findChildViewById(rootView, id);
+      if (languageText == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
-      if (tvTitle == null) {
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
       id = R.id.tv_user;
-      TextView tvUser = ViewBindings.findChildViewById(rootView, id);
-      if (tvUser == null) {
+      TextView updateText = ViewBindings.findChildViewById(rootView, id);
+      if (updateText == null) {
         break missingId;
       }
 
@@ -548,12 +548,12 @@ public final class ActivityVideoInfoBinding implements ViewBinding {
       // The argument order must match the constructor exactly. Most neighbours share a type, so a
       // swap compiles but binds the wrong view. The cast requires the layout root to be a
       // ConstraintLayout.
-      return new ActivityVideoInfoBinding((ConstraintLayout) rootView, background, ivAudio, ivBack,
-          ivLike, ivPic, ivPlay, ivStar, ivSubtitle, ivUser, layoutInfo, line1, line2, llEpisodes,
-          llInfoSkeleton, llPlayButton, llUser, preCreators, preStars, rlDescription, rlInfo,
-          rvEpisodes, rvEpisodesTitle, rvSeason, rvSimilar, rvTags, scroll, shimmerViewContainer,
-          tvAudio, tvButton, tvCertification, tvCreators, tvDescription, tvDuration, tvRating,
-          tvRecommendations, tvReleaseYear, tvStars, tvSubtitle, tvTitle, tvUser, view1, view2,
+      return new ActivityVideoInfoBinding((ConstraintLayout) rootView, backdropImage, audioIcon, backButton,
+          likeButton, posterImage, playIcon, ivStar, subtitleIcon, bitmapImage, infoLayout, line1, line2, episodeLayout,
+          emptyLayout, playButton, llUser, creatorsLabel, actorsLabel, contentLayout, infoPanel,
+          episodeList, episodeTitleList, seasonList, recommendList, tagList, scroll, loadingLayout,
+          audioText, playText, certificateText, creatorsText, descriptionText, runtimeText, voteText,
+          recommendLayout, yearText, actorsText, languageText, titleText, updateText, view1, view2,
           view3, view4, view5);
     }
     // id still holds the failed lookup's id when this is reached. The name is the full resource

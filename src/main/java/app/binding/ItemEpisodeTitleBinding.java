@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import xyz.netfly.R;
 
 /**
- * The layout is a single TextView. rootView and titleText are therefore the same object, and text
+ * The layout is a single TextView. rootView and titleAlias are therefore the same object, and text
  * set on either shows in the same place.
  */
 public final class ItemEpisodeTitleBinding implements ViewBinding {
@@ -20,11 +20,11 @@ public final class ItemEpisodeTitleBinding implements ViewBinding {
   public final TextView rootView;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView titleAlias;
 
-  public ItemEpisodeTitleBinding(@NonNull TextView rootView, @NonNull TextView titleText) {
+  public ItemEpisodeTitleBinding(@NonNull TextView rootView, @NonNull TextView titleAlias) {
     this.rootView = rootView;
-    this.titleText = titleText;
+    this.titleAlias = titleAlias;
   }
 
   @Override
@@ -57,8 +57,8 @@ public final class ItemEpisodeTitleBinding implements ViewBinding {
     }
 
     // Throws ClassCastException if the layout's root is not a TextView.
-    TextView titleText = (TextView) rootView;
+    TextView titleAlias = (TextView) rootView;
 
-    return new ItemEpisodeTitleBinding((TextView) rootView, titleText);
+    return new ItemEpisodeTitleBinding((TextView) rootView, titleAlias);
   }
 }

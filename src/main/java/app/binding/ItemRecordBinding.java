@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.syvenor.view.CustomImageView;
 
-import d4.a_2;
-import d4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import xyz.netfly.R;
 
@@ -23,7 +23,7 @@ import xyz.netfly.R;
  * Holds the views of item_record. Every field is non-null once bind returns, because a missing
  * child throws instead of leaving a null.
  */
-public final class ItemRecordBinding implements a_2 {
+public final class ItemRecordBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -64,7 +64,7 @@ public final class ItemRecordBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout c() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -86,43 +86,43 @@ public final class ItemRecordBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.fl_delete;
-      FrameLayout flDelete = b_2.findChildViewById(rootView, id);
+      FrameLayout flDelete = ViewBindings.findChildViewById(rootView, id);
       if (flDelete == null) {
         break missingId;
       }
 
       id = R.id.fl_live_logo;
-      FrameLayout flLiveLogo = b_2.findChildViewById(rootView, id);
+      FrameLayout flLiveLogo = ViewBindings.findChildViewById(rootView, id);
       if (flLiveLogo == null) {
         break missingId;
       }
 
       id = R.id.iv_logo;
-      ShapeableImageView ivLogo = b_2.findChildViewById(rootView, id);
+      ShapeableImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
       id = R.id.iv_video;
-      CustomImageView ivVideo = b_2.findChildViewById(rootView, id);
+      CustomImageView ivVideo = ViewBindings.findChildViewById(rootView, id);
       if (ivVideo == null) {
         break missingId;
       }
 
       id = R.id.pb_progress;
-      ProgressBar pbProgress = b_2.findChildViewById(rootView, id);
+      ProgressBar pbProgress = ViewBindings.findChildViewById(rootView, id);
       if (pbProgress == null) {
         break missingId;
       }
 
       id = R.id.tv_video_title;
-      TextView tvVideoTitle = b_2.findChildViewById(rootView, id);
+      TextView tvVideoTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoTitle == null) {
         break missingId;
       }
 
       id = R.id.view_content;
-      ShapeableImageView viewContent = b_2.findChildViewById(rootView, id);
+      ShapeableImageView viewContent = ViewBindings.findChildViewById(rootView, id);
       if (viewContent == null) {
         break missingId;
       }

@@ -14,8 +14,8 @@ import androidx.annotation.Nullable;
 import com.syvenor.ui.player.view.CustomSeekView;
 import com.syvenor.view.VideoGestureFrameLayout;
 
-import d4.a_2;
-import d4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -24,24 +24,24 @@ import tv.danmaku.ijk.media.player.ui.subtitleconverter.SubtitleView;
 import xyz.netfly.R;
 
 /**
- * Binding for activity_player. rootView and controllerLayout refer to the same object, because the
+ * Binding for activity_player. rootView and gestureLayout refer to the same object, because the
  * root itself is the gesture layout.
  */
-public final class PlayerActivityBinding implements a_2 {
+public final class PlayerActivityBinding implements ViewBinding {
   @NonNull
   public final VideoGestureFrameLayout rootView;
 
   @NonNull
-  public final VideoGestureFrameLayout controllerLayout;
+  public final VideoGestureFrameLayout gestureLayout;
 
   @NonNull
-  public final CustomSeekView controller;
+  public final CustomSeekView seekController;
 
   @NonNull
   public final ImageView cover;
 
   @NonNull
-  public final PlayerBackBinding flBack;
+  public final PlayerBackBinding backBinding;
 
   @NonNull
   public final LinearLayout loading;
@@ -53,40 +53,40 @@ public final class PlayerActivityBinding implements a_2 {
   public final TextView loadingText;
 
   @NonNull
-  public final ImageView playCenterBtn;
+  public final ImageView playCenterButton;
 
   @NonNull
   public final SubtitleView subtitleView;
 
   @NonNull
-  public final TextView tvSubtitleLoading;
+  public final TextView subtitleLoadingText;
 
   @NonNull
   public final FrameLayout videoView;
 
   public PlayerActivityBinding(@NonNull VideoGestureFrameLayout rootView,
-      @NonNull VideoGestureFrameLayout controllerLayout, @NonNull CustomSeekView controller,
-      @NonNull ImageView cover, @NonNull PlayerBackBinding flBack, @NonNull LinearLayout loading,
+      @NonNull VideoGestureFrameLayout gestureLayout, @NonNull CustomSeekView seekController,
+      @NonNull ImageView cover, @NonNull PlayerBackBinding backBinding, @NonNull LinearLayout loading,
       @NonNull GifImageView loadingImage, @NonNull TextView loadingText,
-      @NonNull ImageView playCenterBtn, @NonNull SubtitleView subtitleView,
-      @NonNull TextView tvSubtitleLoading, @NonNull FrameLayout videoView) {
+      @NonNull ImageView playCenterButton, @NonNull SubtitleView subtitleView,
+      @NonNull TextView subtitleLoadingText, @NonNull FrameLayout videoView) {
     this.rootView = rootView;
-    this.controllerLayout = controllerLayout;
-    this.controller = controller;
+    this.gestureLayout = gestureLayout;
+    this.seekController = seekController;
     this.cover = cover;
-    this.flBack = flBack;
+    this.backBinding = backBinding;
     this.loading = loading;
     this.loadingImage = loadingImage;
     this.loadingText = loadingText;
-    this.playCenterBtn = playCenterBtn;
+    this.playCenterButton = playCenterButton;
     this.subtitleView = subtitleView;
-    this.tvSubtitleLoading = tvSubtitleLoading;
+    this.subtitleLoadingText = subtitleLoadingText;
     this.videoView = videoView;
   }
 
   @Override
   @NonNull
-  public VideoGestureFrameLayout c() {
+  public VideoGestureFrameLayout getRoot() {
     return rootView;
   }
 
@@ -115,77 +115,77 @@ public final class PlayerActivityBinding implements a_2 {
       // The root is cast before any lookup. A root that is not a VideoGestureFrameLayout therefore
       // fails with ClassCastException ahead of any missing-child report, unlike the other
       // bindings, which cast last.
-      VideoGestureFrameLayout controllerLayout = (VideoGestureFrameLayout) rootView;
+      VideoGestureFrameLayout gestureLayout = (VideoGestureFrameLayout) rootView;
 
       id = R.id.controller;
-      CustomSeekView controller = b_2.findChildViewById(rootView, id);
-      if (controller == null) {
+      CustomSeekView seekController = ViewBindings.findChildViewById(rootView, id);
+      if (seekController == null) {
         break missingId;
       }
 
       id = R.id.cover;
-      ImageView cover = b_2.findChildViewById(rootView, id);
+      ImageView cover = ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
       id = R.id.fl_back;
       // Looked up as a plain View, because PlayerBackBinding.bind casts it to FrameLayout.
-      View flBack = b_2.findChildViewById(rootView, id);
-      if (flBack == null) {
+      View backBinding = ViewBindings.findChildViewById(rootView, id);
+      if (backBinding == null) {
         break missingId;
       }
       // Any exception from the nested bind propagates from here, before loading and the later
       // children are checked.
-      PlayerBackBinding binding_flBack = PlayerBackBinding.bind(flBack);
+      PlayerBackBinding binding_flBack = PlayerBackBinding.bind(backBinding);
 
       id = R.id.loading;
-      LinearLayout loading = b_2.findChildViewById(rootView, id);
+      LinearLayout loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
       id = R.id.loading_image;
-      GifImageView loadingImage = b_2.findChildViewById(rootView, id);
+      GifImageView loadingImage = ViewBindings.findChildViewById(rootView, id);
       if (loadingImage == null) {
         break missingId;
       }
 
       id = R.id.loading_text;
-      TextView loadingText = b_2.findChildViewById(rootView, id);
+      TextView loadingText = ViewBindings.findChildViewById(rootView, id);
       if (loadingText == null) {
         break missingId;
       }
 
       id = R.id.play_center_btn;
-      ImageView playCenterBtn = b_2.findChildViewById(rootView, id);
-      if (playCenterBtn == null) {
+      ImageView playCenterButton = ViewBindings.findChildViewById(rootView, id);
+      if (playCenterButton == null) {
         break missingId;
       }
 
       id = R.id.subtitle_view;
-      SubtitleView subtitleView = b_2.findChildViewById(rootView, id);
+      SubtitleView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
       id = R.id.tv_subtitle_loading;
-      TextView tvSubtitleLoading = b_2.findChildViewById(rootView, id);
-      if (tvSubtitleLoading == null) {
+      TextView subtitleLoadingText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleLoadingText == null) {
         break missingId;
       }
 
       id = R.id.video_view;
-      FrameLayout videoView = b_2.findChildViewById(rootView, id);
+      FrameLayout videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }
 
-      // The same root is passed for both rootView and controllerLayout, so changes made through
+      // The same root is passed for both rootView and gestureLayout, so changes made through
       // either field affect the one view.
-      return new PlayerActivityBinding(controllerLayout, controllerLayout,
-          controller, cover, binding_flBack, loading, loadingImage, loadingText, playCenterBtn,
-          subtitleView, tvSubtitleLoading, videoView);
+      return new PlayerActivityBinding(gestureLayout, gestureLayout,
+          seekController, cover, binding_flBack, loading, loadingImage, loadingText, playCenterButton,
+          subtitleView, subtitleLoadingText, videoView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -8,14 +8,14 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import d4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import xyz.netfly.R;
 
 /**
  * Binding for layout_player_back, whose only required view is its FrameLayout root.
  */
-public final class PlayerBackBinding implements a_2 {
+public final class PlayerBackBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -25,7 +25,7 @@ public final class PlayerBackBinding implements a_2 {
 
   @Override
   @NonNull
-  public FrameLayout c() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 

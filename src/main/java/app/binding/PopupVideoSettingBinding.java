@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import d4.a_2;
-import d4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import xyz.netfly.R;
 
@@ -19,7 +19,7 @@ import xyz.netfly.R;
  * Holds the views of popup_video_setting, each looked up once in bind. No field is ever null,
  * since construction happens only after every lookup succeeds.
  */
-public final class PopupVideoSettingBinding implements a_2 {
+public final class PopupVideoSettingBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -81,7 +81,7 @@ public final class PopupVideoSettingBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout c() {
+  public LinearLayout getRoot() {
     // Returns the root view passed to bind.
     return rootView;
   }
@@ -113,55 +113,55 @@ public final class PopupVideoSettingBinding implements a_2 {
       id = R.id.ib_minus;
       // Each cast throws ClassCastException if the view under that id has another type. Only a
       // missing view turns into the descriptive exception below.
-      ImageView ibMinus = (ImageView) b_2.findChildViewById(rootView, id);
+      ImageView ibMinus = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ibMinus == null) {
         break missingId;
       }
 
       id = R.id.ib_plus;
-      ImageView ibPlus = (ImageView) b_2.findChildViewById(rootView, id);
+      ImageView ibPlus = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ibPlus == null) {
         break missingId;
       }
 
       id = R.id.iv_hardware_acceleration;
-      ImageView ivHardwareAcceleration = (ImageView) b_2.findChildViewById(rootView, id);
+      ImageView ivHardwareAcceleration = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHardwareAcceleration == null) {
         break missingId;
       }
 
       id = R.id.iv_subtitle_bg;
-      ImageView ivSubtitleBg = (ImageView) b_2.findChildViewById(rootView, id);
+      ImageView ivSubtitleBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSubtitleBg == null) {
         break missingId;
       }
 
       id = R.id.tv_delay;
-      TextView tvDelay = (TextView) b_2.findChildViewById(rootView, id);
+      TextView tvDelay = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDelay == null) {
         break missingId;
       }
 
       id = R.id.tv_large;
-      TextView tvLarge = (TextView) b_2.findChildViewById(rootView, id);
+      TextView tvLarge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLarge == null) {
         break missingId;
       }
 
       id = R.id.tv_medium;
-      TextView tvMedium = (TextView) b_2.findChildViewById(rootView, id);
+      TextView tvMedium = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMedium == null) {
         break missingId;
       }
 
       id = R.id.tv_popup_title;
-      TextView tvPopupTitle = (TextView) b_2.findChildViewById(rootView, id);
+      TextView tvPopupTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPopupTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_small;
-      TextView tvSmall = (TextView) b_2.findChildViewById(rootView, id);
+      TextView tvSmall = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSmall == null) {
         break missingId;
       }
@@ -169,19 +169,19 @@ public final class PopupVideoSettingBinding implements a_2 {
       id = R.id.view_large;
       // viewLarge, viewMedium and viewSmall are kept as plain View with no cast, so any view type
       // under these ids is accepted.
-      View viewLarge = b_2.findChildViewById(rootView, id);
+      View viewLarge = ViewBindings.findChildViewById(rootView, id);
       if (viewLarge == null) {
         break missingId;
       }
 
       id = R.id.view_medium;
-      View viewMedium = b_2.findChildViewById(rootView, id);
+      View viewMedium = ViewBindings.findChildViewById(rootView, id);
       if (viewMedium == null) {
         break missingId;
       }
 
       id = R.id.view_small;
-      View viewSmall = b_2.findChildViewById(rootView, id);
+      View viewSmall = ViewBindings.findChildViewById(rootView, id);
       if (viewSmall == null) {
         break missingId;
       }

@@ -11,15 +11,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.syvenor.view.TriangleView;
 
-import d4.a_2;
-import d4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import xyz.netfly.R;
 
 /**
  * Binding for the item_renewwal layout. All four children are required.
  */
-public final class RenewalItemBinding implements a_2 {
+public final class RenewalItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -51,7 +51,7 @@ public final class RenewalItemBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout c() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -73,25 +73,25 @@ public final class RenewalItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.layout_subscribe;
-      ConstraintLayout layoutSubscribe = b_2.findChildViewById(rootView, id);
+      ConstraintLayout layoutSubscribe = ViewBindings.findChildViewById(rootView, id);
       if (layoutSubscribe == null) {
         break missingId;
       }
 
       id = R.id.triangle;
-      TriangleView triangle = b_2.findChildViewById(rootView, id);
+      TriangleView triangle = ViewBindings.findChildViewById(rootView, id);
       if (triangle == null) {
         break missingId;
       }
 
       id = R.id.tv_renewal_after;
-      TextView tvRenewalAfter = b_2.findChildViewById(rootView, id);
+      TextView tvRenewalAfter = ViewBindings.findChildViewById(rootView, id);
       if (tvRenewalAfter == null) {
         break missingId;
       }
 
       id = R.id.tv_renewal_pre;
-      TextView tvRenewalPre = b_2.findChildViewById(rootView, id);
+      TextView tvRenewalPre = ViewBindings.findChildViewById(rootView, id);
       if (tvRenewalPre == null) {
         break missingId;
       }

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.syvenor.library_view.tvrecyclerview.TvRecyclerView;
 
@@ -18,26 +20,26 @@ import xyz.netfly.R;
 
 /**
  * Holds direct references to the views of fragment_subscription. Once bind succeeds, every field
- * is non-null. The title field is the binding of an included layout, not a view.
+ * is non-null. The titleBar field is the binding of an included layout, not a view.
  */
-public final class SubscriptionBinding implements d4.a_2 {
+public final class SubscriptionBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView btnRecharge;
+  public final TextView rechargeButton;
 
   @NonNull
-  public final EditText etCode;
+  public final EditText codeEditText;
 
   @NonNull
-  public final FrameLayout flSubscribeQr;
+  public final FrameLayout subscribeQrLayout;
 
   @NonNull
-  public final ImageView ivOrder;
+  public final ImageView qrcodeImage;
 
   @NonNull
-  public final ImageView ivSubscribeQr;
+  public final ImageView subscribeQrImage;
 
   @NonNull
   public final ConstraintLayout layoutSubscribeInfo;
@@ -52,13 +54,13 @@ public final class SubscriptionBinding implements d4.a_2 {
   public final View lineEffectiveSubscribe;
 
   @NonNull
-  public final ConstraintLayout llOrder;
+  public final ConstraintLayout orderLayout;
 
   @NonNull
-  public final ConstraintLayout llSubscribe;
+  public final ConstraintLayout subscribeLayout;
 
   @NonNull
-  public final ConstraintLayout llSubscription;
+  public final ConstraintLayout subscriptionLayout;
 
   @NonNull
   public final ConstraintLayout menuSubscription;
@@ -70,52 +72,52 @@ public final class SubscriptionBinding implements d4.a_2 {
   public final TextView prePlan;
 
   @NonNull
-  public final TvRecyclerView rvSubscribe;
+  public final TvRecyclerView subscribeList;
 
   @NonNull
-  public final TitleLayoutBinding title;
+  public final TitleLayoutBinding titleBar;
 
   @NonNull
-  public final TextView tvAccount;
+  public final TextView accountText;
 
   @NonNull
-  public final TextView tvEffective;
+  public final TextView effectiveText;
 
   @NonNull
   public final TextView tvEffectiveSubscribe;
 
   @NonNull
-  public final TextView tvErrorMsg;
+  public final TextView errorMsgText;
 
   @NonNull
-  public final TextView tvExpireDate;
+  public final TextView expireDateText;
 
   @NonNull
-  public final TextView tvExpireDateSubscribe;
+  public final TextView expireDateSubscribeText;
 
   @NonNull
   public final TextView tvHelp;
 
   @NonNull
-  public final TextView tvOrder;
+  public final TextView orderText;
 
   @NonNull
-  public final TextView tvPlan;
+  public final TextView planText;
 
   @NonNull
-  public final TextView tvRecharge;
+  public final TextView rechargeText;
 
   @NonNull
-  public final TextView tvRemainDays;
+  public final TextView remainDaysText;
 
   @NonNull
-  public final TextView tvRemainDaysSubscribe;
+  public final TextView remainDaysSubscribeText;
 
   @NonNull
-  public final TextView tvSubscribe;
+  public final TextView subscribeText;
 
   @NonNull
-  public final TextView tvSubscribeTip;
+  public final TextView tipText;
 
   @NonNull
   public final TextView tvTip1;
@@ -129,54 +131,54 @@ public final class SubscriptionBinding implements d4.a_2 {
   /**
    * Stores the arguments as given with no checks. Only bind verifies that each view exists.
    */
-  public SubscriptionBinding(@NonNull ConstraintLayout rootView, @NonNull TextView btnRecharge,
-      @NonNull EditText etCode, @NonNull FrameLayout flSubscribeQr, @NonNull ImageView ivOrder,
-      @NonNull ImageView ivSubscribeQr, @NonNull ConstraintLayout layoutSubscribeInfo,
+  public SubscriptionBinding(@NonNull ConstraintLayout rootView, @NonNull TextView rechargeButton,
+      @NonNull EditText codeEditText, @NonNull FrameLayout subscribeQrLayout, @NonNull ImageView qrcodeImage,
+      @NonNull ImageView subscribeQrImage, @NonNull ConstraintLayout layoutSubscribeInfo,
       @NonNull ConstraintLayout layoutSubscriptionInfo, @NonNull View lineEffective,
-      @NonNull View lineEffectiveSubscribe, @NonNull ConstraintLayout llOrder,
-      @NonNull ConstraintLayout llSubscribe, @NonNull ConstraintLayout llSubscription,
+      @NonNull View lineEffectiveSubscribe, @NonNull ConstraintLayout orderLayout,
+      @NonNull ConstraintLayout subscribeLayout, @NonNull ConstraintLayout subscriptionLayout,
       @NonNull ConstraintLayout menuSubscription, @NonNull TextView preAccount,
-      @NonNull TextView prePlan, @NonNull TvRecyclerView rvSubscribe, @NonNull TitleLayoutBinding title,
-      @NonNull TextView tvAccount, @NonNull TextView tvEffective,
-      @NonNull TextView tvEffectiveSubscribe, @NonNull TextView tvErrorMsg,
-      @NonNull TextView tvExpireDate, @NonNull TextView tvExpireDateSubscribe,
-      @NonNull TextView tvHelp, @NonNull TextView tvOrder, @NonNull TextView tvPlan,
-      @NonNull TextView tvRecharge, @NonNull TextView tvRemainDays,
-      @NonNull TextView tvRemainDaysSubscribe, @NonNull TextView tvSubscribe,
-      @NonNull TextView tvSubscribeTip, @NonNull TextView tvTip1, @NonNull TextView tvTip2,
+      @NonNull TextView prePlan, @NonNull TvRecyclerView subscribeList, @NonNull TitleLayoutBinding titleBar,
+      @NonNull TextView accountText, @NonNull TextView effectiveText,
+      @NonNull TextView tvEffectiveSubscribe, @NonNull TextView errorMsgText,
+      @NonNull TextView expireDateText, @NonNull TextView expireDateSubscribeText,
+      @NonNull TextView tvHelp, @NonNull TextView orderText, @NonNull TextView planText,
+      @NonNull TextView rechargeText, @NonNull TextView remainDaysText,
+      @NonNull TextView remainDaysSubscribeText, @NonNull TextView subscribeText,
+      @NonNull TextView tipText, @NonNull TextView tvTip1, @NonNull TextView tvTip2,
       @NonNull TextView tvTip3) {
     this.rootView = rootView;
-    this.btnRecharge = btnRecharge;
-    this.etCode = etCode;
-    this.flSubscribeQr = flSubscribeQr;
-    this.ivOrder = ivOrder;
-    this.ivSubscribeQr = ivSubscribeQr;
+    this.rechargeButton = rechargeButton;
+    this.codeEditText = codeEditText;
+    this.subscribeQrLayout = subscribeQrLayout;
+    this.qrcodeImage = qrcodeImage;
+    this.subscribeQrImage = subscribeQrImage;
     this.layoutSubscribeInfo = layoutSubscribeInfo;
     this.layoutSubscriptionInfo = layoutSubscriptionInfo;
     this.lineEffective = lineEffective;
     this.lineEffectiveSubscribe = lineEffectiveSubscribe;
-    this.llOrder = llOrder;
-    this.llSubscribe = llSubscribe;
-    this.llSubscription = llSubscription;
+    this.orderLayout = orderLayout;
+    this.subscribeLayout = subscribeLayout;
+    this.subscriptionLayout = subscriptionLayout;
     this.menuSubscription = menuSubscription;
     this.preAccount = preAccount;
     this.prePlan = prePlan;
-    this.rvSubscribe = rvSubscribe;
-    this.title = title;
-    this.tvAccount = tvAccount;
-    this.tvEffective = tvEffective;
+    this.subscribeList = subscribeList;
+    this.titleBar = titleBar;
+    this.accountText = accountText;
+    this.effectiveText = effectiveText;
     this.tvEffectiveSubscribe = tvEffectiveSubscribe;
-    this.tvErrorMsg = tvErrorMsg;
-    this.tvExpireDate = tvExpireDate;
-    this.tvExpireDateSubscribe = tvExpireDateSubscribe;
+    this.errorMsgText = errorMsgText;
+    this.expireDateText = expireDateText;
+    this.expireDateSubscribeText = expireDateSubscribeText;
     this.tvHelp = tvHelp;
-    this.tvOrder = tvOrder;
-    this.tvPlan = tvPlan;
-    this.tvRecharge = tvRecharge;
-    this.tvRemainDays = tvRemainDays;
-    this.tvRemainDaysSubscribe = tvRemainDaysSubscribe;
-    this.tvSubscribe = tvSubscribe;
-    this.tvSubscribeTip = tvSubscribeTip;
+    this.orderText = orderText;
+    this.planText = planText;
+    this.rechargeText = rechargeText;
+    this.remainDaysText = remainDaysText;
+    this.remainDaysSubscribeText = remainDaysSubscribeText;
+    this.subscribeText = subscribeText;
+    this.tipText = tipText;
     this.tvTip1 = tvTip1;
     this.tvTip2 = tvTip2;
     this.tvTip3 = tvTip3;
@@ -187,7 +189,7 @@ public final class SubscriptionBinding implements d4.a_2 {
    */
   @Override
   @NonNull
-  public ConstraintLayout c() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -214,224 +216,224 @@ public final class SubscriptionBinding implements d4.a_2 {
     // fixed order, so when several views are missing, only the first in this sequence is reported.
     missingId: {
       id = R.id.btn_recharge;
-      TextView btnRecharge = (TextView) d4.b_2.findChildViewById(rootView, id);
-      if (btnRecharge == null) {
+      TextView rechargeButton = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (rechargeButton == null) {
         break missingId;
       }
 
       id = R.id.et_code;
-      EditText etCode = (EditText) d4.b_2.findChildViewById(rootView, id);
-      if (etCode == null) {
+      EditText codeEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
+      if (codeEditText == null) {
         break missingId;
       }
 
       id = R.id.fl_subscribe_qr;
-      FrameLayout flSubscribeQr = (FrameLayout) d4.b_2.findChildViewById(rootView, id);
-      if (flSubscribeQr == null) {
+      FrameLayout subscribeQrLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      if (subscribeQrLayout == null) {
         break missingId;
       }
 
       id = R.id.iv_order;
-      ImageView ivOrder = (ImageView) d4.b_2.findChildViewById(rootView, id);
-      if (ivOrder == null) {
+      ImageView qrcodeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (qrcodeImage == null) {
         break missingId;
       }
 
       id = R.id.iv_subscribe_qr;
-      ImageView ivSubscribeQr = (ImageView) d4.b_2.findChildViewById(rootView, id);
-      if (ivSubscribeQr == null) {
+      ImageView subscribeQrImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (subscribeQrImage == null) {
         break missingId;
       }
 
       id = R.id.layout_subscribe_info;
-      ConstraintLayout layoutSubscribeInfo = (ConstraintLayout) d4.b_2.findChildViewById(rootView, id);
+      ConstraintLayout layoutSubscribeInfo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutSubscribeInfo == null) {
         break missingId;
       }
 
       id = R.id.layout_subscription_info;
-      ConstraintLayout layoutSubscriptionInfo = (ConstraintLayout) d4.b_2.findChildViewById(rootView, id);
+      ConstraintLayout layoutSubscriptionInfo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutSubscriptionInfo == null) {
         break missingId;
       }
 
       id = R.id.line_effective;
       // Kept as a plain View with no cast, so a view of any type with this ID is accepted.
-      View lineEffective = d4.b_2.findChildViewById(rootView, id);
+      View lineEffective = ViewBindings.findChildViewById(rootView, id);
       if (lineEffective == null) {
         break missingId;
       }
 
       id = R.id.line_effective_subscribe;
-      View lineEffectiveSubscribe = d4.b_2.findChildViewById(rootView, id);
+      View lineEffectiveSubscribe = ViewBindings.findChildViewById(rootView, id);
       if (lineEffectiveSubscribe == null) {
         break missingId;
       }
 
       id = R.id.ll_order;
-      ConstraintLayout llOrder = (ConstraintLayout) d4.b_2.findChildViewById(rootView, id);
-      if (llOrder == null) {
+      ConstraintLayout orderLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      if (orderLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_subscribe;
-      ConstraintLayout llSubscribe = (ConstraintLayout) d4.b_2.findChildViewById(rootView, id);
-      if (llSubscribe == null) {
+      ConstraintLayout subscribeLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      if (subscribeLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_subscription;
-      ConstraintLayout llSubscription = (ConstraintLayout) d4.b_2.findChildViewById(rootView, id);
-      if (llSubscription == null) {
+      ConstraintLayout subscriptionLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      if (subscriptionLayout == null) {
         break missingId;
       }
 
       id = R.id.menu_subscription;
-      ConstraintLayout menuSubscription = (ConstraintLayout) d4.b_2.findChildViewById(rootView, id);
+      ConstraintLayout menuSubscription = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (menuSubscription == null) {
         break missingId;
       }
 
       id = R.id.pre_account;
-      TextView preAccount = (TextView) d4.b_2.findChildViewById(rootView, id);
+      TextView preAccount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (preAccount == null) {
         break missingId;
       }
 
       id = R.id.pre_plan;
-      TextView prePlan = (TextView) d4.b_2.findChildViewById(rootView, id);
+      TextView prePlan = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (prePlan == null) {
         break missingId;
       }
 
       id = R.id.rv_subscribe;
-      TvRecyclerView rvSubscribe = (TvRecyclerView) d4.b_2.findChildViewById(rootView, id);
-      if (rvSubscribe == null) {
+      TvRecyclerView subscribeList = (TvRecyclerView) ViewBindings.findChildViewById(rootView, id);
+      if (subscribeList == null) {
         break missingId;
       }
 
       id = R.id.title;
-      // title is an included layout. It is fetched as a plain View and then wrapped in its own
+      // titleBar is an included layout. It is fetched as a plain View and then wrapped in its own
       // binding.
-      View title = d4.b_2.findChildViewById(rootView, id);
-      if (title == null) {
+      View titleBar = ViewBindings.findChildViewById(rootView, id);
+      if (titleBar == null) {
         break missingId;
       }
       // This nested bind runs before tv_account and the lookups after it. Any failure it raises
       // therefore surfaces ahead of theirs, and it propagates directly instead of going through
       // the throw at the end of this method.
-      TitleLayoutBinding binding_title = TitleLayoutBinding.bind(title);
+      TitleLayoutBinding binding_title = TitleLayoutBinding.bind(titleBar);
 
       id = R.id.tv_account;
-      TextView tvAccount = (TextView) d4.b_2.findChildViewById(rootView, id);
-      if (tvAccount == null) {
+      TextView accountText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (accountText == null) {
         break missingId;
       }
 
       id = R.id.tv_effective;
-      TextView tvEffective = (TextView) d4.b_2.findChildViewById(rootView, id);
-      if (tvEffective == null) {
+      TextView effectiveText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (effectiveText == null) {
         break missingId;
       }
 
       id = R.id.tv_effective_subscribe;
-      TextView tvEffectiveSubscribe = (TextView) d4.b_2.findChildViewById(rootView, id);
+      TextView tvEffectiveSubscribe = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEffectiveSubscribe == null) {
         break missingId;
       }
 
       id = R.id.tv_error_msg;
-      TextView tvErrorMsg = (TextView) d4.b_2.findChildViewById(rootView, id);
-      if (tvErrorMsg == null) {
+      TextView errorMsgText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (errorMsgText == null) {
         break missingId;
       }
 
       id = R.id.tv_expire_date;
-      TextView tvExpireDate = (TextView) d4.b_2.findChildViewById(rootView, id);
-      if (tvExpireDate == null) {
+      TextView expireDateText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (expireDateText == null) {
         break missingId;
       }
 
       id = R.id.tv_expire_date_subscribe;
-      TextView tvExpireDateSubscribe = (TextView) d4.b_2.findChildViewById(rootView, id);
-      if (tvExpireDateSubscribe == null) {
+      TextView expireDateSubscribeText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (expireDateSubscribeText == null) {
         break missingId;
       }
 
       id = R.id.tv_help;
-      TextView tvHelp = (TextView) d4.b_2.findChildViewById(rootView, id);
+      TextView tvHelp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHelp == null) {
         break missingId;
       }
 
       id = R.id.tv_order;
-      TextView tvOrder = (TextView) d4.b_2.findChildViewById(rootView, id);
-      if (tvOrder == null) {
+      TextView orderText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (orderText == null) {
         break missingId;
       }
 
       id = R.id.tv_plan;
-      TextView tvPlan = (TextView) d4.b_2.findChildViewById(rootView, id);
-      if (tvPlan == null) {
+      TextView planText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (planText == null) {
         break missingId;
       }
 
       id = R.id.tv_recharge;
-      TextView tvRecharge = (TextView) d4.b_2.findChildViewById(rootView, id);
-      if (tvRecharge == null) {
+      TextView rechargeText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (rechargeText == null) {
         break missingId;
       }
 
       id = R.id.tv_remain_days;
-      TextView tvRemainDays = (TextView) d4.b_2.findChildViewById(rootView, id);
-      if (tvRemainDays == null) {
+      TextView remainDaysText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (remainDaysText == null) {
         break missingId;
       }
 
       id = R.id.tv_remain_days_subscribe;
-      TextView tvRemainDaysSubscribe = (TextView) d4.b_2.findChildViewById(rootView, id);
-      if (tvRemainDaysSubscribe == null) {
+      TextView remainDaysSubscribeText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (remainDaysSubscribeText == null) {
         break missingId;
       }
 
       id = R.id.tv_subscribe;
-      TextView tvSubscribe = (TextView) d4.b_2.findChildViewById(rootView, id);
-      if (tvSubscribe == null) {
+      TextView subscribeText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (subscribeText == null) {
         break missingId;
       }
 
       id = R.id.tv_subscribe_tip;
-      TextView tvSubscribeTip = (TextView) d4.b_2.findChildViewById(rootView, id);
-      if (tvSubscribeTip == null) {
+      TextView tipText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tipText == null) {
         break missingId;
       }
 
       id = R.id.tv_tip_1;
-      TextView tvTip1 = (TextView) d4.b_2.findChildViewById(rootView, id);
+      TextView tvTip1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTip1 == null) {
         break missingId;
       }
 
       id = R.id.tv_tip_2;
-      TextView tvTip2 = (TextView) d4.b_2.findChildViewById(rootView, id);
+      TextView tvTip2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTip2 == null) {
         break missingId;
       }
 
       id = R.id.tv_tip_3;
-      TextView tvTip3 = (TextView) d4.b_2.findChildViewById(rootView, id);
+      TextView tvTip3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTip3 == null) {
         break missingId;
       }
 
       // The root is cast to ConstraintLayout only here, after all lookups have passed. A root of
       // another type fails with ClassCastException, not with the missing-ID message.
-      return new SubscriptionBinding((ConstraintLayout) rootView, btnRecharge, etCode,
-          flSubscribeQr, ivOrder, ivSubscribeQr, layoutSubscribeInfo, layoutSubscriptionInfo,
-          lineEffective, lineEffectiveSubscribe, llOrder, llSubscribe, llSubscription, menuSubscription,
-          preAccount, prePlan, rvSubscribe, binding_title, tvAccount, tvEffective, tvEffectiveSubscribe,
-          tvErrorMsg, tvExpireDate, tvExpireDateSubscribe, tvHelp, tvOrder, tvPlan, tvRecharge,
-          tvRemainDays, tvRemainDaysSubscribe, tvSubscribe, tvSubscribeTip, tvTip1, tvTip2, tvTip3);
+      return new SubscriptionBinding((ConstraintLayout) rootView, rechargeButton, codeEditText,
+          subscribeQrLayout, qrcodeImage, subscribeQrImage, layoutSubscribeInfo, layoutSubscriptionInfo,
+          lineEffective, lineEffectiveSubscribe, orderLayout, subscribeLayout, subscriptionLayout, menuSubscription,
+          preAccount, prePlan, subscribeList, binding_title, accountText, effectiveText, tvEffectiveSubscribe,
+          errorMsgText, expireDateText, expireDateSubscribeText, tvHelp, orderText, planText, rechargeText,
+          remainDaysText, remainDaysSubscribeText, subscribeText, tipText, tvTip1, tvTip2, tvTip3);
     }
     // id holds the ID of the failed lookup. For example, a missing tv_tip_3 is reported by its
     // full resource name ending in id/tv_tip_3.

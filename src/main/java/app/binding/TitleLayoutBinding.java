@@ -11,15 +11,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.syvenor.view.TriangleView;
 
-import d4.a_2;
-import d4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import xyz.netfly.R;
 
 /**
  * Binding for layout_title. All four children are required.
  */
-public final class TitleLayoutBinding implements a_2 {
+public final class TitleLayoutBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -27,7 +27,7 @@ public final class TitleLayoutBinding implements a_2 {
   public final ConstraintLayout llRemainTime;
 
   @NonNull
-  public final TextView tvPageTitle;
+  public final TextView titleText;
 
   @NonNull
   public final TextView tvRemainTime;
@@ -36,18 +36,18 @@ public final class TitleLayoutBinding implements a_2 {
   public final TriangleView tvTriangle;
 
   public TitleLayoutBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout llRemainTime, @NonNull TextView tvPageTitle,
+      @NonNull ConstraintLayout llRemainTime, @NonNull TextView titleText,
       @NonNull TextView tvRemainTime, @NonNull TriangleView tvTriangle) {
     this.rootView = rootView;
     this.llRemainTime = llRemainTime;
-    this.tvPageTitle = tvPageTitle;
+    this.titleText = titleText;
     this.tvRemainTime = tvRemainTime;
     this.tvTriangle = tvTriangle;
   }
 
   @Override
   @NonNull
-  public ConstraintLayout c() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -69,19 +69,19 @@ public final class TitleLayoutBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.ll_remain_time;
-      ConstraintLayout llRemainTime = b_2.findChildViewById(rootView, id);
+      ConstraintLayout llRemainTime = ViewBindings.findChildViewById(rootView, id);
       if (llRemainTime == null) {
         break missingId;
       }
 
       id = R.id.tv_page_title;
-      TextView tvPageTitle = b_2.findChildViewById(rootView, id);
-      if (tvPageTitle == null) {
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
       id = R.id.tv_remain_time;
-      TextView tvRemainTime = b_2.findChildViewById(rootView, id);
+      TextView tvRemainTime = ViewBindings.findChildViewById(rootView, id);
       if (tvRemainTime == null) {
         break missingId;
       }
@@ -89,14 +89,14 @@ public final class TitleLayoutBinding implements a_2 {
       id = R.id.tv_triangle;
       // tvTriangle holds a TriangleView, not a TextView, and both the lookup and the field use
       // that type.
-      TriangleView tvTriangle = b_2.findChildViewById(rootView, id);
+      TriangleView tvTriangle = ViewBindings.findChildViewById(rootView, id);
       if (tvTriangle == null) {
         break missingId;
       }
 
       // Cast to ConstraintLayout after every child is found, so a different root type throws
       // ClassCastException only here.
-      return new TitleLayoutBinding((ConstraintLayout) rootView, llRemainTime, tvPageTitle,
+      return new TitleLayoutBinding((ConstraintLayout) rootView, llRemainTime, titleText,
           tvRemainTime, tvTriangle);
     }
     // The message carries the resource name of the earliest missing child in lookup order.

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.syvenor.library_view.tvrecyclerview.TvRecyclerView;
 
-import d4.a_2;
-import d4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import xyz.netfly.R;
 
@@ -21,7 +21,7 @@ import xyz.netfly.R;
  * Binding for layout_dialog_tv_setting; the confirm row, settings list and title are required
  * under a ConstraintLayout root.
  */
-public final class TvSettingDialogBinding implements a_2 {
+public final class TvSettingDialogBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -44,7 +44,7 @@ public final class TvSettingDialogBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout c() {
+  public ConstraintLayout getRoot() {
     return root;
   }
 
@@ -76,19 +76,19 @@ public final class TvSettingDialogBinding implements a_2 {
     // ll_confirm is checked first and tv_title last; the first absent one is reported.
     missingId: {
       id = R.id.ll_confirm;
-      LinearLayout llConfirm = b_2.findChildViewById(rootView, id);
+      LinearLayout llConfirm = ViewBindings.findChildViewById(rootView, id);
       if (llConfirm == null) {
         break missingId;
       }
 
       id = R.id.rv_settings;
-      TvRecyclerView rvSettings = b_2.findChildViewById(rootView, id);
+      TvRecyclerView rvSettings = ViewBindings.findChildViewById(rootView, id);
       if (rvSettings == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = b_2.findChildViewById(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d4.a_2;
-import d4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import xyz.netfly.R;
 
@@ -19,7 +19,7 @@ import xyz.netfly.R;
  * Binding for item_tv_setting with a ConstraintLayout root; both triangle images and both texts
  * are required.
  */
-public final class TvSettingItemBinding implements a_2 {
+public final class TvSettingItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -47,7 +47,7 @@ public final class TvSettingItemBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout c() {
+  public ConstraintLayout getRoot() {
     return root;
   }
 
@@ -71,25 +71,25 @@ public final class TvSettingItemBinding implements a_2 {
     // Lookups run down, up, tip, value; only the first missing id is named in the exception.
     missingId: {
       id = R.id.iv_triangle_down;
-      ImageView ivTriangleDown = b_2.findChildViewById(rootView, id);
+      ImageView ivTriangleDown = ViewBindings.findChildViewById(rootView, id);
       if (ivTriangleDown == null) {
         break missingId;
       }
 
       id = R.id.iv_triangle_up;
-      ImageView ivTriangleUp = b_2.findChildViewById(rootView, id);
+      ImageView ivTriangleUp = ViewBindings.findChildViewById(rootView, id);
       if (ivTriangleUp == null) {
         break missingId;
       }
 
       id = R.id.tv_tip;
-      TextView tvTip = b_2.findChildViewById(rootView, id);
+      TextView tvTip = ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }
 
       id = R.id.tv_value;
-      TextView tvValue = b_2.findChildViewById(rootView, id);
+      TextView tvValue = ViewBindings.findChildViewById(rootView, id);
       if (tvValue == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.HistoryBinding;
 import base.BaseFragment;
-import callback.ItemEventListener;
+import listener.ItemEventListener;
 import com.syvenor.library_view.tvrecyclerview.TvRecyclerView;
 import com.syvenor.library_view.tvrecyclerview.V7GridLayoutManager;
 import com.syvenor.record.entity.LiveHistory;
@@ -26,7 +26,8 @@ import com.syvenor.view.GridSpacingDecoration;
 import com.syvenor.view.HorizontalSpaceDecoration;
 import com.syvenor.viewmodel.CommonListViewModel;
 import playrecord.PlayRecordManager;
-import r4.h_2;
+
+import com.annimon.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,17 +114,17 @@ public class HistoryFragment extends BaseFragment<CommonListViewModel, HistoryBi
     }
 
     public final void loadLiveHistory() {
-        viewModel.loadFirstList(q1());
-        viewModel.firstList.d(this, o -> showLiveHistory((List<LiveHistory>) o));
+        viewModel.loadFirstList(requireActivity());
+        viewModel.firstList.observe(this, o -> showLiveHistory((List<LiveHistory>) o));
     }
 
     public final void loadVodHistory(String type) {
-        viewModel.loadSecondList(q1());
-        viewModel.secondList.d(this, o -> showFilteredHistory(type, (List<RecordEntity>) o));
+        viewModel.loadSecondList(requireActivity());
+        viewModel.secondList.observe(this, o -> showFilteredHistory(type, (List<RecordEntity>) o));
     }
 
     public final void showLiveHistory(List<LiveHistory> historyList) {
-        viewModel.firstList.j(this);
+        viewModel.firstList.removeObservers(this);
         if (historyList != null && !historyList.isEmpty()) {
             bindLiveList(historyList, true, binding.liveTitle, binding.liveList);
             bindLiveList(historyList, false, binding.recordTitle, binding.recordList);
@@ -137,7 +138,7 @@ public class HistoryFragment extends BaseFragment<CommonListViewModel, HistoryBi
      * a negative id matches neither type.
      */
     public final void showFilteredHistory(String type, List<RecordEntity> allHistory) {
-        viewModel.secondList.j(this);
+        viewModel.secondList.removeObservers(this);
         if (allHistory != null && !allHistory.isEmpty()) {
             List<RecordEntity> filteredList = new ArrayList<>();
             for (RecordEntity item : allHistory) {
@@ -162,9 +163,9 @@ public class HistoryFragment extends BaseFragment<CommonListViewModel, HistoryBi
 
     // isRecent selects the items updated today (horizontal row) or the older ones (five-column grid)
     public final void bindLiveList(List<LiveHistory> historyList, boolean isRecent, TextView titleText, TvRecyclerView recyclerView) {
-        List filteredItems = h_2.E(historyList)
-                .j(item -> isRecent == DateUtils.isSameDay(DateUtils.parseDate(((LiveHistory) item).getUpdateDate(),"yyyy-MM-dd HH:mm:ss.SSS")))
-                .P();
+        List filteredItems = Stream.of(historyList)
+                .filter(item -> isRecent == DateUtils.isSameDay(DateUtils.parseDate(((LiveHistory) item).getUpdateDate(),"yyyy-MM-dd HH:mm:ss.SSS")))
+                .toList();
 
         if (!filteredItems.isEmpty()) {
             titleText.setVisibility(View.VISIBLE);
@@ -175,7 +176,7 @@ public class HistoryFragment extends BaseFragment<CommonListViewModel, HistoryBi
             } else {
                 // The grid does not scroll by itself. onItemFocus scrolls binding.scrollView to
                 // the focused item instead.
-                LinearLayoutManager gridLayoutManager = new V7GridLayoutManager(p1(), 5) {
+                LinearLayoutManager gridLayoutManager = new V7GridLayoutManager(requireActivity(), 5) {
                     @Override
                     public boolean canScrollVertically() {
                         return false;
@@ -185,7 +186,7 @@ public class HistoryFragment extends BaseFragment<CommonListViewModel, HistoryBi
                 recyclerView.setLayoutManager(gridLayoutManager);
                 recyclerView.addItemDecoration(new GridSpacingDecoration(5, AppUtils.dpToPx(10.0F), false));
             }
-            LiveHistoryAdapter adapter = new LiveHistoryAdapter(filteredItems, p1());
+            LiveHistoryAdapter adapter = new LiveHistoryAdapter(filteredItems, requireActivity());
             recyclerView.setAdapter(adapter);
             adapter.setItemListener(new ItemEventListener() {
                 @Override
@@ -239,13 +240,13 @@ public class HistoryFragment extends BaseFragment<CommonListViewModel, HistoryBi
                 @Override
                 public void onItemLongClick(View view, int position) {
                     LiveHistory history = (LiveHistory) filteredItems.get(position);
-                    DialogHelper.showConfirmPrompt(p1(), getString(R.string.remove_recent), () -> removeHistoryItem(history, filteredItems, position, adapter, titleText, recyclerView));
+                    DialogHelper.showConfirmPrompt(requireActivity(), getString(R.string.remove_recent), () -> removeHistoryItem(history, filteredItems, position, adapter, titleText, recyclerView));
                 }
 
                 // emptyView receives the section title, which is hidden together with the list
                 // once the section has no entries left.
                 private void removeHistoryItem(LiveHistory history, List removeList, int position, LiveHistoryAdapter adapter, TextView emptyView, TvRecyclerView recyclerView) {
-                    PlayRecordManager.getInstance(p1()).removeHistory(history.getId());
+                    PlayRecordManager.getInstance(requireActivity()).removeHistory(history.getId());
                     // The list is shared with the adapter, so this removal is what it displays.
                     // Bound click and focus listeners keep the position from bind time. Items
                     // after the removed one are therefore rebound. For example, removing position
@@ -280,9 +281,9 @@ public class HistoryFragment extends BaseFragment<CommonListViewModel, HistoryBi
      * removeRecord instead of removeHistory.
      */
     public final void bindRecordList(List<RecordEntity> historyList, boolean isRecent, TextView titleText, TvRecyclerView recyclerView) {
-        List filteredItems = h_2.E(historyList)
-                .j(item -> isRecent == DateUtils.isSameDay(DateUtils.parseDate(((RecordEntity) item).getUpdateDate(),"yyyy-MM-dd HH:mm:ss.SSS")))
-                .P();
+        List filteredItems = Stream.of(historyList)
+                .filter(item -> isRecent == DateUtils.isSameDay(DateUtils.parseDate(((RecordEntity) item).getUpdateDate(),"yyyy-MM-dd HH:mm:ss.SSS")))
+                .toList();
         if (!filteredItems.isEmpty()) {
             titleText.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.VISIBLE);
@@ -290,7 +291,7 @@ public class HistoryFragment extends BaseFragment<CommonListViewModel, HistoryBi
             if (isRecent) {
                 recyclerView.addItemDecoration(new HorizontalSpaceDecoration(AppUtils.dpToPx(10.0F), AppUtils.dpToPx(0.0F), AppUtils.dpToPx(0.0F)));
             } else {
-                LinearLayoutManager gridLayoutManager = new V7GridLayoutManager(p1(), 5) {
+                LinearLayoutManager gridLayoutManager = new V7GridLayoutManager(requireActivity(), 5) {
                     @Override
                     public boolean canScrollVertically() {
                         return false;
@@ -300,7 +301,7 @@ public class HistoryFragment extends BaseFragment<CommonListViewModel, HistoryBi
                 recyclerView.setLayoutManager(gridLayoutManager);
                 recyclerView.addItemDecoration(new GridSpacingDecoration(5, AppUtils.dpToPx(10.0F), false));
             }
-            RecordAdapter adapter = new RecordAdapter(filteredItems, p1());
+            RecordAdapter adapter = new RecordAdapter(filteredItems, requireActivity());
             recyclerView.setAdapter(adapter);
             adapter.setItemListener(new ItemEventListener() {
                 @Override
@@ -351,13 +352,13 @@ public class HistoryFragment extends BaseFragment<CommonListViewModel, HistoryBi
                 @Override
                 public void onItemLongClick(View view, int position) {
                     RecordEntity entity = (RecordEntity) filteredItems.get(position);
-                    DialogHelper.showConfirmPrompt(p1(), getString(R.string.remove_recent), () -> removeHistoryItem(entity, filteredItems, position, adapter, titleText, recyclerView));
+                    DialogHelper.showConfirmPrompt(requireActivity(), getString(R.string.remove_recent), () -> removeHistoryItem(entity, filteredItems, position, adapter, titleText, recyclerView));
                 }
 
                 // emptyView receives the section title. Positions after the removed one are
                 // rebound so later clicks and focus changes report current indexes.
                 private void removeHistoryItem(RecordEntity entity, List removeList, int position, RecordAdapter adapter, TextView emptyView, TvRecyclerView recyclerView) {
-                    PlayRecordManager.getInstance(p1()).removeRecord(entity.getId());
+                    PlayRecordManager.getInstance(requireActivity()).removeRecord(entity.getId());
                     removeList.remove(position);
                     adapter.notifyItemRemoved(position);
                     if (position != removeList.size()) {

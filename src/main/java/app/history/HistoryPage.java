@@ -28,7 +28,7 @@ import xyz.netfly.R;
 
 /**
  * History screen with live, series and movie pages, each a HistoryFragment keyed by its tag.
- * currentTag names the page in front and decides where Down and focusCurrentTab go.
+ * currentTag names the page in front and decides where Down and requestTopFocus go.
  */
 public class HistoryPage extends BaseFragment<CommonListViewModel, FragmentHistoryBinding> implements FeaturedCallback {
     public HistoryFragment liveFragment;
@@ -58,23 +58,23 @@ public class HistoryPage extends BaseFragment<CommonListViewModel, FragmentHisto
     public void initListeners() {
         super.initListeners();
         if (DeviceTypeDetector.getInstance().isTablet){
-            binding.menuLive.setTextColor(ContextCompat.b(context, R.color.white));
+            binding.menuLive.setTextColor(ContextCompat.getColor(context, R.color.white));
             binding.menuLive.setTypeface(null, Typeface.BOLD);
-            binding.menuMovie.setTextColor(ContextCompat.b(context, R.color.black_9));
+            binding.menuMovie.setTextColor(ContextCompat.getColor(context, R.color.black_9));
             binding.menuMovie.setTypeface(null, Typeface.NORMAL);
-            binding.menuSeries.setTextColor(ContextCompat.b(context, R.color.black_9));
+            binding.menuSeries.setTextColor(ContextCompat.getColor(context, R.color.black_9));
             binding.menuSeries.setTypeface(null, Typeface.NORMAL);
             binding.layoutEdit.setVisibility(View.GONE);
         }
 
 // Remove fragments đã tồn tại
-        FragmentManager fm = E();
+        FragmentManager fm = getChildFragmentManager();
         // The manager may still hold HistoryFragments from an earlier view. Handling them before
         // re-adding under the same tags keeps findFragmentByTag from reaching a stale instance.
-        FragmentTransaction ft = fm.m();
-        for (Fragment f : fm.m0()) {
+        FragmentTransaction ft = fm.beginTransaction();
+        for (Fragment f : fm.getFragments()) {
             if (f instanceof HistoryFragment) {
-                ft.l(f);
+                ft.remove(f);
             }
         }
 
@@ -83,16 +83,16 @@ public class HistoryPage extends BaseFragment<CommonListViewModel, FragmentHisto
             ft.add(binding.layoutContent.getId(), seriesFragment, "history_series");
             ft.add(binding.layoutContent.getId(), movieFragment, "history_movie");
         }else {
-            // These tags must stay identical to the ones used by switchTab, focusCurrentTab and
+            // These tags must stay identical to the ones used by switchTab, requestTopFocus and
             // the Down-key lookup.
             ft.add(binding.layoutContent.getId(), liveFragment, "history_live");
             ft.add(binding.layoutContent.getId(), seriesFragment, "history_series");
             ft.add(binding.layoutContent.getId(), movieFragment, "history_movie");
-            ft.k(seriesFragment);
+            ft.hide(seriesFragment);
         }
-        ft.k(movieFragment);
+        ft.hide(movieFragment);
         // All the steps above go through this one transaction.
-        ft.f();
+        ft.commitAllowingStateLoss();
 
     }
     @Override
@@ -108,11 +108,11 @@ public class HistoryPage extends BaseFragment<CommonListViewModel, FragmentHisto
         // change the content. Losing focus only restyles the tab.
         binding.menuLive.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
-                binding.menuLive.setTextColor(ContextCompat.b(context, R.color.white));
+                binding.menuLive.setTextColor(ContextCompat.getColor(context, R.color.white));
                 binding.menuLive.setTypeface(null, Typeface.BOLD);
                 switchTab("history_live");
             } else {
-                binding.menuLive.setTextColor(ContextCompat.b(context, R.color.black_9));
+                binding.menuLive.setTextColor(ContextCompat.getColor(context, R.color.black_9));
                 binding.menuLive.setTypeface(null, Typeface.NORMAL);
             }
         });
@@ -122,11 +122,11 @@ public class HistoryPage extends BaseFragment<CommonListViewModel, FragmentHisto
         binding.menuLive.setOnClickListener(v -> {
             switchTab("history_live");
             if (DeviceTypeDetector.getInstance().isTablet){
-                binding.menuLive.setTextColor(ContextCompat.b(context, R.color.white));
+                binding.menuLive.setTextColor(ContextCompat.getColor(context, R.color.white));
                 binding.menuLive.setTypeface(null, Typeface.BOLD);
-                binding.menuMovie.setTextColor(ContextCompat.b(context, R.color.black_9));
+                binding.menuMovie.setTextColor(ContextCompat.getColor(context, R.color.black_9));
                 binding.menuMovie.setTypeface(null, Typeface.NORMAL);
-                binding.menuSeries.setTextColor(ContextCompat.b(context, R.color.black_9));
+                binding.menuSeries.setTextColor(ContextCompat.getColor(context, R.color.black_9));
                 binding.menuSeries.setTypeface(null, Typeface.NORMAL);
             }
 
@@ -135,11 +135,11 @@ public class HistoryPage extends BaseFragment<CommonListViewModel, FragmentHisto
 
         binding.menuSeries.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
-                binding.menuSeries.setTextColor(ContextCompat.b(context, R.color.white));
+                binding.menuSeries.setTextColor(ContextCompat.getColor(context, R.color.white));
                 binding.menuSeries.setTypeface(null, Typeface.BOLD);
                 switchTab("history_series");
             } else {
-                binding.menuSeries.setTextColor(ContextCompat.b(context, R.color.black_9));
+                binding.menuSeries.setTextColor(ContextCompat.getColor(context, R.color.black_9));
                 binding.menuSeries.setTypeface(null, Typeface.NORMAL);
             }
         });
@@ -147,22 +147,22 @@ public class HistoryPage extends BaseFragment<CommonListViewModel, FragmentHisto
         binding.menuSeries.setOnClickListener(v -> {
             switchTab("history_series");
             if (DeviceTypeDetector.getInstance().isTablet){
-                binding.menuSeries.setTextColor(ContextCompat.b(context, R.color.white));
+                binding.menuSeries.setTextColor(ContextCompat.getColor(context, R.color.white));
                 binding.menuSeries.setTypeface(null, Typeface.BOLD);
-                binding.menuMovie.setTextColor(ContextCompat.b(context, R.color.black_9));
+                binding.menuMovie.setTextColor(ContextCompat.getColor(context, R.color.black_9));
                 binding.menuMovie.setTypeface(null, Typeface.NORMAL);
-                binding.menuLive.setTextColor(ContextCompat.b(context, R.color.black_9));
+                binding.menuLive.setTextColor(ContextCompat.getColor(context, R.color.black_9));
                 binding.menuLive.setTypeface(null, Typeface.NORMAL);
             }
         });
 
         binding.menuMovie.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
-                binding.menuMovie.setTextColor(ContextCompat.b(context, R.color.white));
+                binding.menuMovie.setTextColor(ContextCompat.getColor(context, R.color.white));
                 binding.menuMovie.setTypeface(null, Typeface.BOLD);
                 switchTab("history_movie");
             } else {
-                binding.menuMovie.setTextColor(ContextCompat.b(context, R.color.black_9));
+                binding.menuMovie.setTextColor(ContextCompat.getColor(context, R.color.black_9));
                 binding.menuMovie.setTypeface(null, Typeface.NORMAL);
             }
         });
@@ -172,7 +172,7 @@ public class HistoryPage extends BaseFragment<CommonListViewModel, FragmentHisto
         binding.menuLive.setOnKeyListener((v, keyCode, event) -> {
             // Handle Down key to hand focus to the current tab's page
             if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event.getAction() == KeyEvent.ACTION_DOWN) {
-                BaseFragment currentFragment = (BaseFragment) E()
+                BaseFragment currentFragment = (BaseFragment) getChildFragmentManager()
                         .findFragmentByTag(currentTag);
                 if (currentFragment != null) {
                     currentFragment.onPageShow();
@@ -194,7 +194,7 @@ public class HistoryPage extends BaseFragment<CommonListViewModel, FragmentHisto
         binding.menuSeries.setOnKeyListener((v, keyCode, event) -> {
             // Handle Down key to hand focus to the current tab's page
             if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event.getAction() == KeyEvent.ACTION_DOWN) {
-                BaseFragment currentFragment = (BaseFragment) E()
+                BaseFragment currentFragment = (BaseFragment) getChildFragmentManager()
                         .findFragmentByTag(currentTag);
                 if (currentFragment != null) {
                     currentFragment.onPageShow();
@@ -221,7 +221,7 @@ public class HistoryPage extends BaseFragment<CommonListViewModel, FragmentHisto
             }
             // Handle Down key to hand focus to the current tab's page
             if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event.getAction() == KeyEvent.ACTION_DOWN) {
-                BaseFragment currentFragment = (BaseFragment) E()
+                BaseFragment currentFragment = (BaseFragment) getChildFragmentManager()
                         .findFragmentByTag(currentTag);
                 if (currentFragment != null) {
                     currentFragment.onPageShow();
@@ -235,11 +235,11 @@ public class HistoryPage extends BaseFragment<CommonListViewModel, FragmentHisto
             switchTab("history_movie");
             if (DeviceTypeDetector.getInstance().isTablet){
 
-                binding.menuMovie.setTextColor(ContextCompat.b(context, R.color.white));
+                binding.menuMovie.setTextColor(ContextCompat.getColor(context, R.color.white));
                 binding.menuMovie.setTypeface(null, Typeface.BOLD);
-                binding.menuLive.setTextColor(ContextCompat.b(context, R.color.black_9));
+                binding.menuLive.setTextColor(ContextCompat.getColor(context, R.color.black_9));
                 binding.menuLive.setTypeface(null, Typeface.NORMAL);
-                binding.menuSeries.setTextColor(ContextCompat.b(context, R.color.black_9));
+                binding.menuSeries.setTextColor(ContextCompat.getColor(context, R.color.black_9));
                 binding.menuSeries.setTypeface(null, Typeface.NORMAL);
             }
         });
@@ -285,33 +285,33 @@ public class HistoryPage extends BaseFragment<CommonListViewModel, FragmentHisto
     public final void switchTab(String tag) {
         currentTag = tag;
 
-        FragmentTransaction ft = E()
-                .m();
+        FragmentTransaction ft = getChildFragmentManager()
+                .beginTransaction();
 
         switch (tag) {
             case "history_live":
-                ft.o(liveFragment);
-                ft.k(seriesFragment);
-                ft.k(movieFragment);
+                ft.show(liveFragment);
+                ft.hide(seriesFragment);
+                ft.hide(movieFragment);
                 break;
             case "history_series":
-                ft.o(seriesFragment);
-                ft.k(liveFragment);
-                ft.k(movieFragment);
+                ft.show(seriesFragment);
+                ft.hide(liveFragment);
+                ft.hide(movieFragment);
                 break;
 
             case "history_movie":
-                ft.o(movieFragment);
-                ft.k(liveFragment);
-                ft.k(seriesFragment);
+                ft.show(movieFragment);
+                ft.hide(liveFragment);
+                ft.hide(seriesFragment);
                 break;
         }
 
-        ft.f();
+        ft.commitAllowingStateLoss();
     }
 
     @Override
-    public void focusCurrentTab() {
+    public void requestTopFocus() {
         // An unknown currentTag leaves focus where it is.
         switch (currentTag) {
 

@@ -13,7 +13,7 @@ import com.syvenor.record.entity.LiveHistory;
 import com.syvenor.utils.CommonUtils;
 import com.syvenor.utils.ImageLoaderUtils;
 
-import d4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class LiveHistoryAdapter extends SingleTypeAdapter {
     }
 
     @Override
-    public void bindBinding(a_2 binding, Object item, int position) {
+    public void bindBinding(ViewBinding binding, Object item, int position) {
         bindItem((ItemLiveBinding) binding, (LiveHistory) item, position);
     }
 

@@ -12,7 +12,7 @@ import com.syvenor.record.entity.RecordEntity;
 import com.syvenor.utils.AppUtils;
 import com.syvenor.utils.CommonUtils;
 
-import d4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class RecordAdapter extends SingleTypeAdapter {
     }
 
     @Override
-    public void bindBinding(a_2 binding, Object item, int position) {
+    public void bindBinding(ViewBinding binding, Object item, int position) {
         bindItem((ItemRecordBinding) binding, (RecordEntity) item, position);
     }
 

@@ -11,7 +11,7 @@ import base.SingleTypeAdapter;
 import com.syvenor.bean.RenewalBean;
 import com.syvenor.utils.AppConfig;
 
-import layout.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class PriceAdapter extends SingleTypeAdapter {
     }
 
     @Override
-    public void bindBinding(LayoutBinding binding, Object data, int position) {
+    public void bindBinding(ViewBinding binding, Object data, int position) {
         bindPrice((RenewalItemBinding) binding, (RenewalBean.ServiceListDTO.PriceListDTO)data, position);
     }
 

@@ -17,8 +17,6 @@ import app.binding.SubscriptionBinding;
 
 import base.BaseFragment;
 
-import bus.MessageBus;
-
 import listener.ItemEventDefaults;
 import listener.ItemEventListener;
 
@@ -47,6 +45,7 @@ import java.util.List;
 import model.CheckResultHolder;
 import model.TitleEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -314,14 +313,14 @@ public class SubscriptionFragment extends BaseFragment<BaseViewModel, Subscripti
         super.onStart();
         // Registering delivers sticky events at once, so the latest CheckResultHolder reaches this
         // screen on every start.
-        bus.MessageBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
         ExpiryCountdown.getInstance().updateCountdown(requireActivity());
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        bus.MessageBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public View focusedView;
@@ -590,7 +589,7 @@ public class SubscriptionFragment extends BaseFragment<BaseViewModel, Subscripti
     public void onMessageEvent(TitleEvent event) {
         // Removed from the sticky store so the title is applied once and not replayed on the next
         // registration.
-        MessageBus.getInstance().removeStickyEvent(event);
+        EventBus.getDefault().removeStickyEvent(event);
         CommonUtils.bindRatingView(binding.titleBar, event.title);
     }
 

@@ -5,7 +5,6 @@ import android.content.res.Configuration;
 
 import androidx.multidex.MultiDexApplication;
 
-import com.google.firebase.FirebaseApp;
 import com.syvenor.utils.ActivityTracker;
 import com.syvenor.utils.AsyncFileLogger;
 import com.syvenor.utils.ImageCopier;
@@ -40,10 +39,6 @@ public class MyApplication extends MultiDexApplication {
 
         // getAppContext returns null until this line has run.
         appContext = getApplicationContext();
-
-        // The build merges no library manifests, so Firebase's own init provider is not there to
-        // do this. It reads the Google services values (google_app_id ...) from the resources.
-        FirebaseApp.initializeApp(this);
 
         PreferenceStore.getInstance().init(this);
 

@@ -161,7 +161,7 @@ public class CategoryFragment extends BaseFragment<AutoLoginViewModel, CategoryF
                 // On the first tab this key moves focus to the menu. It is consumed even when no
                 // FocusCallback is set.
                 if (position == 0 && CommonUtils.isBackKey(keyCode) && KeyEvent.ACTION_DOWN == event.getAction()) {
-                    FocusCallback l = CategoryFragment.this.listener;
+                    FocusCallback l = CategoryFragment.this.activityListener;
                     if (null != l) {
                         l.focusMenu();
                     }
@@ -317,9 +317,9 @@ public class CategoryFragment extends BaseFragment<AutoLoginViewModel, CategoryF
                 bgColor = R.color.bg_color;
                 tabColor = R.color.bg_color;
             }
-            FocusCallback l = listener;
+            FocusCallback l = activityListener;
             if (null != l) {
-                l.setTopShadow(tabColor);
+                l.setBackgroundRes(tabColor);
             }
             binding.contentContainer.setBackgroundResource(bgColor);
             selectedIndex = position;
@@ -354,9 +354,9 @@ public class CategoryFragment extends BaseFragment<AutoLoginViewModel, CategoryF
             target = new KidsPageFragment();
             target.setListener(this);
         }
-        FocusCallback l = listener;
+        FocusCallback l = activityListener;
         if (null != l) {
-            l.setTopShadow(tabColor);
+            l.setBackgroundRes(tabColor);
         }
         binding.contentContainer.setBackgroundResource(bgColor);
         selectedIndex = position;

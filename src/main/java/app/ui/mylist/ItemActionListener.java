@@ -4,8 +4,8 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import callback.FocusCallback;
-import callback.ItemEventDefaults;
-import callback.ItemEventListener;
+import listener.ItemEventDefaults;
+import listener.ItemEventListener;
 
 import com.syvenor.bean.MyListBean;
 import com.syvenor.utils.CommonUtils;
@@ -33,11 +33,11 @@ public class ItemActionListener implements ItemEventListener {
     @Override
     public void onItemLongClick(View view, int position) {
         // A long press only asks for confirmation; removal happens in the dialog callback.
-        DialogHelper.showConfirmPrompt(this.fragment.p1(), this.fragment.d0(R.string.remove_my_list), new RemoveItemAction(this, position));
+        DialogHelper.showConfirmPrompt(this.fragment.requireActivity(), this.fragment.getString(R.string.remove_my_list), new RemoveItemAction(this, position));
     }
 
     @Override
-    public boolean onKey(View view, int keyCode, KeyEvent keyEvent, int position) {
+    public boolean onItemKey(View view, int keyCode, KeyEvent keyEvent, int position) {
         // The grid is 4 columns wide, matching the fragment's layout manager. Action 0 is
         // ACTION_DOWN, 1 is ACTION_UP, and keyCode 20 is KEYCODE_DPAD_DOWN. Back in the first
         // column saves the position, hands focus to the activity and consumes the key.

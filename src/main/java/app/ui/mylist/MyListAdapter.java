@@ -38,7 +38,7 @@ public class MyListAdapter extends SingleTypeAdapter<MyListBean, VideoItemBindin
      * ClassCastException.
      */
     @Override
-    public void bindBinding(@NonNull ViewBinding binding, Object item, int position) {
+    public void bindBinding(@NonNull ViewBinding binding, MyListBean item, int position) {
         bindItem((VideoItemBinding) binding, (MyListBean) item, position);
     }
 

@@ -23,6 +23,7 @@ import java.util.List;
 
 import model.TitleEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -66,13 +67,13 @@ public class MyListFragment extends BaseFragment<BaseViewModel, FragmentMyListBi
 
     @Override
     public void initListeners() {
-        // The span count 4 must match the 4 in the decoration and in ItemActionListener.onKey.
-        V7GridLayoutManager layoutManager = new V7GridLayoutManager(q1(),4);
+        // The span count 4 must match the 4 in the decoration and in ItemActionListener.onItemKey.
+        V7GridLayoutManager layoutManager = new V7GridLayoutManager(requireActivity(),4);
         binding.rvMyList.setLayoutManager(layoutManager);
         binding.rvMyList.addItemDecoration(new GridSpacingDecoration(4,0,false));
         binding.rvMyList.setSelectedItemAtCentered(true);
         items = CommonUtils.getMyList();
-        adapter = new MyListAdapter(items, p1());
+        adapter = new MyListAdapter(items, requireActivity());
         binding.rvMyList.setAdapter(adapter);
         // newest first
         Collections.sort(items, (MyListBean news1, MyListBean news2) ->
@@ -83,15 +84,15 @@ public class MyListFragment extends BaseFragment<BaseViewModel, FragmentMyListBi
     @Override
     public void initViews() {
         AnalyticsLogger.logScreenView("MyListPage");
-        binding.title.tvTitle.setText(d0(R.string.my_list));
+        binding.title.tvTitle.setText(getString(R.string.my_list));
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
-        // Paired with the matching call on this fragment in R0.
-        gh.c_2.c().q(this);
-        ExpiryCountdown.getInstance().updateCountdown(p1());
+    public void onStart() {
+        super.onStart();
+        // Paired with the matching call on this fragment in onStop.
+        EventBus.getDefault().register(this);
+        ExpiryCountdown.getInstance().updateCountdown(requireActivity());
     }
 
     @Override
@@ -100,9 +101,9 @@ public class MyListFragment extends BaseFragment<BaseViewModel, FragmentMyListBi
     }
 
     @Override
-    public void R0() {
-        super.R0();
-        gh.c_2.c().t(this);
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     public final void focusFirstItem() {
@@ -122,7 +123,7 @@ public class MyListFragment extends BaseFragment<BaseViewModel, FragmentMyListBi
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(TitleEvent event) {
-        gh.c_2.c().r(event);
+        EventBus.getDefault().removeStickyEvent(event);
         //影片名称
         CommonUtils.bindRatingView(binding.title, event.title);
     }

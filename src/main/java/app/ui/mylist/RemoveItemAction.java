@@ -1,7 +1,7 @@
 package app.ui.mylist;
 
-import callback.ActionDefaults;
-import callback.DialogListener;
+import listener.ActionDefaults;
+import listener.DialogListener;
 
 /**
  * Confirm callback that removes the item at the position captured when the dialog was opened.
@@ -16,12 +16,12 @@ public final class RemoveItemAction implements DialogListener {
     }
 
     @Override
-    public void execute() {
-        ActionDefaults.execute(this);
+    public void onCancel() {
+        ActionDefaults.onCancel(this);
     }
 
     @Override
-    public final void run() {
+    public final void onConfirm() {
         // The position is fixed at construction, so it must still index the same item when this
         // runs.
         ItemActionListener.invokeRemove(this.listener, this.position);

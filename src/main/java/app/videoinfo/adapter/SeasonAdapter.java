@@ -84,7 +84,7 @@ public class SeasonAdapter extends SingleTypeAdapter {
     /**
      * Rebinds every item so the new flag reaches all bound rows, not just visible changes.
      */
-    public void setFocusable2(boolean focusable) {
+    public void setItemsFocusable(boolean focusable) {
         this.focusable = focusable;
         this.notifyDataSetChanged();
     }

@@ -1,12 +1,12 @@
 package app.videoinfo.adapter;
 
-import app.dialog.ActionDefaults;
-import app.dialog.DialogListener;
+import listener.ActionDefaults;
+import listener.DialogListener;
 
 import com.syvenor.ui.video_info.VideoInfoActivity;
 
 /**
- * Dialog callbacks for the video info screen. Closing the dialog finishes the whole activity.
+ * Dialog callbacks for the video info screen. Confirming the dialog finishes the whole activity.
  */
 public final class VideoInfoCallback implements DialogListener {
     public final VideoInfoActivity activity;
@@ -16,13 +16,13 @@ public final class VideoInfoCallback implements DialogListener {
     }
 
     @Override
-    public void prepare() {
-        // Preparation is handled by the shared defaults.
-        ActionDefaults.prepare(this);
+    public void onCancel() {
+        // Cancelling is handled by the shared defaults.
+        ActionDefaults.onCancel(this);
     }
 
     @Override
-    public final void close() {
+    public final void onConfirm() {
         this.activity.finish();
     }
 }

@@ -1,10 +1,13 @@
 package com.syvenor.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * One live channel as the backend lists it. turboUrl is either an http URL played directly or a
  * turbo:// source played through the local SDK.
  */
-public class LiveChannelBean {
+public class LiveChannelBean implements Parcelable {
     private Integer id;
     private Integer categoryId;
     private String name;
@@ -72,6 +75,50 @@ public class LiveChannelBean {
     public void setExtra(String extra) {
         this.extra = extra;
     }
+
+    public LiveChannelBean() {
+    }
+
+    // Handed to the live screens as the "channel" intent extra.
+    protected LiveChannelBean(Parcel in) {
+        id = (Integer) in.readValue(Integer.class.getClassLoader());
+        categoryId = (Integer) in.readValue(Integer.class.getClassLoader());
+        name = in.readString();
+        logo = in.readString();
+        turboUrl = in.readString();
+        url = in.readString();
+        extra = in.readString();
+        protocol = (Integer) in.readValue(Integer.class.getClassLoader());
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(id);
+        dest.writeValue(categoryId);
+        dest.writeString(name);
+        dest.writeString(logo);
+        dest.writeString(turboUrl);
+        dest.writeString(url);
+        dest.writeString(extra);
+        dest.writeValue(protocol);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<LiveChannelBean> CREATOR = new Creator<LiveChannelBean>() {
+        @Override
+        public LiveChannelBean createFromParcel(Parcel in) {
+            return new LiveChannelBean(in);
+        }
+
+        @Override
+        public LiveChannelBean[] newArray(int size) {
+            return new LiveChannelBean[size];
+        }
+    };
 
     /**
      * One source of a channel, as the Dart app hands it in "urlList".

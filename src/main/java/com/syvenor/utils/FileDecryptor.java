@@ -1,5 +1,7 @@
 package com.syvenor.utils;
 
+import com.google.crypto.tink.aead.internal.InsecureNonceXChaCha20;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -17,7 +19,7 @@ public class FileDecryptor {
             byte[] key = Arrays.copyOfRange(raw_key.getBytes(StandardCharsets.UTF_8), 0, 32);
             byte[] nonce = Arrays.copyOfRange(raw_key.getBytes(StandardCharsets.UTF_8), 0, 24);
 
-            u8.c_2 decryptor = new u8.c_2(key, 0);
+            InsecureNonceXChaCha20 decryptor = new InsecureNonceXChaCha20(key, 0);
 
             try (FileInputStream inputStream = new FileInputStream(inputFile);
                  FileOutputStream outputStream = new FileOutputStream(outputFile);
@@ -34,7 +36,7 @@ public class FileDecryptor {
                     buffer.get(decryptedData);
 
                     // 执行解密操作
-                    decryptedData = decryptor.d(nonce, decryptedData);
+                    decryptedData = decryptor.decrypt(nonce, decryptedData);
 
                     // 将解密后的数据写入输出文件
                     ByteBuffer buffer2 = ByteBuffer.wrap(decryptedData);

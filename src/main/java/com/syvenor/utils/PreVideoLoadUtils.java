@@ -14,11 +14,11 @@ import com.syvenor.bean.VideoInfoBean;
 import com.syvenor.record.entity.RecordEntity;
 import com.syvenor.utils.bean.BaseModel;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 import app.api.ApiClient;
 import app.api.SdkManager;
 import playrecord.PlayRecordManager;
-import stream.FluentStream;
+import com.annimon.stream.Stream;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -145,7 +145,7 @@ public class PreVideoLoadUtils {
 
                 // The list must not be empty: orElse evaluates episodes.get(0) even when a match
                 // exists. If no episode has vodId, index 0 is used.
-                int index = episodes.indexOf(FluentStream.of(episodes)
+                int index = episodes.indexOf(Stream.of(episodes)
                         .filter((e) -> {
                             return matchVideoId(vodId, e);
                         }).findFirst().orElse(episodes.get(0)));
@@ -160,7 +160,7 @@ public class PreVideoLoadUtils {
                 if (records != null && !records.isEmpty()) {
                     for (int i = 0; i < episodes.size(); i++) {
                         int finalI = i;
-                        RecordEntity record = FluentStream.of(records)
+                        RecordEntity record = Stream.of(records)
                                 .filter(e -> matchRecord(episodes, finalI, seriesId, e))
                                 .findFirst()
                                 .orElse(null);
@@ -242,7 +242,7 @@ public class PreVideoLoadUtils {
                     break;
                 }
                 seriesCollection.setEpisodeIndex(0);
-                seriesCollection.setEpisodeTitles(FluentStream.of(season.getTitleCollections()).map(e -> e.getTitle()).toList());
+                seriesCollection.setEpisodeTitles(Stream.of(season.getTitleCollections()).map(e -> e.getTitle()).toList());
                 seriesCollection.setEpisodeTitleIndex(seasonNumber - 1);
                 return seriesCollection;
             }
@@ -290,7 +290,7 @@ public class PreVideoLoadUtils {
                 if (records != null && !records.isEmpty()) {
                     for (int i = 0; i < episodes.size(); i++) {
                         int finalI = i;
-                        RecordEntity record = FluentStream.of(records)
+                        RecordEntity record = Stream.of(records)
                                 .filter(e -> matchRecord(episodes, finalI, seriesId, e))
                                 .findFirst()
                                 .orElse(null);

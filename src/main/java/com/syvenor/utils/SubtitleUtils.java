@@ -8,7 +8,7 @@ import com.syvenor.MyApplication;
 import com.syvenor.bean.CmsSubtitle;
 import com.syvenor.utils.bean.BaseModel;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 import app.api.ApiClient;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
-import cd.DialogListener;
+import listener.DialogListener;
 
 import com.syvenor.utils.AppUtils;
 
@@ -139,7 +139,7 @@ public abstract class AiDialogs {
      */
     public static void showAiGeneratingDialog(Activity activity, boolean sizeFlag, String type, DialogListener callback) {
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) return;
-        TransSubtitleDialogBinding transBinding = TransSubtitleDialogBinding.inflateWithoutParent(LayoutInflater.from(activity));
+        TransSubtitleDialogBinding transBinding = TransSubtitleDialogBinding.inflate(LayoutInflater.from(activity));
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.CustomDialogWhite);
         builder.setView(transBinding.getRoot());
         builder.setCancelable(true);

@@ -28,9 +28,9 @@ public class CommonListViewModel extends BaseViewModel {
         firstList = liveData;
         List result = CommonUtils.getContinueWatching(context);
         if (result != null && !result.isEmpty()) {
-            liveData.h(result);
+            liveData.postValue(result);
         } else {
-            liveData.h(new ArrayList<>());
+            liveData.postValue(new ArrayList<>());
         }
     }
 
@@ -42,9 +42,9 @@ public class CommonListViewModel extends BaseViewModel {
         secondList = liveData;
         List result = CommonUtils.getWatchHistory(context);
         if (result != null && !result.isEmpty()) {
-            liveData.h(result);
+            liveData.postValue(result);
         } else {
-            liveData.h(new ArrayList<>());
+            liveData.postValue(new ArrayList<>());
         }
     }
 }

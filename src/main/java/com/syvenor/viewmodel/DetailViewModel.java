@@ -55,7 +55,7 @@ public class DetailViewModel extends BaseViewModel {
      * the other is null: isLocal when it has entries, else videoId. Failures only reach showError,
      * and joinLive gets no value.
      */
-    public void loadVideoJoins(Context context, List<Integer> videoId, int page, String search, List<Integer> isLocal) {
+    public void loadVideoJoins(Context context, List<String> videoId, int page, String search, List<Integer> isLocal) {
         if (search != null) {
             ApiClient.getInstance().searchVideos(search, new ApiCallback() {
                 @Override
@@ -75,7 +75,7 @@ public class DetailViewModel extends BaseViewModel {
                 }
             });
         } else {
-            List<Integer> idList = null;
+            List<String> idList = null;
             List<Integer> localList = null;
             if (isLocal != null && !isLocal.isEmpty()) { localList = isLocal; } else { idList = videoId; }
             ApiClient.getInstance().getReleasedVideos(idList, page, localList, new ApiCallback() {

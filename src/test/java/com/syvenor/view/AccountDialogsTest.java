@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.syvenor.AppStart;
+import com.syvenor.ShadowGifInfoHandle;
 import com.syvenor.ui.dashboard.DashboardActivity;
 import com.syvenor.utils.PreferenceStore;
 
@@ -26,7 +27,7 @@ import xyz.netfly.R;
 
 // J8: the dashboard's avatar opens the account dialog of the signed-in box; MENU there logs out.
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "television")
+@Config(qualifiers = "television", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
 public class AccountDialogsTest {
     private DashboardActivity dashboard;
 
@@ -48,7 +49,8 @@ public class AccountDialogsTest {
         root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertNotSame(account, prompt);
-        prompt.findViewById(R.id.btn_confirm).performClick();
+        // The prompt's "Confirm" label sits on btn_cancel (see DialogHelper.showConfirmDialog).
+        prompt.findViewById(R.id.btn_cancel).performClick();
         AppStart.settle(300);
 
         assertTrue(PreferenceStore.getInstance().getString("sp_token", "").isEmpty());

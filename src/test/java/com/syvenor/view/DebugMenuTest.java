@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.syvenor.AppStart;
+import com.syvenor.ShadowGifInfoHandle;
 import com.syvenor.ui.dashboard.DashboardActivity;
 import com.syvenor.ui.log.LogActivity;
 
@@ -25,7 +26,7 @@ import xyz.netfly.R;
 // J29: the dashboard's settings dialog; About shows the version, and ten quick taps on it open the
 // log screen.
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "television")
+@Config(qualifiers = "television", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
 public class DebugMenuTest {
     private DashboardActivity dashboard;
 

@@ -95,6 +95,21 @@ public class TvRecyclerView extends RecyclerView {
     }
 
     /**
+     * The V7 layout managers hand the scroll to requestChildRectangleOnScreen; plain ones only
+     * scroll a focused item into view, so in centred mode it is centred here for them.
+     */
+    @Override
+    public void requestChildFocus(View child, View focused) {
+        super.requestChildFocus(child, focused);
+        LayoutManager layout = getLayoutManager();
+        if (selectedItemAtCentered && child != null && layout != null
+                && !(layout instanceof V7LinearLayoutManager || layout instanceof V7GridLayoutManager
+                || layout instanceof V7StaggeredGridLayoutManager)) {
+            requestChildRectangleOnScreen(child, new Rect(0, 0, child.getWidth(), child.getHeight()), false);
+        }
+    }
+
+    /**
      * Scrolls so that rect of child is shown: centred on the scrolling axis when
      * selectedItemAtCentered is on, otherwise by the least distance that brings it into view.
      */

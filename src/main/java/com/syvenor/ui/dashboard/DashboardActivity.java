@@ -349,6 +349,12 @@ public class DashboardActivity extends BaseActivity<SnLoginViewModel, ActivityDa
         binding.ivSettings.setOnClickListener(DashboardActivity.this::onHelpClick);
         binding.ivHeader.setOnClickListener(this::onLoginButtonClick);
         binding.ivSubscription.setOnClickListener(this::onLogoutButtonClick);
+
+        // A launcher entry (Watch Next, trending channel) names a video: the splash hands it on.
+        int videoId = getIntent().getIntExtra("videoId", 0);
+        if (videoId > 0) {
+            CommonUtils.openVideoInfo(this, videoId, getIntent().getIntExtra("sourceType", 0));
+        }
     }
 
     @Override

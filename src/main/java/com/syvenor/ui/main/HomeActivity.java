@@ -1193,6 +1193,25 @@ public class HomeActivity extends BaseActivity<AutoLoginViewModel, HomeActivityB
         expandDrawer();
     }
 
+    // The pages ask for the side menu under these names; each is onTabsReady.
+    @Override
+    public void focusMenu() { onTabsReady(); }
+
+    @Override
+    public void requestMenuFocus() { onTabsReady(); }
+
+    @Override
+    public void showMenu() { onTabsReady(); }
+
+    @Override
+    public void onBack() { onTabsReady(); }
+
+    @Override
+    public void onFocusOut() { onTabsReady(); }
+
+    @Override
+    public void moveFocusOut() { onTabsReady(); }
+
     public final void focusUserTab() {
         ((HomeActivityBinding) binding).llUser.requestFocus();
     }

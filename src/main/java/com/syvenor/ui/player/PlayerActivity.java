@@ -11,16 +11,17 @@ import android.view.WindowManager;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import callback.ButtonClickListener;
-import callback.ChannelSelectListener;
-import callback.ChoiceListener;
 import callback.ControllerListener;
 import callback.OnSourceSelectedListener;
-import callback.PlaybackStateListener;
-import callback.SubtitleListener;
+import callback.PlayerCallback;
+
+import listener.ChannelSelectListener;
+import listener.ChoiceListener;
+import listener.SubtitleListener;
 
 import com.syvenor.MyApplication;
 import com.syvenor.SplashActivity;
+import com.syvenor.bean.LiveChannelBean;
 import com.syvenor.bean.VideoInfoBean;
 import com.syvenor.record.entity.RecordEntity;
 import com.syvenor.ui.player.controller.AudioController;
@@ -51,7 +52,7 @@ import dialog.SeekResumeHelper;
 
 import model.LogoutEvent;
 
-import gh.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -72,7 +73,7 @@ import xyz.netfly.R;
 
 public class PlayerActivity
         extends BaseActivity<BaseViewModel, PlayerActivityBinding>
-        implements IMediaPlayer.Listener, ChannelSelectListener, View.OnKeyListener, ButtonClickListener, ControllerListener, PlaybackStateListener, OnSourceSelectedListener, SubtitleListener, VideoGestureFrameLayout.GestureCallback {
+        implements IMediaPlayer.Listener, ChannelSelectListener, View.OnKeyListener, PlayerCallback, ControllerListener, OnSourceSelectedListener, SubtitleListener, VideoGestureFrameLayout.GestureCallback {
     private SdkManager videoRepository;
     private boolean statsReported = false;
     private IjkVideoView playerView;
@@ -105,7 +106,7 @@ public class PlayerActivity
             if (statsReported) {
                 bufferStartTime = DateUtils.uptimeWithMillis();
             }
-            playbackController.startLoading();
+            playbackController.startSpeedMonitor();
         }
     };
     private SubtitleController subtitleController;
@@ -293,7 +294,7 @@ public class PlayerActivity
     }
 
     @Override
-    public void onSubtitleText(String text) {
+    public void updateSpeed(String text) {
         // Subtitle callbacks are handed to the UI thread before touching views. runOnUiThread runs
         // at once when already on it.
         runOnUiThread(() -> setSubtitleText(text));
@@ -304,7 +305,7 @@ public class PlayerActivity
     }
 
     @Override
-    public void onSubtitleProgress(String langCode, int progress) {
+    public void onTranslationProgress(String langCode, int progress) {
         runOnUiThread(() -> updateSubtitleProgress(progress, langCode));
     }
 
@@ -312,15 +313,15 @@ public class PlayerActivity
         // Below 100 this shows the language and percent with "(AI)" removed; "English(AI)" at 42
         // reads "English 42%". At 100 or above the label is hidden.
         if (progress < 100) {
-            binding.seekController.getSubtitleProgressView().setVisibility(View.VISIBLE);
-            binding.seekController.getSubtitleProgressView().setText(langCode.replace("(AI)", "") + " " + progress + "%");
+            binding.seekController.binding.subtitleProgress.setVisibility(View.VISIBLE);
+            binding.seekController.binding.subtitleProgress.setText(langCode.replace("(AI)", "") + " " + progress + "%");
         } else {
-            binding.seekController.getSubtitleProgressView().setVisibility(View.GONE);
+            binding.seekController.binding.subtitleProgress.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void onSubtitleUpdate() {
+    public void onSubtitleChange() {
         runOnUiThread(this::updateSubtitleButton);
     }
 
@@ -346,7 +347,7 @@ public class PlayerActivity
         binding.loading.setVisibility(View.VISIBLE);
         binding.subtitleView.setVisibility(View.GONE);
         binding.playCenterButton.setVisibility(View.GONE);
-        binding.seekController.getBottomLayout().setVisibility(View.GONE);
+        binding.seekController.binding.controlContainer.setVisibility(View.GONE);
         binding.gestureLayout.requestFocus();
         binding.gestureLayout.setFocusable(true);
         binding.gestureLayout.setFocusableInTouchMode(true);
@@ -354,9 +355,9 @@ public class PlayerActivity
         startTime = DateUtils.uptimeWithMillis();
         Map<String, String> playParams = videoRepository.buildPlayParams(playId, url);
         videoPlayId = playParams.get("url");
-        playbackController.reset();
+        playbackController.stopAll();
         if (playId == null || playId.isEmpty()) {
-            playbackController.startLoading();
+            playbackController.startSpeedMonitor();
             // playId is taken from the params only when it is empty. Later loads reuse it until
             // releasePlayer clears it.
             playId = playParams.get("play_id");
@@ -365,7 +366,7 @@ public class PlayerActivity
             return;
         }
         if (playerView.getPlaybackState() == 0 || playerView.getPlaybackState() == -1 || playerView.getPlaybackState() == 5) {
-            playbackController.startLoading();
+            playbackController.startSpeedMonitor();
             AsyncFileLogger.getInstance().logInfo("setVideoView: playUrl: " + videoPlayId);
             PreVideoLoadUtils.getInstance().setupPlayer(playerView, videoPlayId, seekPosition);
             return;
@@ -380,7 +381,7 @@ public class PlayerActivity
         }
         videoPlayId = PreVideoLoadUtils.getInstance().getCurrentSource();
         AsyncFileLogger.getInstance().logInfo("setVideoView: " + PreVideoLoadUtils.getInstance().getCurrentSource());
-        playbackController.startLoading();
+        playbackController.startSpeedMonitor();
     }
 
     private void startPlayback() {
@@ -392,13 +393,13 @@ public class PlayerActivity
 
     private void onPlaybackStarted() {
         binding.loading.setVisibility(View.GONE);
-        playData.hideControlsView();
+        playData.hideControls();
         playData.setPlayIcon(true);
         binding.playCenterButton.setImageResource(R.mipmap.pause);
-        binding.seekController.getBottomLayout().setVisibility(View.VISIBLE);
-        playbackController.stopLoading();
-        playbackController.startTracking();
-        playbackController.setPlayId(playId);
+        binding.seekController.binding.controlContainer.setVisibility(View.VISIBLE);
+        playbackController.stopSpeedExecutor();
+        playbackController.startPeriodicCheck();
+        playbackController.startReporting(playId);
         audioController.updateTracks();
     }
 
@@ -470,7 +471,7 @@ public class PlayerActivity
     @Override
     public void onStart() {
         super.onStart();
-        c_2.c().q(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -489,7 +490,7 @@ public class PlayerActivity
     @Override
     public void onStop() {
         playData.pause();
-        c_2.c().t(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -541,7 +542,7 @@ public class PlayerActivity
     }
 
     @Override
-    public void onStateReportRequest() {
+    public void onPeriodicCheck() {
         // Reporting runs on a worker thread so the calling thread is not blocked.
         new Thread(this::reportPlayState).start();
     }
@@ -551,7 +552,7 @@ public class PlayerActivity
      * loadVideo is posted to the UI thread.
      */
     @Override
-    public void onHardwareDecodeChanged(int decodeType) {
+    public void onHardwareAccelChanged(int decodeType) {
         if (decodeType == PreVideoLoadUtils.getInstance().decodeType) {
             return;
         }
@@ -562,7 +563,7 @@ public class PlayerActivity
     }
 
     @Override
-    public void saveSeekPosition() {
+    public void onProgressTick() {
         // Only a playing player (state 3) past position 0 updates seekPosition, so a reset or idle
         // player cannot overwrite the saved point with 0.
         if (playerView != null && playerView.getCurrentPosition() > 0 && playerView.getPlaybackState() == 3) {
@@ -633,7 +634,7 @@ public class PlayerActivity
         } else if (what == 702 || what == 10008) {
             uiHandler.removeCallbacks(hideOverlayRunnable);
             binding.loading.setVisibility(View.GONE);
-            playbackController.stopLoading();
+            playbackController.stopSpeedExecutor();
             binding.subtitleView.setVisibility(View.VISIBLE);
             // bufferStartTime is stamped 500 ms after the stall begins, so a stall is reported
             // only when it lasts more than about 5.5 s. For example, 6200 ms measured here is
@@ -696,13 +697,13 @@ public class PlayerActivity
         playData.cancelAutoHide();
         DialogHelper.showPickerDialog(this, audioController.getTrackNames(), audioController.getSelectedIndex(), new ChoiceListener() {
             @Override
-            public void onDismiss() {
-                ChoiceListener.super.onDismiss();
+            public void onCancel() {
+                ChoiceListener.super.onCancel();
                 playData.scheduleAutoHide();
             }
 
             @Override
-            public void onItemSelected(int index) {
+            public void onSelect(int index) {
                 audioController.selectTrack(index, true);
                 playData.scheduleAutoHide();
             }
@@ -712,15 +713,15 @@ public class PlayerActivity
     @Override
     public void OnBtnSubtitleClickListener(View v) {
         playData.cancelAutoHide();
-        DialogHelper.showPickerDialog(this, subtitleController.getSubtitleNames(), subtitleController.getSelectedIndex(), new ChoiceListener() {
+        DialogHelper.showPickerDialog(this, subtitleController.getTitles(), subtitleController.getSelectedIndex(), new ChoiceListener() {
             @Override
-            public void onDismiss() {
-                ChoiceListener.super.onDismiss();
+            public void onCancel() {
+                ChoiceListener.super.onCancel();
                 playData.scheduleAutoHide();
             }
 
             @Override
-            public void onItemSelected(int index) {
+            public void onSelect(int index) {
                 subtitleController.selectSubtitleAt(index, false);
                 playData.scheduleAutoHide();
             }
@@ -756,7 +757,7 @@ public class PlayerActivity
      * new source gets its own params.
      */
     @Override
-    public void onUrlSelect(String selectedUrl) {
+    public void onSourceSelected(String selectedUrl) {
         seekPosition = playerView.getCurrentPosition();
         releasePlayer();
         this.url = selectedUrl;
@@ -770,7 +771,7 @@ public class PlayerActivity
      * runs on the UI thread.
      */
     @Override
-    public void onPlayUrlReady(String playUrl) {
+    public void onSourcesChanged(String playUrl) {
         if (url == null || url.isEmpty()) {
             this.url = playUrl;
             if (seekConfirmPending) {
@@ -778,6 +779,18 @@ public class PlayerActivity
             }
             runOnUiThread(this::loadVideo);
         }
+    }
+
+    // Both listener interfaces declare these defaults; the player has no separate subtitle source
+    // and no channels.
+    @Override
+    public void onSubtitleSourceChanged(String subtitleUrl) {
+        SubtitleListener.super.onSubtitleSourceChanged(subtitleUrl);
+    }
+
+    @Override
+    public void onChannelSelected(LiveChannelBean channel) {
+        PlayerCallback.super.onChannelSelected(channel);
     }
 
     @Override
@@ -790,12 +803,12 @@ public class PlayerActivity
      * on a worker thread, and the UI work returns to the main thread.
      */
     @Override
-    public void onEpisodeSelected(int id, String url, int seasonNumber, int episodeNumber, int position) {
+    public void playVideo(int id, String url, int seasonNumber, int episodeNumber, int position) {
         int lastVideoId = videoId;
         this.videoId = id;
         this.url = url;
         saveRecord(lastVideoId);
-        playbackController.pause();
+        playbackController.stopReportExecutor();
         new Thread(() -> loadRecord(position)).start();
     }
 

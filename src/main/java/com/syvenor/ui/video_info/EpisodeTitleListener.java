@@ -19,7 +19,7 @@ import app.binding.ActivityVideoInfoBinding;
 import java.util.List;
 import java.util.Objects;
 
-import stream.FluentStream;
+import com.annimon.stream.Stream;
 
 /**
  * Handles clicks, focus and keys on the episode-title tabs of a VideoInfoActivity.
@@ -39,17 +39,17 @@ public class EpisodeTitleListener implements ItemEventListener {
    public void onItemClick(View view, int position) {
       // Re-clicking the selected tab does nothing. A new tab reloads episodes without sources and
       // keeps the existing tabs, whose selection is set here.
-      if (((DetailViewModel)this.activity.R).episodeCollection.getEpisodeTitleIndex() != position) {
-         ((DetailViewModel)this.activity.R).episodeCollection.setEpisodeTitleIndex(position);
+      if (this.activity.viewModel.episodeCollection.getEpisodeTitleIndex() != position) {
+         this.activity.viewModel.episodeCollection.setEpisodeTitleIndex(position);
          this.adapter.setSelectedIndex(position);
          this.activity.loadEpisodes(false, false, false);
       }
    }
 
    @Override
-   public void onItemFocus(View view, int position) {
+   public void onFocused(View view, int position) {
       if (view != null) {
-         CommonUtils.scrollToViewWhenReady(((ActivityVideoInfoBinding)this.activity.S).scroll, view);
+         CommonUtils.scrollToViewWhenReady(this.activity.S.scroll, view);
       }
    }
 
@@ -69,14 +69,14 @@ public class EpisodeTitleListener implements ItemEventListener {
          // With one season or none, up returns to play. Otherwise it goes to the selected season,
          // or to the first season if none matches. A false return leaves focus to the default
          // search.
-         if (((DetailViewModel)this.activity.R).episodeCollection.getSeasonCollections().size() <= 1) {
-            ((ActivityVideoInfoBinding)this.activity.S).playButton.requestFocus();
-            ((ActivityVideoInfoBinding)this.activity.S).scroll.S(0, 0);
+         if (this.activity.viewModel.episodeCollection.getSeasonCollections().size() <= 1) {
+            this.activity.S.playButton.requestFocus();
+            this.activity.S.scroll.smoothScrollTo(0, 0);
             return true;
          } else {
-            SeasonCollectionBean seasonCollection = (SeasonCollectionBean)FluentStream.of(((DetailViewModel)this.activity.R).episodeCollection.getSeasonCollections()).filter(season -> this.isSelectedSeason((SeasonCollectionBean) season)).findFirst().orElse((SeasonCollectionBean)((DetailViewModel)this.activity.R).episodeCollection.getSeasonCollections().get(0));
-            int seasonIndex = ((DetailViewModel)this.activity.R).episodeCollection.getSeasonCollections().indexOf(seasonCollection);
-            RecyclerView.LayoutManager layoutManager = ((ActivityVideoInfoBinding)this.activity.S).seasonList.getLayoutManager();
+            SeasonCollectionBean seasonCollection = (SeasonCollectionBean)Stream.of(this.activity.viewModel.episodeCollection.getSeasonCollections()).filter(season -> this.isSelectedSeason((SeasonCollectionBean) season)).findFirst().orElse((SeasonCollectionBean)this.activity.viewModel.episodeCollection.getSeasonCollections().get(0));
+            int seasonIndex = this.activity.viewModel.episodeCollection.getSeasonCollections().indexOf(seasonCollection);
+            RecyclerView.LayoutManager layoutManager = this.activity.S.seasonList.getLayoutManager();
             Objects.requireNonNull(layoutManager);
             View child = layoutManager.findViewByPosition(seasonIndex);
             if (child != null) {
@@ -92,6 +92,6 @@ public class EpisodeTitleListener implements ItemEventListener {
    }
 
    public final boolean isSelectedSeason(SeasonCollectionBean season) {
-      return season.getSeasonNumber() == ((DetailViewModel)this.activity.R).episodeCollection.getSeasonNumber();
+      return season.getSeasonNumber() == this.activity.viewModel.episodeCollection.getSeasonNumber();
    }
 }

@@ -51,12 +51,12 @@ import app.api.ApiClient;
 
 import playrecord.PlayRecordManager;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import model.CheckResultHolder;
 import model.LogoutEvent;
 
-import stream.FluentStream;
+import com.annimon.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -107,7 +107,7 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
      * records.
      */
     private void onPlayClick(View view) {
-        playEpisodeInBackground(((DetailViewModel) R).episodeCollection.getEpisodeIndex());
+        playEpisodeInBackground(viewModel.episodeCollection.getEpisodeIndex());
     }
 
     public String creatorNames = "";
@@ -157,7 +157,7 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
                 SeriesBean data = (SeriesBean) iterator.next();
                 // The first record with the episode's video id wins. Episodes without a record
                 // keep their values.
-                RecordEntity playStatistics = (RecordEntity) FluentStream.of(records).filter(record -> matchesSeriesRecord(data, (RecordEntity) record)).findFirst().orElse(null);
+                RecordEntity playStatistics = (RecordEntity) Stream.of(records).filter(record -> matchesSeriesRecord(data, (RecordEntity) record)).findFirst().orElse(null);
                 if (playStatistics != null) {
                     data.setCurrentDuration(playStatistics.getPlayTime());
                     data.setRuntime(playStatistics.getTotalTime());
@@ -229,9 +229,9 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
         int playTime = 0;
         if (record != null) {
             playTime = record.getPlayTime();
-            PreVideoLoadUtils.getInstance().hardwareDecode = record.getHardwareDecode();
+            PreVideoLoadUtils.getInstance().decodeType = record.getHardwareDecode();
         } else {
-            PreVideoLoadUtils.getInstance().hardwareDecode = 1;
+            PreVideoLoadUtils.getInstance().decodeType = 1;
         }
 
         VideoInfoActivity activity = this;
@@ -313,8 +313,8 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
      * into view.
      */
     public final void setupEpisodeTitles() {
-        List<String> episodeTitles = ((DetailViewModel) R).episodeCollection.getEpisodeTitles();
-        int titleIndex = ((DetailViewModel) R).episodeCollection.getEpisodeTitleIndex();
+        List<String> episodeTitles = viewModel.episodeCollection.getEpisodeTitles();
+        int titleIndex = viewModel.episodeCollection.getEpisodeTitleIndex();
         // An index of -1 or a stale index falls back to the first tab for scrolling. The adapter
         // still receives the stored index.
         if (titleIndex == -1 || titleIndex >= episodeTitles.size()) {
@@ -323,7 +323,7 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
 
         S.episodeTitleList.setVisibility(episodeTitles.size() <= 1 ? View.GONE : View.VISIBLE);
         if (episodeTitles.size() > 1) {
-            EpisodeTitleAdapter adapter = new EpisodeTitleAdapter(episodeTitles, this, ((DetailViewModel) R).episodeCollection.getEpisodeTitleIndex());
+            EpisodeTitleAdapter adapter = new EpisodeTitleAdapter(episodeTitles, this, viewModel.episodeCollection.getEpisodeTitleIndex());
             S.episodeTitleList.setAdapter(adapter);
             LinearLayoutManager lm = (LinearLayoutManager) S.episodeTitleList.getLayoutManager();
             if (lm != null) {
@@ -349,7 +349,7 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
             CheckResultBean result = (CheckResultBean)PreferenceStore.getInstance().getObject("sp_check_result", CheckResultBean.class);
             // Both timestamps come from the stored result, so the device clock does not decide
             // expiry.
-            if (result == null || result.getExpiredAt() < result.getNowTs()) {
+            if (result == null || result.getExpiredAt() <= result.getNowTs()) {
                 S.playText.setText(xyz.netfly.R.string.connect_to_play);
                 S.playIcon.setVisibility(View.GONE);
                 return;
@@ -386,22 +386,22 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
             seasonCollections.add(s);
         }
 
-        ((DetailViewModel) R).episodeCollection.setSeasonCollections(seasonCollections);
-        ((DetailViewModel) R).episodeCollection.setSeasonNumber(((SeasonCollectionBean)seasonCollections.get(seasonCollections.size() - 1)).getSeasonNumber());
+        viewModel.episodeCollection.setSeasonCollections(seasonCollections);
+        viewModel.episodeCollection.setSeasonNumber(((SeasonCollectionBean)seasonCollections.get(seasonCollections.size() - 1)).getSeasonNumber());
         // A lone season gets no focusable item.
         seasonAdapter.setItemsFocusable(seasonCollections.size() > 1);
         seasonAdapter.setItemListener(new ItemEventListener() {
             @Override
             public void onItemClick(View view, int position) {
-                ((DetailViewModel) R).episodeCollection.setSeasonNumber(((SeasonCollectionBean) seasonCollections.get(position)).getSeasonNumber());
-                ((DetailViewModel) R).episodeCollection.setEpisodeIndex(0);
-                ((DetailViewModel) R).episodeCollection.setEpisodeTitleIndex(0);
+                viewModel.episodeCollection.setSeasonNumber(((SeasonCollectionBean) seasonCollections.get(position)).getSeasonNumber());
+                viewModel.episodeCollection.setEpisodeIndex(0);
+                viewModel.episodeCollection.setEpisodeTitleIndex(0);
                 seasonAdapter.setSelectedIndex(position);
                 loadEpisodes(false, true, false);
             }
 
             @Override
-            public void onItemFocus(View view, int position) {
+            public void onFocused(View view, int position) {
                 CommonUtils.scrollToViewWhenReady(S.scroll, view);
             }
 
@@ -419,10 +419,10 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
                     if (CommonUtils.isBackKey(keyCode) && event.getAction() == KeyEvent.ACTION_DOWN && position == 0) {
                         return true;
                     } else {
-                        if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event.getAction() == KeyEvent.ACTION_DOWN && ((DetailViewModel) R).episodeCollection.getEpisodeTitles() != null && ((DetailViewModel) R).episodeCollection.getEpisodeTitles().size() > 1) {
+                        if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event.getAction() == KeyEvent.ACTION_DOWN && viewModel.episodeCollection.getEpisodeTitles() != null && viewModel.episodeCollection.getEpisodeTitles().size() > 1) {
                             RecyclerView.LayoutManager layoutManager = S.episodeTitleList.getLayoutManager();
                             Objects.requireNonNull(layoutManager);
-                            View childAt = layoutManager.findViewByPosition(((DetailViewModel) R).episodeCollection.getEpisodeTitleIndex());
+                            View childAt = layoutManager.findViewByPosition(viewModel.episodeCollection.getEpisodeTitleIndex());
                             if (childAt != null) {
                                 childAt.requestFocus();
                                 return true;
@@ -537,8 +537,8 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
             }
         }
 
-        ((DetailViewModel) R).loadVideoJoins(this, tags, sourceType, searchName, searchVideoList);
-        ((DetailViewModel) R).joinLiveData.observe(this, joins -> onJoinsLoaded((List) joins));
+        viewModel.loadVideoJoins(this, tags, sourceType, searchName, searchVideoList);
+        viewModel.joinLiveData.observe(this, joins -> onJoinsLoaded((List) joins));
     }
 
     @Override
@@ -559,7 +559,7 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
         if (videoInfo.getActors() != null && !videoInfo.getActors().isEmpty()) {
             S.actorsLabel.setVisibility(View.VISIBLE);
             S.actorsText.setVisibility(View.VISIBLE);
-            List<String> names = FluentStream.of(videoInfo.getActors()).map(credit -> ((CmsCredits) credit).getName()).toList();
+            List<String> names = Stream.of(videoInfo.getActors()).map(credit -> ((CmsCredits) credit).getName()).toList();
             actorNames = StringUtils.join(names, ", ");
             S.actorsText.setText(actorNames);
         } else {
@@ -574,7 +574,7 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
         if (videoInfo.getCreators() != null && !videoInfo.getCreators().isEmpty()) {
             S.creatorsLabel.setVisibility(View.VISIBLE);
             S.creatorsText.setVisibility(View.VISIBLE);
-            List<String> names = FluentStream.of(videoInfo.getCreators()).map(credit -> ((CmsCredits) credit).getName()).toList();
+            List<String> names = Stream.of(videoInfo.getCreators()).map(credit -> ((CmsCredits) credit).getName()).toList();
             creatorNames = StringUtils.join(names, ", ");
             S.creatorsText.setText(creatorNames);
         } else {
@@ -604,8 +604,8 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
             S.episodeTitleList.setVisibility(View.GONE);
         }
 
-        ((DetailViewModel) R).loadEpisodes(this, videoInfo.getId(), ((DetailViewModel) R).episodeCollection.getEpisodeTitleIndex() + 1, isFirstLoad);
-        ((DetailViewModel) R).videoListLiveData.observe(this, episodes -> onEpisodesLoaded(refreshTitles, loadSources, (List) episodes));
+        viewModel.loadEpisodes(this, videoInfo.getId(), viewModel.episodeCollection.getEpisodeTitleIndex() + 1, isFirstLoad);
+        viewModel.videoListLiveData.observe(this, episodes -> onEpisodesLoaded(refreshTitles, loadSources, (List) episodes));
     }
 
     /**
@@ -614,7 +614,7 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
      * unchanged.
      */
     public final void onJoinsLoaded(List joins) {
-        ((DetailViewModel) R).joinLiveData.removeObservers(this);
+        viewModel.joinLiveData.removeObservers(this);
         if (joins != null) {
             S.recommendLayout.setVisibility(joins.isEmpty() ? View.GONE : View.VISIBLE);
             joinList.clear();
@@ -689,8 +689,8 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
         // videoId defaults to 0 when the intent has none. sourceType is read in initListeners.
         int videoId = getIntent().getIntExtra("videoId", 0);
         CommonUtils.showLoadingToast(this);
-        ((DetailViewModel) R).loadVideoInfo(this, videoId, sourceType);
-        ((DetailViewModel) R).infoLiveData.observe(this, info -> onVideoLoaded((VideoInfoBean) info));
+        viewModel.loadVideoInfo(this, videoId, sourceType);
+        viewModel.infoLiveData.observe(this, info -> onVideoLoaded((VideoInfoBean) info));
     }
 
     /**
@@ -698,7 +698,7 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
      * it. A null result offers only an exit dialog.
      */
     public final void onVideoLoaded(VideoInfoBean videoInfo) {
-        ((DetailViewModel) R).infoLiveData.removeObservers(this);
+        viewModel.infoLiveData.removeObservers(this);
         CommonUtils.dismissToast();
         if (videoInfo != null) {
             this.videoInfo = videoInfo;
@@ -716,7 +716,7 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
     }
 
     public final boolean matchesSelectedSeason(SeasonCollectionBean season) {
-        return season.getSeasonNumber() == ((DetailViewModel) R).episodeCollection.getSeasonNumber();
+        return season.getSeasonNumber() == viewModel.episodeCollection.getSeasonNumber();
     }
 
     @Override
@@ -742,7 +742,7 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
             @Override
             public void onItemFocus(View view, int position) {
                 if (position == 0) {
-                    S.scroll.S(0, S.scroll.getHeight());
+                    S.scroll.smoothScrollTo(0, S.scroll.getHeight());
                 }
             }
 
@@ -777,7 +777,7 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
                 }
 
                 @Override
-                public void onItemFocus(View view, int position) {
+                public void onFocused(View view, int position) {
                     CommonUtils.scrollToViewWhenReady(S.scroll, view);
                 }
 
@@ -791,10 +791,10 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
                     if (!CommonUtils.isForwardKey(keyCode) || event.getAction() != KeyEvent.ACTION_DOWN || position != seriesList.size() - 1) {
                         if (CommonUtils.isBackKey(keyCode) && event.getAction() == KeyEvent.ACTION_DOWN && position == 0) {
                             return true;
-                        } else if (((DetailViewModel) R).episodeCollection.getSeasonCollections() != null && !((DetailViewModel) R).episodeCollection.getSeasonCollections().isEmpty()) {
-                            List seasonNumbers = FluentStream.of(((DetailViewModel) R).episodeCollection.getSeasonCollections()).map(season -> ((SeasonCollectionBean) season).getSeasonNumber()).toList();
-                            List<String> list = ((DetailViewModel) R).episodeCollection.getEpisodeTitles();
-                            int currentTitleIndex = ((DetailViewModel) R).episodeCollection.getEpisodeTitleIndex();
+                        } else if (viewModel.episodeCollection.getSeasonCollections() != null && !viewModel.episodeCollection.getSeasonCollections().isEmpty()) {
+                            List seasonNumbers = Stream.of(viewModel.episodeCollection.getSeasonCollections()).map(season -> ((SeasonCollectionBean) season).getSeasonNumber()).toList();
+                            List<String> list = viewModel.episodeCollection.getEpisodeTitles();
+                            int currentTitleIndex = viewModel.episodeCollection.getEpisodeTitleIndex();
                             View child;
                             RecyclerView.LayoutManager layoutManager;
                             // With one season and at most 20 episodes, up returns straight to
@@ -803,7 +803,7 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
                             // out leaves focus to the default search.
                             if (keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN && seasonNumbers.size() == 1 && seriesList.size() <= 20) {
                                 S.playButton.requestFocus();
-                                S.scroll.S(0, 0);
+                                S.scroll.smoothScrollTo(0, 0);
                                 return true;
                             } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN) {
                                 if (list.size() > 1) {
@@ -817,7 +817,7 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
                                         return false;
                                     }
                                 } else if (seasonNumbers.size() > 1) {
-                                    int seasonIndex = seasonNumbers.indexOf(((DetailViewModel) R).episodeCollection.getSeasonNumber());
+                                    int seasonIndex = seasonNumbers.indexOf(viewModel.episodeCollection.getSeasonNumber());
                                     layoutManager = S.seasonList.getLayoutManager();
                                     Objects.requireNonNull(layoutManager);
                                     child = layoutManager.findViewByPosition(seasonIndex);
@@ -829,7 +829,7 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
                                     }
                                 } else {
                                     S.playButton.requestFocus();
-                                    S.scroll.S(0, 0);
+                                    S.scroll.smoothScrollTo(0, 0);
                                     return true;
                                 }
                             } else {
@@ -911,7 +911,7 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
         RecordEntity record = PlayRecordManager.getInstance(this.getApplicationContext())
                 .getRecord(seriesBean.getVideoId(), "");
         // Without a record, hardware decoding defaults to 1.
-        PreVideoLoadUtils.getInstance().hardwareDecode = record != null ? record.getHardwareDecode().intValue() : 1;
+        PreVideoLoadUtils.getInstance().decodeType = record != null ? record.getHardwareDecode().intValue() : 1;
         VideoInfoActivity activity = this;
         runOnUiThread(() -> activity.updatePlayButtonFromRecord(record));
         PreVideoLoadUtils.getInstance().preparePlayer(sourceUrl, seriesBean.getCurrentDuration());
@@ -921,7 +921,7 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
      * One-shot observer. Null sources leave the player unprepared.
      */
     public final void onSeriesSources(SeriesBean seriesBean, List sources) {
-        ((DetailViewModel) R).sourceLiveData.removeObservers(this);
+        viewModel.sourceLiveData.removeObservers(this);
         if (sources != null) {
             sourceUrl = CommonUtils.selectDefaultSourceUrl(sources);
 
@@ -936,21 +936,21 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
      * sources for the current episode. A null result keeps the placeholders.
      */
     public final void onEpisodesLoaded(boolean refreshTitles, boolean loadSources, List<SeriesBean> episodes) {
-        ((DetailViewModel) R).videoListLiveData.removeObservers(this);
+        viewModel.videoListLiveData.removeObservers(this);
         if (episodes != null) {
             seriesList.clear();
             seriesList.addAll(episodes);
             // Falls back to the first season when none matches. get(0) is evaluated eagerly, so
             // the season list must not be empty.
-            SeasonCollectionBean seasonCollection = (SeasonCollectionBean) FluentStream.of(((DetailViewModel) R).episodeCollection.getSeasonCollections())
+            SeasonCollectionBean seasonCollection = (SeasonCollectionBean) Stream.of(viewModel.episodeCollection.getSeasonCollections())
                     .filter(season -> this.matchesSelectedSeason((SeasonCollectionBean) season))
                     .findFirst()
-                    .orElse((SeasonCollectionBean) ((DetailViewModel) R).episodeCollection.getSeasonCollections().get(0));
+                    .orElse((SeasonCollectionBean) viewModel.episodeCollection.getSeasonCollections().get(0));
 
-            int index = ((DetailViewModel) R).episodeCollection.getSeasonCollections().indexOf(seasonCollection);
+            int index = viewModel.episodeCollection.getSeasonCollections().indexOf(seasonCollection);
             if (index == -1) {
                 index = 0;
-                ((DetailViewModel) R).episodeCollection.setSeasonNumber(((DetailViewModel) R).episodeCollection.getSeasonCollections().get(0).getSeasonNumber());
+                viewModel.episodeCollection.setSeasonNumber(viewModel.episodeCollection.getSeasonCollections().get(0).getSeasonNumber());
             }
 
             seasonAdapter.setSelectedIndex(index);
@@ -970,11 +970,11 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
             seriesAdapter.notifyDataSetChanged();
             if (loadSources) {
                 // The stored episode index must be valid for the new list, or get throws.
-                SeriesBean seriesBean = (SeriesBean)seriesList.get(((DetailViewModel) R).episodeCollection.getEpisodeIndex());
-                ((DetailViewModel) R).loadVideoSources(videoInfo.getId(), seriesBean.getVideoId());
+                SeriesBean seriesBean = (SeriesBean)seriesList.get(viewModel.episodeCollection.getEpisodeIndex());
+                viewModel.loadVideoSources(videoInfo.getId(), seriesBean.getVideoId());
                 // Records which episode the fetched sourceUrl belongs to.
                 playingVideoId = seriesBean.getVideoId();
-                ((DetailViewModel) R).sourceLiveData.observe(this, sources -> onSeriesSources(seriesBean, (List) sources));
+                viewModel.sourceLiveData.observe(this, sources -> onSeriesSources(seriesBean, (List) sources));
             }
         }
 
@@ -982,14 +982,14 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
 
     public final void onPlayFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            S.scroll.S(0, 0);
+            S.scroll.smoothScrollTo(0, 0);
         }
 
     }
 
     public final void onLikeFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            S.scroll.S(0, 0);
+            S.scroll.smoothScrollTo(0, 0);
         }
 
     }
@@ -1009,9 +1009,9 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
                 }
 
                 return true;
-            } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event.getAction() == KeyEvent.ACTION_DOWN && sourceType == 3 && seriesList != null && ((DetailViewModel) R).episodeCollection.getSeasonCollections() != null && !((DetailViewModel) R).episodeCollection.getSeasonCollections().isEmpty()) {
-                List<Integer> seasonNumbers = FluentStream.of(((DetailViewModel) R).episodeCollection.getSeasonCollections()).map(season -> ((SeasonCollectionBean) season).getSeasonNumber()).toList();
-                int titleIndex = ((DetailViewModel) R).episodeCollection.getEpisodeTitleIndex();
+            } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event.getAction() == KeyEvent.ACTION_DOWN && sourceType == 3 && seriesList != null && viewModel.episodeCollection.getSeasonCollections() != null && !viewModel.episodeCollection.getSeasonCollections().isEmpty()) {
+                List<Integer> seasonNumbers = Stream.of(viewModel.episodeCollection.getSeasonCollections()).map(season -> ((SeasonCollectionBean) season).getSeasonNumber()).toList();
+                int titleIndex = viewModel.episodeCollection.getEpisodeTitleIndex();
                 if (seasonNumbers.size() == 1) {
                     if (S.episodeTitleList.getVisibility() == View.VISIBLE) {
                         RecyclerView.LayoutManager lm = S.episodeTitleList.getLayoutManager();
@@ -1026,7 +1026,7 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
                     } else {
                         RecyclerView.LayoutManager lm = S.episodeList.getLayoutManager();
                         Objects.requireNonNull(lm);
-                        View child = lm.findViewByPosition(((DetailViewModel) R).episodeCollection.getEpisodeIndex());
+                        View child = lm.findViewByPosition(viewModel.episodeCollection.getEpisodeIndex());
                         if (child != null) {
                             child.requestFocus();
                             return true;
@@ -1035,7 +1035,7 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
                         }
                     }
                 } else {
-                    int seasonIndex = seasonNumbers.indexOf(((DetailViewModel) R).episodeCollection.getSeasonNumber());
+                    int seasonIndex = seasonNumbers.indexOf(viewModel.episodeCollection.getSeasonNumber());
                     RecyclerView.LayoutManager lm = S.seasonList.getLayoutManager();
                     Objects.requireNonNull(lm);
                     View child = lm.findViewByPosition(seasonIndex);
@@ -1076,9 +1076,9 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
             }
 
             return true;
-        } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event.getAction() == KeyEvent.ACTION_DOWN && sourceType == 3 && seriesList != null && ((DetailViewModel) R).episodeCollection.getSeasonCollections() != null && !((DetailViewModel) R).episodeCollection.getSeasonCollections().isEmpty()) {
-            List<Integer> seasonNumbers = FluentStream.of(((DetailViewModel) R).episodeCollection.getSeasonCollections()).map(season -> ((SeasonCollectionBean) season).getSeasonNumber()).toList();
-            int titleIndex = ((DetailViewModel) R).episodeCollection.getEpisodeTitleIndex();
+        } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event.getAction() == KeyEvent.ACTION_DOWN && sourceType == 3 && seriesList != null && viewModel.episodeCollection.getSeasonCollections() != null && !viewModel.episodeCollection.getSeasonCollections().isEmpty()) {
+            List<Integer> seasonNumbers = Stream.of(viewModel.episodeCollection.getSeasonCollections()).map(season -> ((SeasonCollectionBean) season).getSeasonNumber()).toList();
+            int titleIndex = viewModel.episodeCollection.getEpisodeTitleIndex();
             if (seasonNumbers.size() == 1) {
                 if (S.episodeTitleList.getVisibility() == View.VISIBLE) {
                     RecyclerView.LayoutManager lm = S.episodeTitleList.getLayoutManager();
@@ -1093,7 +1093,7 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
                 } else {
                     RecyclerView.LayoutManager lm = S.episodeList.getLayoutManager();
                     Objects.requireNonNull(lm);
-                    View child = lm.findViewByPosition(((DetailViewModel) R).episodeCollection.getEpisodeIndex());
+                    View child = lm.findViewByPosition(viewModel.episodeCollection.getEpisodeIndex());
                     if (child != null) {
                         child.requestFocus();
                         return true;
@@ -1102,7 +1102,7 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
                     }
                 }
             } else {
-                int seasonIndex = seasonNumbers.indexOf(((DetailViewModel) R).episodeCollection.getSeasonNumber());
+                int seasonIndex = seasonNumbers.indexOf(viewModel.episodeCollection.getSeasonNumber());
                 RecyclerView.LayoutManager lm = S.seasonList.getLayoutManager();
                 Objects.requireNonNull(lm);
                 View child = lm.findViewByPosition(seasonIndex);

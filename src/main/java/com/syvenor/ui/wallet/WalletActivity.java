@@ -32,16 +32,18 @@ import com.syvenor.bean.WalletBean;
 import com.syvenor.utils.CommonUtils;
 import com.syvenor.utils.DensityUtils;
 import com.syvenor.utils.DateUtils;
-import com.syvenor.utils.SpUtils;
+import com.syvenor.utils.PreferenceStore;
 import com.syvenor.utils.AppConfig2;
 import com.syvenor.view.base.BaseActivity;
 import com.syvenor.view.input.PasswordView;
-import com.syvenor.view.GridSpacingItemDecoration;
-import com.syvenor.view.tvrecyclerview.TvRecyclerView;
-import com.syvenor.view.tvrecyclerview.V7GridLayoutManager;
+import com.syvenor.view.GridSpacingDecoration;
+import com.syvenor.library_view.tvrecyclerview.TvRecyclerView;
+import com.syvenor.library_view.tvrecyclerview.V7GridLayoutManager;
 import com.syvenor.viewmodel.WalletViewModel;
 
 import event.PaymentSuccessEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -207,7 +209,7 @@ public class WalletActivity extends BaseActivity<WalletViewModel, WalletBinding>
     private void showPasswordPanel() {
         binding.numberKeyboard.setVisibility(View.VISIBLE);
         binding.numberKeyboard.setInputString("");
-        binding.numberKeyboard.resetFocus();
+        binding.numberKeyboard.requestOneFocus();
         binding.tvPriceName.setText(selectedPrice.getName());
         binding.tvPrice.setText(selectedPrice.getPrice());
         binding.tvTip.setText("");
@@ -245,7 +247,7 @@ public class WalletActivity extends BaseActivity<WalletViewModel, WalletBinding>
     private void showPointsPasswordPanel() {
         binding.numberKeyboard.setVisibility(View.VISIBLE);
         binding.numberKeyboard.setInputString("");
-        binding.numberKeyboard.resetFocus();
+        binding.numberKeyboard.requestOneFocus();
         binding.tvPriceName.setText(selectedPrice.getName());
         binding.tvPrice.setText(selectedPrice.getPrice());
         binding.tvTip.setText("");
@@ -507,7 +509,7 @@ public class WalletActivity extends BaseActivity<WalletViewModel, WalletBinding>
 
         binding.layoutContent.setVisibility(View.GONE);
         confirmPanel.getRoot().setVisibility(View.VISIBLE);
-        confirmPanel.tvUid.setText(SpUtils.getInstance().getString("sp_unid", ""));
+        confirmPanel.tvUid.setText(PreferenceStore.getInstance().getString("sp_unid", ""));
 
         boolean isPoints = selectedPrice.getPrice().contains("Points");
 
@@ -544,7 +546,7 @@ public class WalletActivity extends BaseActivity<WalletViewModel, WalletBinding>
         binding.layoutSetPassword.setVisibility(View.VISIBLE);
         binding.numberKeyboard.setVisibility(View.VISIBLE);
         binding.numberKeyboard.setInputString("");
-        binding.numberKeyboard.resetFocus();
+        binding.numberKeyboard.requestOneFocus();
 
         binding.header.tvBalanceLabel.setVisibility(View.GONE);
         binding.header.ivBalanceIcon.setVisibility(View.GONE);
@@ -659,7 +661,7 @@ public class WalletActivity extends BaseActivity<WalletViewModel, WalletBinding>
         binding.layoutContent.setVisibility(View.GONE);
 
         // The uid comes from stored preferences and is empty when none is saved.
-        paymentSuccessPanel.tvUid.setText(SpUtils.getInstance().getString("sp_unid", ""));
+        paymentSuccessPanel.tvUid.setText(PreferenceStore.getInstance().getString("sp_unid", ""));
         paymentSuccessPanel.tvProgramName.setText(data.getProgramName());
         paymentSuccessPanel.tvAmount.setText(data.getAmount());
 
@@ -685,7 +687,7 @@ public class WalletActivity extends BaseActivity<WalletViewModel, WalletBinding>
 
         boolean isPoints = selectedPrice.getPrice().contains("Points");
         // The event flag is true for balance payments and false for points payments.
-        gl.c_2.c().o(new PaymentSuccessEvent(!isPoints));
+        EventBus.getDefault().post(new PaymentSuccessEvent(!isPoints));
     }
 
     public final void showWalletInfo() {
@@ -857,11 +859,11 @@ public class WalletActivity extends BaseActivity<WalletViewModel, WalletBinding>
 
         binding.header.ivLogo.setImageResource(CommonUtils.getLogoRes());
 
-        String uid = SpUtils.getInstance().getString("sp_unid", "");
+        String uid = PreferenceStore.getInstance().getString("sp_unid", "");
 
         binding.header.tvUid.setText(uid);
 
-        CheckResultBean result = (CheckResultBean) SpUtils.getInstance().getObject("sp_check_result", CheckResultBean.class);
+        CheckResultBean result = (CheckResultBean) PreferenceStore.getInstance().getObject("sp_check_result", CheckResultBean.class);
 
         String expiry = "";
         View group_expiry = binding.header.groupExpiry;
@@ -890,7 +892,7 @@ public class WalletActivity extends BaseActivity<WalletViewModel, WalletBinding>
         // use the same column count.
         V7GridLayoutManager layoutManager = new V7GridLayoutManager(this, onlyVip ? 1 : 2);
         binding.rvServices.setLayoutManager(layoutManager);
-        binding.rvServices.addItemDecoration(new GridSpacingItemDecoration(onlyVip ? 1 : 2, DensityUtils.dp2px(60), false));
+        binding.rvServices.addItemDecoration(new GridSpacingDecoration(onlyVip ? 1 : 2, DensityUtils.dp2px(60), false));
         binding.rvServices.setSelectedItemAtCentered(true);
         serviceAdapter = new ServiceAdapter(serviceList, this);
         binding.rvServices.setAdapter(serviceAdapter);

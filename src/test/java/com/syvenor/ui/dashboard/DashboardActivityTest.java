@@ -12,6 +12,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvenor.AppStart;
+import com.syvenor.ShadowGifInfoHandle;
 import com.syvenor.ui.main.HomeActivity;
 import com.syvenor.utils.PreferenceStore;
 
@@ -27,7 +28,7 @@ import xyz.netfly.R;
 
 // The TV dashboard as the splash opens it on a netfly TV (J2 tiles, J7 silent SN login, J5 exit).
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "television")
+@Config(qualifiers = "television", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
 public class DashboardActivityTest {
     private DashboardActivity dashboard;
 

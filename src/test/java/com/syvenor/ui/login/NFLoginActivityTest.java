@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.syvenor.AppStart;
+import com.syvenor.ShadowGifInfoHandle;
 import com.syvenor.ui.dashboard.DashboardActivity;
 import com.syvenor.utils.CommonUtils;
 import com.syvenor.utils.PreferenceStore;
@@ -23,7 +24,7 @@ import server.BackendServer;
 
 // J6: the netfly sign-in screen, opened from the dashboard the way its avatar button does.
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "television")
+@Config(qualifiers = "television", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
 public class NFLoginActivityTest {
     private NFLoginActivity login;
 

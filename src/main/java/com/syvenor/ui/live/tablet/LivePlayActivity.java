@@ -551,7 +551,7 @@ public class LivePlayActivity extends BaseActivity<LiveViewModel, LivePlayerBind
     // ============================================================
 
     @Override
-    public void onChannelSelected(LiveChannelBean newChannel) {
+    public void playChannel(LiveChannelBean newChannel) {
         if (newChannel == null) return;
         // Selecting the channel that is already playing, with the same id and category, does
         // nothing.
@@ -573,7 +573,7 @@ public class LivePlayActivity extends BaseActivity<LiveViewModel, LivePlayerBind
     }
 
     @Override
-    public void onNextChannel() {
+    public void onDpadUp() {
         // A null result from the controller leaves the current channel playing.
         LiveChannelBean next = liveController.nextChannel(channel);
         if (next != null) {
@@ -592,7 +592,7 @@ public class LivePlayActivity extends BaseActivity<LiveViewModel, LivePlayerBind
     }
 
     @Override
-    public void onPreviousChannel() {
+    public void onDpadDown() {
         LiveChannelBean prev = liveController.previousChannel(channel);
         if (prev != null) {
             releasePlayer();

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.request.target.CustomTarget;
 
-import s5.b_2;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Glide target that places a loaded cover on the video view as artwork.
@@ -20,7 +20,7 @@ class ArtworkTarget extends CustomTarget<Drawable> {
    }
 
    @Override
-   public void onResourceReady(@NonNull Drawable resource, @Nullable b_2 transition) {
+   public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
       // The load finishes later, so release and playback start are checked again here.
       if(this.controller.activity != null && this.controller.videoView != null) {
          if(this.controller.videoView.getPlaybackState() <= 1) {

@@ -21,17 +21,22 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.ChoiceListener;
-import callback.ItemEventListener;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.media3.ui.TimeBar;
+
 import callback.OnSourceSelectedListener;
 import callback.PlayerCallback;
-import callback.SeekBarHandle;
-import callback.SeekListener;
-import callback.SeriesListener;
+
+import listener.ChoiceListener;
+import listener.ItemEventListener;
+import listener.SeriesListener;
+
+import com.annimon.stream.Stream;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.syvenor.MyApplication;
 import com.syvenor.bean.CmsVideoSource;
@@ -67,8 +72,6 @@ import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
-import r5.d_2;
-
 import tv.danmaku.ijk.media.player.ui.IjkVideoView;
 
 import xyz.netfly.R;
@@ -82,7 +85,7 @@ public class PlayerController implements CustomSeekView.ControllerListener {
     private final List<String> speedOptions = AppUtils.getSpeedOptions();
     private List<SeriesBean> seriesList;
     // 字幕延迟,单位秒
-    private Double subtitleDelay;
+    public Double subtitleDelay;
     // 当前集索引
     private int seriesIndex = -1;
     IjkVideoView videoView;
@@ -90,7 +93,7 @@ public class PlayerController implements CustomSeekView.ControllerListener {
     private CustomSeekView controlView;
     // 缓存的视频源
     private SourceManager sourceSelector;
-    private VideoInfoBean videoInfo;
+    public VideoInfoBean videoInfo;
 
     Activity activity;
 
@@ -98,12 +101,12 @@ public class PlayerController implements CustomSeekView.ControllerListener {
     private ImageView playButton;
 
     // 封面
-    private String coverUrl;
+    public String coverUrl;
     private PlayerCallback listener;
     private final Handler handler = new Handler();
     private PlayerActivityBinding controllerBinding;
     // 初始播放的视频Id
-    private int currentVideoId;
+    public int currentVideoId;
     // 当前播放速度索引
     private int speedIndex = 2;
     /**
@@ -116,7 +119,7 @@ public class PlayerController implements CustomSeekView.ControllerListener {
         lastFocusedView = null;
     };
     // 硬件解码类型：0-软件解码，1-硬件解码
-    private int hardwareAccel = 1;
+    public int hardwareAccel = 1;
     // 季数
     private int seasonNumber;
     private List<Integer> seasons = new ArrayList<>();
@@ -194,7 +197,7 @@ public class PlayerController implements CustomSeekView.ControllerListener {
             }
             // seriesIndex becomes the position of the episode whose videoId equals the requested
             // videoId.
-            seriesIndex = r4.h_2.E(seriesList).u((index, element) -> isSameSeries(videoId, index, element)).b().a();
+            seriesIndex = Stream.of(seriesList).findIndexed((index, element) -> isSameSeries(videoId, index, element)).get().getFirst();
             List<CmsVideoSource> videoSources = CommonUtils.getVideoSources(videoInfo.getId(), seriesList.get(seriesIndex).getVideoId());
             sourceSelector.setSources(videoSources);
             if (listener != null) {
@@ -214,8 +217,8 @@ public class PlayerController implements CustomSeekView.ControllerListener {
      * @return 视频详细信息
      */
     private VideoInfoBean loadVideoInfo(int seriesId, int videoId) {
-        // Fetches only when no info is held yet or the held info has no id. Preloaded info, when
-        // present, is returned as it is and no request is made.
+        // Fetches only when no info is held yet or the held info has no id. Preloaded info of the
+        // same video, when present, is returned as it is and no request is made.
         if (videoInfo == null || videoInfo.getId() == null) {
             int id = videoId;
             if (seriesId > 0) {
@@ -225,7 +228,8 @@ public class PlayerController implements CustomSeekView.ControllerListener {
             // and type 2; for example seriesId 0 and videoId 42 give id 42, type 2.
             int sourceType = seriesId > 0 ? 3 : 2;
             VideoInfoBean preInfoBean = PreVideoLoadUtils.getInstance().videoInfo;
-            if (preInfoBean == null) {
+            // The detail page keeps the info of the last video it showed: it is used only for this id.
+            if (preInfoBean == null || preInfoBean.getId() == null || preInfoBean.getId() != id) {
                 return fetchVideoInfo(id, sourceType);
             }
             return preInfoBean;
@@ -532,16 +536,16 @@ public class PlayerController implements CustomSeekView.ControllerListener {
     private void showQualityDialog() {
         removeHideCallbacks();
         // 为对话框准备数据
-        List<String> options = r4.h_2.E(sourceSelector.sources).w(source -> buildSourceLabel(source)).P();
+        List<String> options = Stream.of(sourceSelector.sources).map(source -> buildSourceLabel(source)).toList();
         DialogHelper.showPickerDialog(activity, options, sourceSelector.selectedIndex, new ChoiceListener() {
             @Override
-            public void onDismiss() {
-                ChoiceListener.super.onDismiss();
+            public void onCancel() {
+                ChoiceListener.super.onCancel();
                 resumeAfterAction();
             }
 
             @Override
-            public void onItemSelected(int which) {
+            public void onSelect(int which) {
                 // Choosing the source already playing changes nothing.
                 if (sourceSelector.selectedIndex == which) {
                     return;
@@ -552,8 +556,9 @@ public class PlayerController implements CustomSeekView.ControllerListener {
                 controlView.getBtnQuality().setText(selectedSource.getSourceQuality() == null || selectedSource.getSourceQuality().isEmpty() ? "Source - " + (sourceSelector.selectedIndex + 1) : selectedSource.getSourceQuality());
                 // 保存质量选择
                 PreferenceStore.getInstance().putString("sp_vod_bitrate", selectedSource.getSourceQuality() == null || selectedSource.getSourceQuality().isEmpty() ? "" : selectedSource.getSourceQuality());
-                if (sourceSelector.videoView != null) {
-                    sourceSelector.videoView.switchSource(selectedSource.getVideoSource());
+                // The player screen reloads the chosen source through the local proxy.
+                if (sourceSelector.listener != null) {
+                    sourceSelector.listener.onSourceSelected(selectedSource.getVideoSource());
                 }
             }
         });
@@ -636,13 +641,13 @@ public class PlayerController implements CustomSeekView.ControllerListener {
         int selectedIndex = options.indexOf(ratios.get(PreferenceStore.getInstance().getInt("sp_vod_video_ratio", 0)));
         DialogHelper.showPickerDialog(activity, options, selectedIndex, new ChoiceListener() {
             @Override
-            public void onDismiss() {
-                ChoiceListener.super.onDismiss();
+            public void onCancel() {
+                ChoiceListener.super.onCancel();
                 resumeAfterAction();
             }
 
             @Override
-            public void onItemSelected(int selectedIndex) {
+            public void onSelect(int selectedIndex) {
                 // keySet and entrySet of the same map iterate in the same order, so the picked
                 // position maps back to the key behind that label.
                 Integer[] resizeModes = ratios.keySet().toArray(new Integer[0]);
@@ -673,8 +678,8 @@ public class PlayerController implements CustomSeekView.ControllerListener {
         seriesList.get(seriesIndex).setRuntime(runtime);
         DialogHelper.showSeasonDialog(activity, videoInfo.getId(), seasons, seasonNumber, seriesList, seriesIndex, new SeriesListener() {
             @Override
-            public void onDismiss() {
-                SeriesListener.super.onDismiss();
+            public void onCancel() {
+                SeriesListener.super.onCancel();
                 resumeAfterAction();
             }
 
@@ -683,8 +688,8 @@ public class PlayerController implements CustomSeekView.ControllerListener {
                 // The dialog can hand back a different list, such as another season. It replaces
                 // the held list before the chosen episode is looked up by videoId.
                 seriesList = beans;
-                seasonNumber = seriesList.get(seriesIndex).getSeason_number();
-                int id = r4.h_2.E(seriesList).u((i, element) -> isSameVideo(seriesBean, i, element)).b().a();
+                seasonNumber = seriesBean.getSeason_number();
+                int id = Stream.of(seriesList).findIndexed((i, element) -> isSameVideo(seriesBean, i, element)).get().getFirst();
                 playEpisode(id);
             }
 
@@ -701,13 +706,13 @@ public class PlayerController implements CustomSeekView.ControllerListener {
         removeHideCallbacks();
         DialogHelper.showPickerDialog(activity, speedOptions, speedIndex, new ChoiceListener() {
             @Override
-            public void onDismiss() {
-                ChoiceListener.super.onDismiss();
+            public void onCancel() {
+                ChoiceListener.super.onCancel();
                 resumeAfterAction();
             }
 
             @Override
-            public void onItemSelected(int which) {
+            public void onSelect(int which) {
                 speedIndex = which;
                 // Strips "x" and "(Normal)" before parsing. For example "1.5x" becomes 1.5.
                 videoView.setSpeed(Float.parseFloat(speedOptions.get(which).replace("x", "").replace("(Normal)", "")));
@@ -731,20 +736,20 @@ public class PlayerController implements CustomSeekView.ControllerListener {
         controlView.getBtnFeedback().setOnClickListener(this::onFeedbackButtonClick);
         controlView.getBtnSetting().setOnClickListener(this::onSettingButtonClick);
         controlView.getBtnTvSetting().setOnClickListener(this::onTvSettingButtonClick);
-        controlView.setSeekListener(new SeekListener() {
+        controlView.setSeekListener(new TimeBar.OnScrubListener() {
             @Override
-            public void onSeekStart(SeekBarHandle seekBar, long position) {
+            public void onScrubStart(TimeBar seekBar, long position) {
                 // 拖动期间不自动隐藏
                 handler.removeCallbacks(hideControlsTask);
             }
 
             @Override
-            public void onSeekStop(SeekBarHandle seekBar, long position, boolean canceled) {
+            public void onScrubStop(TimeBar seekBar, long position, boolean canceled) {
                 scheduleAutoHide();
             }
 
             @Override
-            public void onSeekMove(SeekBarHandle seekBar, long position) {
+            public void onScrubMove(TimeBar seekBar, long position) {
             }
         });
     }
@@ -854,7 +859,7 @@ public class PlayerController implements CustomSeekView.ControllerListener {
         TvSettingDialogBinding binding = TvSettingDialogBinding.inflate(LayoutInflater.from(activity));
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.CustomDialog);
         builder.setView(binding.getRoot());
-        builder.b(true);
+        builder.setCancelable(true);
         AlertDialog dialog = builder.create();
         dialog.show();
         // Dims the activity window to 0.4. onSettingsDialogDismiss sets it back to 1.
@@ -1229,13 +1234,13 @@ public class PlayerController implements CustomSeekView.ControllerListener {
                 // Artwork is set only while the playback state is 1 or lower, so a cover never
                 // replaces a running video.
                 if (videoView.getPlaybackState() <= 1) {
-                    videoView.setDrawableArtwork(g.a_2.getDrawable(activity, R.mipmap.bg_login));
+                    videoView.setDrawableArtwork(AppCompatResources.getDrawable(activity, R.mipmap.bg_login));
                 }
                 return;
             }
             if (videoView.getPlaybackState() <= 1) {
-                d_2 options = new d_2().e0(true)
-                        .f(DiskCacheStrategy.a).k(DecodeFormat.PREFER_RGB_565);
+                RequestOptions options = new RequestOptions().skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).format(DecodeFormat.PREFER_RGB_565);
                 Glide.with(activity).load(coverUrl.startsWith("http://") ? coverUrl : "https://image.tmdb.org/t/p/w500" + coverUrl)
                         .apply(options)
                         .into(new ArtworkTarget(this));
@@ -1267,12 +1272,18 @@ public class PlayerController implements CustomSeekView.ControllerListener {
      */
     public void playEpisode(int episodeIndex) {
         scheduleAutoHide();
-        if (currentVideoId == seriesList.get(episodeIndex).getVideoId()) {
-            return;
-        }
         if (seriesList == null || seriesList.isEmpty()) {
             return;
         }
+        if (episodeIndex < seriesList.size() && currentVideoId == seriesList.get(episodeIndex).getVideoId()) {
+            return;
+        }
+        // Playback starts on a new thread, where the next season is fetched first when needed.
+        // The UI work inside it is posted to the UI thread.
+        new Thread(() -> playEpisodeAt(episodeIndex)).start();
+    }
+
+    private void playEpisodeAt(int episodeIndex) {
         if (episodeIndex >= seriesList.size()) {
             // Past the end of the list, play moves to the next entry in the sorted seasons. In the
             // last season a toast is shown instead.
@@ -1296,9 +1307,10 @@ public class PlayerController implements CustomSeekView.ControllerListener {
             seriesList = nextSeries;
             seriesIndex = 0;
             seasonNumber = nextSeason;
+            // The first episode of the next season.
+            episodeIndex = 0;
         }
-        // Playback starts on a new thread. The UI work inside it is posted to the UI thread.
-        new Thread(() -> startEpisodePlayback(episodeIndex)).start();
+        startEpisodePlayback(episodeIndex);
     }
 
     /**
@@ -1330,8 +1342,10 @@ public class PlayerController implements CustomSeekView.ControllerListener {
      * @return true-是最后一集 false-不是最后一集
      */
     public boolean isLastEpisode() {
-        // An empty or missing list also counts as the last episode, so playNext stops.
-        return seriesList == null || seriesList.isEmpty() || seriesIndex == seriesList.size() - 1;
+        // An empty or missing list also counts as the last episode, so playNext stops. The end of
+        // a season is the last episode only in the last season; otherwise the next season follows.
+        return seriesList == null || seriesList.isEmpty() || (seriesIndex == seriesList.size() - 1
+                && (seasons == null || seasons.isEmpty() || seasonNumber == seasons.get(seasons.size() - 1)));
     }
 
     public void pause() {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import listener.OnSourceSelectedListener;
+import callback.OnSourceSelectedListener;
 
 import com.syvenor.bean.CmsVideoSource;
 import com.syvenor.utils.CommonUtils;
@@ -12,7 +12,7 @@ import com.syvenor.utils.PreferenceStore;
 
 import java.util.List;
 
-import stream.FluentStream;
+import com.annimon.stream.Stream;
 
 /**
  * Holds the video sources and the selected one, and shows the chosen source's label.
@@ -20,7 +20,7 @@ import stream.FluentStream;
 public class SourceManager {
     public final TextView labelView;
     public Activity activity;
-    public final List sources = new java.util.ArrayList<>();
+    public final List<CmsVideoSource> sources = new java.util.ArrayList<>();
     public int selectedIndex = 0;
     public OnSourceSelectedListener listener;
 
@@ -29,7 +29,7 @@ public class SourceManager {
         this.labelView = label;
     }
 
-    public void reset() {
+    public void release() {
         activity = null;
         listener = null;
         sources.clear();
@@ -52,14 +52,14 @@ public class SourceManager {
         labelView.setText(((CmsVideoSource) sources.get(selectedIndex)).getSourceQuality() != null && !((CmsVideoSource) sources.get(selectedIndex)).getSourceQuality().isEmpty() ? ((CmsVideoSource) sources.get(selectedIndex)).getSourceQuality() : "Source - " + (selectedIndex + 1));
     }
 
-    public void setOnSourceSelectedListener(OnSourceSelectedListener listener) {
+    public void setSourceSelectedListener(OnSourceSelectedListener listener) {
         this.listener = listener;
     }
 
     /**
      * applyList runs off the UI thread. View changes go through runOnUiThread.
      */
-    public void loadSources(List incoming) {
+    public void setSources(List incoming) {
         new Thread(() -> {
             applyList(incoming);
         }).start();
@@ -103,7 +103,7 @@ public class SourceManager {
             int idx;
 
             if (savedQuality != null && !savedQuality.isEmpty()) {
-                CmsVideoSource match = (CmsVideoSource) FluentStream.of(sources)
+                CmsVideoSource match = (CmsVideoSource) Stream.of(sources)
                         .filter(it -> matchesQuality(savedQuality, (CmsVideoSource) it))
                         .findFirst()
                         .orElse(null);
@@ -112,7 +112,7 @@ public class SourceManager {
                     idx = sources.indexOf(match);
                 } else {
                     idx = sources.indexOf(
-                            FluentStream.of(sources)
+                            Stream.of(sources)
                                     .filter(it -> isDefaultSource((CmsVideoSource) it))
                                     .findFirst()
                                     .orElse((CmsVideoSource) sources.get(0))
@@ -120,7 +120,7 @@ public class SourceManager {
                 }
             } else {
                 idx = sources.indexOf(
-                        FluentStream.of(sources)
+                        Stream.of(sources)
                                 .filter(it -> isPrimarySource((CmsVideoSource) it))
                                 .findFirst()
                                 .orElse((CmsVideoSource) sources.get(0))

@@ -54,9 +54,9 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Request;
 
-import r4.d_2;
-import r4.g_2;
-import r4.h_2;
+import com.annimon.stream.IntStream;
+import com.annimon.stream.OptionalInt;
+import com.annimon.stream.Stream;
 
 import tv.danmaku.ijk.media.player.ui.subtitleconverter.SubtitleView;
 import tv.danmaku.ijk.media.player.ui.subtitleconverter.subtitleFile.FormatASS;
@@ -257,30 +257,30 @@ public class SubtitleController {
         String selectedLanguage = mainLanguage;
         if (subtitleLanguage != null) {
             if (subtitleLanguage.equals(activity.getString(R.string.others))) {
-                selectedLanguage = h_2.E(subtitles)
-                        .j(x -> !x.getTitle().contains("English")
+                selectedLanguage = Stream.of(subtitles)
+                        .filter(x -> !x.getTitle().contains("English")
                                 && !x.getTitle().contains("Español")
                                 && !x.getTitle().contains("Português")
                                 && !x.getTitle().contains("بالعربية")
                                 && !x.getTitle().contains("Off"))
-                        .n()
-                        .f(SubtitleBean::getTitle)
-                        .i(mainLanguage);
+                        .findFirst()
+                        .map(SubtitleBean::getTitle)
+                        .orElse(mainLanguage);
             } else {
                 selectedLanguage = subtitleLanguage;
             }
         }
-        g_2 optionalIndex = findSubtitleIndex(selectedLanguage);
-        if (!optionalIndex.c()) optionalIndex = findSubtitleIndex(mainLanguage);
-        if (!optionalIndex.c()) optionalIndex = findSubtitleIndex(defaultLanguage);
-        int autoPosition = optionalIndex.c() ?
-                optionalIndex.b()
+        OptionalInt optionalIndex = findSubtitleIndex(selectedLanguage);
+        if (!optionalIndex.isPresent()) optionalIndex = findSubtitleIndex(mainLanguage);
+        if (!optionalIndex.isPresent()) optionalIndex = findSubtitleIndex(defaultLanguage);
+        int autoPosition = optionalIndex.isPresent() ?
+                optionalIndex.getAsInt()
                 : subtitles.size() > 1 ?
                 subtitles.indexOf(
-                        h_2.E(subtitles)
-                                .j(x -> !x.getTitle().contains("AI") && !x.getTitle().equals("Off"))
-                                .n()
-                                .i(new SubtitleBean("Off", -1, null))
+                        Stream.of(subtitles)
+                                .filter(x -> !x.getTitle().contains("AI") && !x.getTitle().equals("Off"))
+                                .findFirst()
+                                .orElse(new SubtitleBean("Off", -1, null))
                         ) : 0;
         selectSubtitleAt(autoPosition, true);
     }
@@ -291,7 +291,7 @@ public class SubtitleController {
 
     /* Attaches the translated file to its entry, then moves on to the next queued translation */
     private void onTranslatedUrlReady(String finalUrl, String title) {
-        SubtitleBean newTranslBean = h_2.E(subtitles).j(x -> x.getTitle().equals(title)).n().i(null);
+        SubtitleBean newTranslBean = Stream.of(subtitles).filter(x -> x.getTitle().equals(title)).findFirst().orElse(null);
         if (newTranslBean != null) {
             int index = subtitles.indexOf(newTranslBean);
             subtitles.get(index).setInnerSubtitleBean(new InnerSubtitleBean(title, finalUrl, "srt"));
@@ -318,6 +318,8 @@ public class SubtitleController {
         FileDecryptor fileDecryptor = new FileDecryptor();
         String publicKey = SdkManager.getInstance(MyApplication.getAppContext()).getPassword();
         File tempFile = new File(cacheDir + File.separator + subtitleFile.getName());
+        // Only downloads create the cache folder, and an offline session may not have made one.
+        tempFile.getParentFile().mkdirs();
         fileDecryptor.decryptFile(subtitleFile, tempFile, publicKey);
         parseFileAsync(tempFile, fileName);
     }
@@ -443,64 +445,64 @@ public class SubtitleController {
 
     /* Finds a subtitle index by language name, from the strictest match to the loosest;
      * AI entries are skipped */
-    private g_2 findSubtitleIndex(String input) {
+    private OptionalInt findSubtitleIndex(String input) {
         // Seven passes, each run only when the earlier ones found nothing; within a pass the
         // lowest index wins. Titles containing "AI" never match, so a language with a real file
         // beats its AI entry. For input "english": pass 1 needs an exact case-insensitive title
         // without "(CC)", pass 2 allows "(CC)", pass 3 needs the title to contain the input, and
         // pass 4 needs the input to contain the title.
-        g_2 matchIndex = d_2.r(0, subtitles.size())
-                .d(i -> subtitles.get(i).getTitle().toLowerCase(Locale.ROOT)
+        OptionalInt matchIndex = IntStream.range(0, subtitles.size())
+                .filter(i -> subtitles.get(i).getTitle().toLowerCase(Locale.ROOT)
                         .equals(input.toLowerCase(Locale.ROOT))
                         && !subtitles.get(i).getTitle().contains("AI")
                         && !subtitles.get(i).getTitle().contains("(CC)")
-                ).g();
-        if (!matchIndex.c()) {
-            matchIndex = d_2.r(0, subtitles.size())
-                    .d(i -> subtitles.get(i).getTitle().toLowerCase(Locale.ROOT)
+                ).findFirst();
+        if (!matchIndex.isPresent()) {
+            matchIndex = IntStream.range(0, subtitles.size())
+                    .filter(i -> subtitles.get(i).getTitle().toLowerCase(Locale.ROOT)
                             .equals(input.toLowerCase(Locale.ROOT))
                             && !subtitles.get(i).getTitle().contains("AI")
-                    ).g();
+                    ).findFirst();
         }
-        if (!matchIndex.c()) {
-            matchIndex = d_2.r(0, subtitles.size())
-                    .d(i -> subtitles.get(i).getTitle().toLowerCase(Locale.ROOT)
+        if (!matchIndex.isPresent()) {
+            matchIndex = IntStream.range(0, subtitles.size())
+                    .filter(i -> subtitles.get(i).getTitle().toLowerCase(Locale.ROOT)
                             .contains(input.toLowerCase(Locale.ROOT))
                             && !subtitles.get(i).getTitle().contains("AI")
-                    ).g();
+                    ).findFirst();
         }
-        if (!matchIndex.c()) {
-            matchIndex = d_2.r(0, subtitles.size())
-                    .d(i -> input.toLowerCase(Locale.ROOT)
+        if (!matchIndex.isPresent()) {
+            matchIndex = IntStream.range(0, subtitles.size())
+                    .filter(i -> input.toLowerCase(Locale.ROOT)
                             .contains(subtitles.get(i).getTitle().toLowerCase(Locale.ROOT))
                             && !subtitles.get(i).getTitle().contains("AI")
-                    ).g();
+                    ).findFirst();
         }
         // The last three passes compare only the part before the first "(", so "English(CC)" is
         // compared as "english".
-        if (!matchIndex.c()) {
-            matchIndex = d_2.r(0, subtitles.size())
-                    .d(i -> subtitles.get(i).getTitle().split("\\(")[0]
+        if (!matchIndex.isPresent()) {
+            matchIndex = IntStream.range(0, subtitles.size())
+                    .filter(i -> subtitles.get(i).getTitle().split("\\(")[0]
                             .toLowerCase(Locale.ROOT)
                             .equals(input.toLowerCase(Locale.ROOT))
                             && !subtitles.get(i).getTitle().contains("AI")
-                    ).g();
+                    ).findFirst();
         }
-        if (!matchIndex.c()) {
-            matchIndex = d_2.r(0, subtitles.size())
-                    .d(i -> subtitles.get(i).getTitle().split("\\(")[0]
+        if (!matchIndex.isPresent()) {
+            matchIndex = IntStream.range(0, subtitles.size())
+                    .filter(i -> subtitles.get(i).getTitle().split("\\(")[0]
                             .toLowerCase(Locale.ROOT)
                             .contains(input.toLowerCase(Locale.ROOT))
                             && !subtitles.get(i).getTitle().contains("AI")
-                    ).g();
+                    ).findFirst();
         }
-        if (!matchIndex.c()) {
-            matchIndex = d_2.r(0, subtitles.size())
-                    .d(i -> input.toLowerCase(Locale.ROOT)
+        if (!matchIndex.isPresent()) {
+            matchIndex = IntStream.range(0, subtitles.size())
+                    .filter(i -> input.toLowerCase(Locale.ROOT)
                             .contains(subtitles.get(i).getTitle().split("\\(")[0]
                                     .toLowerCase(Locale.ROOT))
                             && !subtitles.get(i).getTitle().contains("AI")
-                    ).g();
+                    ).findFirst();
         }
         return matchIndex;
     }
@@ -522,8 +524,8 @@ public class SubtitleController {
                                     cmsSubtitle.getTurboUrl(),
                                     cmsSubtitle.getType())
                     );
-                    boolean isDuplicate = h_2.E(subtitles)
-                            .b(x -> x.getTitle().equals(subtitleBean.getTitle()));
+                    boolean isDuplicate = Stream.of(subtitles)
+                            .anyMatch(x -> x.getTitle().equals(subtitleBean.getTitle()));
                     if (!isDuplicate) subtitles.add(subtitleBean);
                 }
             }
@@ -531,8 +533,8 @@ public class SubtitleController {
             AppUtils.sortSubtitlesByLanguage(subtitles);
             // After sorting, any "Off" entry is replaced by a new one at index 0, so index 0
             // always means subtitles off and selectedIndex 0 is the off state.
-            SubtitleBean offSubtitleBean = h_2.E(subtitles)
-                    .j(x -> x.getTitle().equalsIgnoreCase("Off")).n().i(null);
+            SubtitleBean offSubtitleBean = Stream.of(subtitles)
+                    .filter(x -> x.getTitle().equalsIgnoreCase("Off")).findFirst().orElse(null);
             if (offSubtitleBean != null) {
                 subtitles.remove(offSubtitleBean);
             }
@@ -563,17 +565,17 @@ public class SubtitleController {
     /* Offers AI translations for the languages the list lacks */
     private void addAiLanguages() {
         if (isLocal) return;
-        if (!d_2.r(0, subtitles.size()).d(i -> this.hasEnglish(i)).g().c())
+        if (!IntStream.range(0, subtitles.size()).filter(i -> this.hasEnglish(i)).findFirst().isPresent())
             subtitles.add(new SubtitleBean("English(AI)", 1, null));
-        if (!d_2.r(0, subtitles.size()).d(i -> this.hasSpanish(i)).g().c())
+        if (!IntStream.range(0, subtitles.size()).filter(i -> this.hasSpanish(i)).findFirst().isPresent())
             subtitles.add(new SubtitleBean("Español(AI)", 2, null));
-        if (!d_2.r(0, subtitles.size()).d(i -> this.hasPortuguese(i)).g().c())
+        if (!IntStream.range(0, subtitles.size()).filter(i -> this.hasPortuguese(i)).findFirst().isPresent())
             subtitles.add(new SubtitleBean("Português(AI)", 3, null));
-        if (!d_2.r(0, subtitles.size()).d(i -> hasFrench(i)).g().c())
+        if (!IntStream.range(0, subtitles.size()).filter(i -> hasFrench(i)).findFirst().isPresent())
             subtitles.add(new SubtitleBean("Français(AI)", 4, null));
-        if (!d_2.r(0, subtitles.size()).d(i -> hasArabic(i)).g().c())
+        if (!IntStream.range(0, subtitles.size()).filter(i -> hasArabic(i)).findFirst().isPresent())
             subtitles.add(new SubtitleBean("بالعربية(AI)", 5, null));
-        if (!d_2.r(0, subtitles.size()).d(i -> hasTurkish(i)).g().c())
+        if (!IntStream.range(0, subtitles.size()).filter(i -> hasTurkish(i)).findFirst().isPresent())
             subtitles.add(new SubtitleBean("Türkçe(AI)", 6, null));
     }
 
@@ -654,14 +656,14 @@ public class SubtitleController {
         } else {
             SubtitleBean targetCc;
             String targetLanguage = "English";
-            g_2 originalCcOptional = findSubtitleIndex(targetLanguage);
-            if (originalCcOptional.c()) {
-                targetCc = subtitles.get(originalCcOptional.b());
+            OptionalInt originalCcOptional = findSubtitleIndex(targetLanguage);
+            if (originalCcOptional.isPresent()) {
+                targetCc = subtitles.get(originalCcOptional.getAsInt());
             } else {
-                SubtitleBean normalCc = h_2.E(subtitles)
-                        .j(x -> !x.getTitle().contains("AI") && x.getInnerSubtitleBean() != null)
-                        .n()
-                        .i(new SubtitleBean("Off", -1, null));
+                SubtitleBean normalCc = Stream.of(subtitles)
+                        .filter(x -> !x.getTitle().contains("AI") && x.getInnerSubtitleBean() != null)
+                        .findFirst()
+                        .orElse(new SubtitleBean("Off", -1, null));
                 if (normalCc == null) return;
                 if (normalCc.getTitle().equals("Off")) return;
                 targetCc = normalCc;
@@ -853,9 +855,9 @@ public class SubtitleController {
         // the same translation is already running: only bring its progress dialog back
         boolean isDuplicate = translateQueue != null && !translateQueue.isEmpty()
                 && pollExecutor != null && !pollExecutor.isShutdown()
-                && h_2.E(translateQueue)
-                .j(existingBean -> existingBean.getTitle().equals(bean.getTitle()))
-                .n().i(null) != null;
+                && Stream.of(translateQueue)
+                .filter(existingBean -> existingBean.getTitle().equals(bean.getTitle()))
+                .findFirst().orElse(null) != null;
         if (isDuplicate) {
             if (progressDialog == null) showTranslateDialog();
         } else {

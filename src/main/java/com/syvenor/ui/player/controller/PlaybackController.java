@@ -26,7 +26,7 @@ import tv.danmaku.ijk.media.player.ui.IjkVideoView;
  * five minutes. The view and listener are held weakly, so ticks after they are collected or
  * released do nothing.
  */
-public class PlaybackReporter {
+public class PlaybackController {
     public WeakReference<IjkVideoView> videoViewRef;
     public WeakReference<ChannelSelectListener> listenerRef;
     public ScheduledExecutorService speedExecutor;
@@ -35,7 +35,7 @@ public class PlaybackReporter {
 
     public String url;
 
-    public PlaybackReporter(IjkVideoView videoView, String url) {
+    public PlaybackController(IjkVideoView videoView, String url) {
         this.videoViewRef = new WeakReference<>(videoView);
         this.url = url;
     }

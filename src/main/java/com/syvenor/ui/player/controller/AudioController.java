@@ -10,7 +10,7 @@ import com.syvenor.utils.PreferenceStore;
 
 import java.util.List;
 
-import stream.FluentStream;
+import com.annimon.stream.Stream;
 
 import tv.danmaku.ijk.media.player.misc.ITrackInfo;
 import tv.danmaku.ijk.media.player.ui.IjkVideoView;
@@ -19,24 +19,24 @@ import tv.danmaku.ijk.media.player.ui.IjkVideoView;
  * Wraps the player's audio tracks for selection. The badge is shown only when there are two or
  * more tracks.
  */
-public class AudioTrackManager {
+public class AudioController {
 
     public final ImageView badgeView;
     public final IjkVideoView player;
     public List<AudioBean> audioTracks = new java.util.ArrayList<>();
     public int selectedIndex = 0;
 
-    public AudioTrackManager(IjkVideoView player, ImageView badge) {
+    public AudioController(IjkVideoView player, ImageView badge) {
         this.player = player;
         this.badgeView = badge;
     }
 
-    public void clear() {
+    public void release() {
         audioTracks.clear();
         audioTracks = null;
     }
 
-    public List getTitles() {
+    public List getTrackNames() {
         List titles = new java.util.ArrayList<>();
         for (AudioBean audio : audioTracks) {
             titles.add(audio.getTitle());
@@ -83,7 +83,7 @@ public class AudioTrackManager {
      * index is a position in audioTracks, not a player track index. Out-of-range values are
      * ignored. The current track is deselected before the new one is selected.
      */
-    public void selectAudio(int index, boolean persist) {
+    public void selectTrack(int index, boolean persist) {
         if (index < 0 || index >= this.audioTracks.size()) {
             return;
         }
@@ -106,7 +106,7 @@ public class AudioTrackManager {
         }
     }
 
-    public void refresh() {
+    public void updateTracks() {
         audioTracks = loadTracks();
 
         if (audioTracks == null || audioTracks.isEmpty()) {
@@ -120,7 +120,7 @@ public class AudioTrackManager {
         // the first entry.
         int selected = player.getSelectedTrack(1);
         int idx = audioTracks.indexOf(
-                FluentStream.of(audioTracks)
+                Stream.of(audioTracks)
                         .filter(it -> matchesIndex(selected, (AudioBean) it))
                         .findFirst()
                         .orElse(audioTracks.get(0))

@@ -1,0 +1,102 @@
+package com.syvenor.ui.live.tablet;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syvenor.AppStart;
+import com.syvenor.ShadowGifInfoHandle;
+import com.syvenor.bean.LiveChannelBean;
+import com.syvenor.ui.login.NFLoginActivity;
+import com.syvenor.utils.PreferenceStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import live.channel.LiveTab;
+
+// Live on a tablet (J22): the live tab's "all channels" page, the player it opens, and the
+// channel picker over the player.
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "sw600dp", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
+public class ChannelListActivityTest {
+
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 3000);
+    }
+
+    /** All-channels page of the live tab, with the channels of category "News" (row 1) listed. */
+    private static ChannelListActivity openNews(LiveTab tab) {
+        tab.fragment.headerBinding.tvAllChannel.performClick();
+        Intent all = shadowOf(tab.home).getNextStartedActivity();
+        assertEquals(ChannelListActivity.class.getName(), all.getComponent().getClassName());
+        ChannelListActivity list = Robolectric.buildActivity(ChannelListActivity.class, all).setup().get();
+        AppStart.waitUntil(() -> list.binding.categoryList.getAdapter().getItemCount() == 4, 10_000);
+        layOut(list.binding.categoryList);
+        list.binding.categoryList.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppStart.waitUntil(() -> list.binding.channelList.getAdapter().getItemCount() == 2, 5000);
+        layOut(list.binding.channelList);
+        return list;
+    }
+
+    private static String playing(LivePlayActivity player) {
+        return player.binding.controlBar.binding.tvTitle.getText().toString();
+    }
+
+    // J22: a channel of the list plays; the picker over the player and its next button switch channels.
+    @Test
+    public void listPlaysAChannelAndThePickerSwitchesIt() {
+        LiveTab tab = LiveTab.open();
+        ChannelListActivity list = openNews(tab);
+        list.binding.channelList.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Intent play = shadowOf(list).getNextStartedActivity();
+        assertEquals(LivePlayActivity.class.getName(), play.getComponent().getClassName());
+        LivePlayActivity player = Robolectric.buildActivity(LivePlayActivity.class, play).setup().get();
+        AppStart.waitUntil(() -> playing(player).equals("101 Metro News") && player.binding.videoView.getPlaybackState() == 3, 20_000);
+
+        player.binding.controlBar.getBtnMenu().performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(player).getNextStartedActivityForResult();
+        assertEquals(SelectChannelActivity.class.getName(), pick.intent.getComponent().getClassName());
+        assertEquals(100, pick.requestCode);
+        SelectChannelActivity picker = Robolectric.buildActivity(SelectChannelActivity.class, pick.intent).setup().get();
+        AppStart.waitUntil(() -> picker.binding.channelList.getAdapter().getItemCount() == 2, 10_000);
+        layOut(picker.binding.channelList);
+        picker.binding.channelList.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(100, shadowOf(picker).getResultCode());
+        LiveChannelBean chosen = shadowOf(picker).getResultIntent().getParcelableExtra("channel");
+        assertEquals(102, (int) chosen.getId());
+
+        shadowOf(player).receiveResult(pick.intent, 100, shadowOf(picker).getResultIntent());
+        AppStart.waitUntil(() -> playing(player).equals("102 World Report") && player.binding.videoView.getPlaybackState() == 3, 20_000);
+
+        // The overlay's next button goes on from the last channel of the category to the first.
+        player.binding.controlBar.getBtnNext().performClick();
+        AppStart.waitUntil(() -> playing(player).equals("101 Metro News") && player.binding.videoView.getPlaybackState() == 3, 20_000);
+    }
+
+    // The live gate: signed out without a subscription, a channel opens the sign-in screen
+    // instead of the player.
+    @Test
+    public void signedOutWithoutSubscriptionGoesToSignIn() {
+        LiveTab tab = LiveTab.open();
+        ChannelListActivity list = openNews(tab);
+        PreferenceStore.getInstance().remove("sp_token");
+        PreferenceStore.getInstance().remove("sp_check_result");
+
+        list.binding.channelList.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        ShadowActivity.IntentForResult login = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(NFLoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(100, login.requestCode);
+    }
+}

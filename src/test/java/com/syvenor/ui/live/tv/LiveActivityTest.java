@@ -1,0 +1,197 @@
+package com.syvenor.ui.live.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syvenor.AppStart;
+import com.syvenor.bean.LiveChannelBean;
+import com.syvenor.ui.dashboard.DashboardActivity;
+import com.syvenor.ui.live.EpgManager;
+import com.syvenor.ui.live.LiveManager;
+import com.syvenor.utils.CommonUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import app.binding.ChannelsSearchBinding;
+import app.binding.PopupEpgBinding;
+import app.binding.SearchCategoryBinding;
+import playrecord.PlayRecordManager;
+import server.BackendServer;
+
+// Live TV on a TV (J20), opened from the dashboard's live tile after the silent sign-in.
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "television")
+public class LiveActivityTest {
+    private LiveActivity live;
+
+    @Before
+    public void setUp() {
+        AppStart.prepare();
+        LiveManager.instance = null;
+        EpgManager.instance = null;
+        Intent next = AppStart.launch();
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, next).setup().get();
+        AppStart.waitUntil(CommonUtils::isLoggedIn, 20_000);
+
+        RecyclerView pages = (RecyclerView) dashboard.binding.vpDashboard.getChildAt(0);
+        RecyclerView firstRow = (RecyclerView) pages.getChildAt(0);
+        firstRow.getChildAt(0).performClick();
+        Intent intent = AppStart.nextStarted(dashboard, 5000);
+        assertEquals(LiveActivity.class.getName(), intent.getComponent().getClassName());
+        live = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+    }
+
+    private String playing() {
+        return ((CustomLiveControl) live.binding.livePlayer.customController).binding.tvControllerChannelName.getText().toString();
+    }
+
+    private void waitPlaying(String channel) {
+        AppStart.waitUntil(() -> playing().equals(channel) && live.binding.livePlayer.videoView.getPlaybackState() == 3, 20_000);
+    }
+
+    private void key(int keyCode) {
+        live.onKey(live.binding.livePlayer.gestureLayout, keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        AppStart.settle(300);
+    }
+
+    /** Row of the side panel's category list (0 search, 1 recent, 2 favourites, 3.. categories). */
+    private SearchCategoryBinding categoryRow(int position) {
+        RecyclerView list = (RecyclerView) live.binding.leftContainer.getChildAt(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 400, 2000);
+        return SearchCategoryBinding.bind(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    // J20: with no history, the first channel of the first category plays through the local proxy;
+    // the play is reported and the channel joins the recent list.
+    @Test
+    public void firstChannelPlaysAndIsReported() {
+        waitPlaying("101 Metro News");
+
+        AppStart.waitUntil(() -> !BackendServer.events("channel_play").isEmpty(), 5000);
+        Map<String, Object> play = BackendServer.events("channel_play").get(0);
+        assertEquals("101", String.valueOf(play.get("channel_id")).replace(".0", ""));
+        AppStart.waitUntil(() -> PlayRecordManager.getInstance(live).getHistoryChannels().size() == 1, 5000);
+        AppStart.waitUntil(() -> categoryRow(1).count.getText().toString().equals("1"), 5000);
+    }
+
+    // Channel up/down walks the category the channel came from and wraps at both ends.
+    @Test
+    public void channelSwitchingWrapsAround() {
+        waitPlaying("101 Metro News");
+        key(KeyEvent.KEYCODE_DPAD_CENTER); // full screen, controls shown
+
+        key(KeyEvent.KEYCODE_DPAD_DOWN); // before the first channel: the last one
+        waitPlaying("102 World Report");
+        key(KeyEvent.KEYCODE_DPAD_UP); // after the last channel: the first one
+        waitPlaying("101 Metro News");
+    }
+
+    // The like button stores the channel and the favourites entry of the panel counts it.
+    @Test
+    public void likeAddsTheChannelToFavourites() {
+        waitPlaying("101 Metro News");
+        assertEquals("0", categoryRow(2).count.getText().toString());
+
+        ((CustomLiveControl) live.binding.livePlayer.customController).getBtnLike().performClick();
+        AppStart.settle(300);
+
+        List<LiveChannelBean> favourites = PlayRecordManager.getInstance(live).getFavoriteChannels();
+        assertEquals(1, favourites.size());
+        assertEquals(101, (int) favourites.get(0).getId());
+        assertEquals("1", categoryRow(2).count.getText().toString());
+    }
+
+    // The programme guide offers other days than today; choosing tomorrow lists tomorrow's
+    // programmes, fetched for that date.
+    @Test
+    public void guideShowsTheChosenDay() {
+        waitPlaying("101 Metro News");
+        ((CustomLiveControl) live.binding.livePlayer.customController).getBtnEpg().performClick();
+        AppStart.settle(500);
+        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupEpgBinding epg = PopupEpgBinding.bind(popup.getContentView());
+        RecyclerView days = epg.rvEpgTitle;
+        assertTrue("day tabs: " + days.getAdapter().getItemCount(), days.getAdapter().getItemCount() > 1);
+
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(tomorrow.getTime());
+        int tab = -1;
+        for (int i = 0; i < days.getAdapter().getItemCount(); i++) {
+            if (((com.syvenor.bean.EpgGroupBean) ((live.adapter.EpgGroupAdapter) days.getAdapter()).getItem(i)).getStartTime().startsWith(date)) {
+                tab = i;
+            }
+        }
+        assertTrue("no tab for " + date, tab >= 0);
+        days.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        days.layout(0, 0, 4000, 200);
+        days.findViewHolderForAdapterPosition(tab).itemView.performClick();
+
+        live.adapter.EpgAdapter programmes = (live.adapter.EpgAdapter) epg.rvEpgContent.getAdapter();
+        AppStart.waitUntil(() -> programmes.getItemCount() > 0, 10_000);
+        for (int i = 0; i < programmes.getItemCount(); i++) {
+            assertTrue(((com.syvenor.bean.LiveEpgBean) programmes.getItem(i)).getStartTime().startsWith(date));
+        }
+    }
+
+    // Search from the panel's first entry: the query is kept in the history and its result plays.
+    @Test
+    public void searchFindsAndPlaysAChannel() {
+        waitPlaying("101 Metro News");
+        categoryRow(0).getRoot().performClick();
+        AppStart.settle(500);
+        ChannelsSearchBinding search = ChannelsSearchBinding.bind(live.binding.contentContainer.getChildAt(0));
+
+        search.searchEdit.setText("goal");
+        search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppStart.waitUntil(() -> search.searchResultCount.getText().toString().equals("1"), 5000);
+        assertEquals("goal", com.syvenor.utils.PreferenceStore.getInstance().getList("sp_search_history_live", String.class).get(0));
+
+        RecyclerView page = (RecyclerView) ((RecyclerView) search.searchResultPager.getChildAt(0)).getChildAt(0);
+        page.getChildAt(0).performClick();
+        waitPlaying("202 Goal Line");
+    }
+
+    // Clearing the recent channels from the menu empties the list and resets its count.
+    @Test
+    public void clearRecentEmptiesTheRecentEntry() {
+        waitPlaying("101 Metro News");
+        AppStart.waitUntil(() -> categoryRow(1).count.getText().toString().equals("1"), 5000);
+
+        live.binding.menuTab.performClick();
+        AppStart.settle(300);
+        assertFalse(live.isFinishing());
+        live.binding.leftContainer.getChildAt(0).findViewById(xyz.netfly.R.id.tv_settings).performClick();
+        live.binding.rightContainer.getChildAt(0).findViewById(xyz.netfly.R.id.layout_clean_history).performClick();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        confirm.findViewById(xyz.netfly.R.id.btn_confirm).performClick();
+        AppStart.settle(500);
+
+        assertTrue(PlayRecordManager.getInstance(live).getHistoryChannels().isEmpty());
+        live.binding.channelsTab.performClick();
+        AppStart.settle(300);
+        assertEquals("0", categoryRow(1).count.getText().toString());
+    }
+}

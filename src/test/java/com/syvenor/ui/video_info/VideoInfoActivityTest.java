@@ -1,0 +1,142 @@
+package com.syvenor.ui.video_info;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.syvenor.AppStart;
+import com.syvenor.ShadowGifInfoHandle;
+import com.syvenor.bean.SeriesBean;
+import com.syvenor.record.entity.RecordEntity;
+import com.syvenor.ui.player.PlayerActivity;
+import com.syvenor.utils.CommonUtils;
+import com.syvenor.utils.DateUtils;
+import com.syvenor.utils.PreferenceStore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+
+import playrecord.PlayRecordManager;
+import server.BackendServer;
+import xyz.netfly.R;
+
+// The video page (J17) as the app's cards open it, on a TV, against the stubs/server backend.
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "television", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
+public class VideoInfoActivityTest {
+    private Activity host;
+
+    @Before
+    public void setUp() {
+        AppStart.prepare();
+        // The splash sets the app up (session, local SDK proxy, play records).
+        AppStart.launch();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    // Waits on background work without moving the main looper's clock.
+    static void waitFor(BooleanSupplier cond, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!cond.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private VideoInfoActivity open(int videoId, int sourceType) throws InterruptedException {
+        CommonUtils.openVideoInfo(host, videoId, sourceType);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        VideoInfoActivity detail = Robolectric.buildActivity(VideoInfoActivity.class, intent).setup().get();
+        waitFor(() -> detail.videoInfo != null, 20_000);
+        return detail;
+    }
+
+    private static String label(VideoInfoActivity detail) {
+        return detail.binding.playText.getText().toString();
+    }
+
+    // J17: a series opens on the season and episode watched last, with its progress; play sits
+    // behind the subscription, and once the account is paid it resumes that episode in the player.
+    @Test
+    public void seriesResumesTheLastEpisodeOnceSubscribed() throws Exception {
+        // Left by an earlier session: "Harbor Lights" S2E3, two minutes in.
+        PlayRecordManager records = PlayRecordManager.getInstance(RuntimeEnvironment.getApplication());
+        records.saveRecord(RecordEntity.make("Harbor Lights", 2001203, 2001, 120_000, DateUtils.nowWithMillis(),
+                1_500_000, "", "", 3, "tt9002001", null, 2, 3, 1));
+        waitFor(() -> read(() -> records.getRecord(2001203, "")) != null, 5000);
+
+        VideoInfoActivity detail = open(2001, 3);
+        waitFor(() -> detail.seriesList.size() == 6 && detail.seriesList.get(0) != null
+                && !label(detail).isEmpty(), 20_000);
+        assertEquals("Harbor Lights", detail.binding.titleText.getText().toString());
+        assertEquals(2, detail.seasonAdapter.getItemCount());
+        SeriesBean third = (SeriesBean) detail.seriesList.get(2);
+        assertEquals(2001203, third.getVideoId());
+        assertEquals(120_000, (int) third.getCurrentDuration());
+        assertEquals(host.getString(R.string.connect_to_play), label(detail));
+
+        detail.binding.likeButton.performClick();
+        assertTrue(CommonUtils.isInMyList(2001));
+
+        ShadowActivity shadow = shadowOf(detail);
+        detail.binding.playButton.performClick();
+        waitFor(() -> shadow.peekNextStartedActivityForResult() != null, 10_000);
+        ShadowActivity.IntentForResult login = shadow.getNextStartedActivityForResult();
+        assertEquals(CommonUtils.REQUEST_LOGIN, login.requestCode);
+
+        BackendServer.setPaid(null, 30);
+        shadow.receiveResult(login.intent, Activity.RESULT_OK, null);
+        waitFor(() -> !label(detail).equals(host.getString(R.string.connect_to_play)), 20_000);
+        assertEquals(View.VISIBLE, detail.binding.playIcon.getVisibility());
+
+        detail.binding.playButton.performClick();
+        waitFor(() -> shadow.peekNextStartedActivity() != null, 10_000);
+        Intent player = shadow.getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals(2001203, player.getIntExtra("id", 0));
+        assertEquals(2001, player.getIntExtra("seriesId", 0));
+        assertEquals(120_000, player.getIntExtra("seekAtStart", 0));
+        assertEquals("turbo://episode-2001203-1080.wav", player.getStringExtra("url"));
+    }
+
+    // A subscription is valid only while expired_at is after the server's now_ts: one that ends
+    // exactly now must not offer play.
+    @Test
+    public void subscriptionEndingNowDoesNotOfferPlay() throws Exception {
+        PreferenceStore.getInstance().putString("sp_check_result", "{\"expired_at\":1700000000,\"now_ts\":1700000000}");
+
+        VideoInfoActivity detail = open(1001, 2);
+        waitFor(() -> !label(detail).isEmpty(), 20_000);
+
+        assertEquals(host.getString(R.string.connect_to_play), label(detail));
+        assertEquals(View.GONE, detail.binding.playIcon.getVisibility());
+    }
+
+    interface Query<T> {
+        T get() throws Exception;
+    }
+
+    // Room refuses the main thread.
+    static <T> T read(Query<T> query) {
+        try {
+            return Executors.newSingleThreadExecutor().submit(query::get).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
