@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d4.ViewBinding;
-import d4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import xyz.netfly.R;
 
@@ -23,16 +23,16 @@ public final class LocalLogBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final ImageView ivClose;
+  public final ImageView closeImage;
 
   @NonNull
-  public final RecyclerView rvLocalLog;
+  public final RecyclerView logList;
 
-  public LocalLogBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivClose,
-      @NonNull RecyclerView rvLocalLog) {
+  public LocalLogBinding(@NonNull FrameLayout rootView, @NonNull ImageView closeImage,
+      @NonNull RecyclerView logList) {
     this.rootView = rootView;
-    this.ivClose = ivClose;
-    this.rvLocalLog = rvLocalLog;
+    this.closeImage = closeImage;
+    this.logList = logList;
   }
 
   @Override
@@ -65,18 +65,18 @@ public final class LocalLogBinding implements ViewBinding {
     missingId: {
       // Lookup order decides which ID is reported when both are absent. iv_close is checked first.
       id = R.id.iv_close;
-      ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
-      if (ivClose == null) {
+      ImageView closeImage = ViewBindings.findChildViewById(rootView, id);
+      if (closeImage == null) {
         break missingId;
       }
 
       id = R.id.rv_local_log;
-      RecyclerView rvLocalLog = ViewBindings.findChildViewById(rootView, id);
-      if (rvLocalLog == null) {
+      RecyclerView logList = ViewBindings.findChildViewById(rootView, id);
+      if (logList == null) {
         break missingId;
       }
 
-      return new LocalLogBinding((FrameLayout) rootView, ivClose, rvLocalLog);
+      return new LocalLogBinding((FrameLayout) rootView, closeImage, logList);
     }
     // getResourceName turns the int ID back into its "package:id/name" form for the message.
     String missingId = rootView.getResources().getResourceName(id);

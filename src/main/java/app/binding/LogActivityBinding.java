@@ -9,13 +9,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import d4.ViewBinding;
-import d4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import xyz.netfly.R;
 
 /**
- * Binds activity_log. The four bt_ fields are typed TextView, so the layout must declare those IDs
+ * Binds activity_log. The four button fields are typed TextView, so the layout must declare those IDs
  * on a TextView or a subclass of it.
  */
 public final class LogActivityBinding implements ViewBinding {
@@ -23,46 +23,46 @@ public final class LogActivityBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final TextView btAppUpload;
+  public final TextView appUploadButton;
 
   @NonNull
-  public final TextView btAppView;
+  public final TextView appViewButton;
 
   @NonNull
-  public final TextView btSdkUpload;
+  public final TextView sdkUploadButton;
 
   @NonNull
-  public final TextView btSdkView;
+  public final TextView sdkViewButton;
 
   @NonNull
-  public final TextView liveShowBitrate;
+  public final TextView bitrateText;
 
   @NonNull
   public final TextView tvApp;
 
   @NonNull
-  public final TextView tvLog;
+  public final TextView logText;
 
   @NonNull
   public final TextView tvSdk;
 
   @NonNull
-  public final TextView tvTitle;
+  public final TextView titleText;
 
-  public LogActivityBinding(@NonNull LinearLayout rootView, @NonNull TextView btAppUpload,
-      @NonNull TextView btAppView, @NonNull TextView btSdkUpload, @NonNull TextView btSdkView,
-      @NonNull TextView liveShowBitrate, @NonNull TextView tvApp, @NonNull TextView tvLog,
-      @NonNull TextView tvSdk, @NonNull TextView tvTitle) {
+  public LogActivityBinding(@NonNull LinearLayout rootView, @NonNull TextView appUploadButton,
+      @NonNull TextView appViewButton, @NonNull TextView sdkUploadButton, @NonNull TextView sdkViewButton,
+      @NonNull TextView bitrateText, @NonNull TextView tvApp, @NonNull TextView logText,
+      @NonNull TextView tvSdk, @NonNull TextView titleText) {
     this.rootView = rootView;
-    this.btAppUpload = btAppUpload;
-    this.btAppView = btAppView;
-    this.btSdkUpload = btSdkUpload;
-    this.btSdkView = btSdkView;
-    this.liveShowBitrate = liveShowBitrate;
+    this.appUploadButton = appUploadButton;
+    this.appViewButton = appViewButton;
+    this.sdkUploadButton = sdkUploadButton;
+    this.sdkViewButton = sdkViewButton;
+    this.bitrateText = bitrateText;
     this.tvApp = tvApp;
-    this.tvLog = tvLog;
+    this.logText = logText;
     this.tvSdk = tvSdk;
-    this.tvTitle = tvTitle;
+    this.titleText = titleText;
   }
 
   @Override
@@ -98,32 +98,32 @@ public final class LogActivityBinding implements ViewBinding {
       // Nine children are checked in this order. The first null ends the block with id set to that
       // child's ID.
       id = R.id.bt_app_upload;
-      TextView btAppUpload = ViewBindings.findChildViewById(rootView, id);
-      if (btAppUpload == null) {
+      TextView appUploadButton = ViewBindings.findChildViewById(rootView, id);
+      if (appUploadButton == null) {
         break missingId;
       }
 
       id = R.id.bt_app_view;
-      TextView btAppView = ViewBindings.findChildViewById(rootView, id);
-      if (btAppView == null) {
+      TextView appViewButton = ViewBindings.findChildViewById(rootView, id);
+      if (appViewButton == null) {
         break missingId;
       }
 
       id = R.id.bt_sdk_upload;
-      TextView btSdkUpload = ViewBindings.findChildViewById(rootView, id);
-      if (btSdkUpload == null) {
+      TextView sdkUploadButton = ViewBindings.findChildViewById(rootView, id);
+      if (sdkUploadButton == null) {
         break missingId;
       }
 
       id = R.id.bt_sdk_view;
-      TextView btSdkView = ViewBindings.findChildViewById(rootView, id);
-      if (btSdkView == null) {
+      TextView sdkViewButton = ViewBindings.findChildViewById(rootView, id);
+      if (sdkViewButton == null) {
         break missingId;
       }
 
       id = R.id.live_show_bitrate;
-      TextView liveShowBitrate = ViewBindings.findChildViewById(rootView, id);
-      if (liveShowBitrate == null) {
+      TextView bitrateText = ViewBindings.findChildViewById(rootView, id);
+      if (bitrateText == null) {
         break missingId;
       }
 
@@ -134,8 +134,8 @@ public final class LogActivityBinding implements ViewBinding {
       }
 
       id = R.id.tv_log;
-      TextView tvLog = ViewBindings.findChildViewById(rootView, id);
-      if (tvLog == null) {
+      TextView logText = ViewBindings.findChildViewById(rootView, id);
+      if (logText == null) {
         break missingId;
       }
 
@@ -146,15 +146,15 @@ public final class LogActivityBinding implements ViewBinding {
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
-      if (tvTitle == null) {
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
       // The root cast to LinearLayout runs only after every lookup has passed. Any other root type
       // throws ClassCastException.
-      return new LogActivityBinding((LinearLayout) rootView, btAppUpload, btAppView, btSdkUpload,
-          btSdkView, liveShowBitrate, tvApp, tvLog, tvSdk, tvTitle);
+      return new LogActivityBinding((LinearLayout) rootView, appUploadButton, appViewButton, sdkUploadButton,
+          sdkViewButton, bitrateText, tvApp, logText, tvSdk, titleText);
     }
     // The message carries the missing view's resource name, in the form package:id/name.
     String missingId = rootView.getResources().getResourceName(id);

@@ -16,4 +16,7 @@ public interface InputListener {
     default boolean onKeyDownToList(View view) {
         return false;
     }
+
+    default void onQuerySubmitted(String query) {
+    }
 }

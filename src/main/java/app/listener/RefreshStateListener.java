@@ -1,6 +1,6 @@
 package app.listener;
 
-import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.syvenor.library_view.refresh.layout.constant.RefreshState;
 
 import refresh.layout.RefreshLayout;
 

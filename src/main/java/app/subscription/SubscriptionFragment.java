@@ -251,10 +251,10 @@ public class SubscriptionFragment extends BaseFragment<BaseViewModel, Subscripti
         priceAdapter.setItemListener(new ItemEventListener() {
 
             @Override
-            public void onItemSelected(View view, int position) {
-                // Selection moves the highlight and the QR image to the chosen plan. The size
-                // check skips positions past the current list.
-                ItemEventDefaults.onItemSelected(this, view, position);
+            public void onItemClick(View view, int position) {
+                // A click selects the plan (tablets have no focus): the highlight and the QR image
+                // move to it. The size check skips positions past the current list.
+                ItemEventDefaults.onItemClick(this, view, position);
                 priceAdapter.setSelectedIndex(position);
 
                 if(!priceList.isEmpty()){

@@ -176,12 +176,12 @@ public class AppVersionChecker {
                 public void onSuccess(String responseBody) {
                     cloudApi.deleteDownload(fileId);
                     if (callback != null) {
-                        callback.onDownloadComplete(cachePath + "latest.apk");
+                        callback.onSuccess(cachePath + "latest.apk");
                     }
 
                     if (forceUpdate == 1) {
                         if (callback != null) {
-                            callback.onForceUpdate(cachePath + "latest.apk");
+                            callback.onLoading(cachePath + "latest.apk");
                         }
                     }
                 }
@@ -190,7 +190,7 @@ public class AppVersionChecker {
                 public void onFailure2(Request request, Exception exception) {
                     cloudApi.deleteDownload(fileId);
                     if (callback != null) {
-                        callback.onUpdateFailed("updateAppVersion failed: " + exception.toString());
+                        callback.onFailure("updateAppVersion failed: " + exception.toString());
                     }
                 }
 
@@ -207,7 +207,7 @@ public class AppVersionChecker {
 
                 public final void reportProgress(ChannelCallback callback) {
                     if (callback != null) {
-                        callback.onDownloadProgress(progress);
+                        callback.onSuccess(progress);
                     }
                 }
             });
@@ -215,7 +215,7 @@ public class AppVersionChecker {
             return BeanFactory.successResult(true);
         } catch (Exception e) {
             VideoLog.logDebug("updateVersionApp failed: " + e.getMessage());
-            callback.onUpdateFailed("updateVersionApp failed: " + e.getMessage());
+            callback.onFailure("updateVersionApp failed: " + e.getMessage());
             return BeanFactory.errorResult("update version app failed: " + e.getMessage());
         }
     }

@@ -14,7 +14,7 @@ import com.syvenor.utils.HttpUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import downloader.DownloadService;
+import service.DownloadService;
 
 public class DownloadReceiver {
     public static DownloadReceiver instance = null;

@@ -16,19 +16,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Supplier;
 
 import analytics2.VideoCloudPlugin;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
-import server.BackendServer;
 
 // The phone shell as the splash opens it: the test plays the Dart side of its channels.
 @RunWith(RobolectricTestRunner.class)
@@ -40,14 +37,10 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
-        base = BackendServer.startForTests();
+        base = AppStart.prepare();
         // the plugin singleton keeps the first activity it was given
         VideoCloudPlugin.instance = null;
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return shadowOf(splash).getNextStartedActivity();
-        });
+        Intent next = AppStart.launch();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         activity = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         dart = activity.flutterEngine.getDartExecutor().dartMessenger;
@@ -70,7 +63,7 @@ public class MainActivityTest {
         args.put("channelName", "Metro News");
         args.put("mute", true);
         assertNotNull(call("Player", "setPlayer", args));
-        await(() -> events.contains(3) ? true : null);
+        AppStart.waitUntil(() -> events.contains(3), 15_000);
         assertTrue(events.contains(2));
     }
 
@@ -114,20 +107,5 @@ public class MainActivityTest {
                 answer.set("not implemented");
             }
         };
-    }
-
-    private static <T> T await(Supplier<T> check) {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T value = check.get();
-            if (value != null) return value;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out");
     }
 }

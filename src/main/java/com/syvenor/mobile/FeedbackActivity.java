@@ -34,15 +34,15 @@ import com.syvenor.bean.UploadFileBean;
 import com.syvenor.data.PlayDataStore;
 import com.syvenor.library_view.autosize.AutoSizeConfig;
 import com.syvenor.mobile.view.LoadingDialog;
-import com.syvenor.utils.DeviceInfo;
-import com.syvenor.utils.DisplayUtils;
+import com.syvenor.utils.AppConfig;
+import com.syvenor.utils.AppUtils;
 import com.syvenor.utils.LocaleStrings;
 
-import d.b_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import databinding.ActivityFeedbackBinding;
 
-import h5.b0_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -79,7 +79,7 @@ public class FeedbackActivity extends AppCompatActivity {
 
     public final ActivityResultLauncher<String[]> permissionLauncher =
             registerForActivityResult(
-                    new b_2(),
+                    new ActivityResultContracts.RequestMultiplePermissions(),
                     FeedbackActivity::handleMap
             );
 
@@ -120,14 +120,14 @@ public class FeedbackActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        DisplayUtils.adaptViews(binding.layoutTitle, binding.layoutContent);
+        AppUtils.adjustViews(binding.layoutTitle, binding.layoutContent);
         loadingDialog = new LoadingDialog(this);
         loadingDialog.setMessage(LocaleStrings.get("submitting"));
 
         binding.tvTitle.setText(LocaleStrings.get("feedback"));
         binding.etContent.setHint(LocaleStrings.get("feedback_hint"));
         String tip = LocaleStrings.get("feedback_tip");
-        binding.tvTip.setText(DisplayUtils.toStyledText(this, tip));
+        binding.tvTip.setText(AppUtils.toStyledText(this, tip));
         binding.btnSubmit.setText(LocaleStrings.get("submit"));
 
         binding.etContent.addTextChangedListener(new TextWatcher() {
@@ -173,7 +173,7 @@ public class FeedbackActivity extends AppCompatActivity {
         if (pendingImageUri != null) {
             ((RequestBuilder) Glide.with(MyApplication.getContext())
                     .load(pendingImageUri)
-                    .h0(new b0_2(18)))
+                    .transform(new RoundedCorners(18)))
                     .into(binding.ivImage1);
             binding.ivImage2.setImageDrawable(null);
 
@@ -250,7 +250,7 @@ public class FeedbackActivity extends AppCompatActivity {
             Toast.makeText(this, LocaleStrings.get("input_hint"), Toast.LENGTH_SHORT).show();
             return;
         }
-        String userId = DeviceInfo.getInstance().getUserId();
+        String userId = AppConfig.getInstance().getUserId();
         // Built as "MODEL, BRAND, RELEASE" from the Build fields.
         String device = Build.MODEL + ", " + Build.BRAND + ", " + Build.VERSION.RELEASE;
         String content = binding.etContent.getText().toString();
@@ -268,7 +268,7 @@ public class FeedbackActivity extends AppCompatActivity {
         // a successful parse posts message 2.
         new Thread(() -> {
             String resp = PlayDataStore.getInstance(getApplicationContext())
-                    .request("POST", DisplayUtils.getApiUrl(), RequestType.FEEDBACK,
+                    .request("POST", AppUtils.getApiUrl(), RequestType.FEEDBACK,
                             new Gson().toJson(params), 30000);
             runOnUiThread(() -> {
                 loadingDialog.dismiss();
@@ -289,7 +289,7 @@ public class FeedbackActivity extends AppCompatActivity {
         // 先上传第一张图片，如有第二张再上传，均成功后提交反馈
         new Thread(() -> {
             String resp = PlayDataStore.getInstance(getApplicationContext())
-                    .request("POST", DisplayUtils.getApiUrl(), RequestType.UPLOAD,
+                    .request("POST", AppUtils.getApiUrl(), RequestType.UPLOAD,
                             new Gson().toJson(params), 30000);
             UploadFileBean b = parseResponse(resp);
             if (b != null) {
@@ -303,7 +303,7 @@ public class FeedbackActivity extends AppCompatActivity {
                 String enc2 = Base64.encodeToString(readUriBytes(pendingImageUri), Base64.DEFAULT);
                 p2.put("file", "data:image/png;base64," + enc2);
                 String resp2 = PlayDataStore.getInstance(getApplicationContext())
-                        .request("POST", DisplayUtils.getApiUrl(), RequestType.UPLOAD,
+                        .request("POST", AppUtils.getApiUrl(), RequestType.UPLOAD,
                                 new Gson().toJson(p2), 30000);
                 UploadFileBean b2 = parseResponse(resp2);
                 if (b2 != null) {
@@ -415,7 +415,7 @@ public class FeedbackActivity extends AppCompatActivity {
                     binding.layoutImage1.setVisibility(View.VISIBLE);
                     ((RequestBuilder) Glide.with(MyApplication.getContext())
                             .load(uri)
-                            .h0(new b0_2(18)))
+                            .transform(new RoundedCorners(18)))
                             .into(binding.ivImage1);
                 } else {
                     pendingImageUri = uri;
@@ -423,7 +423,7 @@ public class FeedbackActivity extends AppCompatActivity {
                     binding.ivAddImage.setVisibility(View.GONE);
                     ((RequestBuilder) Glide.with(MyApplication.getContext())
                             .load(uri)
-                            .h0(new b0_2(18)))
+                            .transform(new RoundedCorners(18)))
                             .into(binding.ivImage2);
                 }
             }

@@ -2,7 +2,8 @@ package com.syvenor.utils;
 
 import android.app.Activity;
 
-import com.syvenor.api.ApiUtils;
+import com.google.gson.Gson;
+import com.syvenor.data.db.bean.ExportVersionInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,6 +21,8 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
+import app.update.VersionInfoCache;
+
 /**
  * Looks up this device's public IP and country from outside services, then asks the server whether
  * that country is allowed. A mismatch shows a dialog whose only action exits the app.
@@ -33,7 +36,34 @@ public abstract class CheckRegionUtils {
         if (regionInfo == null || regionInfo.get("countryCode") == null) {
             return;
         }
-        ApiUtils.getInstance().requestRegion(new RegionCheckCallback(regionInfo, activity));
+        requestRegion(new RegionCheckCallback(regionInfo, activity));
+    }
+
+    /**
+     * Hands the callback the server's allowed countries as JSON text: country_code_support of the
+     * version file the app has loaded (latest.config.json), or "" (no check) when this device is in
+     * its device_whitelist or no version file is loaded.
+     */
+    public static void requestRegion(RegionCheckCallback callback) {
+        VersionInfoCache cache = VersionInfoCache.instance;
+        ExportVersionInfo info = cache != null ? cache.getVersionInfo() : null;
+        if (info == null || info.getCountryCodeSupport() == null
+                || (info.getDeviceWhitelist() != null && info.getDeviceWhitelist().toString().contains(AppConfig.getInstance().getUserId()))) {
+            callback.onSuccess("");
+            return;
+        }
+        callback.onSuccess(new Gson().toJson(info.getCountryCodeSupport()));
+    }
+
+    /**
+     * Host that answers the IP-lookup requests below in place of the public services (same paths):
+     * the setting netfly.geoip (env NETFLY_GEOIP), else the backend setting netfly.backend (env
+     * NETFLY_BACKEND), else port 18080 of this machine.
+     */
+    public static String lookupHost() {
+        String host = AuthConfig.setting("netfly.geoip", "NETFLY_GEOIP");
+        if (host.isEmpty()) host = AuthConfig.setting("netfly.backend", "NETFLY_BACKEND");
+        return host.isEmpty() ? "http://127.0.0.1:18080" : host;
     }
 
     public static void checkRegion(Activity activity) {
@@ -106,7 +136,7 @@ public abstract class CheckRegionUtils {
     public static Map getCloudflareInfo() {
         try {
             Request request = new Request.Builder()
-                    .url("https://cloudflare.com/cdn-cgi/trace")
+                    .url(lookupHost() + "/cdn-cgi/trace")
                     .get()
                     .build();
 
@@ -114,7 +144,7 @@ public abstract class CheckRegionUtils {
                 ResponseBody body = response.body();
                 if (body != null) {
                     String responseData = body.string();
-                    Logger.getInstance().log("getCloudflare: " + responseData.replace("\n", ", "));
+                    VideoLog.logDebug("getCloudflare: " + responseData.replace("\n", ", "));
                     Map map = new HashMap<>();
                     // The body is parsed as key=value lines. A line with no '=' or with more than
                     // one is dropped.
@@ -137,7 +167,7 @@ public abstract class CheckRegionUtils {
                 }
             }
         } catch (Exception e) {
-            Logger.getInstance().log("getCloudflare error: " + e.getMessage());
+            VideoLog.logDebug("getCloudflare error: " + e.getMessage());
         }
         return null;
     }
@@ -165,7 +195,7 @@ public abstract class CheckRegionUtils {
     public static Map getIpApiInfo() {
         try {
             Request request = new Request.Builder()
-                    .url("http://ip-api.com/json")
+                    .url(lookupHost() + "/json")
                     .get()
                     .build();
 
@@ -173,7 +203,7 @@ public abstract class CheckRegionUtils {
                 ResponseBody body = response.body();
                 if (body != null) {
                     String responseData = body.string();
-                    Logger.getInstance().log("getIpApi: " + responseData);
+                    VideoLog.logDebug("getIpApi: " + responseData);
                     JSONObject json = new JSONObject(responseData);
                     // Any status other than success, or a missing field, yields null. getString
                     // throws on a missing field, and that is caught below.
@@ -189,7 +219,7 @@ public abstract class CheckRegionUtils {
                 }
             }
         } catch (Exception e) {
-            Logger.getInstance().log("getIpApi error: " + e.getMessage());
+            VideoLog.logDebug("getIpApi error: " + e.getMessage());
         }
         return null;
     }
@@ -212,7 +242,7 @@ public abstract class CheckRegionUtils {
                 }
             }
         } catch (Exception e) {
-            Logger.getInstance().log(label + " error: " + e.getMessage());
+            VideoLog.logDebug(label + " error: " + e.getMessage());
         }
         return null;
     }
@@ -262,7 +292,7 @@ public abstract class CheckRegionUtils {
     public static Map getMyIpApiInfo() {
         try {
             Request request = new Request.Builder()
-                    .url("https://api.my-ip.io/v2/ip.json")
+                    .url(lookupHost() + "/v2/ip.json")
                     .get()
                     .build();
 
@@ -270,7 +300,7 @@ public abstract class CheckRegionUtils {
                 ResponseBody body = response.body();
                 if (body != null) {
                     String responseData = body.string();
-                    Logger.getInstance().log("getMyIpApi: " + responseData);
+                    VideoLog.logDebug("getMyIpApi: " + responseData);
                     JSONObject json = new JSONObject(responseData);
                     if (json.getBoolean("success")) {
                         // country is read as a string and parsed again as a nested object holding
@@ -287,34 +317,34 @@ public abstract class CheckRegionUtils {
                 }
             }
         } catch (Exception e) {
-            Logger.getInstance().log("getMyIpApi error: " + e.getMessage());
+            VideoLog.logDebug("getMyIpApi error: " + e.getMessage());
         }
         return null;
     }
 
     public static String getIpFromIfconfig() {
-        return fetchText("https://ifconfig.me/ip", "getIpFromIfconfig");
+        return fetchText(lookupHost() + "/ip", "getIpFromIfconfig");
     }
 
     public static String getIpFromIpify() {
-        return fetchText("https://api.ipify.org/", "getIpFromIpify");
+        return fetchText(lookupHost() + "/", "getIpFromIpify");
     }
 
     public static String getIpFromIcanhazip() {
-        return fetchText("https://icanhazip.com/", "getIpFromIcanhazip");
+        return fetchText(lookupHost() + "/", "getIpFromIcanhazip");
     }
 
     public static String getIpFromIpinfo() {
-        return fetchText("https://ipinfo.io/ip", "getIpFromIpinfo");
+        return fetchText(lookupHost() + "/ip", "getIpFromIpinfo");
     }
 
     public static void saveRegionInfo(Map regionInfo) {
-        PrefsManager.getInstance().put("sp_ip", (String) regionInfo.get("ip"));
-        PrefsManager.getInstance().put("sp_country_code", (String) regionInfo.get("countryCode"));
+        PreferenceStore.getInstance().putString("sp_ip", (String) regionInfo.get("ip"));
+        PreferenceStore.getInstance().putString("sp_country_code", (String) regionInfo.get("countryCode"));
         // Only ip-api and my-ip results carry a timezone. A missing one leaves any earlier stored
         // value in place.
         if (regionInfo.get("timezone") != null) {
-            PrefsManager.getInstance().put("sp_timezone", (String) regionInfo.get("timezone"));
+            PreferenceStore.getInstance().putString("sp_timezone", (String) regionInfo.get("timezone"));
         }
     }
 

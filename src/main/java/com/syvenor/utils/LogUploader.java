@@ -167,7 +167,7 @@ public class LogUploader {
      * hears of a failure only when both attempts fail.
      */
     public final void uploadToServer(final String filename, final File file) {
-        String url = "https://log.uploads.example/upload?filename=" + filename;
+        String url = uploadHost() + "/upload?filename=" + filename;
         HashMap<String, File> stringStringMap = MapUtils.singletonMap("file", file);
         HttpUtil.upload(url, stringStringMap, new HttpUtil.HttpCallback() {
             @Override
@@ -183,6 +183,15 @@ public class LogUploader {
                 }
             }
         });
+    }
+
+    /**
+     * The log server: the backend this machine is set to (system property netfly.backend, else env
+     * NETFLY_BACKEND, else port 18080 of this machine).
+     */
+    public static String uploadHost() {
+        String host = AuthConfig.setting("netfly.backend", "NETFLY_BACKEND");
+        return host.isEmpty() ? "http://127.0.0.1:18080" : host;
     }
 
     public interface LogUploadListener {

@@ -9,9 +9,9 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.syvenor.MyApplication;
 import com.syvenor.utils.bean.BaseModel;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 import app.api.ApiClient;
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import model.ValueEvent;
 
 /**
@@ -24,7 +24,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (!remoteMessage.getData().isEmpty()) {
             String type = remoteMessage.getData().get("type");
             // Posted for every data message before the switch, even when type is null or unknown.
-            EventDispatcher.getDefault().post(new ValueEvent(type));
+            EventBus.getDefault().post(new ValueEvent(type));
             if (type != null) {
                 switch (type) {
                     // "2" rechecks the subscription with the application context, because a

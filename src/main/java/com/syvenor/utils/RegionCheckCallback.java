@@ -2,12 +2,13 @@ package com.syvenor.utils;
 
 import android.app.Activity;
 
-import com.syvenor.api.ApiCallback;
+import com.syvenor.view.DialogHelper;
 
 import java.util.Map;
 import java.util.Objects;
 
-import dialog.DialogUtils;
+import app.api.ApiCallback;
+import dialog.ExitDialogListener;
 import xyz.netfly.R;
 
 public class RegionCheckCallback implements ApiCallback {
@@ -42,9 +43,9 @@ public class RegionCheckCallback implements ApiCallback {
     }
 
     public static void showRegionErrorDialog(Activity activity) {
-        DialogUtils.showDialog(activity, activity.getString(R.string.region_error),
+        DialogHelper.showConfirmDialog(activity, activity.getString(R.string.region_error),
                 activity.getString(R.string.exit),
-                null, false, new ExitAppListener());
+                null, false, new ExitDialogListener());
     }
 
     public static void exitApp() {

@@ -209,12 +209,12 @@ public class UpdateDialogHelper {
 
         SdkManager.getInstance().setListener(new ChannelCallback() {
             @Override
-            public void onStart(String path) {
+            public void onLoading(String path) {
 
             }
 
             @Override
-            public void onProgress(Object progress) {
+            public void onSuccess(Object progress) {
                 if (progress instanceof Integer) {
                     int val = (int) progress;
                     binding.pbProgress.setProgress(val);
@@ -226,7 +226,7 @@ public class UpdateDialogHelper {
             }
 
             @Override
-            public void onError(String message) {
+            public void onFailure(String message) {
             }
         });
         UpdateManager.getInstance().checkPendingInstall();

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import databinding.HistoryBinding;
 import com.syvenor.utils.CommonUtils;
-import com.syvenor.utils.ConfigHolder;
+import com.syvenor.utils.DeviceTypeDetector;
 import com.syvenor.view.base.BaseActivity;
 import com.syvenor.viewmodel.HistoryViewModel;
 import listener.HistoryListener;
@@ -50,10 +50,10 @@ public class HistoryActivity extends BaseActivity<HistoryViewModel, HistoryBindi
 
         binding.editButton.setOnFocusChangeListener((view, b) -> {
             if (b) {
-                binding.editLabel.setTextColor(ContextCompat.b(HistoryActivity.this, R.color.black));
+                binding.editLabel.setTextColor(ContextCompat.getColor(HistoryActivity.this, R.color.black));
                 binding.editIcon.setImageResource(R.mipmap.btn_edit_focus);
             } else {
-                binding.editLabel.setTextColor(ContextCompat.b(HistoryActivity.this, R.color.black_9));
+                binding.editLabel.setTextColor(ContextCompat.getColor(HistoryActivity.this, R.color.black_9));
                 binding.editIcon.setImageResource(R.mipmap.btn_edit);
             }
         });
@@ -71,11 +71,11 @@ public class HistoryActivity extends BaseActivity<HistoryViewModel, HistoryBindi
         // list without a click.
         binding.seriesTab.setOnFocusChangeListener((view, b) -> {
             if (b) {
-                binding.seriesTab.setTextColor(ContextCompat.b(HistoryActivity.this, R.color.white));
+                binding.seriesTab.setTextColor(ContextCompat.getColor(HistoryActivity.this, R.color.white));
                 binding.seriesTab.setTypeface(null, Typeface.BOLD);
                 switchType("history_series");
             } else {
-                binding.seriesTab.setTextColor(ContextCompat.b(HistoryActivity.this, R.color.black_9));
+                binding.seriesTab.setTextColor(ContextCompat.getColor(HistoryActivity.this, R.color.black_9));
                 binding.seriesTab.setTypeface(null, Typeface.NORMAL);
             }
         });
@@ -83,10 +83,10 @@ public class HistoryActivity extends BaseActivity<HistoryViewModel, HistoryBindi
             switchType("history_series");
             // On TV a click also sets the style of both tabs directly, matching what the focus
             // listeners apply.
-            if (ConfigHolder.getInstance().isTv) {
-                binding.seriesTab.setTextColor(ContextCompat.b(HistoryActivity.this, R.color.white));
+            if (DeviceTypeDetector.getInstance().isTv) {
+                binding.seriesTab.setTextColor(ContextCompat.getColor(HistoryActivity.this, R.color.white));
                 binding.seriesTab.setTypeface(null, Typeface.BOLD);
-                binding.movieTab.setTextColor(ContextCompat.b(HistoryActivity.this, R.color.black_9));
+                binding.movieTab.setTextColor(ContextCompat.getColor(HistoryActivity.this, R.color.black_9));
                 binding.movieTab.setTypeface(null, Typeface.NORMAL);
             }
         });
@@ -94,11 +94,11 @@ public class HistoryActivity extends BaseActivity<HistoryViewModel, HistoryBindi
 
         binding.movieTab.setOnFocusChangeListener((view, b) -> {
             if (b) {
-                binding.movieTab.setTextColor(ContextCompat.b(HistoryActivity.this, R.color.white));
+                binding.movieTab.setTextColor(ContextCompat.getColor(HistoryActivity.this, R.color.white));
                 binding.movieTab.setTypeface(null, Typeface.BOLD);
                 switchType("history_movie");
             } else {
-                binding.movieTab.setTextColor(ContextCompat.b(HistoryActivity.this, R.color.black_9));
+                binding.movieTab.setTextColor(ContextCompat.getColor(HistoryActivity.this, R.color.black_9));
                 binding.movieTab.setTypeface(null, Typeface.NORMAL);
             }
         });
@@ -115,10 +115,10 @@ public class HistoryActivity extends BaseActivity<HistoryViewModel, HistoryBindi
         });
         binding.movieTab.setOnClickListener(view -> {
             switchType("history_movie");
-            if (ConfigHolder.getInstance().isTv) {
-                binding.movieTab.setTextColor(ContextCompat.b(HistoryActivity.this, R.color.white));
+            if (DeviceTypeDetector.getInstance().isTv) {
+                binding.movieTab.setTextColor(ContextCompat.getColor(HistoryActivity.this, R.color.white));
                 binding.movieTab.setTypeface(null, Typeface.BOLD);
-                binding.seriesTab.setTextColor(ContextCompat.b(HistoryActivity.this, R.color.black_9));
+                binding.seriesTab.setTextColor(ContextCompat.getColor(HistoryActivity.this, R.color.black_9));
                 binding.seriesTab.setTypeface(null, Typeface.NORMAL);
             }
         });
@@ -128,22 +128,22 @@ public class HistoryActivity extends BaseActivity<HistoryViewModel, HistoryBindi
 
     /**
      * currentType is set first, even for a string neither case matches. Such a string still
-     * reaches fragmentTransaction.f() with nothing added to the transaction.
+     * reaches fragmentTransaction.commitAllowingStateLoss() with nothing added to the transaction.
      */
     public final void switchType(String type) {
         currentType = type;
-        FragmentTransaction fragmentTransaction = W0().m();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         switch (type) {
             case "history_movie" -> {
-                fragmentTransaction.o(movieFragment);
-                fragmentTransaction.k(seriesFragment);
+                fragmentTransaction.show(movieFragment);
+                fragmentTransaction.hide(seriesFragment);
             }
             case "history_series" -> {
-                fragmentTransaction.o(seriesFragment);
-                fragmentTransaction.k(movieFragment);
+                fragmentTransaction.show(seriesFragment);
+                fragmentTransaction.hide(movieFragment);
             }
         }
-        fragmentTransaction.f();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -158,18 +158,18 @@ public class HistoryActivity extends BaseActivity<HistoryViewModel, HistoryBindi
         Bundle bundle1 = new Bundle();
         bundle1.putString("type", "history_movie");
         movieFragment.setArguments(bundle1);
-        FragmentTransaction fragmentTransaction = W0().m();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(binding.fragmentContainer.getId(), seriesFragment, "history_series");
         fragmentTransaction.add(binding.fragmentContainer.getId(), movieFragment, "history_movie");
-        fragmentTransaction.k(seriesFragment);
-        fragmentTransaction.f();
+        fragmentTransaction.hide(seriesFragment);
+        fragmentTransaction.commitAllowingStateLoss();
         // Posted to run later on the UI thread. Focusing the series tab fires its focus listener,
         // which calls switchType for the series list.
         binding.seriesTab.post(() -> {
             binding.seriesTab.requestFocus();
         });
 
-        if (ConfigHolder.getInstance().isTv) {
+        if (DeviceTypeDetector.getInstance().isTv) {
             CommonUtils.applyFocusEffect(binding.movieTab);
             CommonUtils.applyFocusEffect(binding.seriesTab);
             binding.backButton.setVisibility(View.VISIBLE);
@@ -185,7 +185,7 @@ public class HistoryActivity extends BaseActivity<HistoryViewModel, HistoryBindi
             });
             // Gives the edit button its focused look from the start on TV. The edit button's focus
             // listener replaces it at the next focus change.
-            binding.editLabel.setTextColor(ContextCompat.b(HistoryActivity.this, R.color.black));
+            binding.editLabel.setTextColor(ContextCompat.getColor(HistoryActivity.this, R.color.black));
             binding.editIcon.setImageResource(R.mipmap.btn_edit_focus);
             binding.editButton.setBackgroundResource(R.drawable.shape_radius_white_50_full);
         }

@@ -18,7 +18,7 @@ import lc.LoadingEvent;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import qg.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class LoadingActivity extends BaseActivity<VideoViewModel, ActivityLoadingBinding> {
 
@@ -34,7 +34,7 @@ public class LoadingActivity extends BaseActivity<VideoViewModel, ActivityLoadin
             binding.tvProgress.setText(event.progress + "%");
         } else {
             // The finishing event goes to this call before the screen closes.
-            c_2.c().r(event);
+            EventBus.getDefault().removeStickyEvent(event);
             finish();
         }
     }
@@ -85,13 +85,13 @@ public class LoadingActivity extends BaseActivity<VideoViewModel, ActivityLoadin
     @Override
     public void onStart() {
         super.onStart();
-        c_2.c().q(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        c_2.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

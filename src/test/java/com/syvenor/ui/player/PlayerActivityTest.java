@@ -24,7 +24,9 @@ import com.syvenor.ShadowGifInfoHandle;
 import com.syvenor.SplashActivity;
 import com.syvenor.record.entity.RecordEntity;
 import com.syvenor.ui.player.controller.SubtitleController;
+import com.syvenor.utils.AppConfig;
 import com.syvenor.utils.CommonUtils;
+import com.syvenor.utils.LanguageUtils;
 import com.syvenor.utils.PreferenceStore;
 
 import org.junit.Before;
@@ -44,6 +46,7 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
+import app.api.ApiClient;
 import playrecord.PlayRecordManager;
 import server.BackendServer;
 import tv.danmaku.ijk.media.player.ui.IjkVideoView;
@@ -68,6 +71,9 @@ public class PlayerActivityTest {
         BackendServer.setPaid(null, 30);
         CommonUtils.checkSubscription(host);
         waitFor(() -> CommonUtils.isSubscriptionValid(CommonUtils.getCheckResult()), 20_000);
+        // The CMS config the home screens fetch at start (language names for the subtitles).
+        ApiClient.getInstance().fetchCmsConfig();
+        waitFor(() -> !LanguageUtils.getInstance().getLanguageName(AppConfig.getInstance().getLocale()).isEmpty(), 20_000);
     }
 
     // Waits on background work without moving the main looper's clock.
@@ -86,7 +92,11 @@ public class PlayerActivityTest {
 
     private PlayerActivity play(int videoId, int seriesId) {
         CommonUtils.playVideo(host, "", videoId, seriesId, 0, null, null, 1);
-        Intent intent = shadowOf(host).getNextStartedActivity();
+        Intent intent = null;
+        // Started screens are recorded app-wide: earlier ones are passed over.
+        for (Intent next = shadowOf(host).getNextStartedActivity(); intent == null; next = shadowOf(host).getNextStartedActivity()) {
+            if (next.getComponent().getClassName().equals(PlayerActivity.class.getName())) intent = next;
+        }
         return Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
     }
 

@@ -95,9 +95,8 @@ public class VideoInfoActivityTest {
 
         ShadowActivity shadow = shadowOf(detail);
         detail.binding.playButton.performClick();
-        waitFor(() -> shadow.peekNextStartedActivityForResult() != null, 10_000);
-        ShadowActivity.IntentForResult login = shadow.getNextStartedActivityForResult();
-        assertEquals(CommonUtils.REQUEST_LOGIN, login.requestCode);
+        ShadowActivity.IntentForResult login = nextForResult(shadow, CommonUtils.REQUEST_LOGIN);
+        assertEquals(CommonUtils.getLoginIntent(detail).getComponent(), login.intent.getComponent());
 
         BackendServer.setPaid(null, 30);
         shadow.receiveResult(login.intent, Activity.RESULT_OK, null);
@@ -105,9 +104,7 @@ public class VideoInfoActivityTest {
         assertEquals(View.VISIBLE, detail.binding.playIcon.getVisibility());
 
         detail.binding.playButton.performClick();
-        waitFor(() -> shadow.peekNextStartedActivity() != null, 10_000);
-        Intent player = shadow.getNextStartedActivity();
-        assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
+        Intent player = nextStarted(shadow, PlayerActivity.class.getName());
         assertEquals(2001203, player.getIntExtra("id", 0));
         assertEquals(2001, player.getIntExtra("seriesId", 0));
         assertEquals(120_000, player.getIntExtra("seekAtStart", 0));
@@ -125,6 +122,31 @@ public class VideoInfoActivityTest {
 
         assertEquals(host.getString(R.string.connect_to_play), label(detail));
         assertEquals(View.GONE, detail.binding.playIcon.getVisibility());
+    }
+
+    // Started screens are recorded app-wide, so earlier ones are passed over.
+    static ShadowActivity.IntentForResult nextForResult(ShadowActivity shadow, int requestCode) throws InterruptedException {
+        ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> {
+            ShadowActivity.IntentForResult next;
+            while (found[0] == null && (next = shadow.getNextStartedActivityForResult()) != null) {
+                if (next.requestCode == requestCode) found[0] = next;
+            }
+            return found[0] != null;
+        }, 10_000);
+        return found[0];
+    }
+
+    static Intent nextStarted(ShadowActivity shadow, String className) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent next;
+            while (found[0] == null && (next = shadow.getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(className)) found[0] = next;
+            }
+            return found[0] != null;
+        }, 10_000);
+        return found[0];
     }
 
     interface Query<T> {

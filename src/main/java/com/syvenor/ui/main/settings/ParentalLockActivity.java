@@ -19,14 +19,14 @@ import com.syvenor.utils.AppConfig;
 import com.syvenor.utils.AppConfig2;
 import com.syvenor.utils.CommonUtils;
 import com.syvenor.utils.DensityUtils;
-import com.syvenor.utils.SpUtils;
+import com.syvenor.utils.PreferenceStore;
 import com.syvenor.utils.bean.BaseModel;
 import com.syvenor.view.base.BaseActivity;
 import com.syvenor.viewmodel.ParentalLockViewModel;
 
 import event.LockStateChangedEvent;
 
-import gl.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Panels follow step. Step 1 sets a first password while the lock is off. Step 2 checks the
@@ -168,7 +168,7 @@ public class ParentalLockActivity extends BaseActivity<ParentalLockViewModel, Pa
             // The local flag is inverted, not read from the response, so it relies on matching the
             // state loaded in onLockStateLoaded.
             AppConfig.getInstance().parentalLockOn = !AppConfig.getInstance().parentalLockOn;
-            c_2.c().o(new LockStateChangedEvent());
+            EventBus.getDefault().post(new LockStateChangedEvent());
             finish();
         } else {
             // A null model or a missing message falls back to the network error text.
@@ -178,7 +178,7 @@ public class ParentalLockActivity extends BaseActivity<ParentalLockViewModel, Pa
 
     // 隐藏重置密码面板
     private void hideDialogPanel() {
-        binding.numberKeyboard.clearInput();
+        binding.numberKeyboard.setInputString("");
         binding.resetPanel.setVisibility(View.GONE);
         binding.resetPanel.setTranslationX(0);
     }
@@ -239,7 +239,7 @@ public class ParentalLockActivity extends BaseActivity<ParentalLockViewModel, Pa
     // 重置密码输入
     private void resetPasswordEntry() {
         binding.numberKeyboard.setInputString("");
-        binding.numberKeyboard.clearInput();
+        binding.numberKeyboard.setInputString("");
         step = 3;
         // Entering the reset panel drops the old password. The new one arrives through keypad
         // input at step 3.
@@ -277,7 +277,7 @@ public class ParentalLockActivity extends BaseActivity<ParentalLockViewModel, Pa
     private void startCodeEntry() {
         step = 4;
         startResendCountdown();
-        binding.numberKeyboard.clearInput();
+        binding.numberKeyboard.setInputString("");
         binding.numberKeyboard.setInputString("");
         verificationCode = "";
     }
@@ -344,7 +344,7 @@ public class ParentalLockActivity extends BaseActivity<ParentalLockViewModel, Pa
         CommonUtils.dismissLoading();
 
         binding.numberKeyboard.setVisibility(View.VISIBLE);
-        binding.numberKeyboard.clearInput();
+        binding.numberKeyboard.setInputString("");
         binding.passwordPanel.setVisibility(View.VISIBLE);
 
         // A null result counts as lock off, which opens the set-up flow.
@@ -437,7 +437,7 @@ public class ParentalLockActivity extends BaseActivity<ParentalLockViewModel, Pa
         viewModel.updatePasswordResult.removeObservers(this);
         if(model != null && model.getCode() == 200) {
             AppConfig.getInstance().parentalLockOn = !AppConfig.getInstance().parentalLockOn;
-            c_2.c().o(new LockStateChangedEvent());
+            EventBus.getDefault().post(new LockStateChangedEvent());
             finish();
         } else {
             binding.codeError.setText((model != null && model.getMsg() != null) ? model.getMsg() : getString(xyz.netfly.R.string.network_error));
@@ -484,7 +484,7 @@ public class ParentalLockActivity extends BaseActivity<ParentalLockViewModel, Pa
     @Override
     public void initViews() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        String account = SpUtils.getInstance().getString("sp_account", "");
+        String account = PreferenceStore.getInstance().getString("sp_account", "");
 
         SpannableStringBuilder spannable = new SpannableStringBuilder();
 

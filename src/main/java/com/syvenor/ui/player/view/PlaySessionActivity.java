@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.google.gson.Gson;
 import com.syvenor.bean.SessionBean;
 import com.syvenor.data.PlayDataStore;
-import com.syvenor.utils.DisplayUtils;
+import com.syvenor.utils.AppUtils;
 import com.syvenor.utils.HttpHelper;
 
 import peer.PeerAdapter;
@@ -60,15 +60,15 @@ public class PlaySessionActivity extends Activity {
                     if (state.getSentBytes() != null) {
                         // intValue() narrows the count to int before formatting. The value in
                         // parentheses is printed without conversion.
-                        binding.tvSentBytes.setText(DisplayUtils.formatSize(state.getSentBytes().intValue())+" ("+state.getSentBytes()+")");
+                        binding.tvSentBytes.setText(AppUtils.formatFileSize(state.getSentBytes().intValue())+" ("+state.getSentBytes()+")");
                     }
 
                     if (state.getRecvBytes() != null) {
-                        binding.tvRecvBytes.setText(DisplayUtils.formatSize(state.getRecvBytes().intValue())+" ("+ state.getRecvBytes()+")");
+                        binding.tvRecvBytes.setText(AppUtils.formatFileSize(state.getRecvBytes().intValue())+" ("+ state.getRecvBytes()+")");
                     }
 
                     if (state.getBufferBytes() != null) {
-                        binding.tvBufferBytes.setText(DisplayUtils.formatSize(state.getBufferBytes().intValue())+ " ("+ state.getBufferBytes()+")");
+                        binding.tvBufferBytes.setText(AppUtils.formatFileSize(state.getBufferBytes().intValue())+ " ("+ state.getBufferBytes()+")");
                     }
 
                     if (state.getReqSchedMs() != null) {

@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.syvenor.utils.BuildChannel;
-import com.syvenor.utils.LanguageManager;
+import com.syvenor.utils.AppConfig;
+import com.syvenor.utils.AppUtils;
 import com.syvenor.view.base.BaseActivity;
 import com.syvenor.viewmodel.VideoViewModel;
 
@@ -26,8 +26,8 @@ import cd.TrackAdapter;
 
 import java.util.List;
 
-import oc.ItemSelectCallback;
-import oc.OnItemClickListener;
+import listener.OnTrackSelectedListener;
+import listener.OnItemClickListener;
 import oc.SeriesCallback;
 import oc.SeriesSelectListener;
 
@@ -56,12 +56,12 @@ public class SelectActivity  extends BaseActivity<VideoViewModel, ActivitySelect
     /**
      * Static, so it is cleared in onDestroy to keep callbacks from outliving the screen.
      */
-    public static ItemSelectCallback itemCallback;
+    public static OnTrackSelectedListener itemCallback;
 
     public static SeriesSelectListener sSeriesSelectListener;
 
 
-    public static ItemSelectCallback getItemSelectCallback() {
+    public static OnTrackSelectedListener getItemSelectCallback() {
         return itemCallback;
     }
     public static SeriesCallback getSeriesCallback() {
@@ -127,7 +127,7 @@ public class SelectActivity  extends BaseActivity<VideoViewModel, ActivitySelect
         View decorView = window.getDecorView();
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) decorView.getLayoutParams();
 
-        boolean isRTL = LanguageManager.getInstance().getLanguage().contains("ar");
+        boolean isRTL = AppConfig.getInstance().getLocale().contains("ar");
 
         // RTL languages anchor the dialog bottom-start, others bottom-end.
         params.gravity = isRTL ? Gravity.BOTTOM | Gravity.START : Gravity.END | Gravity.BOTTOM;
@@ -197,21 +197,21 @@ public class SelectActivity  extends BaseActivity<VideoViewModel, ActivitySelect
         if (titleSeries != null) {
             // Series mode is 720dp wide. Height is 60dp per episode plus one extra row plus 200dp;
             // five episodes give 60*6+200 = 560dp. Past eight episodes it is fixed at 868dp.
-            dialogWidth = BuildChannel.dpToPx(720.0F);
-            dialogHeight = seriesList.size() > 8 ? BuildChannel.dpToPx(868.0F) : (BuildChannel.dpToPx(60.0F) * (seriesList.size() + 1)) + BuildChannel.dpToPx(200.0F);
+            dialogWidth = AppUtils.dpToPx(720.0F);
+            dialogHeight = seriesList.size() > 8 ? AppUtils.dpToPx(868.0F) : (AppUtils.dpToPx(60.0F) * (seriesList.size() + 1)) + AppUtils.dpToPx(200.0F);
         } else {
             // The audio column counts only with two or more tracks, and then the width doubles to
             // 960dp.
             boolean isAudioVisible = audioList != null && !audioList.isEmpty() && audioList.size() != 1;
-            dialogWidth = isAudioVisible ? (BuildChannel.dpToPx(480.0F) * 2) : (BuildChannel.dpToPx(480.0F));
+            dialogWidth = isAudioVisible ? (AppUtils.dpToPx(480.0F) * 2) : (AppUtils.dpToPx(480.0F));
             // With n as the longer list, height is n rows of 52dp, n-1 gaps of 7dp, 120dp and 1px;
             // n=4 gives 208+21+120 = 349dp plus 1px. It is capped at 620dp.
             dialogHeight = Math.max(audioList != null ? audioList.size() : 0, subtitleList.size())
-                    * BuildChannel.dpToPx(52.0F) + (Math.max(audioList != null ? audioList.size() : 0, subtitleList.size()) - 1) * BuildChannel.dpToPx(7.0F) + BuildChannel.dpToPx(120.0F) + 1;
-            dialogHeight = Math.min(dialogHeight, BuildChannel.dpToPx(620.0F));
+                    * AppUtils.dpToPx(52.0F) + (Math.max(audioList != null ? audioList.size() : 0, subtitleList.size()) - 1) * AppUtils.dpToPx(7.0F) + AppUtils.dpToPx(120.0F) + 1;
+            dialogHeight = Math.min(dialogHeight, AppUtils.dpToPx(620.0F));
         }
         // Both modes are finally capped at the screen height.
-        dialogHeight = Math.min(dialogHeight, (int) BuildChannel.getScreenHeight(this));
+        dialogHeight = Math.min(dialogHeight, (int) AppUtils.getScreenHeight(this));
 
     }
 
@@ -353,7 +353,7 @@ public class SelectActivity  extends BaseActivity<VideoViewModel, ActivitySelect
     }
 
     private void applyRtlLayout() {
-        String lang = LanguageManager.getInstance().getLanguage();
+        String lang = AppConfig.getInstance().getLocale();
         if (lang.contains("ar")) {
             binding.getRoot().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }

@@ -297,8 +297,13 @@ public class IjkVideoView extends FrameLayout implements IMediaPlayer {
         positionMs = 0;
     }
 
+    /**
+     * Frees the engine: a later source starts a fresh one (byte counts from 0).
+     */
     public void release() {
         stop();
+        totalBytes = 0;
+        tcpSpeed = 0;
         mediaSource = null;
         tracks.clear();
         for (int i = 0; i < selected.length; i++) selected[i] = -1;
