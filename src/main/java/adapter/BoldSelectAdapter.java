@@ -76,7 +76,7 @@ public class BoldSelectAdapter extends RecyclerView.Adapter {
         AutoSize.autoConvertDensityOfGlobal(activity);
         // attachToRoot is false because RecyclerView attaches item views itself.
         binding = ChoiceItemBinding.inflate(LayoutInflater.from(activity), parent, false);
-        return new ChoiceViewHolder(binding.c());
+        return new ChoiceViewHolder(binding.getRoot());
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

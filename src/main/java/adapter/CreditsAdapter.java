@@ -43,7 +43,7 @@ public class CreditsAdapter extends RecyclerView.Adapter {
     public void bindCredit(CreditViewHolder holder, final int position) {
         // The listener is read at click time, so one set later still applies. The position is
         // fixed at bind time.
-        holder.binding.c().setOnClickListener(v -> {
+        holder.binding.getRoot().setOnClickListener(v -> {
             if (listener != null) {
                 listener.onItemClick(v, position);
             }
@@ -54,8 +54,8 @@ public class CreditsAdapter extends RecyclerView.Adapter {
         
         Glide.with(holder.binding.ivProfile)
                 .load(CommonUtils.toPosterUrl(credit.getProfilePath()))
-                .W(R.drawable.default_head)
-                .j(R.drawable.default_head)
+                .placeholder(R.drawable.default_head)
+                .error(R.drawable.default_head)
                 .into(holder.binding.ivProfile);
         holder.binding.tvName.setText(credit.getName());
         // Shows the character when it is non-null and non-empty. Otherwise it falls back to the
@@ -85,7 +85,7 @@ public class CreditsAdapter extends RecyclerView.Adapter {
         public ItemCreditBinding binding;
         
         public CreditViewHolder(ItemCreditBinding binding) {
-            super(binding.c());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

@@ -127,7 +127,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
         public ItemEpisodesNumberBinding binding;
         
         public EpisodeViewHolder(ItemEpisodesNumberBinding binding) {
-            super(binding.c());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

@@ -9,7 +9,7 @@ import app.binding.SizeItemBinding;
 
 import base.SingleTypeAdapter;
 
-import d4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.List;
 
@@ -32,16 +32,16 @@ public class FontListAdapter extends SingleTypeAdapter<String, SizeItemBinding> 
     }
     
     @Override
-    public void bindBinding(a_2 binder, String item, int position) {
+    public void bindBinding(ViewBinding binder, String item, int position) {
         bindItem((SizeItemBinding) binder, item, position);
     }
     
     public void bindItem(SizeItemBinding binding, String item, int position) {
         boolean selected = position == selectedPosition;
         // The selected state set here is read back on the next lines for the text color.
-        binding.c().setSelected(selected);
+        binding.getRoot().setSelected(selected);
         Typeface font = Typeface.createFromAsset(activity.getAssets(), "flutter_assets/assets/others/Arial.ttf");
-        binding.tvSize.setTextColor(activity.getResources().getColor(binding.c().isSelected() ? R.color.color_write : R.color.color_666));
+        binding.tvSize.setTextColor(activity.getResources().getColor(binding.getRoot().isSelected() ? R.color.color_write : R.color.color_666));
         binding.tvSize.setTypeface(font);
         binding.tvSize.setText(item);
     }

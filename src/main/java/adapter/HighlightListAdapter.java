@@ -12,7 +12,7 @@ import app.binding.MobileSelectItemBinding;
 
 import base.SingleTypeAdapter;
 
-import d4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.List;
 
@@ -37,29 +37,29 @@ public class HighlightListAdapter extends SingleTypeAdapter<String, MobileSelect
     }
 
     @Override
-    public void bindBinding(a_2 binder, String item, int position) {
+    public void bindBinding(ViewBinding binder, String item, int position) {
         // createBinding supplies this type, so the cast holds.
         bindItem((MobileSelectItemBinding) binder, item, position);
     }
 
     public void bindItem(MobileSelectItemBinding binging, String item, int position) {
-        binging.itemText.setText(item);
+        binging.tvItemText.setText(item);
         // Both branches reset the typeface and color, because reused rows keep their earlier
         // styling.
         if (position == selectedPosition) {
-            binging.itemText.setTypeface(null, Typeface.BOLD);
-            binging.itemText.setTextColor(ContextCompat.b(activity, R.color.main_color));
+            binging.tvItemText.setTypeface(null, Typeface.BOLD);
+            binging.tvItemText.setTextColor(ContextCompat.getColor(activity, R.color.main_color));
         } else {
-            binging.itemText.setTypeface(null, Typeface.NORMAL);
-            binging.itemText.setTextColor(ContextCompat.b(activity, R.color.white));
+            binging.tvItemText.setTypeface(null, Typeface.NORMAL);
+            binging.tvItemText.setTextColor(ContextCompat.getColor(activity, R.color.white));
         }
         int count = getItemCount();
         // The divider is hidden only under the last row. Adding a row does not by itself rebind
         // the old last row.
         if (position == count - 1) {
-            binging.bottomLine.setVisibility(View.GONE);
+            binging.lineBottom.setVisibility(View.GONE);
         } else {
-            binging.bottomLine.setVisibility(View.VISIBLE);
+            binging.lineBottom.setVisibility(View.VISIBLE);
         }
     }
 }

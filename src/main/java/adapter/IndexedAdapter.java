@@ -54,16 +54,16 @@ public class IndexedAdapter extends RecyclerView.Adapter {
         // Both branches set the background and the color, because a reused holder still shows
         // whatever its last row set.
         if (position == selectedPosition) {
-            holder.binding.c().setBackgroundResource(R.drawable.shape_radius_white_8);
+            holder.binding.getRoot().setBackgroundResource(R.drawable.shape_radius_white_8);
             holder.binding.tvIndex.setTextColor(activity.getResources().getColor(R.color.black));
         } else {
-            holder.binding.c().setBackgroundResource(R.drawable.shape_radius_black6_8);
+            holder.binding.getRoot().setBackgroundResource(R.drawable.shape_radius_black6_8);
             holder.binding.tvIndex.setTextColor(activity.getResources().getColor(R.color.black_6));
         }
         
         // The position is captured at bind time. If rows shift without a rebind, clicks report the
         // old index.
-        holder.binding.c().setOnClickListener(v -> {
+        holder.binding.getRoot().setOnClickListener(v -> {
             if (listener != null) {
                 listener.onItemClick(v, position);
             }
@@ -98,7 +98,7 @@ public class IndexedAdapter extends RecyclerView.Adapter {
         public ItemEpisodesIndexBinding binding;
         
         public ItemHolder(ItemEpisodesIndexBinding binding) {
-            super(binding.c());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

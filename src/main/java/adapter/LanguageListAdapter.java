@@ -60,16 +60,16 @@ public class LanguageListAdapter extends BaseAdapter {
         // Inflates only for a new row. Reused rows get their binding back from the tag set below.
         if (convertView == null) {
             binding = ItemSelectBinding.inflate(LayoutInflater.from(activity), parent, false);
-            convertView = binding.c();
+            convertView = binding.getRoot();
             convertView.setTag(binding);
         } else {
             binding = (ItemSelectBinding) convertView.getTag();
         }
         // Posted, so it runs after getView returns rather than during it.
-        binding.c().post(this::applyRtl);
+        binding.getRoot().post(this::applyRtl);
         
         boolean selected = position == selectedPosition;
-        binding.c().setSelected(selected);
+        binding.getRoot().setSelected(selected);
         // The icon follows the selected state just set. Resource 0 leaves the icon empty.
         binding.ivSelected.setImageResource(convertView.isSelected() ? R.mipmap.check : 0);
         // The "(AI)" marker is shown as a logo instead of text. For example, "English (AI)"
@@ -77,7 +77,7 @@ public class LanguageListAdapter extends BaseAdapter {
         binding.tvSubtitle.setText(items.get(position).replace("(AI)", "").trim());
         binding.ivAiLogo.setVisibility(items.get(position).contains("(AI)") ? View.VISIBLE : View.GONE);
         Typeface font = Typeface.createFromAsset(activity.getAssets(), "flutter_assets/assets/others/Arial.ttf");
-        binding.tvSubtitle.setTextColor(ContextCompat.b(activity, binding.c().isSelected() ? R.color.color_write : R.color.color_666));
+        binding.tvSubtitle.setTextColor(ContextCompat.getColor(activity, binding.getRoot().isSelected() ? R.color.color_write : R.color.color_666));
         binding.tvSubtitle.setTypeface(font);
         
         return convertView;
@@ -87,7 +87,7 @@ public class LanguageListAdapter extends BaseAdapter {
         String currentLocale = AppConfig.getInstance().getLocale();
         // A substring match, so any locale string containing "ar" switches to right-to-left.
         if (currentLocale.contains("ar")) {
-            binding.c().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
+            binding.getRoot().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             binding.tvSubtitle.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
         }
     }

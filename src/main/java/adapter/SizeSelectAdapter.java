@@ -71,7 +71,7 @@ public class SizeSelectAdapter extends RecyclerView.Adapter {
         AutoSize.autoConvertDensityOfGlobal(activity);
         // attachToRoot is false because RecyclerView attaches item views itself.
         binding = SizeItemBinding.inflate(LayoutInflater.from(activity), parent, false);
-        return new SizeViewHolder(binding.c());
+        return new SizeViewHolder(binding.getRoot());
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

@@ -311,7 +311,7 @@ public class CategoryChannelPanel {
 
 
         binding.categoryList.setSelectedItemAtCentered(true);
-        binding.categoryList.setAnimation(null);
+        binding.categoryList.setItemAnimator(null);
         // One decoration instance with 15 dp vertical spacing is shared by all three lists.
         VerticalSpaceDecoration itemDecoration = new VerticalSpaceDecoration(AppUtils.dpToPx(15.0F), 0, 0);
         binding.categoryList.addItemDecoration(itemDecoration);
@@ -320,13 +320,13 @@ public class CategoryChannelPanel {
         binding.categoryList.setAdapter(categoryAdapter);
 
         binding.channelList.setSelectedItemAtCentered(true);
-        binding.channelList.setAnimation(null);
+        binding.channelList.setItemAnimator(null);
         binding.channelList.addItemDecoration(itemDecoration);
         channelAdapter = new ChannelAdapter(channels, activity);
         binding.channelList.setAdapter(channelAdapter);
 
         binding.epgList.setSelectedItemAtCentered(true);
-        binding.epgList.setAnimation(null);
+        binding.epgList.setItemAnimator(null);
         binding.epgList.addItemDecoration(itemDecoration);
         epgAdapter = new LiveEpgAdapter(epgs, activity);
         binding.epgList.setAdapter(epgAdapter);

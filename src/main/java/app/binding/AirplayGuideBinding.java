@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import d4.a_2;
-import d4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import xyz.netfly.R;
 
@@ -19,7 +19,7 @@ import xyz.netfly.R;
  * Binding for activity_airplay_guide: a LinearLayout root with thirteen required children, all
  * non-null when built by bind.
  */
-public final class AirplayGuideBinding implements a_2 {
+public final class AirplayGuideBinding implements ViewBinding {
   @NonNull
   public final LinearLayout root;
 
@@ -85,7 +85,7 @@ public final class AirplayGuideBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout c() {
+  public LinearLayout getRoot() {
     return root;
   }
 
@@ -118,13 +118,13 @@ public final class AirplayGuideBinding implements a_2 {
     // is the one reported.
     missingId: {
       id = R.id.iv_back;
-      ImageView ivBack = b_2.findChildViewById(rootView, id);
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.tv_guide_desc;
-      TextView tvGuideDesc = b_2.findChildViewById(rootView, id);
+      TextView tvGuideDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvGuideDesc == null) {
         break missingId;
       }
@@ -132,67 +132,67 @@ public final class AirplayGuideBinding implements a_2 {
       // The sec_ and thr_ groups are each checked in numeric order, so the lowest missing number
       // is named.
       id = R.id.tv_guide_sec_1;
-      TextView tvGuideSec1 = b_2.findChildViewById(rootView, id);
+      TextView tvGuideSec1 = ViewBindings.findChildViewById(rootView, id);
       if (tvGuideSec1 == null) {
         break missingId;
       }
 
       id = R.id.tv_guide_sec_2;
-      TextView tvGuideSec2 = b_2.findChildViewById(rootView, id);
+      TextView tvGuideSec2 = ViewBindings.findChildViewById(rootView, id);
       if (tvGuideSec2 == null) {
         break missingId;
       }
 
       id = R.id.tv_guide_sec_3;
-      TextView tvGuideSec3 = b_2.findChildViewById(rootView, id);
+      TextView tvGuideSec3 = ViewBindings.findChildViewById(rootView, id);
       if (tvGuideSec3 == null) {
         break missingId;
       }
 
       id = R.id.tv_guide_sec_4;
-      TextView tvGuideSec4 = b_2.findChildViewById(rootView, id);
+      TextView tvGuideSec4 = ViewBindings.findChildViewById(rootView, id);
       if (tvGuideSec4 == null) {
         break missingId;
       }
 
       id = R.id.tv_guide_thr_1;
-      TextView tvGuideThr1 = b_2.findChildViewById(rootView, id);
+      TextView tvGuideThr1 = ViewBindings.findChildViewById(rootView, id);
       if (tvGuideThr1 == null) {
         break missingId;
       }
 
       id = R.id.tv_guide_thr_2;
-      TextView tvGuideThr2 = b_2.findChildViewById(rootView, id);
+      TextView tvGuideThr2 = ViewBindings.findChildViewById(rootView, id);
       if (tvGuideThr2 == null) {
         break missingId;
       }
 
       id = R.id.tv_guide_thr_3;
-      TextView tvGuideThr3 = b_2.findChildViewById(rootView, id);
+      TextView tvGuideThr3 = ViewBindings.findChildViewById(rootView, id);
       if (tvGuideThr3 == null) {
         break missingId;
       }
 
       id = R.id.tv_guide_thr_4;
-      TextView tvGuideThr4 = b_2.findChildViewById(rootView, id);
+      TextView tvGuideThr4 = ViewBindings.findChildViewById(rootView, id);
       if (tvGuideThr4 == null) {
         break missingId;
       }
 
       id = R.id.tv_guide_thr_5;
-      TextView tvGuideThr5 = b_2.findChildViewById(rootView, id);
+      TextView tvGuideThr5 = ViewBindings.findChildViewById(rootView, id);
       if (tvGuideThr5 == null) {
         break missingId;
       }
 
       id = R.id.tv_guide_thr_6;
-      TextView tvGuideThr6 = b_2.findChildViewById(rootView, id);
+      TextView tvGuideThr6 = ViewBindings.findChildViewById(rootView, id);
       if (tvGuideThr6 == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = b_2.findChildViewById(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

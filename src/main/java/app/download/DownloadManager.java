@@ -1,5 +1,6 @@
 package app.download;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -45,8 +46,8 @@ import service.DownloadService;
 
 import okhttp3.Request;
 
-import stream.FluentStream;
-import stream.OptionalResult;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 
 public class DownloadManager {
 
@@ -114,7 +115,7 @@ public class DownloadManager {
     }
 
     private void deleteDownload(Integer id) {
-        DownloadFile bean = FluentStream.of(files).filter(file -> file.getId().equals(id)).findFirst().orElse(null);
+        DownloadFile bean = Stream.of(files).filter(file -> file.getId().equals(id)).findFirst().orElse(null);
         if (bean == null) {
             return;
         }
@@ -167,8 +168,12 @@ public class DownloadManager {
         repository.updateRecord(record);
     }
 
+    /**
+     * A new download: its row is written first (on this worker), so findByUrl reads it back with
+     * its id before the file joins the list the receiver matches against.
+     */
     private void loadRecordByUrl(DownloadFile record) {
-        database.runAsync(() -> this.updateRecord(record));
+        insertRecord(record);
         currentFile = repository.findByUrl(record.getDownloadUrl());
         files.add(currentFile);
     }
@@ -193,7 +198,7 @@ public class DownloadManager {
         }
 
         for (DownloadFile file : files) {
-            OptionalResult<FileInfo> optional = FluentStream.of(fileInfos)
+            Optional<FileInfo> optional = Stream.of(fileInfos)
                     .filter(f -> f.getFilePath().equals(file.getFilePath()))
                     .findFirst();
 
@@ -285,8 +290,8 @@ public class DownloadManager {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx, "download_channel")
                 .setContentTitle(title)
                 .setContentText(progress > 0 ? progress + "%" : "")
-                .y(icon)
-                .t(true);
+                .setSmallIcon(icon)
+                .setAutoCancel(true);
 
         // 点击通知跳转到 App
         Intent intent = new Intent(ctx, SplashActivity.class);
@@ -299,7 +304,11 @@ public class DownloadManager {
         }
 
         NotificationManager manager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
-        manager.notify(1, builder.a());
+        // The channel must exist from Android 8 on, or the notification is dropped.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel("download_channel", "Download", NotificationManager.IMPORTANCE_LOW));
+        }
+        manager.notify(1, builder.build());
     }
 
 
@@ -311,17 +320,14 @@ public class DownloadManager {
         repository.saveRecord(record);
     }
 
-    private void insertRecordAsync(DownloadFile record) {
-        database.runAsync(() -> this.insertRecord(record));
-    }
-
     private void persistProgress(DownloadFile file) {
         if (listener != null) {
             listener.onProgress(file.getEpisodeId() == null ? file.getVideoId() : file.getEpisodeId(), file.getStatus(), file.getProgress());
         }
         VideoCloudPlugin.getInstance(appContext).sendDownloadProgress(file.getId(), file.getProgress(),
                 file.getStatus(), file.getCurrentBytes(), file.getTotalBytes());
-        executor.submit(() -> insertRecordAsync(file));
+        // Every file reported here already has its row (from queryAll or findByUrl).
+        executor.submit(() -> database.runAsync(() -> updateRecord(file)));
     }
 
     public void fetchSubtitles(String parentPath, int id) {
@@ -347,7 +353,7 @@ public class DownloadManager {
         currentFile = new DownloadFile(bean.getId(), id, "",
                 downloadUrl, videoPath, fileName, 42, bean.getSourceType(), 0, 0, 0,
                 bean.getBackdropPath(), backdropPath, seasonNumber, bean.getTitle(), DimenUtils.formatMinutesToHours(landscapeImg), language);
-        OptionalResult<DownloadFile> optional = FluentStream.of(files)
+        Optional<DownloadFile> optional = Stream.of(files)
                 .filter(file -> file.getEpisodeId() != null ? Objects.equals(file.getEpisodeId(), id)
                         : Objects.equals(file.getVideoId(), bean.getId()))
                 .findFirst();
@@ -371,7 +377,7 @@ public class DownloadManager {
     }
 
     public void playLocalVideo(Integer movieId) {
-        DownloadFile bean = FluentStream.of(files)
+        DownloadFile bean = Stream.of(files)
                 .filter(file -> (file.getEpisodeId() != null ? file.getEpisodeId() : file.getVideoId()).equals(movieId))
                 .findFirst()
                 .orElse(null);
@@ -391,7 +397,7 @@ public class DownloadManager {
     }
 
     public void resumeDownload(Integer movieId) {
-        DownloadFile bean = FluentStream.of(files)
+        DownloadFile bean = Stream.of(files)
                 .filter(file -> (file.getEpisodeId() != null ? file.getEpisodeId() : file.getVideoId()).equals(movieId))
                 .findFirst()
                 .orElse(null);

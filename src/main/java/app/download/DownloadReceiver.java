@@ -10,7 +10,7 @@ import com.syvenor.download.FileInfo;
 
 import java.util.Objects;
 
-import stream.FluentStream;
+import com.annimon.stream.Stream;
 
 public class DownloadReceiver extends BroadcastReceiver {
     private final DownloadManager manager;
@@ -46,7 +46,7 @@ public class DownloadReceiver extends BroadcastReceiver {
             float totalSize = fileInfo.getSize() / 1024f / 1024f;
                 String filePath = fileInfo.getFilePath();
                 int finalPercent = percent;
-                FluentStream.of(manager.getFiles()).filter(f -> f.getFilePath().equals(filePath))
+                Stream.of(manager.getFiles()).filter(f -> f.getFilePath().equals(filePath))
                         .findFirst()
                         .ifPresent(f -> onProgress(status, finalPercent, currentSize, totalSize, id, f));
 

@@ -104,7 +104,7 @@ public class LiveFragment extends BaseFragment<LiveViewModel, LiveFragmentBindin
     public void initViews() {
         AnalyticsLogger.logScreenView("LivePage");
         binding.rvTagVideos.setSelectedItemAtCentered(true);
-        binding.rvTagVideos.setAnimation(null);
+        binding.rvTagVideos.setItemAnimator(null);
 
         // Despite the field name, this view becomes the adapter's footer row in onDataLoaded.
         headerBinding = FooterLiveBinding.inflate(getLayoutInflater());

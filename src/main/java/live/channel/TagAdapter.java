@@ -96,7 +96,7 @@ public class TagAdapter extends RecyclerView.Adapter {
             ChannelViewHolder channelHolder = (ChannelViewHolder) holder;
             channelHolder.binding.tagTitleImage.setVisibility(View.GONE);
             channelHolder.binding.tvTagTitle.setText(tags.get(position).getTagTitle());
-            channelHolder.binding.rvTagVideos.setAnimation(null); // 关闭item刷新动画
+            channelHolder.binding.rvTagVideos.setItemAnimator(null); // 关闭item刷新动画
             channelHolder.binding.rvTagVideos.setSelectedItemAtCentered(true);
 
             // A decoration is created on every bind but added only when the row has none. This
@@ -179,7 +179,7 @@ public class TagAdapter extends RecyclerView.Adapter {
         ChannelViewHolder channelHolder = ((ChannelViewHolder) holder);
         channelHolder.binding.tvTagTitle.setText("");
         channelHolder.binding.tagTitleImage.setVisibility(View.VISIBLE);
-        channelHolder.binding.rvTagVideos.setAnimation(null); // 关闭item刷新动画
+        channelHolder.binding.rvTagVideos.setItemAnimator(null); // 关闭item刷新动画
 
         HorizontalSpaceDecoration itemDecoration = new HorizontalSpaceDecoration(AppUtils.dpToPx(6.0F), AppUtils.dpToPx(68.0F), AppUtils.dpToPx(68.0F));
         if (channelHolder.binding.rvTagVideos.getItemDecorationCount() == 0) {

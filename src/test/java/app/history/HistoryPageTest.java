@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.syvenor.AppStart;
@@ -65,12 +66,17 @@ public class HistoryPageTest {
         assertEquals(1001, play.getIntExtra("id", 0));
         assertEquals(600, play.getIntExtra("seekAtStart", 0));
 
-        card.performLongClick();
+        menuKey(card);
         Dialog prompt = ShadowDialog.getLatestDialog();
         // The prompt's "Confirm" label sits on btn_cancel (see DialogHelper.showConfirmDialog).
         prompt.findViewById(R.id.btn_cancel).performClick();
         AppStart.settle(300);
         assertEquals(View.VISIBLE, movies.binding.emptyView.getVisibility());
         assertTrue(records.fetchAllRecords().isEmpty());
+    }
+
+    /** The remote's MENU key on a card: the long-press action (remove). */
+    private static void menuKey(View card) {
+        card.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
     }
 }

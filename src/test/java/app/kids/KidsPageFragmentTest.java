@@ -22,7 +22,7 @@ import app.home.category.CategoryFragment;
 // J14: the Kids page of the home tab: the kids top videos with details, the eight topic tiles and
 // the kids collections; a topic opens its video.
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "sw600dp", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
+@Config(qualifiers = "sw600dp-w960dp-h600dp-land", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
 public class KidsPageFragmentTest {
 
     @Before

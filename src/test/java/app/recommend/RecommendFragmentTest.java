@@ -38,7 +38,7 @@ import xyz.netfly.R;
 // records in Room (a record can be removed), the hot live channels and the tag rows, paged three
 // rows at a time.
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "sw600dp", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
+@Config(qualifiers = "sw600dp-w960dp-h600dp-land", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
 public class RecommendFragmentTest {
 
     @Before

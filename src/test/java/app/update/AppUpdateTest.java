@@ -25,10 +25,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.function.Supplier;
 
 import app.api.ApiCallback;
@@ -41,7 +43,7 @@ import xyz.netfly.R;
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
     String backend;
-    Application app;
+    Application application;
 
     @Before
     public void setUp() throws Exception {
@@ -54,17 +56,17 @@ public class AppUpdateTest {
         }
         assertEquals(200, c.getResponseCode());
 
-        app = RuntimeEnvironment.getApplication();
+        application = RuntimeEnvironment.getApplication();
         // What SplashActivity sets through AppConfig.init (its Firebase part needs the Google services config).
         AppConfig config = AppConfig.getInstance();
-        config.context = app;
+        config.context = application;
         config.appId = "netfly";
         config.appSecret = "xyz.netfly";
         config.userId = "0123456789abcdef";
-        SdkManager.getInstance(app).initSdk(AppConfig.getInstance().getUserId(), AppUtils.getServerPort(), false);
+        SdkManager.getInstance(application).initSdk(AppConfig.getInstance().getUserId(), AppUtils.getServerPort(), false);
         app.api.sdk.SdkManager.getInstance().initSdkAsync((ApiCallback<Boolean>) ok -> { });
         await(() -> !CmsConfigUtils.getInstance().getTurboValue("netfly").isEmpty()
-                && VideoCloudCore.getInstance(app).versionChecker != null);
+                && VideoCloudCore.getInstance(application).versionChecker != null);
     }
 
     static <T> T await(Supplier<T> until) throws InterruptedException {
@@ -80,23 +82,20 @@ public class AppUpdateTest {
     @Test
     public void newerVersionIsOfferedDownloadedAndInstalled() throws Exception {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        shadowOf(application.getPackageManager()).setCanRequestPackageInstalls(true);
 
         UpdateManager.getInstance().checkForUpdate(activity, true, true);
         Dialog dialog = await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
         assertEquals("V10.0.0", ((TextView) dialog.findViewById(R.id.tv_dialog_version)).getText().toString());
 
         dialog.findViewById(R.id.rl_confirm).performClick();
-        Intent install = await(() -> shadowOf(app).getNextStartedActivity());
+        Intent install = await(() -> shadowOf(application).getNextStartedActivity());
 
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        byte[] apk;
-        try (InputStream in = app.getContentResolver().openInputStream(install.getData())) {
-            apk = in.readAllBytes();
-        }
+        assertEquals("content://xyz.netfly.fileprovider/local/latest.apk", install.getData().toString());
         try (InputStream in = new URL(backend + "/files/netfly-latest.apk").openStream()) {
-            assertArrayEquals(in.readAllBytes(), apk);
+            assertArrayEquals(in.readAllBytes(), Files.readAllBytes(new File(application.getFilesDir(), "local/latest.apk").toPath()));
         }
     }
 }

@@ -3,7 +3,13 @@ package com.syvenor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.UiModeManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import com.syvenor.utils.ActivityTracker;
@@ -12,6 +18,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -28,11 +35,25 @@ public final class AppStart {
     }
 
     /**
-     * Fresh backend state; the activity tracker is registered on this test's application, as
-     * MyApplication does once per process; sticky events of earlier tests are dropped.
+     * Fresh backend state; the device is online (Robolectric's default network has no internet
+     * capability) and a TV configuration looks like a TV box; the activity tracker is registered on this test's application, as MyApplication
+     * does once per process; sticky events of earlier tests are dropped.
      */
     public static String prepare() {
         String base = BackendServer.startForTests();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
+        // A "television" configuration is a TV box: TV UI mode and the leanback feature.
+        Context app = RuntimeEnvironment.getApplication();
+        if ((app.getResources().getConfiguration().uiMode & Configuration.UI_MODE_TYPE_MASK)
+                == Configuration.UI_MODE_TYPE_TELEVISION) {
+            UiModeManager ui = (UiModeManager) app.getSystemService(Context.UI_MODE_SERVICE);
+            shadowOf(ui).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
+            shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_LEANBACK, true);
+        }
         ActivityTracker.instance = null;
         ActivityTracker.init(RuntimeEnvironment.getApplication());
         EventBus.getDefault().removeAllStickyEvents();

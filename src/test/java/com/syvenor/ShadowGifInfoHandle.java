@@ -15,6 +15,7 @@ import org.robolectric.annotation.Implements;
 @Implements(className = "pl.droidsonroids.gif.GifInfoHandle", isInAndroidSdk = false)
 public class ShadowGifInfoHandle {
 
+    // The descriptor is left open: closing it needs java.io internals the JVM does not open here.
     @Implementation
     protected void __constructor__(AssetFileDescriptor afd) {
     }

@@ -9,6 +9,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.syvenor.AppStart;
 import com.syvenor.ShadowGifInfoHandle;
 import com.syvenor.bean.LiveChannelBean;
 import com.syvenor.bean.TagLive;
@@ -27,6 +28,12 @@ import app.binding.ItemTagVideoBinding;
 @Config(qualifiers = "sw600dp", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
 public class LiveFragmentTest {
 
+    /** A row of a list once it is laid out. */
+    private static View row(RecyclerView list, int position) {
+        AppStart.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 5000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     @Test
     public void rowsShowCategoriesAndFavouritesAndCardsPlay() {
         LiveTab tab = LiveTab.open();
@@ -43,13 +50,8 @@ public class LiveFragmentTest {
         assertEquals(-1, live.tagList.get(1).getTagId());
         assertEquals(first.getId(), live.tagList.get(1).getVideoList().get(0).getId());
 
-        RecyclerView rows = live.binding.rvTagVideos;
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1200, 3000);
-        ItemTagVideoBinding row = ItemTagVideoBinding.bind(rows.findViewHolderForAdapterPosition(0).itemView);
-        row.rvTagVideos.measure(View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        row.rvTagVideos.layout(0, 0, 3000, 400);
-        row.rvTagVideos.getChildAt(0).performClick();
+        ItemTagVideoBinding firstRow = ItemTagVideoBinding.bind(row(live.binding.rvTagVideos, 0));
+        row(firstRow.rvTagVideos, 0).performClick();
 
         Intent player = shadowOf(tab.home).getNextStartedActivity();
         assertEquals(LivePlayActivity.class.getName(), player.getComponent().getClassName());

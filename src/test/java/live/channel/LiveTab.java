@@ -1,8 +1,10 @@
 package live.channel;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.syvenor.AppStart;
 import com.syvenor.ui.live.EpgManager;
@@ -11,7 +13,10 @@ import com.syvenor.ui.main.HomeActivity;
 import com.syvenor.utils.CommonUtils;
 import com.syvenor.utils.PreferenceStore;
 
+import playrecord.PlayRecordManager;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import app.home.category.CategoryFragment;
 
@@ -25,9 +30,14 @@ public final class LiveTab {
 
     public static LiveTab open() {
         AppStart.prepare();
+        // Live history and favourites live in files that outlast a test: start with none.
+        PlayRecordManager.instance = null;
+        RuntimeEnvironment.getApplication().deleteDatabase("play_record.db");
         LiveManager.instance = null;
         EpgManager.instance = null;
         PreferenceStore.getInstance().putString("sp_language", "en-US");
+        // A tablet has a touch screen (Robolectric reports none, which reads as a TV box).
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN, true);
         LiveTab tab = new LiveTab();
         Intent next = AppStart.launch();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());

@@ -44,7 +44,7 @@ public class NestedListAdapter extends SingleTypeAdapter {
     public void bind(ItemVpLiveBinding binding, List list, int position) {
         VerticalSpaceDecoration decoration = new VerticalSpaceDecoration(AppUtils.dpToPx(5f), 0, 0);
         binding.recyclerView.setSelectedItemAtCentered(true);
-        binding.recyclerView.setAnimation(null);
+        binding.recyclerView.setItemAnimator(null);
 
         // drop decorations left from an earlier bind so spacing is not stacked
         for (int i = binding.recyclerView.getItemDecorationCount() - 1; i >= 0; --i) {

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.request.target.CustomTarget;
 
-import transition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 public class ArtworkTarget extends CustomTarget<Drawable> {
     public ArtworkTarget(VideoController controller) {
@@ -17,7 +17,7 @@ public class ArtworkTarget extends CustomTarget<Drawable> {
     private final VideoController controller;
 
     @Override
-    public void onResourceReady(@NonNull Drawable drawable, @Nullable ImageTransition<? super Drawable> transition) {
+    public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
         if (controller.activity == null || controller.activity.isDestroyed() || controller.activity.isFinishing() || controller.videoView == null || controller.videoView.getPlaybackState() > 1) return;
         controller.videoView.setDrawableArtwork(drawable);
     }

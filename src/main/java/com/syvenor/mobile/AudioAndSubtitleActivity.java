@@ -9,11 +9,11 @@ import android.widget.AdapterView;
 
 import com.syvenor.utils.CommonUtils;
 import com.syvenor.view.base.BaseActivity;
-import com.syvenor.viewmodel.DefaultViewModel;
+import com.syvenor.viewmodel.BaseViewModel;
 
-import adapter.TrackAdapter;
+import adapter.LanguageListAdapter;
 
-import callback.TrackSelectCallback;
+import listener.OnTrackSelectedListener;
 
 import databinding.ActivityAudioAndSubtitleBinding;
 
@@ -24,12 +24,12 @@ import java.util.List;
  * Picker for audio and subtitle tracks. The choice goes back through the static callback rather
  * than an activity result, and the screen closes after a confirm.
  */
-public class AudioAndSubtitleActivity extends BaseActivity<DefaultViewModel, ActivityAudioAndSubtitleBinding> {
+public class AudioAndSubtitleActivity extends BaseActivity<BaseViewModel, ActivityAudioAndSubtitleBinding> {
     /**
      * Static so start() can pass it without putting it in the Intent. Only one picker's callback
      * is held at a time, and onDestroy clears it.
      */
-    public static TrackSelectCallback callback;
+    public static OnTrackSelectedListener callback;
     public static String KEY_TITLE_AUDIO = "titleAudio";
     public static String KEY_TITLE_SUBTITLE = "titleSubtitle";
     public static String KEY_LIST_AUDIO = "listAudio";
@@ -46,7 +46,7 @@ public class AudioAndSubtitleActivity extends BaseActivity<DefaultViewModel, Act
 
     public static void start(Activity activity, String titleAudio, String titleSubtitle, List<String> audioList,
                              List<String> subtitleList, int audioIndex, int subtitleIndex,
-                             TrackSelectCallback trackSelectCallback) {
+                             OnTrackSelectedListener trackSelectCallback) {
         Intent intent = new Intent(activity, AudioAndSubtitleActivity.class);
         intent.putExtra(KEY_TITLE_AUDIO, titleAudio);
         intent.putExtra(KEY_TITLE_SUBTITLE, titleSubtitle);
@@ -65,27 +65,27 @@ public class AudioAndSubtitleActivity extends BaseActivity<DefaultViewModel, Act
      * Only a DPAD_CENTER key-down on a track other than audioIndex confirms. Every other key
      * returns false, so the list keeps its normal navigation.
      */
-    public final boolean onAudioKey(TrackAdapter adapter, View view, int keyCode, KeyEvent event) {
+    public final boolean onAudioKey(LanguageListAdapter adapter, View view, int keyCode, KeyEvent event) {
         if (audioIndex != binding.lvAudio.getSelectedItemPosition()
                 && keyCode == KeyEvent.KEYCODE_DPAD_CENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
             callback.onAudioSelected(binding.lvAudio.getSelectedItemPosition());
-            adapter.setSelectedIndex(binding.lvAudio.getSelectedItemPosition());
+            adapter.setSelectedPosition(binding.lvAudio.getSelectedItemPosition());
             finish();
             return true;
         }
         return false;
     }
 
-    public final void onAudioItemClick(TrackAdapter adapter, AdapterView parent, View view, int position, long id) {
+    public final void onAudioItemClick(LanguageListAdapter adapter, AdapterView parent, View view, int position, long id) {
         if (audioIndex != binding.lvAudio.getSelectedItemPosition()) {
             callback.onAudioSelected(position);
-            adapter.setSelectedIndex(position);
+            adapter.setSelectedPosition(position);
         }
         // The screen closes on every click, whether or not a new track was chosen.
         finish();
     }
 
-    public final boolean onSubtitleKey(TrackAdapter adapter, View view, int keyCode, KeyEvent event) {
+    public final boolean onSubtitleKey(LanguageListAdapter adapter, View view, int keyCode, KeyEvent event) {
         // Any DPAD_CENTER key-down closes the screen and consumes the key, even when the current
         // track is already selected.
         if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -101,21 +101,21 @@ public class AudioAndSubtitleActivity extends BaseActivity<DefaultViewModel, Act
         return false;
     }
 
-    public final void onSubtitleItemClick(TrackAdapter adapter, AdapterView parent, View view, int position, long id) {
+    public final void onSubtitleItemClick(LanguageListAdapter adapter, AdapterView parent, View view, int position, long id) {
         if (subtitleIndex != binding.lvSubtitle.getSelectedItemPosition()) {
-            TrackSelectCallback trackSelectCallback = callback;
+            OnTrackSelectedListener trackSelectCallback = callback;
             // The callback is null-checked here before use.
             if (trackSelectCallback != null) {
                 trackSelectCallback.onSubtitleSelected(position);
             }
-            adapter.setSelectedIndex(position);
+            adapter.setSelectedPosition(position);
         }
         finish();
     }
 
     @Override
     public Class getViewModelClass() {
-        return DefaultViewModel.class;
+        return BaseViewModel.class;
     }
 
     @Override
@@ -139,14 +139,14 @@ public class AudioAndSubtitleActivity extends BaseActivity<DefaultViewModel, Act
         // The adapter and listeners are attached only when tracks exist. With a single track they
         // are set up but the section stays hidden.
         if (audioTracks != null && !audioTracks.isEmpty()) {
-            TrackAdapter audioAdapter = new TrackAdapter(audioList, this, audioIndex);
+            LanguageListAdapter audioAdapter = new LanguageListAdapter(audioList, this, audioIndex);
             binding.lvAudio.setAdapter(audioAdapter);
             binding.lvAudio.setOnKeyListener((view, keyCode, event) -> onAudioKey(audioAdapter, view, keyCode, event));
             binding.lvAudio.setSelection(audioIndex);
             binding.lvAudio.setOnItemClickListener((parent, view, position, id) ->
                     onAudioItemClick(audioAdapter, parent, view, position, id));
         }
-        TrackAdapter subtitleAdapter = new TrackAdapter(subtitleList, this, subtitleIndex);
+        LanguageListAdapter subtitleAdapter = new LanguageListAdapter(subtitleList, this, subtitleIndex);
         binding.lvSubtitle.setAdapter(subtitleAdapter);
         binding.lvSubtitle.setOnKeyListener((view, keyCode, event) -> onSubtitleKey(subtitleAdapter, view, keyCode, event));
         binding.lvSubtitle.setSelection(subtitleIndex);

@@ -11,7 +11,7 @@ import analytics2.VideoCloudPlugin;
 import java.util.ArrayList;
 import java.util.List;
 
-import stream.FluentStream;
+import com.annimon.stream.Stream;
 
 import tv.danmaku.ijk.media.player.misc.ITrackInfo;
 import tv.danmaku.ijk.media.player.ui.IjkVideoView;
@@ -88,7 +88,7 @@ public class AudioTrackManager {
             int selected = videoView.getSelectedTrack(1);
             // Maps the player's selected stream to a list position. When no entry matches, the
             // first entry is used, so selectedIndex becomes 0.
-            int idx = audioTracks.indexOf(FluentStream.of(audioTracks)
+            int idx = audioTracks.indexOf(Stream.of(audioTracks)
                     .filter(audioBean -> matchesIndex(selected, audioBean)).findFirst()
                     .orElse(audioTracks.get(0)));
             selectedIndex = idx != -1 ? idx : 0;

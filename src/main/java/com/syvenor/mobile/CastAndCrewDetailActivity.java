@@ -15,18 +15,18 @@ import com.google.gson.reflect.TypeToken;
 import com.syvenor.bean.CmsCredits;
 import com.syvenor.bean.VideoJoin;
 import com.syvenor.utils.CommonUtils;
-import com.syvenor.utils.LanguageManager;
-import com.syvenor.utils.ScreenTracker;
-import com.syvenor.utils.WindowUtils;
+import com.syvenor.utils.AnalyticsLogger;
+import com.syvenor.utils.AppConfig;
+import com.syvenor.utils.AppUtils;
 import com.syvenor.utils.bean.BaseModel;
-import com.syvenor.view.GridSpacingItemDecoration;
+import com.syvenor.view.GridSpacingDecoration;
 import com.syvenor.view.base.BaseActivity;
-import com.syvenor.viewmodel.DefaultViewModel;
+import com.syvenor.viewmodel.BaseViewModel;
 
 import adapter.CreditVideoAdapter;
 
 import app.api.ApiCallback;
-import api.ApiManager;
+import app.api.ApiClient;
 
 import databinding.ActivityCastAndCrewDetailBinding;
 
@@ -38,7 +38,7 @@ import java.util.Map;
  * Shows one person's profile and a paged grid of their videos. Tapping a video returns its videoId
  * and sourceType as the activity result.
  */
-public class CastAndCrewDetailActivity extends BaseActivity<DefaultViewModel, ActivityCastAndCrewDetailBinding> {
+public class CastAndCrewDetailActivity extends BaseActivity<BaseViewModel, ActivityCastAndCrewDetailBinding> {
     public CmsCredits credits;
     public CreditVideoAdapter videoAdapter;
     /**
@@ -50,7 +50,7 @@ public class CastAndCrewDetailActivity extends BaseActivity<DefaultViewModel, Ac
     public final void loadCredits() {
         // Requests the current page. List changes are posted through runOnUiThread, so the adapter
         // is only touched on the main thread.
-        ApiManager.getInstance().getPersonCredits(page, credits.getPersonId(), new ApiCallback() {
+        ApiClient.getInstance().getVideosByPerson(page, credits.getPersonId(), new ApiCallback() {
             @Override
             public void onError(String message) {
                 CommonUtils.showToast(CastAndCrewDetailActivity.this, message);
@@ -123,7 +123,7 @@ public class CastAndCrewDetailActivity extends BaseActivity<DefaultViewModel, Ac
 
     @Override
     public Class getViewModelClass() {
-        return DefaultViewModel.class;
+        return BaseViewModel.class;
     }
 
     @Override
@@ -134,13 +134,13 @@ public class CastAndCrewDetailActivity extends BaseActivity<DefaultViewModel, Ac
         binding.appBarLayout.addOnOffsetChangedListener((layout, verticalOffset) ->
                 onAppBarOffsetChanged(layout, verticalOffset));
         // Mirror the back arrow for right-to-left Arabic layouts
-        if (LanguageManager.getInstance().getLanguage().contains("ar")) {
+        if (AppConfig.getInstance().getLocale().contains("ar")) {
             binding.btnBack.setScaleX(-1.0F);
         }
         binding.btnBack.setOnClickListener(view -> onBackClick(view));
         // Without a profile path, the background and avatar stay as they are in the layout.
         if (credits.getProfilePath() != null) {
-            binding.ivBackground.setImage(credits.getProfilePath(), ImageView.ScaleType.CENTER_CROP);
+            binding.ivBackground.setImageNoBg(credits.getProfilePath(), ImageView.ScaleType.CENTER_CROP, null);
             Glide.with(binding.ivAvatar)
                     .load(CommonUtils.getImageUrl(credits.getProfilePath()))
                     .placeholder(xyz.netfly.R.drawable.default_head)
@@ -156,7 +156,7 @@ public class CastAndCrewDetailActivity extends BaseActivity<DefaultViewModel, Ac
         GridLayoutManager manager = new GridLayoutManager(this, 3);
         // The span count of 3 must match the GridLayoutManager's so the spacing lines up with the
         // columns.
-        GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(3, 30, false);
+        GridSpacingDecoration itemDecoration = new GridSpacingDecoration(3, 30, false);
         binding.recyclerView.setLayoutManager(manager);
         binding.recyclerView.addItemDecoration(itemDecoration);
         page = 1;
@@ -186,7 +186,7 @@ public class CastAndCrewDetailActivity extends BaseActivity<DefaultViewModel, Ac
         super.beforeSetContentView();
         // Requests no title bar before the content view is set.
         requestWindowFeature(1);
-        ScreenTracker.track("MobileCastAndCrewDetailActivity");
-        WindowUtils.applyFullScreen(this);
+        AnalyticsLogger.logScreenView("MobileCastAndCrewDetailActivity");
+        AppUtils.hideNavigationBar(this);
     }
 }

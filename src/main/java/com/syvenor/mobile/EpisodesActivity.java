@@ -28,10 +28,9 @@ import adapter.IndexedAdapter;
 import adapter.SizeSelectAdapter;
 import app.binding.LayoutEpisodesBinding;
 import listener.OnEpisodeSelectedListener;
-import stream.FluentStream;
-import stream.IntRangeStream;
+import com.annimon.stream.IntStream;
+import com.annimon.stream.Stream;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,7 +46,7 @@ public class EpisodesActivity
     public int seriesId;
     public List<SeriesBean> episodes;
     /**
-     * Static so the caller's callback survives the hop through the Intent. start2 sets it and
+     * Static so the caller's callback survives the hop through the Intent. start sets it and
      * onDestroy clears it.
      */
     public static OnEpisodeSelectedListener seasonListener;
@@ -65,7 +64,7 @@ public class EpisodesActivity
      * The listener is stored before the activity starts, so it is already in place when the screen
      * reads its extras.
      */
-    public static void start2(Activity activity,
+    public static void start(Activity activity,
                               List episodes,
                               ArrayList seasonList,
                               int seriesId,
@@ -73,7 +72,7 @@ public class EpisodesActivity
                               OnEpisodeSelectedListener listener) {
 
         Intent intent = new Intent(activity, EpisodesActivity.class);
-        intent.putExtra("list", (Serializable) episodes);
+        intent.putParcelableArrayListExtra("list", new ArrayList<SeriesBean>(episodes));
         intent.putExtra("videoIndex", index);
         intent.putExtra("seriesId", seriesId);
         intent.putIntegerArrayListExtra("seasonList", seasonList);
@@ -164,7 +163,7 @@ public class EpisodesActivity
 
         refreshEpisodeGrid();
 
-        binding.seasonSelector.setOnClickListener(this::onSeasonButtonClicked);
+        binding.llSeason.setOnClickListener(this::onSeasonButtonClicked);
     }
 
     public final void onSeasonButtonClicked(View view) {
@@ -204,9 +203,9 @@ public class EpisodesActivity
 
         // Posted so the selector has been laid out and getWidth returns its real size. The popup
         // is the selector width plus 120dp.
-        binding.seasonSelector.post(() -> {
+        binding.llSeason.post(() -> {
 
-            int width = binding.seasonSelector.getWidth();
+            int width = binding.llSeason.getWidth();
 
             int popupWidth = width + AppUtils.dpToPx(120);
 
@@ -239,7 +238,7 @@ public class EpisodesActivity
 
             // Shifts the popup 50px left of the selector's left edge.
             popupWindow.showAsDropDown(
-                    binding.seasonSelector,
+                    binding.llSeason,
                     -50,
                     0
             );
@@ -353,7 +352,7 @@ public class EpisodesActivity
             List<String> ranges =
                     buildRangeLabels(currentEpisodes);
 
-            int globalIndex = FluentStream.of(currentEpisodes)
+            int globalIndex = Stream.of(currentEpisodes)
                     .map(SeriesBean::getVideoId)
                     .toList()
                     .indexOf(currentVideoId);
@@ -498,7 +497,7 @@ public class EpisodesActivity
         // Position of the current video within this page, or -1 when it is on another page. It
         // becomes the highlighted item.
         int selectedPosition =
-                IntRangeStream.range(0, pageEpisodes.size())
+                IntStream.range(0, pageEpisodes.size())
                         .filter(
                                 index ->
                                         isCurrentVideo(

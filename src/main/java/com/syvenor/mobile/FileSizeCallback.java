@@ -34,7 +34,7 @@ public class FileSizeCallback implements HttpUtil.HttpCallback {
         controller.updateInfoText();
         String formattedRuntime = AppUtils.formatRuntime(controller.videoInfo.getRuntime());
         String episode = controller.videoInfo.getSourceType() == 3 ? AppUtils.formatRuntime(String.valueOf(controller.currentEpisode.getRuntime())) : formattedRuntime;
-        controller.binding.fileSizeText.setText(size + " - " + episode);
+        controller.binding.tvServerDuration.setText(size + " - " + episode);
     }
 
     @Override

@@ -5,20 +5,20 @@ import com.syvenor.bean.VideoJoin;
 import com.syvenor.utils.VideoLog;
 import com.syvenor.utils.bean.BaseModel;
 
-import adapter.CastCrewAdapter;
+import adapter.CreditVideoAdapter;
 
 import app.api.ApiCallback;
 
 import java.util.List;
 
 public class RelatedVideosCallback implements ApiCallback {
-    public RelatedVideosCallback(VideoController controller, CastCrewAdapter adapter) {
+    public RelatedVideosCallback(VideoController controller, CreditVideoAdapter adapter) {
         this.controller = controller;
         this.adapter = adapter;
     }
 
     private final VideoController controller;
-    private final CastCrewAdapter adapter;
+    private final CreditVideoAdapter adapter;
 
     @Override
     public void onFailure(String errorMsg) {

@@ -13,7 +13,7 @@ import com.syvenor.utils.PreferenceStore;
 import java.util.ArrayList;
 import java.util.List;
 
-import stream.FluentStream;
+import com.annimon.stream.Stream;
 
 /**
  * Holds a video's playable sources, picks the starting one and shows its label. The user's pick is
@@ -50,8 +50,8 @@ public class SourceSelector {
         return cmsVideoSource.getIsDefault() == 1;
     }
 
-    public List<String> getSources() {
-        return FluentStream.of(sources).map(this::describeSource).toList();
+    public List<String> getSourceNames() {
+        return Stream.of(sources).map(this::describeSource).toList();
     }
 
     public int getSelectedIndex() {
@@ -81,11 +81,11 @@ public class SourceSelector {
         sourceLabel.setText(sources.get(selectedIndex).getSourceQuality() != null && !sources.get(selectedIndex).getSourceQuality().isEmpty() ? sources.get(selectedIndex).getSourceQuality() : "Source - " + (selectedIndex + 1));
     }
     /**
-     * Called off the main thread through loadSourcesAsync, so view changes are posted with
+     * Called off the main thread through loadSourcesAsync or from a loader thread, so view changes are posted with
      * runOnUiThread. Zero sources hide the list and one collapses it. Both return early and leave
      * selectedIndex unchanged.
      */
-    public final void loadSources(List<CmsVideoSource> sources1) {
+    public final void setSources(List<CmsVideoSource> sources1) {
         this.sources.clear();
         if (sources1 == null || sources1.isEmpty()) {
             activity.runOnUiThread(this::hideSourceList);
@@ -107,13 +107,13 @@ public class SourceSelector {
         if (savedVodBitrate != null && !savedVodBitrate.isEmpty()) {
             // The saved quality must equal the source quality exactly. Otherwise the default
             // source is used, then the first.
-            CmsVideoSource match = FluentStream.of(this.sources).filter(s -> matchesQuality(savedVodBitrate, s)).findFirst().orElse(null);
+            CmsVideoSource match = Stream.of(this.sources).filter(s -> matchesQuality(savedVodBitrate, s)).findFirst().orElse(null);
 
             selectedIndex = match != null
                     ? this.sources.indexOf(match)
-                    : this.sources.indexOf(FluentStream.of(this.sources).filter(SourceSelector::isDefaultSource).findFirst().orElse(this.sources.get(0)));
+                    : this.sources.indexOf(Stream.of(this.sources).filter(SourceSelector::isDefaultSource).findFirst().orElse(this.sources.get(0)));
         } else {
-            selectedIndex = this.sources.indexOf(FluentStream.of(this.sources).filter(SourceSelector::isDefault).findFirst().orElse(this.sources.get(0)));
+            selectedIndex = this.sources.indexOf(Stream.of(this.sources).filter(SourceSelector::isDefault).findFirst().orElse(this.sources.get(0)));
         }
 
         activity.runOnUiThread(this::updateLabel);
@@ -123,7 +123,7 @@ public class SourceSelector {
         selectedIndex = index;
         CmsVideoSource selected = sources.get(index);
         sourceLabel.setText(selected.getSourceQuality() != null && !selected.getSourceQuality().isEmpty() ? selected.getSourceQuality() : "Source - " + (selectedIndex + 1));
-        // A source without quality is saved as an empty string, which loadSources treats as no
+        // A source without quality is saved as an empty string, which setSources treats as no
         // saved choice.
         PreferenceStore.getInstance().putString("sp_vod_bitrate", selected.getSourceQuality() != null && !selected.getSourceQuality().isEmpty() ? selected.getSourceQuality() : "");
         if (listener != null) {
@@ -138,7 +138,7 @@ public class SourceSelector {
     public void loadSourcesAsync(List<CmsVideoSource> sources) {
 
         // Starts a new thread on every call.
-        new Thread(() -> loadSources(sources)).start();
+        new Thread(() -> setSources(sources)).start();
     }
 
 }

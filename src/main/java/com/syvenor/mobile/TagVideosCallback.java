@@ -6,7 +6,7 @@ import com.syvenor.bean.VideoJoin;
 import com.syvenor.utils.VideoLog;
 import com.syvenor.utils.bean.BaseModel;
 
-import adapter.CastCrewAdapter;
+import adapter.CreditVideoAdapter;
 
 import app.api.ApiCallback;
 
@@ -14,13 +14,13 @@ import java.util.List;
 import java.util.Map;
 
 public class TagVideosCallback implements ApiCallback {
-    public TagVideosCallback(VideoController controller, CastCrewAdapter adapter) {
+    public TagVideosCallback(VideoController controller, CreditVideoAdapter adapter) {
         this.controller = controller;
         this.adapter = adapter;
     }
 
     private final VideoController controller;
-    private final CastCrewAdapter adapter;
+    private final CreditVideoAdapter adapter;
 
     @Override
     public void onFailure(String errorMsg) {

@@ -33,12 +33,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import listener.DownloadProgressListener;
 import listener.ItemEventDefaults;
 import listener.ItemEventListener;
-import listener.OnSourceSelectedListener;
 import listener.OnTrackSelectedListener;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.annimon.stream.Stream;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.syvenor.MyApplication;
@@ -63,6 +64,7 @@ import com.syvenor.utils.AppConfig;
 import com.syvenor.utils.AppUtils;
 import com.syvenor.utils.CommonUtils;
 import com.syvenor.utils.DateUtils;
+import com.syvenor.utils.HttpUtil;
 import com.syvenor.utils.IdenticonUtils;
 import com.syvenor.utils.PreferenceStore;
 import com.syvenor.utils.VideoLog;
@@ -72,13 +74,14 @@ import com.syvenor.view.GridSpacingDecoration;
 import com.syvenor.view.HorizontalSpaceDecoration;
 
 import adapter.BoldSelectAdapter;
-import adapter.CastCrewAdapter;
 import adapter.CreditsAdapter;
 import adapter.EpisodeAdapter;
 import adapter.FontListAdapter;
 import adapter.IndexedAdapter;
 import adapter.SpeedAdapter;
+import adapter.CreditVideoAdapter;
 
+import callback.OnSourceSelectedListener;
 import callback.PlayerCallback;
 import callback.RelatedListener;
 
@@ -99,13 +102,7 @@ import app.binding.VideoDetailMobileBinding;
 
 import app.download.DownloadManager;
 
-import image.ImageRequestOptions;
-
-import imageload.ImageLoader;
-
-import res.DrawableLoader;
-
-import stream.FluentStream;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import tv.danmaku.ijk.media.player.ui.IjkVideoView;
 
@@ -170,13 +167,13 @@ public class VideoController implements DownloadProgressListener {
     public boolean fromDownload;
     public RelatedListener relatedListener;
 
-    public void setup(AppCompatActivity activity, VideoDetailMobileBinding binding, int videoId, int startVideoId, int sourceType, String mediaKey, String mediaSubKey, boolean syncTmdb, boolean fromDownload, ActivityResultLauncher<Intent> castLauncher) {
+    public void initialize(AppCompatActivity activity, VideoDetailMobileBinding binding, int videoId, int startVideoId, int sourceType, String mediaKey, String mediaSubKey, boolean syncTmdb, boolean fromDownload, ActivityResultLauncher<Intent> castLauncher) {
         if (activity == null || binding == null) return;
         this.screenWidth = (int) AppUtils.getScreenWidth(activity);
         this.screenHeight = (int) AppUtils.getScreenHeight(activity);
         this.binding = binding;
         this.activity = activity;
-        this.portraitControl = binding.controllerPortrait;
+        this.portraitControl = binding.controller;
         this.fullControl = binding.controllerFull;
         this.videoView = binding.videoView;
         this.videoId = videoId;
@@ -197,15 +194,15 @@ public class VideoController implements DownloadProgressListener {
         this.binding.controllerFull.setSpeedText(activity.getString(R.string.speed) + "(" + getCurrentSpeedLabel() + ")");
         this.binding.controllerFull.setEpisodeText(activity.getString(R.string.episodes));
         this.binding.controllerFull.setSubtitleText(activity.getString(R.string.audio) + " & " + activity.getString(R.string.subtitle));
-        this.binding.downloadText.setText(activity.getString(R.string.download));
+        this.binding.tvDownload.setText(activity.getString(R.string.download));
         this.binding.controllerFull.setNextText(activity.getString(R.string.next) + " " + activity.getString(R.string.episode));
-        this.binding.lockTopText.setText(activity.getString(R.string.lock_content_top));
-        this.binding.lockBottomText.setText(activity.getString(R.string.lock_content_bottom));
-        this.binding.myListText.setText(activity.getString(R.string.my_list));
-        this.binding.shareText.setText(activity.getString(R.string.share));
-        this.binding.feedbackText.setText(activity.getString(R.string.feedback));
-        this.binding.similarText.setText(activity.getString(R.string.similar));
-        this.binding.castCrewTitle.setText(activity.getString(R.string.cast_crew));
+        this.binding.tvLockTop.setText(activity.getString(R.string.lock_content_top));
+        this.binding.tvLockBottom.setText(activity.getString(R.string.lock_content_bottom));
+        this.binding.tvMyList.setText(activity.getString(R.string.my_list));
+        this.binding.tvShare.setText(activity.getString(R.string.share));
+        this.binding.tvFeedback.setText(activity.getString(R.string.feedback));
+        this.binding.tvSimilar.setText(activity.getString(R.string.similar));
+        this.binding.tvCastAndCrew.setText(activity.getString(R.string.cast_crew));
         if (!fromDownload) {
             setupEpisodeList();
             setupCastList();
@@ -225,10 +222,10 @@ public class VideoController implements DownloadProgressListener {
     }
 
     public final void bindClickListeners() {
-        binding.descriptionText.setOnClickListener(this::onDescriptionClick);
-        binding.seasonButton.setOnClickListener(this::onSeasonButtonClick);
-        binding.episodesButton.setOnClickListener(this::onEpisodesClick);
-        binding.downloadButton.setOnClickListener(this::onDownloadClick);
+        binding.tvDescription.setOnClickListener(this::onDescriptionClick);
+        binding.llSeason.setOnClickListener(this::onSeasonButtonClick);
+        binding.llEpisodes.setOnClickListener(this::onEpisodesClick);
+        binding.llDownload.setOnClickListener(this::onDownloadClick);
         binding.controllerFull.getSetting().setOnClickListener(this::onSettingClick);
         binding.controllerFull.getNext().setOnClickListener(this::onNextClick);
         binding.controllerFull.getVideoRatio().setOnClickListener(this::onRatioClick);
@@ -265,7 +262,7 @@ public class VideoController implements DownloadProgressListener {
             cover = backdropUrl;
         } else {
             episodeIndex = episodes.indexOf(
-                    FluentStream.of(episodes)
+                    Stream.of(episodes)
                             .filter(item -> isCurrentEpisode(item))
                             .findFirst()
                             .orElse(null)
@@ -362,7 +359,7 @@ public class VideoController implements DownloadProgressListener {
             List<SeriesBean> next = CommonUtils.getEpisodes(videoInfo.getId(), startVideoId, null);
             if (next != null && !next.isEmpty()) {
                 episodes.addAll(next);
-                result = FluentStream.of(episodes)
+                result = Stream.of(episodes)
                         .filter(item -> isCurrentEpisodeStart(item))
                         .findFirst()
                         .orElse(episodes.get(0));
@@ -386,7 +383,7 @@ public class VideoController implements DownloadProgressListener {
         if (records == null || records.isEmpty()) return result;
 
         RecordEntity record = records.get(0);
-        result = FluentStream.of(episodes)
+        result = Stream.of(episodes)
                 .filter(item -> isRecordEpisode(record, item))
                 .findFirst()
                 .orElse(result);
@@ -403,8 +400,8 @@ public class VideoController implements DownloadProgressListener {
         } else {
             LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
             layoutManager.setOrientation(RecyclerView.HORIZONTAL);
-            binding.castRecycler.addItemDecoration(new HorizontalSpaceDecoration(AppUtils.dp2px(30.0F), 0, 0));
-            binding.castRecycler.setLayoutManager(layoutManager);
+            binding.rvCastAndCrew.addItemDecoration(new HorizontalSpaceDecoration(AppUtils.dp2px(30.0F), 0, 0));
+            binding.rvCastAndCrew.setLayoutManager(layoutManager);
         }
     }
 
@@ -414,8 +411,8 @@ public class VideoController implements DownloadProgressListener {
         } else {
             LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
             layoutManager.setOrientation(RecyclerView.HORIZONTAL);
-            binding.episodeRecycler.setLayoutManager(layoutManager);
-            binding.episodeRecycler.addItemDecoration(
+            binding.rvEpisodes.setLayoutManager(layoutManager);
+            binding.rvEpisodes.addItemDecoration(
                     new SpacingItemDecoration(
                             0,
                             0,
@@ -444,22 +441,22 @@ public class VideoController implements DownloadProgressListener {
             };
 
             GridSpacingDecoration gridSpacingItemDecoration = new GridSpacingDecoration(3, 30, false);
-            binding.relatedRecycler.setLayoutManager(grid);
-            binding.relatedRecycler.addItemDecoration(gridSpacingItemDecoration);
+            binding.rvSimilar.setLayoutManager(grid);
+            binding.rvSimilar.addItemDecoration(gridSpacingItemDecoration);
         }
-        CastCrewAdapter adapter = new CastCrewAdapter(relatedList, activity);
-        binding.relatedRecycler.setAdapter(adapter);
+        CreditVideoAdapter adapter = new CreditVideoAdapter(relatedList, activity);
+        binding.rvSimilar.setAdapter(adapter);
 
         adapter.setOnItemClickListener(this::onRelatedVideoClick);
         new Thread(() -> loadRelatedVideos(mediaKey, adapter, force)).start();
     }
 
-    public final void loadRelatedVideos(String mediaKey, CastCrewAdapter adapter, String force) {
+    public final void loadRelatedVideos(String mediaKey, CreditVideoAdapter adapter, String force) {
         if (mediaKey != null) {
             ApiClient.getInstance().getRelatedVideos(mediaKey, new RelatedVideosCallback(this, adapter));
         } else {
             List tags = videoInfo.getTags();
-            List<String> tagIds = tags != null ? FluentStream.of(tags).map(item -> String.valueOf(((CmsTags) item).getId())).toList() : new ArrayList<>();
+            List<String> tagIds = tags != null ? Stream.of(tags).map(item -> String.valueOf(((CmsTags) item).getId())).toList() : new ArrayList<>();
             List<String> mediaTagValues = new Gson().fromJson(force, new TypeToken<List<String>>() {
             }.getType());
             ApiClient.getInstance().getVideosByTags(mediaTagValues != null && !mediaTagValues.isEmpty() ? null : tagIds, sourceType, mediaTagValues == null || mediaTagValues.isEmpty() ? null : mediaTagValues, new TagVideosCallback(this, adapter));
@@ -469,13 +466,13 @@ public class VideoController implements DownloadProgressListener {
     public void setSeason(int season) {
         selectedSeason = season;
 
-        int indexOfCurrentEpisodeData = FluentStream.of(episodes)
+        int indexOfCurrentEpisodeData = Stream.of(episodes)
                 .map(SeriesBean::getVideoId).toList()
                 .indexOf(currentEpisode.getVideoId());
 
         if (episodeAdapter == null) {
             episodeAdapter = new EpisodeAdapter(episodes, indexOfCurrentEpisodeData, season, null, activity);
-            binding.episodeRecycler.setAdapter(episodeAdapter);
+            binding.rvEpisodes.setAdapter(episodeAdapter);
         } else {
             episodeAdapter.setEpisodes(episodes);
             episodeAdapter.setSelectedSeason(season);
@@ -484,11 +481,11 @@ public class VideoController implements DownloadProgressListener {
             episodeAdapter.notifyItemRangeChanged(0, episodes.size());
         }
 
-        binding.episodeRecycler.post(() -> scrollEpisodesTo(indexOfCurrentEpisodeData));
+        binding.rvEpisodes.post(() -> scrollEpisodesTo(indexOfCurrentEpisodeData));
 
         episodeAdapter.setOnItemClickListener(this::onEpisodeItemClick);
-        binding.seasonText.setText(activity.getString(R.string.season) + " " + season);
-        binding.episodeCountText.setText(activity.getString(R.string.episodes) + " " + episodes.size());
+        binding.tvSeason.setText(activity.getString(R.string.season) + " " + season);
+        binding.tvEpisodes.setText(activity.getString(R.string.episodes) + " " + episodes.size());
     }
 
     public void setRelatedListener(RelatedListener listener) {
@@ -508,10 +505,10 @@ public class VideoController implements DownloadProgressListener {
     }
 
     public final String findCompletedDownload() {
-        List<DownloadFile> files = downloadManager.getDownloadList(false);
+        List<DownloadFile> files = downloadManager.queryDownloadTasks(false);
         if (files == null || files.isEmpty()) return null;
 
-        DownloadFile result = FluentStream.of(files)
+        DownloadFile result = Stream.of(files)
                 .filter(this::isCurrentDownload)
                 .findFirst()
                 .orElse(null);
@@ -590,7 +587,7 @@ public class VideoController implements DownloadProgressListener {
     public final void onPlaybackToggleLock(View view) {
         hideControls();
         isLocked = true;
-        binding.playerContainer.setEnable(false);
+        binding.videoContainer.setScrollEnable(false);
         toggleControls();
     }
 
@@ -610,9 +607,9 @@ public class VideoController implements DownloadProgressListener {
 
     public void playOrDownload() {
         // 46: finished, 44: waiting to be resumed
-        if (downloadStatus == 46) return;
+        if (downloadState == 46) return;
 
-        if (downloadStatus == 44) {
+        if (downloadState == 44) {
             downloadManager.resumeDownload(videoId);
             return;
         }
@@ -626,7 +623,7 @@ public class VideoController implements DownloadProgressListener {
 
     public final void checkDownloadsAndStart() {
         boolean existsDownload = false;
-        List<DownloadFile> downloads = downloadManager.getDownloadList(false);
+        List<DownloadFile> downloads = downloadManager.queryDownloadTasks(false);
         if (downloads != null && !downloads.isEmpty()) {
             for (DownloadFile item : downloads) {
                 if (Objects.equals(item.getVideoId(), videoInfo.getId())) {
@@ -638,12 +635,12 @@ public class VideoController implements DownloadProgressListener {
         }
 
         if (!existsDownload) {
-            DialogHelper.showTip(activity, activity.getString(R.string.add_download_list));
+            DialogHelper.showToastDialog(activity, activity.getString(R.string.add_download_list));
         }
 
-        binding.downloadIcon.setVisibility(View.GONE);
-        binding.downloadText.setText(activity.getString(R.string.preparing));
-        binding.downloadProgressLayout.setVisibility(View.GONE);
+        binding.ivDownload.setVisibility(View.GONE);
+        binding.tvDownload.setText(activity.getString(R.string.preparing));
+        binding.layoutDownloadProgress.setVisibility(View.GONE);
 
         new Thread(this::prepareDownloadAsync).start();
     }
@@ -662,7 +659,7 @@ public class VideoController implements DownloadProgressListener {
                 ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1001);
             }
         }
-        downloadManager.addDownload(videoInfo, null, null, null, videoInfo.getRuntime(), url, null, title, roles);
+        downloadManager.startDownload(videoInfo, null, null, null, videoInfo.getRuntime(), url, null, title, roles);
     }
 
     public final void onDownloadAllClick(List<Integer> ids, View view) {
@@ -680,11 +677,11 @@ public class VideoController implements DownloadProgressListener {
                 continue;
             }
 
-            CmsVideoSource quality = FluentStream.of(qualities).anyMatch(VideoController::isDefaultVideoSource)
-                    ? FluentStream.of(qualities).filter(VideoController::isDefaultSourceOption).findFirst().get()
+            CmsVideoSource quality = Stream.of(qualities).anyMatch(VideoController::isDefaultVideoSource)
+                    ? Stream.of(qualities).filter(VideoController::isDefaultSourceOption).findFirst().get()
                     : qualities.get(0);
             String url = quality.getVideoSource();
-            SeriesBean episodeData = FluentStream.of(episodes)
+            SeriesBean episodeData = Stream.of(episodes)
                     .filter(item -> isEpisodeOf(episodeId, item))
                     .findFirst()
                     .get();
@@ -711,7 +708,7 @@ public class VideoController implements DownloadProgressListener {
                 ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1001);
             }
         }
-        downloadManager.addDownload(videoInfo, episodeId, episodeInfo.getCover(), episodeInfo.getRuntime(), String.valueOf(episodeInfo.getRuntime()), url, videoInfo.getTitle(), title, roles);
+        downloadManager.startDownload(videoInfo, episodeId, episodeInfo.getCover(), episodeInfo.getRuntime(), String.valueOf(episodeInfo.getRuntime()), url, videoInfo.getTitle(), title, roles);
     }
 
     public final void onQualityItemClick(View view, int position) {
@@ -729,7 +726,7 @@ public class VideoController implements DownloadProgressListener {
     }
 
     public final void onDescriptionClick(View v) {
-        TextView descriptionText = binding.descriptionText;
+        TextView descriptionText = binding.tvDescription;
         if (descriptionText.getMaxLines() == 3) {
             descriptionText.setMaxLines(Integer.MAX_VALUE);
         } else {
@@ -777,42 +774,42 @@ public class VideoController implements DownloadProgressListener {
     }
 
     @Override
-    public void onProgressUpdate(int videoId, int status, int progress) {
+    public void onProgress(int videoId, int status, int progress) {
         onDownloadProgressReport(videoId, status, progress);
     }
 
-    public int downloadStatus;
+    public int downloadState;
 
     public final void updateDownloadButton(int videoId, int status, int progress) {
         if (this.videoId != videoId) return;
-        downloadStatus = status;
+        downloadState = status;
         // 46: finished; 42, 43, 44: downloading; 45, 47: paused
         if (status == 46) {
-            binding.downloadIcon.setImageResource(R.mipmap.downloaded);
-            binding.downloadIcon.setVisibility(View.VISIBLE);
-            binding.downloadText.setText(activity.getString(R.string.done));
+            binding.ivDownload.setImageResource(R.mipmap.downloaded);
+            binding.ivDownload.setVisibility(View.VISIBLE);
+            binding.tvDownload.setText(activity.getString(R.string.done));
         } else if (status == 42 || status == 44 || status == 43) {
-            binding.downloadIcon.setVisibility(View.GONE);
-            binding.downloadText.setText(activity.getString(R.string.downloading));
-            binding.downloadProgressLayout.setVisibility(View.VISIBLE);
-            binding.downloadStateIcon.setPadding(8, 8, 8, 8);
-            binding.downloadStateIcon.setImageResource(R.mipmap.download_start);
-            binding.downloadProgress.setProgress(progress);
+            binding.ivDownload.setVisibility(View.GONE);
+            binding.tvDownload.setText(activity.getString(R.string.downloading));
+            binding.layoutDownloadProgress.setVisibility(View.VISIBLE);
+            binding.ivDownloadProgressCenter.setPadding(8, 8, 8, 8);
+            binding.ivDownloadProgressCenter.setImageResource(R.mipmap.download_start);
+            binding.cpbDownloadProgress.setProgress(progress);
             return;
         } else if (status == 45 || status == 47) {
-            binding.downloadIcon.setVisibility(View.GONE);
-            binding.downloadText.setText(activity.getString(R.string.pause));
-            binding.downloadProgressLayout.setVisibility(View.VISIBLE);
-            binding.downloadStateIcon.setPadding(5, 0, 0, 0);
-            binding.downloadStateIcon.setImageResource(R.mipmap.download_pause);
-            binding.downloadProgress.setProgress(progress);
+            binding.ivDownload.setVisibility(View.GONE);
+            binding.tvDownload.setText(activity.getString(R.string.pause));
+            binding.layoutDownloadProgress.setVisibility(View.VISIBLE);
+            binding.ivDownloadProgressCenter.setPadding(5, 0, 0, 0);
+            binding.ivDownloadProgressCenter.setImageResource(R.mipmap.download_pause);
+            binding.cpbDownloadProgress.setProgress(progress);
             return;
         } else {
-            binding.downloadIcon.setImageResource(R.mipmap.icon_download_white);
-            binding.downloadIcon.setVisibility(View.VISIBLE);
+            binding.ivDownload.setImageResource(R.mipmap.icon_download_white);
+            binding.ivDownload.setVisibility(View.VISIBLE);
         }
 
-        binding.downloadProgressLayout.setVisibility(View.GONE);
+        binding.layoutDownloadProgress.setVisibility(View.GONE);
     }
 
     public final void startPlaybackFromRecord(AppCompatActivity activity) {
@@ -845,9 +842,9 @@ public class VideoController implements DownloadProgressListener {
         if (activity == null || activity.isDestroyed() || activity.isFinishing() || videoView.getPlaybackState() > 1)
             return;
         if (imagePath == null || imagePath.isEmpty()) {
-            videoView.setDrawableArtwork(DrawableLoader.getDrawable(activity, R.mipmap.bg_login));
+            videoView.setDrawableArtwork(AppCompatResources.getDrawable(activity, R.mipmap.bg_login));
         } else {
-            ImageRequestOptions options = new ImageRequestOptions().setSkipMemoryCache(true).setDiskCacheStrategy(DiskCacheStrategy.a).setDecodeFormat(DecodeFormat.PREFER_RGB_565);
+            RequestOptions options = new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).format(DecodeFormat.PREFER_RGB_565);
             String fullUrl = imagePath.startsWith("http://") ? imagePath : "https://image.tmdb.org/t/p/w500" + imagePath;
             Glide.with(activity).load(fullUrl).apply(options).into(new ArtworkTarget(this));
         }
@@ -885,38 +882,38 @@ public class VideoController implements DownloadProgressListener {
 
     public final void refreshDetails() {
         AutoSize.autoConvertDensityOfGlobal(activity);
-        binding.homeText.setText(activity.getString(R.string.mobile_home));
-        binding.titleText.setText(videoInfo.getTitle());
+        binding.tvTitle.setText(activity.getString(R.string.mobile_home));
+        binding.videoTitle.setText(videoInfo.getTitle());
         backdropUrl = (videoInfo.getBackdropPath() != null && !videoInfo.getBackdropPath().isEmpty()) ? videoInfo.getBackdropPath() : videoInfo.getWideBackdropPath();
-        setTitle(videoInfo.getSourceType() == 2 ? binding.titleText.getText().toString() : "S" + currentEpisode.getSeason_number() + ".E" + currentEpisode.getEpisode_number() + " · " + binding.titleText.getText().toString());
+        setTitle(videoInfo.getSourceType() == 2 ? binding.videoTitle.getText().toString() : "S" + currentEpisode.getSeason_number() + ".E" + currentEpisode.getEpisode_number() + " · " + binding.videoTitle.getText().toString());
         try {
             float rating = Float.parseFloat(videoInfo.getVoteAverage());
             String formattedRating = String.format(Locale.ROOT, "%.1f", rating);
-            binding.ratingText.setText(formattedRating);
+            binding.rating.setText(formattedRating);
         } catch (Exception ignored) {
-            binding.ratingText.setText("0.0");
+            binding.rating.setText("0.0");
         }
 
-        binding.descriptionText.setText(videoInfo.getDescription());
-        binding.yearText.setText(videoInfo.getReleaseDate().split("-")[0]);
-        binding.runtimeText.setText(AppUtils.formatDuration(videoInfo.getRuntime()));
-        binding.certificateText.setText(videoInfo.getCertificate() != null && !videoInfo.getCertificate().isEmpty() ? videoInfo.getCertificate() : (videoInfo.getSourceType() == 2 ? "PG" : "TV-PG"));
+        binding.tvDescription.setText(videoInfo.getDescription());
+        binding.videoReleaseDate.setText(videoInfo.getReleaseDate().split("-")[0]);
+        binding.videoDuration.setText(AppUtils.formatDuration(videoInfo.getRuntime()));
+        binding.videoCertification.setText(videoInfo.getCertificate() != null && !videoInfo.getCertificate().isEmpty() ? videoInfo.getCertificate() : (videoInfo.getSourceType() == 2 ? "PG" : "TV-PG"));
         if (episodes.isEmpty() == false) {
             binding.controllerFull.getEpisode().setVisibility(View.VISIBLE);
             binding.controllerFull.getNext().setVisibility(View.VISIBLE);
-            binding.episodesHeader.setVisibility(View.VISIBLE);
-            binding.episodeRecycler.setVisibility(View.VISIBLE);
+            binding.llEpisodes.setVisibility(View.VISIBLE);
+            binding.rvEpisodes.setVisibility(View.VISIBLE);
             setSeason(currentEpisode.getSeason_number());
         } else {
-            binding.episodesHeader.setVisibility(View.GONE);
-            binding.episodeRecycler.setVisibility(View.GONE);
+            binding.llEpisodes.setVisibility(View.GONE);
+            binding.rvEpisodes.setVisibility(View.GONE);
             binding.controllerFull.getEpisode().setVisibility(View.GONE);
             binding.controllerFull.getNext().setVisibility(View.GONE);
 
-            downloadManager.setProgressListener(this);
-            List<DownloadFile> downloads = downloadManager.getDownloadList(false);
+            downloadManager.setListener(this);
+            List<DownloadFile> downloads = downloadManager.queryDownloadTasks(false);
             if (downloads != null && !downloads.isEmpty()) {
-                DownloadFile target = FluentStream.of(downloads)
+                DownloadFile target = Stream.of(downloads)
                         .filter(this::isDownloadOfVideo)
                         .findFirst()
                         .orElse(null);
@@ -931,13 +928,13 @@ public class VideoController implements DownloadProgressListener {
         String imdb = videoInfo.getImdbId() != null ? IdenticonUtils.toBase64Image(Math.abs(videoInfo.getImdbId().hashCode())) : null;
         if (activity == null || activity.isDestroyed() || activity.isFinishing()) return;
 
-        ImageLoader.with(MyApplication.getAppContext())
+        Glide.with(MyApplication.getAppContext())
                 .load("data:image/png;base64," + imdb)
-                .into(binding.identiconImage);
-        binding.castCrewTitle.setVisibility(castAndCrew != null && !castAndCrew.isEmpty() ? View.VISIBLE : View.GONE);
-        binding.castRecycler.setVisibility(castAndCrew != null && !castAndCrew.isEmpty() ? View.VISIBLE : View.GONE);
+                .into(binding.ivServer);
+        binding.tvCastAndCrew.setVisibility(castAndCrew != null && !castAndCrew.isEmpty() ? View.VISIBLE : View.GONE);
+        binding.rvCastAndCrew.setVisibility(castAndCrew != null && !castAndCrew.isEmpty() ? View.VISIBLE : View.GONE);
         CreditsAdapter creditsAdapter = new CreditsAdapter(castAndCrew, activity);
-        binding.castRecycler.setAdapter(creditsAdapter);
+        binding.rvCastAndCrew.setAdapter(creditsAdapter);
         creditsAdapter.setOnItemClickListener(this::onCastItemClick);
         Map<Integer, String> ratios = CommonUtils.getRatioOptions(activity);
         int ratio = PreferenceStore.getInstance().getInt("sp_vod_video_ratio", 0);
@@ -956,7 +953,7 @@ public class VideoController implements DownloadProgressListener {
     }
 
     public final void updateSeasonVisibility() {
-        binding.seasonSelector.setVisibility(seasons.size() > 1 ? View.VISIBLE : View.GONE);
+        binding.llSeason.setVisibility(seasons.size() > 1 ? View.VISIBLE : View.GONE);
     }
 
     public final void updateInfoText() {
@@ -964,8 +961,8 @@ public class VideoController implements DownloadProgressListener {
         String date = DateUtils.formatMillis(videoInfo.getUpdatedAt() * 1000L, "yyyyMMdd");
         String base = (sourceType == 3) ? videoInfo.getTitle() + "_S" + currentEpisode.getSeason_number() + ".E" + currentEpisode.getEpisode_number() : videoInfo.getTitle();
         base += ".mp4";
-        binding.fileNameText.setText("spiderman_" + mediaType + "/" + date + "/" + base);
-        binding.fileSizeText.setText(AppUtils.formatRuntime(videoInfo.getRuntime()));
+        binding.tvServerName.setText("spiderman_" + mediaType + "/" + date + "/" + base);
+        binding.tvServerDuration.setText(AppUtils.formatRuntime(videoInfo.getRuntime()));
     }
 
     public static boolean isEpisodeOf(int currentEpisodeIndex, SeriesBean item) {
@@ -984,24 +981,24 @@ public class VideoController implements DownloadProgressListener {
         if (seasons == null || seasons.isEmpty() || seasons.size() == 1) return;
         AutoSize.autoConvertDensityOfGlobal(activity);
         PopupSeasonBinding seasonBinding = PopupSeasonBinding.inflate(activity.getLayoutInflater());
-        PopupWindow popup = AppUtils.showBottomPopup(activity, seasonBinding.getRoot(), binding.playerContainer, AppUtils.dp2px(800.0F));
-        seasonBinding.titleText.setText(activity.getString(R.string.choose_season));
+        PopupWindow popup = AppUtils.showBottomPopup(activity, seasonBinding.getRoot(), binding.videoContainer, AppUtils.dp2px(800.0F));
+        seasonBinding.tvSeasonTitle.setText(activity.getString(R.string.choose_season));
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
-        seasonBinding.seasonList.setLayoutManager(layoutManager);
+        seasonBinding.rvSeason.setLayoutManager(layoutManager);
         int selected = seasons.indexOf(selectedSeason);
-        BaseAdapter2 adapter = new FontListAdapter(FluentStream.of(seasons)
+        BaseAdapter2 adapter = new FontListAdapter(Stream.of(seasons)
                 .map(this::seasonLabel)
                 .toList(), activity, selected);
-        seasonBinding.seasonList.setAdapter(adapter);
+        seasonBinding.rvSeason.setAdapter(adapter);
         if (selected != -1) {
-            seasonBinding.seasonList.post(() -> scrollSeasonTo(seasonBinding, selected));
+            seasonBinding.rvSeason.post(() -> scrollSeasonTo(seasonBinding, selected));
         }
         adapter.setItemListener(new ItemEventListener() {
             @Override
             public void onItemClick(View view, int position) {
                 ItemEventDefaults.onItemClick(this, view, position);
-                seasonBinding.loadingView.setVisibility(View.VISIBLE);
+                seasonBinding.flLoading.setVisibility(View.VISIBLE);
                 List<SeriesBean> list = CommonUtils.getEpisodes(videoInfo.getId(), null, seasons.get(position));
                 if (list == null || list.isEmpty()) return;
                 episodes.clear();
@@ -1025,11 +1022,11 @@ public class VideoController implements DownloadProgressListener {
                 ItemEventDefaults.onItemFocusChange(this, view, position);
             }
         });
-        seasonBinding.closeButton.setOnClickListener(v -> dismissPopup(popup, v));
+        seasonBinding.ivSeasonClose.setOnClickListener(v -> dismissPopup(popup, v));
     }
 
     public static void scrollSeasonTo(PopupSeasonBinding seasonBinding, int selected) {
-        seasonBinding.seasonList.scrollToPosition(selected);
+        seasonBinding.rvSeason.scrollToPosition(selected);
     }
 
     public static void dismissPopup(PopupWindow popup, View v) {
@@ -1044,7 +1041,7 @@ public class VideoController implements DownloadProgressListener {
         int heightPx = (episodes.size() > 24
                 ? (isDownload ? 1215 : 1020)
                 : (isDownload ? 1100 : 900));
-        episodePopup = AppUtils.showBottomPopup(activity, contentView, binding.playerContainer, AppUtils.dp2px(heightPx));
+        episodePopup = AppUtils.showBottomPopup(activity, contentView, binding.videoContainer, AppUtils.dp2px(heightPx));
 
         episodeBinding.titleText.setText(activity.getString(isDownload ? R.string.download : R.string.episodes));
 
@@ -1058,7 +1055,7 @@ public class VideoController implements DownloadProgressListener {
                     .replace("{2}", AppUtils.getTotalStorage());
             episodeBinding.storageText.setText(storageText);
             episodeBinding.downloadAllButton.setOnClickListener(v -> {
-                List<Integer> episodeIds = FluentStream.of(episodes).map(SeriesBean::getVideoId).toList();
+                List<Integer> episodeIds = Stream.of(episodes).map(SeriesBean::getVideoId).toList();
                 downloadEpisodes(episodeIds);
                 episodePopup.dismiss();
             });
@@ -1096,7 +1093,7 @@ public class VideoController implements DownloadProgressListener {
                     )
             );
             List<String> labels = buildEpisodeRanges(episodes);
-            int indexOfCurrentEpisodeData = FluentStream.of(episodes)
+            int indexOfCurrentEpisodeData = Stream.of(episodes)
                     .map(SeriesBean::getVideoId).toList()
                     .indexOf(currentEpisode.getVideoId());
             page = indexOfCurrentEpisodeData / 20;
@@ -1149,14 +1146,14 @@ public class VideoController implements DownloadProgressListener {
         double current = subtitleDelay == null ? 0 : subtitleDelay;
         current -= 0.1;
         subtitleDelay = Double.valueOf(String.format(Locale.ROOT, "%.1f", current));
-        updateDelayText(settingBinding.delayText);
+        updateDelayText(settingBinding.tvDelay);
     }
 
     public final void onDelayIncrease(PopupVideoSettingBinding settingBinding, View v) {
         double current = subtitleDelay == null ? 0 : subtitleDelay;
         current += 0.1;
         subtitleDelay = Double.valueOf(String.format(Locale.ROOT, "%.1f", current));
-        updateDelayText(settingBinding.delayText);
+        updateDelayText(settingBinding.tvDelay);
     }
 
     public final void showRatioPopup() {
@@ -1166,10 +1163,10 @@ public class VideoController implements DownloadProgressListener {
         PopupQualityBinding qualityBinding = PopupQualityBinding.inflate(activity.getLayoutInflater());
         FrameLayout popupView = qualityBinding.getRoot();
 
-        ratioPopup = AppUtils.showBottomPopup(activity, popupView, binding.playerContainer, AppUtils.dp2px(220.0F));
+        ratioPopup = AppUtils.showBottomPopup(activity, popupView, binding.videoContainer, AppUtils.dp2px(220.0F));
 
-        setupSpeedList(qualityBinding.qualityList);
-        qualityBinding.closeButton.setOnClickListener(v -> toggleRatioPanel());
+        setupSpeedList(qualityBinding.rvQuality);
+        qualityBinding.ivSpeedClose.setOnClickListener(v -> toggleRatioPanel());
     }
 
     public void toggleRatioPanel() {
@@ -1211,60 +1208,60 @@ public class VideoController implements DownloadProgressListener {
                         View.SYSTEM_UI_FLAG_FULLSCREEN
         );
 
-        updateDelayText(settingBinding.delayText);
-        settingBinding.delayMinusButton.setOnClickListener(v -> onDelayDecrease(settingBinding, v));
-        settingBinding.delayPlusButton.setOnClickListener(v -> onDelayIncrease(settingBinding, v));
+        updateDelayText(settingBinding.tvDelay);
+        settingBinding.ibMinus.setOnClickListener(v -> onDelayDecrease(settingBinding, v));
+        settingBinding.ibPlus.setOnClickListener(v -> onDelayIncrease(settingBinding, v));
         updateSubtitleSizeButtons(settingBinding);
 
-        settingBinding.smallSizeButton.setOnClickListener(v -> onSubtitleSizeSmall(settingBinding, v));
-        settingBinding.smallSizeText.setOnClickListener(v -> onSubtitleSizeTiny(settingBinding, v));
-        settingBinding.mediumSizeButton.setOnClickListener(v -> onSubtitleSizeMedium(settingBinding, v));
-        settingBinding.mediumSizeText.setOnClickListener(v -> onSubtitleSizeNormal(settingBinding, v));
-        settingBinding.largeSizeButton.setOnClickListener(v -> onSubtitleSizeLarge(settingBinding, v));
-        settingBinding.largeSizeText.setOnClickListener(v -> onSubtitleSizeHuge(settingBinding, v));
+        settingBinding.viewSmall.setOnClickListener(v -> onSubtitleSizeSmall(settingBinding, v));
+        settingBinding.tvSmall.setOnClickListener(v -> onSubtitleSizeTiny(settingBinding, v));
+        settingBinding.viewMedium.setOnClickListener(v -> onSubtitleSizeMedium(settingBinding, v));
+        settingBinding.tvMedium.setOnClickListener(v -> onSubtitleSizeNormal(settingBinding, v));
+        settingBinding.viewLarge.setOnClickListener(v -> onSubtitleSizeLarge(settingBinding, v));
+        settingBinding.tvLarge.setOnClickListener(v -> onSubtitleSizeHuge(settingBinding, v));
 
         boolean hasBackground = PreferenceStore.getInstance().getBoolean("flutter.subtitleBackground", false);
-        settingBinding.subtitleBackgroundSwitch.setImageResource(hasBackground ? R.mipmap.switch_on : R.mipmap.switch_off);
-        settingBinding.subtitleBackgroundSwitch.setOnClickListener(v -> onSubtitleBackgroundToggle(settingBinding, v));
+        settingBinding.ivSubtitleBg.setImageResource(hasBackground ? R.mipmap.switch_on : R.mipmap.switch_off);
+        settingBinding.ivSubtitleBg.setOnClickListener(v -> onSubtitleBackgroundToggle(settingBinding, v));
 
-        settingBinding.hardwareDecodeSwitch.setImageResource(hardwareDecode == 1 ? R.mipmap.switch_on : R.mipmap.switch_off);
-        settingBinding.hardwareDecodeSwitch.setOnClickListener(v -> toggleHardwareDecode(settingBinding, v));
+        settingBinding.ivHardwareAcceleration.setImageResource(hardwareDecode == 1 ? R.mipmap.switch_on : R.mipmap.switch_off);
+        settingBinding.ivHardwareAcceleration.setOnClickListener(v -> toggleHardwareDecode(settingBinding, v));
     }
 
     public final void onSubtitleSizeTiny(PopupVideoSettingBinding settingBinding, View v) {
         PreferenceStore.getInstance().putString("flutter.subtitleSize2", String.valueOf(0.04f));
         updateSubtitleSizeButtons(settingBinding);
-        binding.subtitleText.setTextSize(AppUtils.px2sp(Math.min(videoView.getHeight(), videoView.getWidth()) * 0.04f));
+        binding.subtitleViewVer.setTextSize(AppUtils.px2sp(Math.min(videoView.getHeight(), videoView.getWidth()) * 0.04f));
     }
 
     public final void onSubtitleSizeSmall(PopupVideoSettingBinding settingBinding, View v) {
         PreferenceStore.getInstance().putString("flutter.subtitleSize2", String.valueOf(0.04f));
         updateSubtitleSizeButtons(settingBinding);
-        binding.subtitleText.setTextSize(AppUtils.px2sp(Math.min(videoView.getHeight(), videoView.getWidth()) * 0.04f));
+        binding.subtitleViewVer.setTextSize(AppUtils.px2sp(Math.min(videoView.getHeight(), videoView.getWidth()) * 0.04f));
     }
 
     public final void onSubtitleSizeMedium(PopupVideoSettingBinding settingBinding, View v) {
         PreferenceStore.getInstance().putString("flutter.subtitleSize2", String.valueOf(0.053f));
         updateSubtitleSizeButtons(settingBinding);
-        binding.subtitleText.setTextSize(AppUtils.px2sp(Math.min(videoView.getHeight(), videoView.getWidth()) * 0.053f));
+        binding.subtitleViewVer.setTextSize(AppUtils.px2sp(Math.min(videoView.getHeight(), videoView.getWidth()) * 0.053f));
     }
 
     public final void onSubtitleSizeNormal(PopupVideoSettingBinding settingBinding, View v) {
         PreferenceStore.getInstance().putString("flutter.subtitleSize2", String.valueOf(0.053f));
         updateSubtitleSizeButtons(settingBinding);
-        binding.subtitleText.setTextSize(AppUtils.px2sp(Math.min(videoView.getHeight(), videoView.getWidth()) * 0.053f));
+        binding.subtitleViewVer.setTextSize(AppUtils.px2sp(Math.min(videoView.getHeight(), videoView.getWidth()) * 0.053f));
     }
 
     public final void onSubtitleSizeLarge(PopupVideoSettingBinding settingBinding, View v) {
         PreferenceStore.getInstance().putString("flutter.subtitleSize2", String.valueOf(0.067f));
         updateSubtitleSizeButtons(settingBinding);
-        binding.subtitleText.setTextSize(AppUtils.px2sp(Math.min(videoView.getHeight(), videoView.getWidth()) * 0.067f));
+        binding.subtitleViewVer.setTextSize(AppUtils.px2sp(Math.min(videoView.getHeight(), videoView.getWidth()) * 0.067f));
     }
 
     public final void onSubtitleSizeHuge(PopupVideoSettingBinding settingBinding, View v) {
         PreferenceStore.getInstance().putString("flutter.subtitleSize2", String.valueOf(0.067f));
         updateSubtitleSizeButtons(settingBinding);
-        binding.subtitleText.setTextSize(AppUtils.px2sp(Math.min(videoView.getHeight(), videoView.getWidth()) * 0.067f));
+        binding.subtitleViewVer.setTextSize(AppUtils.px2sp(Math.min(videoView.getHeight(), videoView.getWidth()) * 0.067f));
     }
 
     public final void updateSubtitleSizeButtons(PopupVideoSettingBinding settingBinding) {
@@ -1276,26 +1273,26 @@ public class VideoController implements DownloadProgressListener {
             size = 0.053f;
         }
         if (size == 0.04f) {
-            settingBinding.smallSizeButton.setBackgroundResource(R.drawable.shape_circle_subtitle_select);
-            settingBinding.mediumSizeButton.setBackgroundResource(R.drawable.shape_circle_subtitle_unselect);
-            settingBinding.largeSizeButton.setBackgroundResource(R.drawable.shape_circle_subtitle_unselect);
-            settingBinding.smallSizeText.setTextColor(ContextCompat.getColor(activity, R.color.white));
-            settingBinding.mediumSizeText.setTextColor(ContextCompat.getColor(activity, R.color.black_9));
-            settingBinding.largeSizeText.setTextColor(ContextCompat.getColor(activity, R.color.black_9));
+            settingBinding.viewSmall.setBackgroundResource(R.drawable.shape_circle_subtitle_select);
+            settingBinding.viewMedium.setBackgroundResource(R.drawable.shape_circle_subtitle_unselect);
+            settingBinding.viewLarge.setBackgroundResource(R.drawable.shape_circle_subtitle_unselect);
+            settingBinding.tvSmall.setTextColor(ContextCompat.getColor(activity, R.color.white));
+            settingBinding.tvMedium.setTextColor(ContextCompat.getColor(activity, R.color.black_9));
+            settingBinding.tvLarge.setTextColor(ContextCompat.getColor(activity, R.color.black_9));
         } else if (size == 0.053f) {
-            settingBinding.smallSizeButton.setBackgroundResource(R.drawable.shape_circle_subtitle_unselect);
-            settingBinding.mediumSizeButton.setBackgroundResource(R.drawable.shape_circle_subtitle_select);
-            settingBinding.largeSizeButton.setBackgroundResource(R.drawable.shape_circle_subtitle_unselect);
-            settingBinding.smallSizeText.setTextColor(ContextCompat.getColor(activity, R.color.black_9));
-            settingBinding.mediumSizeText.setTextColor(ContextCompat.getColor(activity, R.color.white));
-            settingBinding.largeSizeText.setTextColor(ContextCompat.getColor(activity, R.color.black_9));
+            settingBinding.viewSmall.setBackgroundResource(R.drawable.shape_circle_subtitle_unselect);
+            settingBinding.viewMedium.setBackgroundResource(R.drawable.shape_circle_subtitle_select);
+            settingBinding.viewLarge.setBackgroundResource(R.drawable.shape_circle_subtitle_unselect);
+            settingBinding.tvSmall.setTextColor(ContextCompat.getColor(activity, R.color.black_9));
+            settingBinding.tvMedium.setTextColor(ContextCompat.getColor(activity, R.color.white));
+            settingBinding.tvLarge.setTextColor(ContextCompat.getColor(activity, R.color.black_9));
         } else {
-            settingBinding.smallSizeButton.setBackgroundResource(R.drawable.shape_circle_subtitle_unselect);
-            settingBinding.mediumSizeButton.setBackgroundResource(R.drawable.shape_circle_subtitle_unselect);
-            settingBinding.largeSizeButton.setBackgroundResource(R.drawable.shape_circle_subtitle_select);
-            settingBinding.smallSizeText.setTextColor(ContextCompat.getColor(activity, R.color.black_9));
-            settingBinding.mediumSizeText.setTextColor(ContextCompat.getColor(activity, R.color.black_9));
-            settingBinding.largeSizeText.setTextColor(ContextCompat.getColor(activity, R.color.white));
+            settingBinding.viewSmall.setBackgroundResource(R.drawable.shape_circle_subtitle_unselect);
+            settingBinding.viewMedium.setBackgroundResource(R.drawable.shape_circle_subtitle_unselect);
+            settingBinding.viewLarge.setBackgroundResource(R.drawable.shape_circle_subtitle_select);
+            settingBinding.tvSmall.setTextColor(ContextCompat.getColor(activity, R.color.black_9));
+            settingBinding.tvMedium.setTextColor(ContextCompat.getColor(activity, R.color.black_9));
+            settingBinding.tvLarge.setTextColor(ContextCompat.getColor(activity, R.color.white));
         }
     }
 
@@ -1308,18 +1305,18 @@ public class VideoController implements DownloadProgressListener {
     public final void onSubtitleBackgroundToggle(PopupVideoSettingBinding settingBinding, View v) {
         if (PreferenceStore.getInstance().getBoolean("flutter.subtitleBackground", false)) {
             PreferenceStore.getInstance().putBoolean("flutter.subtitleBackground", false);
-            settingBinding.subtitleBackgroundSwitch.setImageResource(R.mipmap.switch_off);
-            binding.subtitleText.setBackgroundColor(ContextCompat.getColor(activity, android.R.color.transparent));
+            settingBinding.ivSubtitleBg.setImageResource(R.mipmap.switch_off);
+            binding.subtitleViewVer.setBackgroundColor(ContextCompat.getColor(activity, android.R.color.transparent));
         } else {
             PreferenceStore.getInstance().putBoolean("flutter.subtitleBackground", true);
-            binding.subtitleText.setBackgroundColor(ContextCompat.getColor(activity, R.color.subtitle_bg));
-            settingBinding.subtitleBackgroundSwitch.setImageResource(R.mipmap.switch_on);
+            binding.subtitleViewVer.setBackgroundColor(ContextCompat.getColor(activity, R.color.subtitle_bg));
+            settingBinding.ivSubtitleBg.setImageResource(R.mipmap.switch_on);
         }
     }
 
     public final void toggleHardwareDecode(PopupVideoSettingBinding settingBinding, View v) {
         hardwareDecode = (hardwareDecode == 1 ? 0 : 1);
-        settingBinding.hardwareDecodeSwitch.setImageResource(hardwareDecode == 1 ? R.mipmap.switch_on : R.mipmap.switch_off);
+        settingBinding.ivHardwareAcceleration.setImageResource(hardwareDecode == 1 ? R.mipmap.switch_on : R.mipmap.switch_off);
         if (playerCallback != null) {
             playerCallback.setHardwareDecode(hardwareDecode);
         }
@@ -1333,18 +1330,18 @@ public class VideoController implements DownloadProgressListener {
         } else {
             startDownloadBackground(selectedIds);
             episodePopup.dismiss();
-            DialogHelper.showTip(activity, activity.getString(R.string.add_download_list));
+            DialogHelper.showToastDialog(activity, activity.getString(R.string.add_download_list));
         }
     }
 
     public final void downloadAfterPermission(List<Integer> selectedIds) {
         startDownloadBackground(selectedIds);
         episodePopup.dismiss();
-        DialogHelper.showTip(activity, activity.getString(R.string.add_download_list));
+        DialogHelper.showToastDialog(activity, activity.getString(R.string.add_download_list));
     }
 
     public final void scrollEpisodesTo(int i) {
-        binding.episodeRecycler.scrollToPosition(i);
+        binding.rvEpisodes.scrollToPosition(i);
     }
 
     public final void showSpeedPopup() {
@@ -1352,9 +1349,9 @@ public class VideoController implements DownloadProgressListener {
         AutoSize.autoConvertDensityOfGlobal(activity);
         PopupSpeedBinding speedBinding = PopupSpeedBinding.inflate(activity.getLayoutInflater());
         FrameLayout popupView = speedBinding.getRoot();
-        speedPopup = AppUtils.showBottomPopup(activity, popupView, binding.playerContainer, AppUtils.dp2px(220.0F));
-        setupSpeedSelector(speedBinding.speedList, speedBinding.speedSeekBar);
-        speedBinding.closeButton.setOnClickListener(this::onSpeedClose);
+        speedPopup = AppUtils.showBottomPopup(activity, popupView, binding.videoContainer, AppUtils.dp2px(220.0F));
+        setupSpeedSelector(speedBinding.rvSpeed, speedBinding.seekSpeed);
+        speedBinding.ivSpeedClose.setOnClickListener(this::onSpeedClose);
     }
 
     public final void onSpeedClose(View v) {
@@ -1432,7 +1429,7 @@ public class VideoController implements DownloadProgressListener {
     public final void showEpisodePage(RecyclerView episodeRecycler, TextView downloadSelectedText, List<SeriesBean> data, int currentIndex, int currentPage, boolean isDownload) {
         List<Integer> watchedIds = new ArrayList<>();
         if (isDownload) {
-            List<DownloadFile> downloads = downloadManager.getDownloadList(false);
+            List<DownloadFile> downloads = downloadManager.queryDownloadTasks(false);
             if (downloads != null && !downloads.isEmpty()) {
                 for (DownloadFile file : downloads) {
                     if (Objects.equals(file.getVideoId(), videoInfo.getId())) {
@@ -1442,7 +1439,7 @@ public class VideoController implements DownloadProgressListener {
             }
         }
 
-        int selectedIndex = FluentStream.of(data)
+        int selectedIndex = Stream.of(data)
                 .map(SeriesBean::getEpisode_number).toList()
                 .indexOf(currentIndex);
 
@@ -1466,7 +1463,7 @@ public class VideoController implements DownloadProgressListener {
         } else {
             if (playerCallback != null) {
                 adapter.setSelectedIndex(position);
-                binding.episodeRecycler.scrollToPosition(currentPage * 20 + position);
+                binding.rvEpisodes.scrollToPosition(currentPage * 20 + position);
                 episodeAdapter.setSelectedIndex(currentPage * 20 + position);
                 playerCallback.playVideo(data.get(position).getVideoId());
             }
@@ -1497,6 +1494,26 @@ public class VideoController implements DownloadProgressListener {
     }
 
 
+    /** Moves the seek bars and time labels to the player's position now (e.g. once prepared). */
+    public final ProgressUpdater progressUpdater = () -> {
+        portraitControl.updateProgress();
+        fullControl.updateProgress();
+    };
+
+    public interface ProgressUpdater {
+        void refresh();
+    }
+
+    /** A paused player keeps its controls on screen. */
+    public void onPlaybackPaused() {
+        cancelHideControls();
+    }
+
+    /** Playing again, the controls hide after the usual delay. */
+    public void onPlaybackResumed() {
+        scheduleHideControls();
+    }
+
     public void releaseViews() {
         portraitControl.startUpdating();
         fullControl.startUpdating();
@@ -1518,25 +1535,25 @@ public class VideoController implements DownloadProgressListener {
     public void showFullControls() {
         if (isFullscreen) {
             fullControl.setVisibility(View.VISIBLE);
-            fullControl.onShow();
+            fullControl.show();
         } else {
             portraitControl.setVisibility(View.VISIBLE);
-            portraitControl.onShow();
+            portraitControl.show();
         }
     }
 
     public void hideControls() {
         if (isLocked) {
-            binding.lockLayout.setVisibility(View.GONE);
+            binding.frameLocked.setVisibility(View.GONE);
             return;
         }
         handler.removeCallbacks(hideControlsTask);
         if (isFullscreen) {
             fullControl.setVisibility(View.GONE);
-            fullControl.onHide();
+            fullControl.hide();
         } else {
             portraitControl.setVisibility(View.GONE);
-            portraitControl.onHide();
+            portraitControl.hide();
         }
     }
 
@@ -1552,30 +1569,30 @@ public class VideoController implements DownloadProgressListener {
     public void showControls() {
         scheduleHideControls();
         if (isLocked) {
-            binding.lockLayout.setVisibility(View.VISIBLE);
+            binding.frameLocked.setVisibility(View.VISIBLE);
             return;
         }
         if (isFullscreen) {
             fullControl.setVisibility(View.VISIBLE);
-            fullControl.onShow();
+            fullControl.show();
         } else {
             portraitControl.setVisibility(View.VISIBLE);
-            portraitControl.onShow();
+            portraitControl.show();
         }
     }
 
     public void setPlayIcon(boolean playing) {
         int icon = playing ? R.mipmap.pause_circle : R.mipmap.play_circle;
-        portraitControl.getBtnPlay().setImageDrawable(DrawableLoader.getDrawable(activity, icon));
-        fullControl.getBtnPlay().setImageDrawable(DrawableLoader.getDrawable(activity, icon));
+        portraitControl.getBtnPlay().setImageDrawable(AppCompatResources.getDrawable(activity, icon));
+        fullControl.getBtnPlay().setImageDrawable(AppCompatResources.getDrawable(activity, icon));
     }
 
     public void toggleControls() {
         if (isLocked) {
-            if (binding.lockLayout.getVisibility() == View.VISIBLE) {
-                binding.lockLayout.setVisibility(View.GONE);
+            if (binding.frameLocked.getVisibility() == View.VISIBLE) {
+                binding.frameLocked.setVisibility(View.GONE);
             } else {
-                binding.lockLayout.setVisibility(View.VISIBLE);
+                binding.frameLocked.setVisibility(View.VISIBLE);
                 scheduleHideControls();
             }
             return;
@@ -1597,9 +1614,9 @@ public class VideoController implements DownloadProgressListener {
     }
 
     public void unlockScreen() {
-        binding.lockLayout.setVisibility(View.GONE);
+        binding.frameLocked.setVisibility(View.GONE);
         isLocked = false;
-        binding.playerContainer.setEnable(true);
+        binding.videoContainer.setScrollEnable(true);
         toggleControls();
     }
 
@@ -1634,21 +1651,21 @@ public class VideoController implements DownloadProgressListener {
         );
         layoutParams.gravity = Gravity.CENTER;
         videoView.setLayoutParams(layoutParams);
-        binding.playerFrame.setLayoutParams(layoutParams);
+        binding.videoFrame.setLayoutParams(layoutParams);
         portraitControl.setVisibility(View.GONE);
-        binding.detailLayout.setVisibility(View.GONE);
-        binding.headerLayout.setVisibility(View.GONE);
+        binding.llInformation.setVisibility(View.GONE);
+        binding.llToolbar.setVisibility(View.GONE);
         LinearLayout.LayoutParams playerLayoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
         );
-        binding.playerContainer.setLayoutParams(playerLayoutParams);
+        binding.videoContainer.setLayoutParams(playerLayoutParams);
         videoView.postDelayed(this::resizeSubtitleForFullScreen, 150);
         isFullscreen = true;
     }
 
     public final void resizeSubtitleForFullScreen() {
-        binding.subtitleText.setTextSize(AppUtils.px2sp(Math.min(videoView.getHeight(), videoView.getWidth()) * getSubtitleSize()));
+        binding.subtitleViewVer.setTextSize(AppUtils.px2sp(Math.min(videoView.getHeight(), videoView.getWidth()) * getSubtitleSize()));
     }
 
     public void exitFullScreen() {
@@ -1671,21 +1688,21 @@ public class VideoController implements DownloadProgressListener {
             }
             activity.getWindow().setDecorFitsSystemWindows(true);
         }
-        binding.playerFrame.setLayoutParams(layoutParams);
+        binding.videoFrame.setLayoutParams(layoutParams);
         fullControl.setVisibility(View.GONE);
-        binding.headerLayout.setVisibility(View.VISIBLE);
-        binding.detailLayout.setVisibility(View.VISIBLE);
+        binding.llToolbar.setVisibility(View.VISIBLE);
+        binding.llInformation.setVisibility(View.VISIBLE);
         LinearLayout.LayoutParams playerLayoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 Math.min(screenHeight, screenWidth) * 9 / 16
         );
-        binding.playerContainer.setLayoutParams(playerLayoutParams);
+        binding.videoContainer.setLayoutParams(playerLayoutParams);
         videoView.postDelayed(this::resizeSubtitleForPortrait, 150);
         isFullscreen = false;
     }
 
     public final void resizeSubtitleForPortrait() {
-        binding.subtitleText.setTextSize(AppUtils.px2sp(Math.min(videoView.getHeight(), videoView.getWidth()) * getSubtitleSize()));
+        binding.subtitleViewVer.setTextSize(AppUtils.px2sp(Math.min(videoView.getHeight(), videoView.getWidth()) * getSubtitleSize()));
     }
 
     public String resolvePlayUrl(String originalUrl) {
@@ -1704,9 +1721,9 @@ public class VideoController implements DownloadProgressListener {
     }
 
     public final String findDownloadedPath(String originalUrl) {
-        List<DownloadFile> downloads = downloadManager.getDownloadList(false);
+        List<DownloadFile> downloads = downloadManager.queryDownloadTasks(false);
         if (downloads == null || downloads.isEmpty()) return null;
-        DownloadFile match = FluentStream.of(downloads)
+        DownloadFile match = Stream.of(downloads)
                 .filter(item -> isSameDownloadUrl(originalUrl, item))
                 .findFirst()
                 .orElse(null);
@@ -1760,9 +1777,9 @@ public class VideoController implements DownloadProgressListener {
                 return;
             }
             int currentIndex = seasons.indexOf(selectedSeason);
-            binding.seasonLoading.setVisibility(View.VISIBLE);
+            binding.loading.setVisibility(View.VISIBLE);
             List<SeriesBean> episodeList = CommonUtils.getEpisodes(videoInfo.getId(), null, seasons.get(currentIndex + 1));
-            binding.seasonLoading.setVisibility(View.GONE);
+            binding.loading.setVisibility(View.GONE);
             if (episodeList == null || episodeList.isEmpty()) {
                 setPlayIcon(false);
                 showFullControls();
@@ -1796,9 +1813,9 @@ public class VideoController implements DownloadProgressListener {
             }
 
             int currentIndex = seasons.indexOf(selectedSeason);
-            binding.seasonLoading.setVisibility(View.VISIBLE);
+            binding.loading.setVisibility(View.VISIBLE);
             List<SeriesBean> episodeList = CommonUtils.getEpisodes(videoInfo.getId(), null, seasons.get(currentIndex - 1));
-            binding.seasonLoading.setVisibility(View.GONE);
+            binding.loading.setVisibility(View.GONE);
             if (episodeList == null || episodeList.isEmpty()) {
                 setPlayIcon(false);
                 showFullControls();
@@ -1827,21 +1844,23 @@ public class VideoController implements DownloadProgressListener {
 
     public final void showAudioSubtitle() {
         hideControls();
+        // Reads the player's audio tracks now that it has them.
+        playerHelper.refreshSelection();
         String audioTitle = activity.getString(R.string.audio);
         String subtitleTitle = activity.getString(R.string.subtitle);
         AudioAndSubtitleActivity.start(activity, audioTitle, subtitleTitle,
-                FluentStream.of(playerHelper.getAudioTracks()).map(item -> ((AudioBean) item).getTitle()).toList(),
-                FluentStream.of(subtitleController.subtitles).map(item -> ((SubtitleBean) item).getTitle()).toList(),
+                Stream.of(playerHelper.getAudioTracks()).map(item -> ((AudioBean) item).getTitle()).toList(),
+                subtitleController.getTitles(),
                 playerHelper.getSelectedIndex(), subtitleController.getSelectedIndex(), new OnTrackSelectedListener() {
                     @Override
                     public void onSubtitleSelected(int position) {
-                        subtitleController.selectSubtitle(position, false);
+                        subtitleController.selectSubtitleAt(position, false);
                     }
 
                     @Override
                     public void onAudioSelected(int position) {
                         AudioTrackManager helper = playerHelper;
-                        helper.selectAudio(helper.getAudioTracks(), playerHelper.getSelectedIndex(), position, true);
+                        helper.switchAudioTrack(helper.getAudioTracks(), playerHelper.getSelectedIndex(), position, true);
                     }
                 });
     }

@@ -1,13 +1,13 @@
 package com.syvenor.mobile;
 
 import callback.CallbackHelper;
-import callback.ChoiceListener;
+import listener.ChoiceListener;
 
 import java.util.List;
 import java.util.Map;
 
 /**
- * Forwards a picked index to VideoController.applyRatioSelection, together with the params and
+ * Forwards a picked index to VideoController.applyRatio, together with the params and
  * items captured at construction.
  */
 public final class VideoControllerCallback implements ChoiceListener {
@@ -22,12 +22,12 @@ public final class VideoControllerCallback implements ChoiceListener {
     }
 
     @Override
-    public final void onIndexSelected(int index) {
-        VideoController.applyRatioSelection(this.controller, this.params, this.items, index);
+    public final void onSelect(int index) {
+        this.controller.applyRatio(this.params, this.items, index);
     }
 
     @Override
-    public void onFinished() {
+    public void onCancel() {
         CallbackHelper.onFinished(this);
     }
 }

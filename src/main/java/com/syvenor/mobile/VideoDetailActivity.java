@@ -32,11 +32,16 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.RequiresApi;
 import androidx.core.content.ContextCompat;
 
-import cd.ChannelSelectListener;
-import cd.OnSourceSelectedListener;
+import callback.OnSourceSelectedListener;
+import callback.PlayerCallback;
+import callback.RelatedListener;
 import cd.PlaybackListener;
-import cd.SubtitleListener;
+import listener.ChannelSelectListener;
+import listener.SubtitleListener;
+import retry.RetryCallback;
 
+import com.annimon.stream.Stream;
+import com.syvenor.bean.LiveChannelBean;
 import com.syvenor.bean.SeriesBean;
 import com.syvenor.library_view.autosize.AutoSize;
 import com.syvenor.library_view.autosize.AutoSizeConfig;
@@ -68,9 +73,6 @@ import com.syvenor.viewmodel.BaseViewModel;
 import ec.PipActionFactory;
 import ec.PipParamsFactory;
 
-import ed.PlayerListener;
-import ed.RelatedListener;
-
 import analytics2.VideoCloudPlugin;
 
 import playrecord.PlayRecordManager;
@@ -87,12 +89,11 @@ import app.binding.VideoDetailMobileBinding;
 
 import app.download.DownloadManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import model.ValueEvent;
-
-import r4.h_2;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkTimedText;
@@ -107,7 +108,7 @@ import xyz.netfly.R;
  * PiP.
  */
 public class VideoDetailActivity extends BaseActivity<BaseViewModel, VideoDetailMobileBinding> implements ChannelSelectListener,
-        VideoGestureFrameLayout.GestureCallback, IMediaPlayer.Listener, RelatedListener, PlaybackListener, SubtitleListener, PlayerListener, CustomAdapt, OnSourceSelectedListener {
+        VideoGestureFrameLayout.GestureCallback, IMediaPlayer.Listener, RelatedListener, PlaybackListener, SubtitleListener, PlayerCallback, RetryCallback, CustomAdapt, OnSourceSelectedListener {
     
     /** 控制器 */
     public VideoController controller;
@@ -522,7 +523,7 @@ public class VideoDetailActivity extends BaseActivity<BaseViewModel, VideoDetail
     public void onStart() {
         super.onStart();
         //事件总线注册
-        gh.c_2.c().q(this);
+        EventBus.getDefault().register(this);
 
         //注册画中画广播
         pipReceiver = new PipActionReceiver();
@@ -570,7 +571,7 @@ public class VideoDetailActivity extends BaseActivity<BaseViewModel, VideoDetail
         // 重置画中画进入标记
         enteringPip = false;
         //事件总线解注册
-        gh.c_2.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -775,17 +776,17 @@ public class VideoDetailActivity extends BaseActivity<BaseViewModel, VideoDetail
     }
 
     @Override
-    public void onDoubleTap(MotionEvent event) {
+    public void onDoubleTap2(MotionEvent event) {
         togglePlayPause();
     }
 
     @Override
-    public void onReloadRequested() {
+    public void onRetry() {
         startPlayback();
     }
 
     @Override
-    public void onRetry(int code) {
+    public void setHardwareDecode(int code) {
         if (videoView != null) {
             videoView.stop();
             videoView.release();
@@ -808,19 +809,24 @@ public class VideoDetailActivity extends BaseActivity<BaseViewModel, VideoDetail
     }
 
     @Override
-    public void onStatsRequested() {
+    public void onPeriodicCheck() {
         if (videoView != null && controller != null && controller.videoInfo != null) {
             new Thread(this::reportPlaybackState).start();
         }
     }
 
+    /** PlayerCallback and ChannelSelectListener both declare it; the video page has no channels. */
+    @Override
+    public void onChannelSelected(LiveChannelBean channel) {
+    }
+
     // ========== selectSource ==========
 
     @Override
-    public void onSourceSelected(int resumePos, String videoUrl) {
+    public void setPlaySource(int resumePos, String videoUrl) {
         this.resumePosition = resumePos;
         this.videoUrl = videoUrl;
-        // Each selection builds a new PlayerHelper bound to the new URL. onSourceChanged keeps the
+        // Each selection builds a new PlayerHelper bound to the new URL. onSourceSelected(String) keeps the
         // existing one and resumes from the current position.
         playerHelper = new PlayerHelper(videoView, videoUrl);
         playerHelper.setListener(this);
@@ -828,7 +834,7 @@ public class VideoDetailActivity extends BaseActivity<BaseViewModel, VideoDetail
     }
 
     @Override
-    public void onSourceChanged(String videoUrl) {
+    public void onSourceSelected(String videoUrl) {
         this.videoUrl = videoUrl;
         this.resumePosition = videoView.getCurrentPosition();
         startPlayback();
@@ -845,12 +851,12 @@ public class VideoDetailActivity extends BaseActivity<BaseViewModel, VideoDetail
     // ========== 选集与字幕同步 ==========
 
     @Override
-    public void onEpisodeSelected(int index) {
-        switchEpisode(index);
+    public void playVideo(int videoId) {
+        switchEpisode(videoId);
     }
 
     @Override
-    public void skipForward() {
+    public void onSubtitleChange() {
         Double delay = controller.subtitleDelay;
         // The subtitle delay is in seconds and is converted to ms with truncation. Example: a
         // delay of 1.5 at 60000 ms syncs subtitles to 58500 ms. A null delay counts as 0.
@@ -859,7 +865,7 @@ public class VideoDetailActivity extends BaseActivity<BaseViewModel, VideoDetail
     }
 
     @Override
-    public void skipBackward() {
+    public void onProgressTick() {
         Double delay = controller.subtitleDelay;
         int offset = delay == null ? 0 : (int) (delay * 1000.0);
         int seekPos = videoView.getCurrentPosition() - offset;
@@ -1086,7 +1092,7 @@ public class VideoDetailActivity extends BaseActivity<BaseViewModel, VideoDetail
         if (episodes.isEmpty()) return;
         // index is the position of videoId among the episodes' video ids, or -1 if it is absent.
         // loadEpisodeAsync maps -1 to 0.
-        int index = h_2.E(episodes).w(e -> ((SeriesBean) e).getVideoId()).P().indexOf(videoId);
+        int index = Stream.of(episodes).map(SeriesBean::getVideoId).toList().indexOf(videoId);
         //之前视频上报结束状态
         reportStatsAsync();
         // The previous episode's stats thread starts before the load thread, and neither waits for
@@ -1178,7 +1184,7 @@ public class VideoDetailActivity extends BaseActivity<BaseViewModel, VideoDetail
         // 重新初始化字幕控制器
         subtitleController.release();
         // A fresh controller for the new episode's directory, wired the same way as in
-        // initSubtitles.
+        // startPlay.
         subtitleController = SubtitleController.getInstance();
         subtitleController.initWithOptions(this, controller.fromDownload, videoId, true, getSubtitleDir());
         subtitleController.bindViews(this, binding.subtitleViewVer, binding.tvSubtitleLoading);
@@ -1189,7 +1195,7 @@ public class VideoDetailActivity extends BaseActivity<BaseViewModel, VideoDetail
     }
 
     @Override
-    public void initSubtitles() {
+    public void startPlay() {
         subtitleController = SubtitleController.getInstance();
         String path;
         if (controller.fromDownload) {//离线
@@ -1308,7 +1314,7 @@ public class VideoDetailActivity extends BaseActivity<BaseViewModel, VideoDetail
      * 在集数列表中查找当前正在播放的 SeriesBean
      */
     private SeriesBean findSeriesBean(List<SeriesBean> episodes) {
-        return (SeriesBean) h_2.E(episodes).j(e -> isSameEpisode((SeriesBean) e)).n().i(null);
+        return Stream.of(episodes).filter(this::isSameEpisode).findFirst().orElse(null);
     }
 
     public final boolean isSameEpisode(SeriesBean e) {
@@ -1362,7 +1368,7 @@ public class VideoDetailActivity extends BaseActivity<BaseViewModel, VideoDetail
             // Missing extras arrive as -1 for both ids and are passed on unchanged.
             int newVideoId = data.getIntExtra("videoId", -1);
             int newSourceId = data.getIntExtra("sourceType", -1);
-            replayWithIds(newVideoId, newSourceId);
+            openVideo(newVideoId, newSourceId);
         }
     }
 
@@ -1371,7 +1377,7 @@ public class VideoDetailActivity extends BaseActivity<BaseViewModel, VideoDetail
      * with lastPlayId -1 and no search or download context.
      */
     @Override
-    public void replayWithIds(int newVideoId, int newSourceId) {
+    public void openVideo(int newVideoId, int newSourceId) {
         // 1. 释放当前播放器
         releasePlayer();
 

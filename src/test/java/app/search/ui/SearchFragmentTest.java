@@ -3,40 +3,85 @@ package app.search.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.syvenor.AppStart;
-import com.syvenor.ShadowGifInfoHandle;
-import com.syvenor.ui.main.HomeActivity;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.syvenor.utils.AppConfig;
+import com.syvenor.utils.DeviceTypeDetector;
 import com.syvenor.utils.PreferenceStore;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
-import app.home.OpenHome;
+import callback.FocusCallback;
+import server.BackendServer;
 import xyz.netfly.R;
 
-// J15: the search tab of Home: trending videos before any query, results grouped as all / series /
-// movies, the history kept in preferences, and an empty answer shown as such.
+// J15: the search tab (added to its host as Home adds it): trending videos before any query,
+// results grouped as all / series / movies, the history kept in preferences, and an empty answer
+// shown as such. Against the stubs/server backend.
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "sw600dp", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
+@Config(qualifiers = "sw600dp-w960dp-h600dp-land")
 public class SearchFragmentTest {
-    HomeActivity home;
+    /** Stands in for HomeActivity: a container for the tab and the focus callback of the menu. */
+    public static class Host extends AppCompatActivity implements FocusCallback {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            FrameLayout container = new FrameLayout(this);
+            container.setId(R.id.container);
+            setContentView(container);
+        }
+    }
+
+    Host home;
     SearchFragment search;
+
+    static void waitUntil(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!cond.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     @Before
     public void setUp() {
-        AppStart.prepare();
-        home = OpenHome.open();
-        home.binding.llSearch.performClick();
-        AppStart.waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("search") != null, 5_000);
-        search = (SearchFragment) home.getSupportFragmentManager().findFragmentByTag("search");
-        AppStart.waitUntil(() -> !search.videos.isEmpty(), 15_000);
+        BackendServer.startForTests();
+        // What the splash sets up before Home opens (AppConfig.init, device kind).
+        AppConfig config = AppConfig.getInstance();
+        config.context = RuntimeEnvironment.getApplication();
+        config.appId = "netfly";
+        config.appSecret = "xyz.netfly";
+        config.userId = "0123456789abcdef";
+        DeviceTypeDetector.getInstance().init(RuntimeEnvironment.getApplication());
+        home = Robolectric.buildActivity(Host.class).setup().get();
+        search = new SearchFragment();
+        home.getSupportFragmentManager().beginTransaction().add(R.id.container, search, "search").commitNow();
+        waitUntil(() -> !search.videos.isEmpty());
     }
 
     /** Submits a query as the search keyboard does and waits for its answer. */
@@ -44,7 +89,7 @@ public class SearchFragmentTest {
         search.selectedTag = -1;
         search.binding.emptyView.setVisibility(View.GONE);
         search.onQuerySubmitted(query);
-        AppStart.waitUntil(() -> search.selectedTag == 0 || search.binding.emptyView.getVisibility() == View.VISIBLE, 15_000);
+        waitUntil(() -> search.selectedTag == 0 || search.binding.emptyView.getVisibility() == View.VISIBLE);
     }
 
     @Test

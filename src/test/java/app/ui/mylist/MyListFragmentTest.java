@@ -3,6 +3,7 @@ package app.ui.mylist;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -53,18 +54,23 @@ public class MyListFragmentTest {
         View first = page.binding.rvMyList.getLayoutManager().findViewByPosition(0);
         assertEquals("Harbor Lights", ((TextView) first.findViewById(R.id.tv_video_title)).getText().toString());
 
-        first.performLongClick();
+        menuKey(first);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
         AppStart.settle(300);
         assertEquals(1, CommonUtils.getMyList().size());
         assertEquals(1002, CommonUtils.getMyList().get(0).getId());
         assertEquals(1, page.binding.rvMyList.getAdapter().getItemCount());
 
-        page.binding.rvMyList.getLayoutManager().findViewByPosition(0).performLongClick();
+        menuKey(page.binding.rvMyList.getLayoutManager().findViewByPosition(0));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
         AppStart.settle(500);
         assertTrue(CommonUtils.getMyList().isEmpty());
         assertEquals(View.GONE, home.binding.llMyList.getVisibility());
         assertEquals("home", home.currentTab);
+    }
+
+    /** The remote's MENU key on a card: the long-press action (remove). */
+    private static void menuKey(View card) {
+        card.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
     }
 }

@@ -28,9 +28,8 @@ import xyz.netfly.R;
 public abstract class DownloadDialogs {
     public static void confirmDownload(AlertDialog dialog, Activity activity, DownloadCallback callback, View btnConfirm) {
         dialog.dismiss();
-        // Download is enabled before the callback runs, so onConfirmed is called after the switch
-        // is set.
-        VideoCloudPlugin.getInstance(activity).enableDownload();
+        // Downloading off Wi-Fi is switched on (in the Dart settings) before the callback runs.
+        VideoCloudPlugin.getInstance(activity).openDownloadWifi();
         callback.onConfirmed();
     }
 
@@ -38,7 +37,7 @@ public abstract class DownloadDialogs {
         dialog.dismiss();
     }
 
-    public static void showDownloadDialog(Activity activity, DownloadCallback callback) {
+    public static void showMobileNetworkDialog(Activity activity, DownloadCallback callback) {
         // Showing a dialog on a finishing or destroyed activity throws, so nothing is shown then.
         if (activity.isFinishing() || activity.isDestroyed()) return;
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -65,6 +67,11 @@ public class PlayerActivityTest {
     @Before
     public void setUp() throws Exception {
         AppStart.prepare();
+        // Animations off, as on a test device, and short frames: each frame moves the looper clock
+        // the 500 ms clips play on.
+        ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale",
+                ReflectionHelpers.ClassParameter.from(float.class, 0f));
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
         AppStart.launch();
         host = Robolectric.buildActivity(Activity.class).setup().get();
         // The test's own call makes the account paid; the app learns it from its subscription check.
@@ -165,6 +172,8 @@ public class PlayerActivityTest {
         assertEquals(SplashActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(1001, open.getIntExtra("videoId", 0));
 
+        // The launcher opens the entry later, in a new process.
+        AppStart.prepare();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, open).setup().get();
         Intent next = AppStart.nextStarted(splash, 30_000);
         assertEquals(1001, next.getIntExtra("videoId", 0));
@@ -201,14 +210,17 @@ public class PlayerActivityTest {
     @Test
     public void lastEpisodeOfASeasonGoesOnToTheNextSeason() throws Exception {
         PlayerActivity player = play(2001125, 2001);
-        waitFor(() -> view(player) != null && view(player).isPlaying()
-                && player.binding.seekController.getSecondTitleView().getText().toString().startsWith("S1.E25"), 20_000);
+        waitFor(() -> secondTitle(player).startsWith("S1.E25 "), 20_000);
 
-        playOn(600);
-        waitFor(() -> player.binding.seekController.getSecondTitleView().getText().toString().startsWith("S2.E1 "), 20_000);
+        // The episode plays to its end while the clock runs.
+        AppStart.waitUntil(() -> secondTitle(player).startsWith("S2.E1 "), 30_000);
         assertFalse(player.isFinishing());
         assertEquals(2001201, (int) ReflectionHelpers.getField(player, "videoId"));
         assertNotNull(read(() -> PlayRecordManager.getInstance(RuntimeEnvironment.getApplication()).getRecord(2001125, "")));
+    }
+
+    private static String secondTitle(PlayerActivity player) {
+        return player.binding.seekController.getSecondTitleView().getText().toString();
     }
 
     interface Query<T> {

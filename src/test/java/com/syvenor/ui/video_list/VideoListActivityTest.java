@@ -32,7 +32,7 @@ import app.video.ui.VideoCardAdapter;
 // J13: the filtered movie grid, opened through CommonUtils' launcher from Home; a genre chosen in
 // the picker reloads the grid with that genre only.
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "sw600dp", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
+@Config(qualifiers = "sw600dp-w960dp-h600dp-land", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
 public class VideoListActivityTest {
 
     /** Movies of the stub catalogue tagged Thriller (tag 2). */

@@ -292,12 +292,12 @@ public class ChannelPanelController {
         VerticalSpaceDecoration channelDecoration = new VerticalSpaceDecoration(AppUtils.dpToPx(10.0F), 0, 0);
         VerticalSpaceDecoration categoryDecoration = new VerticalSpaceDecoration(AppUtils.dpToPx(5.0F), 0, 0);
         categoryList.setSelectedItemAtCentered(true);
-        categoryList.setAnimation(null);
+        categoryList.setItemAnimator(null);
         categoryList.addItemDecoration(categoryDecoration);
         categoryAdapter = new CategoryAdapter(categories, (Activity) activityRef.get());
         categoryList.setAdapter(categoryAdapter);
         channelList.setSelectedItemAtCentered(true);
-        channelList.setAnimation(null);
+        channelList.setItemAnimator(null);
         channelList.addItemDecoration(channelDecoration);
         channelAdapter = new EpgListAdapter(epgList, (Activity) activityRef.get());
         channelList.setAdapter(channelAdapter);

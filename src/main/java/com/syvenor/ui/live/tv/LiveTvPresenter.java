@@ -235,7 +235,7 @@ public class LiveTvPresenter {
      */
     private void setupCategoryList() {
         VerticalSpaceDecoration verticalSpaceDecoration = new VerticalSpaceDecoration(DimenUtils.dpToPx(5.0F), 0, 0);
-        categoryList.setAnimation(null);
+        categoryList.setItemAnimator(null);
         categoryList.addItemDecoration(verticalSpaceDecoration);
         categoryAdapter = new SearchCategoryAdapter(displayedCategories, (Activity) activityRef.get());
         categoryList.setAdapter(categoryAdapter);
@@ -754,7 +754,7 @@ public class LiveTvPresenter {
             TvRecyclerView historyList = searchBinding.searchHistoryList;
             channelPager = searchBinding.searchResultPager;
             historyList.setSelectedItemAtCentered(true);
-            historyList.setAnimation(null);
+            historyList.setItemAnimator(null);
             VerticalSpaceDecoration verticalSpacing = new VerticalSpaceDecoration(DimenUtils.dpToPx(10.0F), 0, 0);
             historyList.addItemDecoration(verticalSpacing);
             searchAdapter = new SearchHistoryAdapter((Activity) activityRef.get(), searchHistory);

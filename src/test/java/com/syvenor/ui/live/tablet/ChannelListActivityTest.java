@@ -29,9 +29,10 @@ import live.channel.LiveTab;
 @Config(qualifiers = "sw600dp", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
 public class ChannelListActivityTest {
 
-    private static void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 600, 3000);
+    /** A row of a list once it is laid out. */
+    private static View row(RecyclerView list, int position) {
+        AppStart.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 5000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** All-channels page of the live tab, with the channels of category "News" (row 1) listed. */
@@ -41,10 +42,8 @@ public class ChannelListActivityTest {
         assertEquals(ChannelListActivity.class.getName(), all.getComponent().getClassName());
         ChannelListActivity list = Robolectric.buildActivity(ChannelListActivity.class, all).setup().get();
         AppStart.waitUntil(() -> list.binding.categoryList.getAdapter().getItemCount() == 4, 10_000);
-        layOut(list.binding.categoryList);
-        list.binding.categoryList.findViewHolderForAdapterPosition(1).itemView.performClick();
+        row(list.binding.categoryList, 1).performClick();
         AppStart.waitUntil(() -> list.binding.channelList.getAdapter().getItemCount() == 2, 5000);
-        layOut(list.binding.channelList);
         return list;
     }
 
@@ -57,7 +56,7 @@ public class ChannelListActivityTest {
     public void listPlaysAChannelAndThePickerSwitchesIt() {
         LiveTab tab = LiveTab.open();
         ChannelListActivity list = openNews(tab);
-        list.binding.channelList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(list.binding.channelList, 0).performClick();
 
         Intent play = shadowOf(list).getNextStartedActivity();
         assertEquals(LivePlayActivity.class.getName(), play.getComponent().getClassName());
@@ -70,8 +69,7 @@ public class ChannelListActivityTest {
         assertEquals(100, pick.requestCode);
         SelectChannelActivity picker = Robolectric.buildActivity(SelectChannelActivity.class, pick.intent).setup().get();
         AppStart.waitUntil(() -> picker.binding.channelList.getAdapter().getItemCount() == 2, 10_000);
-        layOut(picker.binding.channelList);
-        picker.binding.channelList.findViewHolderForAdapterPosition(1).itemView.performClick();
+        row(picker.binding.channelList, 1).performClick();
         assertEquals(100, shadowOf(picker).getResultCode());
         LiveChannelBean chosen = shadowOf(picker).getResultIntent().getParcelableExtra("channel");
         assertEquals(102, (int) chosen.getId());
@@ -93,7 +91,7 @@ public class ChannelListActivityTest {
         PreferenceStore.getInstance().remove("sp_token");
         PreferenceStore.getInstance().remove("sp_check_result");
 
-        list.binding.channelList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(list.binding.channelList, 0).performClick();
 
         ShadowActivity.IntentForResult login = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(NFLoginActivity.class.getName(), login.intent.getComponent().getClassName());

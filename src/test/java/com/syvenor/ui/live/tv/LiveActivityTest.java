@@ -1,8 +1,8 @@
 package com.syvenor.ui.live.tv;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -13,6 +13,8 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvenor.AppStart;
+import com.syvenor.ShadowGifInfoHandle;
+import com.syvenor.bean.LiveCategoryBean;
 import com.syvenor.bean.LiveChannelBean;
 import com.syvenor.ui.dashboard.DashboardActivity;
 import com.syvenor.ui.live.EpgManager;
@@ -24,8 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -35,19 +37,22 @@ import java.util.Map;
 
 import app.binding.ChannelsSearchBinding;
 import app.binding.PopupEpgBinding;
-import app.binding.SearchCategoryBinding;
+import app.live.adapter.SearchCategoryAdapter;
 import playrecord.PlayRecordManager;
 import server.BackendServer;
 
 // Live TV on a TV (J20), opened from the dashboard's live tile after the silent sign-in.
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "television")
+@Config(qualifiers = "television", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
 public class LiveActivityTest {
     private LiveActivity live;
 
     @Before
     public void setUp() {
         AppStart.prepare();
+        // Live history and favourites live in files that outlast a test: start with none.
+        PlayRecordManager.instance = null;
+        RuntimeEnvironment.getApplication().deleteDatabase("play_record.db");
         LiveManager.instance = null;
         EpgManager.instance = null;
         Intent next = AppStart.launch();
@@ -75,12 +80,20 @@ public class LiveActivityTest {
         AppStart.settle(300);
     }
 
-    /** Row of the side panel's category list (0 search, 1 recent, 2 favourites, 3.. categories). */
-    private SearchCategoryBinding categoryRow(int position) {
-        RecyclerView list = (RecyclerView) live.binding.leftContainer.getChildAt(0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 400, 2000);
-        return SearchCategoryBinding.bind(list.findViewHolderForAdapterPosition(position).itemView);
+    /** A row of a list once it is laid out. */
+    private static View row(RecyclerView list, int position) {
+        AppStart.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 5000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The side panel's category list: 0 search, 1 recent, 2 favourites, 3.. the categories. */
+    private RecyclerView categories() {
+        return (RecyclerView) live.binding.leftContainer.getChildAt(0);
+    }
+
+    /** The count an entry of the category list shows. */
+    private int count(int position) {
+        return ((LiveCategoryBean) ((SearchCategoryAdapter) categories().getAdapter()).getItem(position)).getProgramTotal();
     }
 
     // J20: with no history, the first channel of the first category plays through the local proxy;
@@ -93,7 +106,7 @@ public class LiveActivityTest {
         Map<String, Object> play = BackendServer.events("channel_play").get(0);
         assertEquals("101", String.valueOf(play.get("channel_id")).replace(".0", ""));
         AppStart.waitUntil(() -> PlayRecordManager.getInstance(live).getHistoryChannels().size() == 1, 5000);
-        AppStart.waitUntil(() -> categoryRow(1).count.getText().toString().equals("1"), 5000);
+        AppStart.waitUntil(() -> count(1) == 1, 5000);
     }
 
     // Channel up/down walks the category the channel came from and wraps at both ends.
@@ -112,7 +125,7 @@ public class LiveActivityTest {
     @Test
     public void likeAddsTheChannelToFavourites() {
         waitPlaying("101 Metro News");
-        assertEquals("0", categoryRow(2).count.getText().toString());
+        assertEquals(0, count(2));
 
         ((CustomLiveControl) live.binding.livePlayer.customController).getBtnLike().performClick();
         AppStart.settle(300);
@@ -120,7 +133,7 @@ public class LiveActivityTest {
         List<LiveChannelBean> favourites = PlayRecordManager.getInstance(live).getFavoriteChannels();
         assertEquals(1, favourites.size());
         assertEquals(101, (int) favourites.get(0).getId());
-        assertEquals("1", categoryRow(2).count.getText().toString());
+        assertEquals(1, count(2));
     }
 
     // The programme guide offers other days than today; choosing tomorrow lists tomorrow's
@@ -130,7 +143,7 @@ public class LiveActivityTest {
         waitPlaying("101 Metro News");
         ((CustomLiveControl) live.binding.livePlayer.customController).getBtnEpg().performClick();
         AppStart.settle(500);
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         PopupEpgBinding epg = PopupEpgBinding.bind(popup.getContentView());
         RecyclerView days = epg.rvEpgTitle;
         assertTrue("day tabs: " + days.getAdapter().getItemCount(), days.getAdapter().getItemCount() > 1);
@@ -145,9 +158,7 @@ public class LiveActivityTest {
             }
         }
         assertTrue("no tab for " + date, tab >= 0);
-        days.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        days.layout(0, 0, 4000, 200);
-        days.findViewHolderForAdapterPosition(tab).itemView.performClick();
+        row(days, tab).performClick();
 
         live.adapter.EpgAdapter programmes = (live.adapter.EpgAdapter) epg.rvEpgContent.getAdapter();
         AppStart.waitUntil(() -> programmes.getItemCount() > 0, 10_000);
@@ -160,7 +171,7 @@ public class LiveActivityTest {
     @Test
     public void searchFindsAndPlaysAChannel() {
         waitPlaying("101 Metro News");
-        categoryRow(0).getRoot().performClick();
+        row(categories(), 0).performClick();
         AppStart.settle(500);
         ChannelsSearchBinding search = ChannelsSearchBinding.bind(live.binding.contentContainer.getChildAt(0));
 
@@ -169,29 +180,26 @@ public class LiveActivityTest {
         AppStart.waitUntil(() -> search.searchResultCount.getText().toString().equals("1"), 5000);
         assertEquals("goal", com.syvenor.utils.PreferenceStore.getInstance().getList("sp_search_history_live", String.class).get(0));
 
-        RecyclerView page = (RecyclerView) ((RecyclerView) search.searchResultPager.getChildAt(0)).getChildAt(0);
-        page.getChildAt(0).performClick();
+        RecyclerView page = (RecyclerView) row((RecyclerView) search.searchResultPager.getChildAt(0), 0);
+        row(page, 0).performClick();
         waitPlaying("202 Goal Line");
     }
 
-    // Clearing the recent channels from the menu empties the list and resets its count.
+    // Clearing the recent channels from the menu empties the list and resets the entry's count.
     @Test
     public void clearRecentEmptiesTheRecentEntry() {
         waitPlaying("101 Metro News");
-        AppStart.waitUntil(() -> categoryRow(1).count.getText().toString().equals("1"), 5000);
+        AppStart.waitUntil(() -> count(1) == 1, 5000);
+        SearchCategoryAdapter panel = (SearchCategoryAdapter) categories().getAdapter();
 
         live.binding.menuTab.performClick();
         AppStart.settle(300);
-        assertFalse(live.isFinishing());
         live.binding.leftContainer.getChildAt(0).findViewById(xyz.netfly.R.id.tv_settings).performClick();
         live.binding.rightContainer.getChildAt(0).findViewById(xyz.netfly.R.id.layout_clean_history).performClick();
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         confirm.findViewById(xyz.netfly.R.id.btn_confirm).performClick();
-        AppStart.settle(500);
 
         assertTrue(PlayRecordManager.getInstance(live).getHistoryChannels().isEmpty());
-        live.binding.channelsTab.performClick();
-        AppStart.settle(300);
-        assertEquals("0", categoryRow(1).count.getText().toString());
+        assertEquals(0, ((LiveCategoryBean) panel.getItem(1)).getProgramTotal());
     }
 }

@@ -10,6 +10,7 @@ import androidx.media3.common.MediaItem;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import com.syvenor.AppStart;
+import com.syvenor.ShadowGifInfoHandle;
 import com.syvenor.bean.LiveChannelBean;
 
 import org.junit.After;
@@ -25,7 +26,7 @@ import xyz.netfly.R;
 
 // The live stats overlay (J23) over the shared player while it loads a live stream.
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "television")
+@Config(qualifiers = "television", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
 public class StatsActivityTest {
     private ExoPlayer player;
 

@@ -1,0 +1,71 @@
+package com.syvenor.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.syvenor.AppStart;
+import com.syvenor.ShadowGifInfoHandle;
+import com.syvenor.utils.AsyncFileLogger;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+
+import server.BackendServer;
+
+// J33: feedback on the phone. The sheet the video page and the Dart app open reports the text with
+// the video's id and title (team report, kept in the app log that goes to the backend with the
+// logs); the full feedback form posts it to the backend's feedback service.
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
+public class FeedbackTest {
+
+    @Before
+    public void setUp() {
+        AppStart.prepare();
+        AppStart.launch();
+    }
+
+    @Test
+    public void sheetReportsTheTextWithTheVideo() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FeedbackPopActivity.class)
+                .putExtra("id", "1002").putExtra("title", "Signal Lost");
+        FeedbackPopActivity sheet = Robolectric.buildActivity(FeedbackPopActivity.class, open).setup().get();
+        sheet.binding.etFeedback.setText("Sound is out of sync");
+        sheet.binding.btnSubmit.performClick();
+        AppStart.waitUntil(sheet::isFinishing, 10_000);
+        AppStart.waitUntil(() -> log().contains("Message: Sound is out of sync"), 5_000);
+        assertTrue(log().contains("VideoId: 1002"));
+        assertTrue(log().contains("Name: Signal Lost"));
+    }
+
+    @Test
+    public void formPostsTheTextToTheBackend() {
+        FeedbackActivity form = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        form.binding.etContent.setText("Subtitles missing on episode 3");
+        form.binding.btnSubmit.performClick();
+        AppStart.waitUntil(form::isFinishing, 20_000);
+        List<Map<String, Object>> sent = BackendServer.events("feedback");
+        assertEquals(1, sent.size());
+        assertEquals("Subtitles missing on episode 3", sent.get(0).get("content"));
+    }
+
+    private static String log() {
+        try {
+            return new String(Files.readAllBytes(AsyncFileLogger.getInstance().logFile.toPath()), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}

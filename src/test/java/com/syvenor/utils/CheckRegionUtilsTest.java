@@ -1,0 +1,98 @@
+package com.syvenor.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.sun.net.httpserver.HttpServer;
+import com.syvenor.AppStart;
+import com.syvenor.ShadowGifInfoHandle;
+import com.syvenor.ui.dashboard.DashboardActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+
+import app.update.VersionInfoCache;
+import xyz.netfly.R;
+
+// J45: the region lock looks up this device's country (IP-lookup service set by netfly.geoip; here
+// a small one of the test's own) and checks it against the countries the backend's version file
+// allows; a country outside a non-empty list gets the region dialog, whose only button exits.
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "television", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
+public class CheckRegionUtilsTest {
+    private HttpServer lookup;
+
+    @Before
+    public void setUp() throws Exception {
+        AppStart.prepare();
+        // Answers like ip-api's /json; the other services' paths are unknown here.
+        lookup = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        lookup.createContext("/json", ex -> {
+            byte[] body = "{\"status\":\"success\",\"countryCode\":\"FR\",\"timezone\":\"Europe/Paris\",\"query\":\"192.0.2.7\"}"
+                    .getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        lookup.start();
+        System.setProperty("netfly.geoip", "http://127.0.0.1:" + lookup.getAddress().getPort());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("netfly.geoip");
+        lookup.stop(0);
+    }
+
+    @Test
+    public void countryIsLookedUpAndCheckedAgainstTheBackendsList() {
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, AppStart.launch()).setup().get();
+        AppStart.waitUntil(() -> VersionInfoCache.instance != null, 20_000);
+
+        new Thread(() -> CheckRegionUtils.checkRegion(dashboard)).start();
+        AppStart.waitUntil(() -> "FR".equals(PreferenceStore.getInstance().getString("sp_country_code", "")), 20_000);
+        assertEquals("192.0.2.7", PreferenceStore.getInstance().getString("sp_ip", ""));
+        assertNotNull(VersionInfoCache.instance.getVersionInfo());
+        AppStart.settle(500);
+        // The backend's version file allows every country (empty list).
+        assertFalse(regionDialogShown(dashboard));
+    }
+
+    @Test
+    public void countryOutsideTheListIsBlocked() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        new RegionCheckCallback(Collections.singletonMap("countryCode", "FR"), activity).onSuccess("[\"FR\",\"BE\"]");
+        assertFalse(regionDialogShown(activity));
+
+        new RegionCheckCallback(Collections.singletonMap("countryCode", "FR"), activity).onSuccess("[\"US\",\"GB\"]");
+        assertTrue(regionDialogShown(activity));
+    }
+
+    private static boolean regionDialogShown(Activity activity) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView title = d.findViewById(R.id.tv_title);
+            if (d.isShowing() && title != null && activity.getString(R.string.region_error).equals(title.getText().toString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
