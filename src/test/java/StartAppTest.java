@@ -8,10 +8,10 @@ import com.syvenor.MainActivity;
 import com.syvenor.ShadowGifInfoHandle;
 import com.syvenor.ui.dashboard.DashboardActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -28,6 +28,11 @@ public class StartAppTest {
     @Before
     public void setUp() {
         backend = AppStart.prepare();
+    }
+
+    @After
+    public void tearDown() {
+        AppStart.closeAll();
     }
 
     @Test
@@ -48,7 +53,7 @@ public class StartAppTest {
         System.out.println("[start] " + device + ": SplashActivity -> " + screen);
         assertEquals(expected.getName(), screen);
 
-        Activity landed = Robolectric.buildActivity(expected, next).setup().get();
+        Activity landed = AppStart.open(expected, next);
         AppStart.settle(1000);
         System.out.println("[start] " + device + ": " + landed.getClass().getSimpleName()
                 + (landed.isFinishing() ? " finished" : " is showing"));

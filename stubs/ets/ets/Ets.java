@@ -29,8 +29,8 @@ import java.util.concurrent.Executors;
  * open() starts the local proxy on 127.0.0.1:port that the app's URLs point at:
  * GET|HEAD /play/<id>?furl=, /down/<id>?furl=[&me_raw_data=1], /live/me_channel?me_url= serve the
  * source's bytes; GET /play/<id>/session reports what that play session moved; POST/DELETE on
- * them and POST /info are accepted. httpProxy() carries the app's API
- * requests (ApiClient service keys) to the backend. The backend is the system property
+ * them and POST /info are accepted. httpProxy() carries the app's API requests (ApiClient service
+ * keys) to <backend>/api/v1/<path>, answering HTTP's status. The backend is the system property
  * netfly.backend, else env NETFLY_BACKEND, else http://127.0.0.1:18080; a source that is not an
  * absolute http(s) URL (turbo://x or a bare id) is <backend>/files/x.
  */

@@ -303,7 +303,7 @@ public class VideoCloudPlugin implements VideoCallback, RecordCallback, ChannelC
     }
 
     @Override
-    public void onAppVersionEvent(Object res) {
+    public void onSuccess(Object res) {
         if (appVersionSink.callback != null) {
             // The listener is checked here and again when the post runs, since it may cancel in
             // between.
@@ -312,7 +312,7 @@ public class VideoCloudPlugin implements VideoCallback, RecordCallback, ChannelC
     }
 
     @Override
-    public void onSdkError(String msg) {
+    public void onFailure(String msg) {
         // The same message goes to both version channels, each with error code "10001".
         if (dataVersionSink.callback != null) {
             new Handler(Looper.getMainLooper()).post(() -> sendDataVersionError(msg));
@@ -333,7 +333,7 @@ public class VideoCloudPlugin implements VideoCallback, RecordCallback, ChannelC
     }
 
     @Override
-    public void onInstall(String apkPath) {
+    public void onLoading(String apkPath) {
         ApkInstaller.install(context, apkPath);
     }
 

@@ -14,13 +14,4 @@ public interface VideoCallback {
     void onSetLanguage(String result);
 
     void onError(Exception e, String step);
-
-    default void onAppVersionEvent(Object result) {
-    }
-
-    default void onSdkError(String message) {
-    }
-
-    default void onInstall(String apkPath) {
-    }
 }

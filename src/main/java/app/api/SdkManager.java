@@ -372,7 +372,10 @@ public class SdkManager {
     }
 
     public boolean initSdk(String application, int initialPort, boolean enableLogging) {
-        this.port = initialPort;
+        // Once the proxy runs, a later call keeps the port it listens on.
+        if (!this.initialized) {
+            this.port = initialPort;
+        }
         this.debugLogging = enableLogging;
         boolean result;
         try {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 
 import com.syvenor.AppStart;
@@ -31,7 +30,8 @@ import xyz.netfly.R;
 // J24: Home's history tab on a tablet, behind its sign-in: a movie watched today is listed on the
 // movie page, a click resumes it where it stopped, a long press removes it.
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "sw600dp", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
+// A 10-inch tablet (DeviceTypeDetector takes a tablet from 7 inches on).
+@Config(qualifiers = "sw800dp-w1280dp-h800dp", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
 public class HistoryPageTest {
     private String backend;
 
@@ -66,17 +66,12 @@ public class HistoryPageTest {
         assertEquals(1001, play.getIntExtra("id", 0));
         assertEquals(600, play.getIntExtra("seekAtStart", 0));
 
-        menuKey(card);
+        card.performLongClick();
         Dialog prompt = ShadowDialog.getLatestDialog();
         // The prompt's "Confirm" label sits on btn_cancel (see DialogHelper.showConfirmDialog).
         prompt.findViewById(R.id.btn_cancel).performClick();
         AppStart.settle(300);
         assertEquals(View.VISIBLE, movies.binding.emptyView.getVisibility());
         assertTrue(records.fetchAllRecords().isEmpty());
-    }
-
-    /** The remote's MENU key on a card: the long-press action (remove). */
-    private static void menuKey(View card) {
-        card.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
     }
 }

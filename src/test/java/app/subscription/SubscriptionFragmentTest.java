@@ -24,7 +24,8 @@ import xyz.netfly.R;
 // J26: Home's subscription tab, behind its sign-in: the plans from the server (VIP first, the
 // longest first) with the first plan's payment code, the days left, and an activation code.
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "sw600dp", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
+// A 10-inch tablet (DeviceTypeDetector takes a tablet from 7 inches on).
+@Config(qualifiers = "sw800dp-w1280dp-h800dp", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
 public class SubscriptionFragmentTest {
 
     @Before

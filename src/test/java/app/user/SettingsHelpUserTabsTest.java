@@ -27,7 +27,8 @@ import xyz.netfly.R;
 // J30: Home's settings, help and user tabs: settings switches between its sections and shows this
 // box's id; help opens; the user tab shows the signed-in account and logs out.
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "sw600dp", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
+// A 10-inch tablet (DeviceTypeDetector takes a tablet from 7 inches on).
+@Config(qualifiers = "sw800dp-w1280dp-h800dp", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
 public class SettingsHelpUserTabsTest {
 
     @Before

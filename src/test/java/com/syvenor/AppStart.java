@@ -17,10 +17,13 @@ import com.syvenor.utils.ActivityTracker;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.BackendServer;
@@ -31,7 +34,29 @@ import server.BackendServer;
  */
 public final class AppStart {
 
+    // Screens opened by this test; closeAll destroys them, which stops their timers.
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+
     private AppStart() {
+    }
+
+    /** Creates and resumes the screen as the system does for this intent. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        OPEN.add(controller);
+        return controller.get();
+    }
+
+    /** Destroys the screens the test opened (call from @After). */
+    public static void closeAll() {
+        for (ActivityController<?> controller : OPEN) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished or destroyed by the test itself
+            }
+        }
+        OPEN.clear();
     }
 
     /**
@@ -62,7 +87,7 @@ public final class AppStart {
 
     /** Launches SplashActivity and lets its routing run; returns the intent of the next screen. */
     public static Intent launch() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = open(SplashActivity.class, null);
         return nextStarted(splash, 30_000);
     }
 

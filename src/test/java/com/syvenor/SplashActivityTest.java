@@ -8,10 +8,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -27,6 +27,11 @@ public class SplashActivityTest {
         AppStart.prepare();
     }
 
+    @After
+    public void tearDown() {
+        AppStart.closeAll();
+    }
+
     @Test
     public void offlineStartShowsExitPromptAndGoesNowhere() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
@@ -34,7 +39,7 @@ public class SplashActivityTest {
         shadowOf(cm).setDefaultNetworkActive(false);
         shadowOf(cm).setActiveNetworkInfo(null);
 
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = AppStart.open(SplashActivity.class, null);
         AppStart.settle(3000);
 
         Dialog prompt = ShadowDialog.getLatestDialog();

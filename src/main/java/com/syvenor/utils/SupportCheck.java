@@ -19,6 +19,8 @@ import xyz.netfly.R;
 public abstract class SupportCheck {
 
     public static void check(Activity activity) {
+        // The IP-based region lock runs beside the server's answer.
+        new Thread(() -> CheckRegionUtils.checkRegion(activity)).start();
         ApiClient.getInstance().getSupportConfig(new ApiCallback() {
             @Override
             public void onSuccess(Object data) {

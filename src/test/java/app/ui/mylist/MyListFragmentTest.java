@@ -3,7 +3,6 @@ package app.ui.mylist;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,7 +28,8 @@ import xyz.netfly.R;
 // J25: Home's My List tab appears once the list holds a video, shows the newest first, and a long
 // press removes a video; when the last one goes, Home returns to its home tab.
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "sw600dp", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
+// A 10-inch tablet (DeviceTypeDetector takes a tablet from 7 inches on).
+@Config(qualifiers = "sw800dp-w1280dp-h800dp", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
 public class MyListFragmentTest {
 
     @Before
@@ -54,23 +54,18 @@ public class MyListFragmentTest {
         View first = page.binding.rvMyList.getLayoutManager().findViewByPosition(0);
         assertEquals("Harbor Lights", ((TextView) first.findViewById(R.id.tv_video_title)).getText().toString());
 
-        menuKey(first);
+        first.performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
         AppStart.settle(300);
         assertEquals(1, CommonUtils.getMyList().size());
         assertEquals(1002, CommonUtils.getMyList().get(0).getId());
         assertEquals(1, page.binding.rvMyList.getAdapter().getItemCount());
 
-        menuKey(page.binding.rvMyList.getLayoutManager().findViewByPosition(0));
+        page.binding.rvMyList.getLayoutManager().findViewByPosition(0).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
         AppStart.settle(500);
         assertTrue(CommonUtils.getMyList().isEmpty());
         assertEquals(View.GONE, home.binding.llMyList.getVisibility());
         assertEquals("home", home.currentTab);
-    }
-
-    /** The remote's MENU key on a card: the long-press action (remove). */
-    private static void menuKey(View card) {
-        card.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
     }
 }

@@ -9,10 +9,10 @@ import com.syvenor.AppStart;
 import com.syvenor.ShadowGifInfoHandle;
 import com.syvenor.utils.AsyncFileLogger;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -37,11 +37,16 @@ public class FeedbackTest {
         AppStart.launch();
     }
 
+    @After
+    public void tearDown() {
+        AppStart.closeAll();
+    }
+
     @Test
     public void sheetReportsTheTextWithTheVideo() {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), FeedbackPopActivity.class)
                 .putExtra("id", "1002").putExtra("title", "Signal Lost");
-        FeedbackPopActivity sheet = Robolectric.buildActivity(FeedbackPopActivity.class, open).setup().get();
+        FeedbackPopActivity sheet = AppStart.open(FeedbackPopActivity.class, open);
         sheet.binding.etFeedback.setText("Sound is out of sync");
         sheet.binding.btnSubmit.performClick();
         AppStart.waitUntil(sheet::isFinishing, 10_000);
@@ -52,7 +57,7 @@ public class FeedbackTest {
 
     @Test
     public void formPostsTheTextToTheBackend() {
-        FeedbackActivity form = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        FeedbackActivity form = AppStart.open(FeedbackActivity.class, null);
         form.binding.etContent.setText("Subtitles missing on episode 3");
         form.binding.btnSubmit.performClick();
         AppStart.waitUntil(form::isFinishing, 20_000);

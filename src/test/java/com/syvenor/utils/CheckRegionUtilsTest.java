@@ -20,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -58,13 +57,14 @@ public class CheckRegionUtilsTest {
 
     @After
     public void tearDown() {
+        AppStart.closeAll();
         System.clearProperty("netfly.geoip");
         lookup.stop(0);
     }
 
     @Test
     public void countryIsLookedUpAndCheckedAgainstTheBackendsList() {
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, AppStart.launch()).setup().get();
+        DashboardActivity dashboard = AppStart.open(DashboardActivity.class, AppStart.launch());
         AppStart.waitUntil(() -> VersionInfoCache.instance != null, 20_000);
 
         new Thread(() -> CheckRegionUtils.checkRegion(dashboard)).start();
@@ -78,7 +78,7 @@ public class CheckRegionUtilsTest {
 
     @Test
     public void countryOutsideTheListIsBlocked() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity activity = AppStart.open(AppCompatActivity.class, null);
         new RegionCheckCallback(Collections.singletonMap("countryCode", "FR"), activity).onSuccess("[\"FR\",\"BE\"]");
         assertFalse(regionDialogShown(activity));
 

@@ -49,6 +49,7 @@ public class MyFirebaseMessagingServiceTest {
 
     @After
     public void tearDown() {
+        AppStart.closeAll();
         EventBus.getDefault().unregister(this);
     }
 

@@ -15,10 +15,10 @@ import com.syvenor.ShadowGifInfoHandle;
 import com.syvenor.ui.dashboard.DashboardActivity;
 import com.syvenor.utils.PreferenceStore;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,13 +34,19 @@ public class AccountDialogsTest {
     @Before
     public void setUp() {
         AppStart.prepare();
-        dashboard = Robolectric.buildActivity(DashboardActivity.class, AppStart.launch()).setup().get();
+        dashboard = AppStart.open(DashboardActivity.class, AppStart.launch());
         AppStart.waitUntil(() -> PreferenceStore.getInstance().getBoolean("sp_is_login_new", false), 20_000);
+    }
+
+    @After
+    public void tearDown() {
+        AppStart.closeAll();
     }
 
     @Test
     public void accountDialogLogsOutOnConfirm() {
         dashboard.binding.ivHeader.performClick();
+        AppStart.settle(300);
         Dialog account = ShadowDialog.getLatestDialog();
         TextView accountText = account.findViewById(R.id.tv_account);
         assertEquals(PreferenceStore.getInstance().getString("sp_account", ""), accountText.getText().toString());

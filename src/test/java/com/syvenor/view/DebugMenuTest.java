@@ -13,10 +13,10 @@ import com.syvenor.ShadowGifInfoHandle;
 import com.syvenor.ui.dashboard.DashboardActivity;
 import com.syvenor.ui.log.LogActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,8 +33,13 @@ public class DebugMenuTest {
     @Before
     public void setUp() {
         AppStart.prepare();
-        dashboard = Robolectric.buildActivity(DashboardActivity.class, AppStart.launch()).setup().get();
+        dashboard = AppStart.open(DashboardActivity.class, AppStart.launch());
         AppStart.settle(300);
+    }
+
+    @After
+    public void tearDown() {
+        AppStart.closeAll();
     }
 
     @Test

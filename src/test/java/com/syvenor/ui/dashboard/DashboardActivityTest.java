@@ -16,10 +16,10 @@ import com.syvenor.ShadowGifInfoHandle;
 import com.syvenor.ui.main.HomeActivity;
 import com.syvenor.utils.PreferenceStore;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,8 +37,13 @@ public class DashboardActivityTest {
         AppStart.prepare();
         Intent next = AppStart.launch();
         assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
-        dashboard = Robolectric.buildActivity(DashboardActivity.class, next).setup().get();
+        dashboard = AppStart.open(DashboardActivity.class, next);
         AppStart.settle(500);
+    }
+
+    @After
+    public void tearDown() {
+        AppStart.closeAll();
     }
 
     // J2: a VOD tile opens the Home shell on its source type (the Movies tile is the second one).

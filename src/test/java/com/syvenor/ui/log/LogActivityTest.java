@@ -2,16 +2,19 @@ package com.syvenor.ui.log;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.syvenor.AppStart;
 import com.syvenor.ShadowGifInfoHandle;
 import com.syvenor.utils.AsyncFileLogger;
 import com.syvenor.utils.LogUploader;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -20,23 +23,29 @@ import java.util.Map;
 
 import server.BackendServer;
 
-// J31: the log screen (opened by ten taps on the version in the dashboard settings) uploads the
-// video log to the backend, at most once an hour; a crash uploads the logs too.
+// J31: the log screen (opened by ten taps on the version in the dashboard settings) shows the video
+// log and uploads it to the backend, at most once an hour; a crash uploads the logs too.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
 public class LogActivityTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AppStart.prepare();
         LogUploader.instance = null; // a fresh process: no upload yet
         AppStart.launch();
         AsyncFileLogger.getInstance().logInfo("playback started");
+        AsyncFileLogger.getInstance().executor.submit(() -> { }).get(); // the line is on disk
+    }
+
+    @After
+    public void tearDown() {
+        AppStart.closeAll();
     }
 
     @Test
     public void videoLogIsUploadedOncePerHour() {
-        LogActivity log = Robolectric.buildActivity(LogActivity.class).setup().get();
+        LogActivity log = AppStart.open(LogActivity.class, null);
         log.binding.appUploadButton.performClick();
         AppStart.waitUntil(() -> log.binding.logText.getText().toString().contains("uploaded successfully"), 20_000);
         List<Map<String, Object>> uploads = BackendServer.events("log_upload");
@@ -47,6 +56,18 @@ public class LogActivityTest {
         log.binding.appUploadButton.performClick();
         AppStart.settle(1500);
         assertEquals(1, BackendServer.events("log_upload").size());
+    }
+
+    @Test
+    public void videoLogIsShown() {
+        LogActivity log = AppStart.open(LogActivity.class, null);
+        log.binding.appViewButton.performClick();
+        Intent view = shadowOf(log).getNextStartedActivity();
+        assertEquals(1, view.getIntExtra("logType", 0));
+        LocalLogActivity viewer = AppStart.open(LocalLogActivity.class, view);
+        // The list is drawn once the whole (short) file has been read.
+        AppStart.waitUntil(() -> viewer.binding.logList.getChildCount() > 0, 10_000);
+        assertTrue(viewer.logLines.stream().anyMatch(l -> l.contains("playback started")));
     }
 
     @Test

@@ -13,10 +13,10 @@ import com.syvenor.ui.dashboard.DashboardActivity;
 import com.syvenor.utils.CommonUtils;
 import com.syvenor.utils.PreferenceStore;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -31,12 +31,17 @@ public class NFLoginActivityTest {
     @Before
     public void setUp() {
         AppStart.prepare();
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, AppStart.launch()).setup().get();
+        DashboardActivity dashboard = AppStart.open(DashboardActivity.class, AppStart.launch());
         // The dashboard's silent serial-number sign-in finishes first, so it cannot overwrite ours.
         AppStart.waitUntil(() -> PreferenceStore.getInstance().getBoolean("sp_is_login_new", false), 20_000);
         Intent intent = CommonUtils.createLoginIntent(dashboard);
         assertEquals(NFLoginActivity.class.getName(), intent.getComponent().getClassName());
-        login = Robolectric.buildActivity(NFLoginActivity.class, intent).setup().get();
+        login = AppStart.open(NFLoginActivity.class, intent);
+    }
+
+    @After
+    public void tearDown() {
+        AppStart.closeAll();
     }
 
     // The QR code is polled until a second device confirms it; then the session is stored.

@@ -11,10 +11,10 @@ import com.syvenor.AppStart;
 import com.syvenor.ShadowGifInfoHandle;
 import com.syvenor.utils.PreferenceStore;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -23,7 +23,8 @@ import app.home.category.CategoryFragment;
 // The Home shell as the splash opens it on a netfly tablet (J3), and its first-run language
 // picker (J9).
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "sw600dp", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
+// sw600dp on a 1024x600 dp screen: a 7-inch tablet by DeviceTypeDetector's size rule.
+@Config(qualifiers = "sw600dp-w1024dp-h600dp", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
 public class HomeActivityTest {
 
     @Before
@@ -31,10 +32,15 @@ public class HomeActivityTest {
         AppStart.prepare();
     }
 
+    @After
+    public void tearDown() {
+        AppStart.closeAll();
+    }
+
     private HomeActivity openHome() {
         Intent next = AppStart.launch();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        return AppStart.open(HomeActivity.class, next);
     }
 
     // J3: after sign-in and data init the home tab shows the categories; the side menu switches tabs.
@@ -60,7 +66,7 @@ public class HomeActivityTest {
         Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(SetDefaultLanguageActivity.class.getName(), pick.getComponent().getClassName());
 
-        SetDefaultLanguageActivity picker = Robolectric.buildActivity(SetDefaultLanguageActivity.class, pick).setup().get();
+        SetDefaultLanguageActivity picker = AppStart.open(SetDefaultLanguageActivity.class, pick);
         picker.binding.tvLangFr.performClick();
 
         assertTrue(PreferenceStore.getInstance().getString("sp_language", "").startsWith("fr"));

@@ -30,6 +30,7 @@ import com.syvenor.utils.CommonUtils;
 import com.syvenor.utils.LanguageUtils;
 import com.syvenor.utils.PreferenceStore;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +64,7 @@ import xyz.netfly.R;
 @Config(qualifiers = "television", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
 public class PlayerActivityTest {
     private Activity host;
+    private PlayerActivity player;
 
     @Before
     public void setUp() throws Exception {
@@ -97,6 +99,15 @@ public class PlayerActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    // Closes the player the way a viewer does, so its timers and the shared player state stop
+    // before the next test.
+    @After
+    public void tearDown() {
+        if (player != null && !player.isFinishing()) {
+            pressBackUntilClosed(player);
+        }
+    }
+
     private PlayerActivity play(int videoId, int seriesId) {
         CommonUtils.playVideo(host, "", videoId, seriesId, 0, null, null, 1);
         Intent intent = null;
@@ -104,7 +115,8 @@ public class PlayerActivityTest {
         for (Intent next = shadowOf(host).getNextStartedActivity(); intent == null; next = shadowOf(host).getNextStartedActivity()) {
             if (next.getComponent().getClassName().equals(PlayerActivity.class.getName())) intent = next;
         }
-        return Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        player = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        return player;
     }
 
     static IjkVideoView view(PlayerActivity player) {

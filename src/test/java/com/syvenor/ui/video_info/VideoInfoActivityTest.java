@@ -18,12 +18,14 @@ import com.syvenor.utils.CommonUtils;
 import com.syvenor.utils.DateUtils;
 import com.syvenor.utils.PreferenceStore;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -39,6 +41,7 @@ import xyz.netfly.R;
 @Config(qualifiers = "television", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
 public class VideoInfoActivityTest {
     private Activity host;
+    private ActivityController<VideoInfoActivity> page;
 
     @Before
     public void setUp() {
@@ -46,6 +49,14 @@ public class VideoInfoActivityTest {
         // The splash sets the app up (session, local SDK proxy, play records).
         AppStart.launch();
         host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    // Leaving the page releases the player it prepared (shared state of the app).
+    @After
+    public void tearDown() {
+        if (page != null) {
+            page.pause().stop().destroy();
+        }
     }
 
     // Waits on background work without moving the main looper's clock.
@@ -61,7 +72,8 @@ public class VideoInfoActivityTest {
     private VideoInfoActivity open(int videoId, int sourceType) throws InterruptedException {
         CommonUtils.openVideoInfo(host, videoId, sourceType);
         Intent intent = shadowOf(host).getNextStartedActivity();
-        VideoInfoActivity detail = Robolectric.buildActivity(VideoInfoActivity.class, intent).setup().get();
+        page = Robolectric.buildActivity(VideoInfoActivity.class, intent).setup();
+        VideoInfoActivity detail = page.get();
         waitFor(() -> detail.videoInfo != null, 20_000);
         return detail;
     }

@@ -159,8 +159,9 @@ public class LiveActivity extends BaseActivity<LiveViewModel, ActivityLiveBindin
         extras.put("protocol", String.valueOf(currentChannel.getProtocol()));
         videoView.setMediaSourceLive(new MediaSource(extras, Uri.parse(url)), 0);
 
-        // A fresh tracker for each start; the previous one is released in releasePlayer through
-        // detachPlayer.
+        // A fresh tracker for each start; the previous one (releasePlayer has not run when
+        // onCompletion restarts the stream) is released first.
+        if (turboHelper != null) turboHelper.release();
         turboHelper = new VideoPlaybackTracker(this, videoView, url);
         turboHelper.startClock();
         turboHelper.startProgressReporting(currentChannel.getTurboUrl());

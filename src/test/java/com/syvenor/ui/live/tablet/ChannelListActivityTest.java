@@ -26,7 +26,7 @@ import live.channel.LiveTab;
 // Live on a tablet (J22): the live tab's "all channels" page, the player it opens, and the
 // channel picker over the player.
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "sw600dp", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
+@Config(qualifiers = "sw600dp-w1024dp-h600dp", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
 public class ChannelListActivityTest {
 
     /** A row of a list once it is laid out. */
@@ -51,6 +51,14 @@ public class ChannelListActivityTest {
         return player.binding.controlBar.binding.tvTitle.getText().toString();
     }
 
+    private static void waitPlaying(LivePlayActivity player, String channel) {
+        try {
+            AppStart.waitUntil(() -> playing(player).equals(channel) && player.binding.videoView.getPlaybackState() == 3, 20_000);
+        } catch (AssertionError e) {
+            throw new AssertionError("wanted " + channel + ", showing " + playing(player) + " in state " + player.binding.videoView.getPlaybackState(), e);
+        }
+    }
+
     // J22: a channel of the list plays; the picker over the player and its next button switch channels.
     @Test
     public void listPlaysAChannelAndThePickerSwitchesIt() {
@@ -61,7 +69,7 @@ public class ChannelListActivityTest {
         Intent play = shadowOf(list).getNextStartedActivity();
         assertEquals(LivePlayActivity.class.getName(), play.getComponent().getClassName());
         LivePlayActivity player = Robolectric.buildActivity(LivePlayActivity.class, play).setup().get();
-        AppStart.waitUntil(() -> playing(player).equals("101 Metro News") && player.binding.videoView.getPlaybackState() == 3, 20_000);
+        waitPlaying(player, "101 Metro News");
 
         player.binding.controlBar.getBtnMenu().performClick();
         ShadowActivity.IntentForResult pick = shadowOf(player).getNextStartedActivityForResult();
@@ -75,11 +83,11 @@ public class ChannelListActivityTest {
         assertEquals(102, (int) chosen.getId());
 
         shadowOf(player).receiveResult(pick.intent, 100, shadowOf(picker).getResultIntent());
-        AppStart.waitUntil(() -> playing(player).equals("102 World Report") && player.binding.videoView.getPlaybackState() == 3, 20_000);
+        waitPlaying(player, "102 World Report");
 
         // The overlay's next button goes on from the last channel of the category to the first.
         player.binding.controlBar.getBtnNext().performClick();
-        AppStart.waitUntil(() -> playing(player).equals("101 Metro News") && player.binding.videoView.getPlaybackState() == 3, 20_000);
+        waitPlaying(player, "101 Metro News");
     }
 
     // The live gate: signed out without a subscription, a channel opens the sign-in screen

@@ -72,7 +72,11 @@ public class LiveActivityTest {
     }
 
     private void waitPlaying(String channel) {
-        AppStart.waitUntil(() -> playing().equals(channel) && live.binding.livePlayer.videoView.getPlaybackState() == 3, 20_000);
+        try {
+            AppStart.waitUntil(() -> playing().equals(channel) && live.binding.livePlayer.videoView.getPlaybackState() == 3, 20_000);
+        } catch (AssertionError e) {
+            throw new AssertionError("wanted " + channel + ", showing " + playing() + " in state " + live.binding.livePlayer.videoView.getPlaybackState(), e);
+        }
     }
 
     private void key(int keyCode) {
@@ -196,8 +200,14 @@ public class LiveActivityTest {
         AppStart.settle(300);
         live.binding.leftContainer.getChildAt(0).findViewById(xyz.netfly.R.id.tv_settings).performClick();
         live.binding.rightContainer.getChildAt(0).findViewById(xyz.netfly.R.id.layout_clean_history).performClick();
-        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        confirm.findViewById(xyz.netfly.R.id.btn_confirm).performClick();
+        android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        String confirm = live.getString(xyz.netfly.R.string.confirm);
+        for (int id : new int[]{xyz.netfly.R.id.btn_confirm, xyz.netfly.R.id.btn_cancel}) {
+            android.view.ViewGroup button = prompt.findViewById(id);
+            if (((android.widget.TextView) button.getChildAt(0)).getText().toString().equals(confirm)) {
+                button.performClick();
+            }
+        }
 
         assertTrue(PlayRecordManager.getInstance(live).getHistoryChannels().isEmpty());
         assertEquals(0, ((LiveCategoryBean) panel.getItem(1)).getProgramTotal());

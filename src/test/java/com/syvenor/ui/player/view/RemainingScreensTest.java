@@ -16,10 +16,10 @@ import com.syvenor.ui.main.LoadingActivity;
 import com.syvenor.utils.DateUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -51,6 +51,11 @@ public class RemainingScreensTest {
         app = RuntimeEnvironment.getApplication();
     }
 
+    @After
+    public void tearDown() {
+        AppStart.closeAll();
+    }
+
     @Test
     public void sessionPanelShowsWhatThePlayMoved() throws Exception {
         Map<?, ?> play = SdkManager.getInstance(app).buildPlayParams(null, "turbo://movie-1001-1080.wav");
@@ -58,10 +63,9 @@ public class RemainingScreensTest {
             in.readAllBytes();
         }
         Intent open = new Intent(app, PlaySessionActivity.class).putExtra("play_id", (String) play.get("play_id"));
-        PlaySessionActivity panel = Robolectric.buildActivity(PlaySessionActivity.class, open).setup().get();
+        PlaySessionActivity panel = AppStart.open(PlaySessionActivity.class, open);
         AppStart.waitUntil(() -> panel.binding.tvPeers.getText().toString().equals("ACTIVE PEERS(1)"), 10_000);
         assertTrue(panel.binding.tvRecvBytes.getText().length() > 0);
-        panel.finish();
     }
 
     @Test
@@ -77,7 +81,7 @@ public class RemainingScreensTest {
                 .putExtra("titleSubtitle", "Subtitles")
                 .putStringArrayListExtra("listSubtitle", new ArrayList<>(Arrays.asList("Off", "English", "Spanish (AI)")))
                 .putExtra("selectIndexSubtitle", 1);
-        SelectActivity picker = Robolectric.buildActivity(SelectActivity.class, open).setup().get();
+        SelectActivity picker = AppStart.open(SelectActivity.class, open);
         AppStart.settle(300);
         assertEquals(3, picker.binding.rvList.getChildCount());
         picker.binding.rvList.getChildAt(2).performClick();
@@ -91,7 +95,7 @@ public class RemainingScreensTest {
         LoadingEvent step = new LoadingEvent();
         step.progress = 42;
         EventBus.getDefault().postSticky(step);
-        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        LoadingActivity loading = AppStart.open(LoadingActivity.class, null);
         assertEquals("42%", loading.binding.tvProgress.getText().toString());
 
         LoadingEvent done = new LoadingEvent();
@@ -107,7 +111,7 @@ public class RemainingScreensTest {
                 backend + "/files/poster.png", "", 2, null, null, null, null, 1));
         records.fetchAllRecords(); // queued after the save
 
-        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        HistoryActivity history = AppStart.open(HistoryActivity.class, null);
         history.binding.movieTab.requestFocus();
         AppStart.waitUntil(() -> history.movieFragment.binding != null
                 && history.movieFragment.binding.liveList.getChildCount() == 1, 10_000);
