@@ -556,13 +556,16 @@ public class Catalog {
         if (s == null || s.sourceType != SERIES) return fail(404, "Series not found");
         int only = r.integer("season_number", 0);
         int videoId = r.integer("video_id", 0);
+        // with video_id: the whole season that holds that episode
+        if (videoId > 0) {
+            for (Map.Entry<Integer, Integer> season : s.seasons.entrySet())
+                for (int n = 1; n <= season.getValue(); n++)
+                    if (((Number) episode(s, season.getKey(), n).get("video_id")).intValue() == videoId) only = season.getKey();
+        }
         List<Object> out = new ArrayList<>();
         for (Map.Entry<Integer, Integer> season : s.seasons.entrySet()) {
             if (only > 0 && season.getKey() != only) continue;
-            for (int n = 1; n <= season.getValue(); n++) {
-                Map<String, Object> ep = episode(s, season.getKey(), n);
-                if (videoId <= 0 || ((Number) ep.get("video_id")).intValue() == videoId) out.add(ep);
-            }
+            for (int n = 1; n <= season.getValue(); n++) out.add(episode(s, season.getKey(), n));
         }
         return ok(out);
     }

@@ -38,7 +38,7 @@ public class DownloadService extends Service {
     public static final String COMMAND_START = "start";
     public static final String COMMAND_PAUSE = "pause";
 
-    private static DownloadService instance;
+    public static DownloadService instance;
     /** Application context the broadcasts go out on. */
     public Context context;
     /** Tasks by file path (one file, one task). */

@@ -51,7 +51,7 @@ import com.annimon.stream.Stream;
 
 public class DownloadManager {
 
-    private static volatile DownloadManager instance;
+    public static volatile DownloadManager instance;
     private final Context appContext;
     private DownloadDatabase database;
     private DownloadProgressListener listener;
@@ -74,7 +74,10 @@ public class DownloadManager {
         if (instance == null) {
             synchronized (DownloadManager.class) {
                 if (instance == null) {
-                    instance = new DownloadManager(context);
+                    // The manager lives as long as the process: it keeps the application context,
+                    // and opens its database and registers its receiver when first used.
+                    instance = new DownloadManager(context.getApplicationContext());
+                    instance.registerReceiver();
                 }
             }
         }

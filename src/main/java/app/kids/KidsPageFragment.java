@@ -240,7 +240,7 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, KidFragmentBin
         binding2.rvTopics.setLayoutManager(gridLayoutManager);
         // The grid scrolls with the page, not on its own.
         binding2.rvTopics.setNestedScrollingEnabled(false);
-        binding2.rvTopics.setAnimation(null);
+        binding2.rvTopics.setItemAnimator(null);
         // Topic tiles are 376 x 230 dp. The adapter reads topicIds directly, so any change to that
         // list needs a notify.
         topicAdapter = new KidsTopicAdapter(topicIds, requireActivity(), AppUtils.dpToPx(376), AppUtils.dpToPx(230));

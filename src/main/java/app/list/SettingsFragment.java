@@ -265,6 +265,8 @@ public class SettingsFragment extends BaseFragment<BaseViewModel, SettingBinding
     public final String wifiName() {
         WifiManager wifi = (WifiManager) requireContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (wifi == null || wifi.getConnectionInfo() == null || wifi.getConnectionInfo().getSSID() == null) return "";
-        return wifi.getConnectionInfo().getSSID().replace("\"", "");
+        String ssid = wifi.getConnectionInfo().getSSID().replace("\"", "");
+        // Android reports "<unknown ssid>" when the name is not known.
+        return ssid.equals("<unknown ssid>") ? "" : ssid;
     }
 }

@@ -230,7 +230,7 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
             }
         };
         ((FragmentRecommendBinding) binding).recommendList.setLayoutManager(mainLayoutManager);
-        ((FragmentRecommendBinding) binding).recommendList.setAnimation(null);
+        ((FragmentRecommendBinding) binding).recommendList.setItemAnimator(null);
         videoAdapter = new TagAdapter(requireActivity(), videos);
         ((FragmentRecommendBinding) binding).recommendList.setAdapter(videoAdapter);
         // Orientation 0 is horizontal; banner tags are spaced 10dp apart.

@@ -60,6 +60,9 @@ public class HistoryPageTest {
         assertEquals("history_movie", page.currentTag);
 
         View card = movies.binding.liveList.getChildAt(0);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // screens Home opened before: not this test's
+        }
         card.performClick();
         Intent play = shadowOf(home).getNextStartedActivity();
         assertEquals(CommonUtils.PLAYER, play.getComponent().getClassName());

@@ -12,7 +12,6 @@ import com.syvenor.bean.CmsCategory;
 import com.syvenor.ui.main.HomeActivity;
 import com.syvenor.utils.PreferenceStore;
 
-import org.robolectric.Robolectric;
 
 import app.home.category.CategoryFragment;
 
@@ -35,7 +34,7 @@ public final class OpenHome {
 
     /** Home from the splash's intent, waited for until its home tab is shown. */
     public static HomeActivity home(Intent next) {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        HomeActivity home = AppStart.open(HomeActivity.class, next);
         AppStart.waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("home") != null, 30_000);
         AppStart.settle(300);
         return home;

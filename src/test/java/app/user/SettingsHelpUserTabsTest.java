@@ -65,6 +65,9 @@ public class SettingsHelpUserTabsTest {
         UserFragment user = open(home, home.binding.llUser, "user");
         String account = PreferenceStore.getInstance().getString("sp_account", "");
         assertEquals(account, user.binding.tvAccount.getText().toString());
+        while (shadowOf(home).getNextStartedActivityForResult() != null) {
+            // screens Home opened before: not this test's
+        }
         user.binding.tvLogout.performClick();
         // The prompt's "Confirm" label sits on btn_cancel (see DialogHelper.showConfirmDialog).
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();

@@ -14,6 +14,8 @@ import android.os.Looper;
 
 import com.syvenor.utils.ActivityTracker;
 
+import com.google.firebase.FirebaseApp;
+
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -60,12 +62,18 @@ public final class AppStart {
     }
 
     /**
-     * Fresh backend state; the device is online (Robolectric's default network has no internet
-     * capability) and a TV configuration looks like a TV box; the activity tracker is registered on this test's application, as MyApplication
-     * does once per process; sticky events of earlier tests are dropped.
+     * Fresh backend state; Firebase started as on a device; the device is online (Robolectric's
+     * default network has no internet capability) and a TV configuration looks like a TV box; the
+     * activity tracker is registered on this test's application, as MyApplication does once per
+     * process; sticky events of earlier tests are dropped.
      */
     public static String prepare() {
+        // screens an earlier test left open would keep their timers (Home's GC timer) running
+        closeAll();
         String base = BackendServer.startForTests();
+        // On a device the manifest's FirebaseInitProvider starts Firebase; Robolectric runs no
+        // providers, so this does its work (token requests then fail: there is no Google project).
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();

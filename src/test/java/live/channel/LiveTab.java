@@ -1,10 +1,8 @@
 package live.channel;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.PackageManager;
 
 import com.syvenor.AppStart;
 import com.syvenor.ui.live.EpgManager;
@@ -15,7 +13,6 @@ import com.syvenor.utils.PreferenceStore;
 
 import playrecord.PlayRecordManager;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import app.home.category.CategoryFragment;
@@ -36,12 +33,10 @@ public final class LiveTab {
         LiveManager.instance = null;
         EpgManager.instance = null;
         PreferenceStore.getInstance().putString("sp_language", "en-US");
-        // A tablet has a touch screen (Robolectric reports none, which reads as a TV box).
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN, true);
         LiveTab tab = new LiveTab();
         Intent next = AppStart.launch();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        tab.home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        tab.home = AppStart.open(HomeActivity.class, next);
         AppStart.waitUntil(CommonUtils::isLoggedIn, 20_000);
         AppStart.waitUntil(() -> tab.home.getSupportFragmentManager().findFragmentByTag("home") != null, 30_000);
         CategoryFragment categories = (CategoryFragment) tab.home.getSupportFragmentManager().findFragmentByTag("home");

@@ -148,6 +148,7 @@ public class FeaturedPresenter {
     private void applyNetworks(VideoCategory categories) {
         viewModel.categoriesLiveData.removeObservers(fragment.getViewLifecycleOwner());
         if (categories != null) {
+            networks.clear();
             for (VideoCategory.NetworkDTO dto : categories.getNetwork()) {
                 // Only these network names are kept, compared ignoring case, in the order the
                 // server sends them.
@@ -275,7 +276,7 @@ public class FeaturedPresenter {
         posterAdapter = new VideoCardAdapter(fragment.requireActivity(), joins, AppUtils.dp2px(340), true, true);
 
         binding.posterList.setAdapter(posterAdapter);
-        binding.posterList.setAnimation(null);
+        binding.posterList.setItemAnimator(null);
 
         // The tag row under the details scrolls horizontally.
         LinearLayoutManager poster = new LinearLayoutManager(fragment.requireActivity(), RecyclerView.HORIZONTAL, false);

@@ -320,7 +320,7 @@ public class SearchFragment extends BaseFragment<SearchResultViewModel, SearchFr
         }
 
         // set up the list
-        binding.searchHistoryList.setAnimation(null);
+        binding.searchHistoryList.setItemAnimator(null);
         binding.searchHistoryList.addItemDecoration(new VerticalSpaceDecoration(AppUtils.dpToPx(10.0F), 0, 0));
 
         historyAdapter = new HistoryAdapter(requireActivity(), historyItems);
@@ -346,7 +346,7 @@ public class SearchFragment extends BaseFragment<SearchResultViewModel, SearchFr
 
     // set up the result grid and the tag list.
     public final void setupTags() {
-        binding.searchResultList.setAnimation(null);
+        binding.searchResultList.setItemAnimator(null);
         // The column count 4 must match the 4 used in the key handling in initObservers.
         GridLayoutManager layoutManager = new GridLayoutManager(context, 4);
         binding.searchResultList.addItemDecoration(new GridSpacingDecoration(4, AppUtils.dpToPx(30.0F), true));
@@ -358,14 +358,14 @@ public class SearchFragment extends BaseFragment<SearchResultViewModel, SearchFr
         binding.searchResultList.setAdapter(videoAdapter);
         videoAdapter.setFocusEnabled(true);
 
-        binding.searchResultTitleList.setAnimation(null);
+        binding.searchResultTitleList.setItemAnimator(null);
         tagAdapter = new TagAdapter(requireActivity(), tagNames);
         binding.searchResultTitleList.setAdapter(tagAdapter);
     }
 
     // set up the suggestion list.
     public final void setupSuggestions() {
-        binding.suggestionList.setAnimation(null);
+        binding.suggestionList.setItemAnimator(null);
         binding.suggestionList.setSelectedItemAtCentered(true);
         binding.suggestionList.addItemDecoration(new VerticalSpaceDecoration(AppUtils.dpToPx(10.0F), 0, 0));
         suggestionAdapter = new HistoryAdapter(requireActivity(), suggestionItems);

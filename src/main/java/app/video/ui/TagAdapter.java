@@ -134,7 +134,7 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void bindLoadingHolder(RecyclerView.ViewHolder holder){
         TagHolder tagHolder=(TagHolder) holder;
         tagHolder.binding.tvTagTitle.setText("");
-        tagHolder.binding.rvTagVideos.setAnimation(null);
+        tagHolder.binding.rvTagVideos.setItemAnimator(null);
         HorizontalSpaceDecoration itemDecoration=new HorizontalSpaceDecoration(AppUtils.dpToPx(6.0F),AppUtils.dpToPx(68.0F),AppUtils.dpToPx(68.0F));
         if (tagHolder.binding.rvTagVideos.getItemDecorationCount()==0) {
             tagHolder.binding.rvTagVideos.addItemDecoration(itemDecoration);
@@ -157,7 +157,7 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (headerView!=null) itemPos--;
         final int tagPosition=itemPos;
         tagHolder.binding.tvTagTitle.setText(CommonUtils.translateLabel(activity,tags.get(itemPos).getTagTitle()));
-        tagHolder.binding.rvTagVideos.setAnimation(null);
+        tagHolder.binding.rvTagVideos.setItemAnimator(null);
         tagHolder.binding.rvTagVideos.setSelectedItemAtCentered(true);
         HorizontalSpaceDecoration itemDecoration=new HorizontalSpaceDecoration(AppUtils.dpToPx(6.0F),AppUtils.dpToPx(68.0F),AppUtils.dpToPx(68.0F));
         

@@ -32,6 +32,14 @@ public class CheckResultBean {
     @SerializedName("unid")
     private String unid;
 
+    /** VIP expiry text, shown in the wallet's VIP-only mode. */
+    @SerializedName("vip_expired")
+    private String vipExpired;
+
+    public String getVipExpired() {
+        return vipExpired;
+    }
+
     // Getter 方法
     public Integer getActive() {
         return active;

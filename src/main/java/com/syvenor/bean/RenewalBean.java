@@ -94,6 +94,13 @@ public class RenewalBean {
              */
             @SerializedName("price")
             private String price;
+            /** Plan key the wallet's order and payment calls send. */
+            @SerializedName("key")
+            private String key;
+
+            public String getKey() {
+                return key;
+            }
 
             public String getImgUrl() {
                 return imgUrl;

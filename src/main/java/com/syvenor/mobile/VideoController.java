@@ -999,12 +999,11 @@ public class VideoController implements DownloadProgressListener {
             public void onItemClick(View view, int position) {
                 ItemEventDefaults.onItemClick(this, view, position);
                 seasonBinding.flLoading.setVisibility(View.VISIBLE);
-                List<SeriesBean> list = CommonUtils.getEpisodes(videoInfo.getId(), null, seasons.get(position));
-                if (list == null || list.isEmpty()) return;
-                episodes.clear();
-                episodes.addAll(list);
-                setSeason(seasons.get(position));
-                popup.dismiss();
+                // The season's episodes come from the server: fetched off the main thread.
+                new Thread(() -> {
+                    List<SeriesBean> list = CommonUtils.getEpisodes(videoInfo.getId(), null, seasons.get(position));
+                    activity.runOnUiThread(() -> showSeason(list, seasons.get(position), popup));
+                }).start();
             }
 
             @Override
@@ -1023,6 +1022,14 @@ public class VideoController implements DownloadProgressListener {
             }
         });
         seasonBinding.ivSeasonClose.setOnClickListener(v -> dismissPopup(popup, v));
+    }
+
+    public final void showSeason(List<SeriesBean> list, int season, PopupWindow popup) {
+        if (list == null || list.isEmpty()) return;
+        episodes.clear();
+        episodes.addAll(list);
+        setSeason(season);
+        popup.dismiss();
     }
 
     public static void scrollSeasonTo(PopupSeasonBinding seasonBinding, int selected) {
@@ -1768,7 +1775,6 @@ public class VideoController implements DownloadProgressListener {
             showFullControls();
             return;
         }
-        int index = episodeIndex + 1;
         if (episodeIndex == episodes.size() - 1) {
             // Last episode of the season: continue with the next season
             if (selectedSeason == seasons.get(seasons.size() - 1)) {
@@ -1777,22 +1783,11 @@ public class VideoController implements DownloadProgressListener {
                 return;
             }
             int currentIndex = seasons.indexOf(selectedSeason);
-            binding.loading.setVisibility(View.VISIBLE);
-            List<SeriesBean> episodeList = CommonUtils.getEpisodes(videoInfo.getId(), null, seasons.get(currentIndex + 1));
-            binding.loading.setVisibility(View.GONE);
-            if (episodeList == null || episodeList.isEmpty()) {
-                setPlayIcon(false);
-                showFullControls();
-                return;
-            }
-
-            selectedSeason = seasons.get(currentIndex + 1);
-            episodes.clear();
-            episodes.addAll(episodeList);
-            index = 0;
+            loadSeasonAndPlay(seasons.get(currentIndex + 1), true);
+            return;
         }
 
-        SeriesBean next = episodes.get(index);
+        SeriesBean next = episodes.get(episodeIndex + 1);
         if (playerCallback != null) playerCallback.playVideo(next.getVideoId());
     }
 
@@ -1803,7 +1798,6 @@ public class VideoController implements DownloadProgressListener {
             return;
         }
 
-        int index = episodeIndex - 1;
         if (episodeIndex == 0) {
             // First episode of the season: continue with the previous season
             if (selectedSeason == seasons.get(0)) {
@@ -1813,23 +1807,39 @@ public class VideoController implements DownloadProgressListener {
             }
 
             int currentIndex = seasons.indexOf(selectedSeason);
-            binding.loading.setVisibility(View.VISIBLE);
-            List<SeriesBean> episodeList = CommonUtils.getEpisodes(videoInfo.getId(), null, seasons.get(currentIndex - 1));
-            binding.loading.setVisibility(View.GONE);
-            if (episodeList == null || episodeList.isEmpty()) {
-                setPlayIcon(false);
-                showFullControls();
-                return;
-            }
-
-            selectedSeason = seasons.get(currentIndex - 1);
-            episodes.clear();
-            episodes.addAll(episodeList);
-            index = episodes.size() - 1;
+            loadSeasonAndPlay(seasons.get(currentIndex - 1), false);
+            return;
         }
 
-        SeriesBean previous = episodes.get(index);
+        SeriesBean previous = episodes.get(episodeIndex - 1);
         if (playerCallback != null) playerCallback.playVideo(previous.getVideoId());
+    }
+
+    /**
+     * Another season's episodes come from the server (and the play records), so they are fetched
+     * off the main thread; then its first (or, going back, its last) episode plays.
+     */
+    public final void loadSeasonAndPlay(int season, boolean first) {
+        binding.loading.setVisibility(View.VISIBLE);
+        new Thread(() -> {
+            List<SeriesBean> episodeList = CommonUtils.getEpisodes(videoInfo.getId(), null, season);
+            activity.runOnUiThread(() -> playSeason(season, episodeList, first));
+        }).start();
+    }
+
+    public final void playSeason(int season, List<SeriesBean> episodeList, boolean first) {
+        binding.loading.setVisibility(View.GONE);
+        if (episodeList == null || episodeList.isEmpty()) {
+            setPlayIcon(false);
+            showFullControls();
+            return;
+        }
+
+        selectedSeason = season;
+        episodes.clear();
+        episodes.addAll(episodeList);
+        SeriesBean episode = episodes.get(first ? 0 : episodes.size() - 1);
+        if (playerCallback != null) playerCallback.playVideo(episode.getVideoId());
     }
 
     public final void showEpisodeSelector() {

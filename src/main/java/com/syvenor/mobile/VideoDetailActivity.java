@@ -1416,11 +1416,11 @@ public class VideoDetailActivity extends BaseActivity<BaseViewModel, VideoDetail
 
     /**
      * Sticky, so an event posted before the registration in onStart is still delivered. The value
-     * "2" closes the page.
+     * "2" closes the page; a push without a type posts a null value.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(ValueEvent event) {
-        if (event.value.equals("2")) {
+        if ("2".equals(event.value)) {
             finish();
         }
     }

@@ -49,6 +49,16 @@ import com.syvenor.bean.MyListBean;
 import com.syvenor.bean.SeriesBean;
 import com.syvenor.bean.VideoCategory;
 import com.syvenor.bean.VideoInfoBean;
+import com.syvenor.SplashActivity;
+import com.syvenor.ui.live.tablet.LivePlayActivity;
+import com.syvenor.ui.live.tv.LiveActivity;
+import com.syvenor.ui.login.LoginActivity;
+import com.syvenor.ui.login.NFLoginActivity;
+import com.syvenor.ui.login.RogueLoginActivity;
+import com.syvenor.ui.player.PlayerActivity;
+import com.syvenor.ui.video_info.VideoInfoActivity;
+import com.syvenor.ui.video_list.SelectTagActivity;
+import com.syvenor.ui.video_list.VideoListActivity;
 import com.syvenor.record.entity.RecordEntity;
 import com.syvenor.utils.bean.BaseModel;
 
@@ -101,14 +111,8 @@ public abstract class CommonUtils {
     // My List, newest first, as JSON in PreferenceStore.
     public static final String KEY_MY_LIST = "sp_my_list";
 
-    // Screens this class opens, by name, so it does not wait on them to compile.
-    public static final String PLAYER = "com.syvenor.ui.player.PlayerActivity";
-    public static final String VIDEO_INFO = "com.syvenor.ui.video_info.VideoInfoActivity";
-    public static final String VIDEO_LIST = "com.syvenor.ui.video_list.VideoListActivity";
-    public static final String SELECT_TAG = "com.syvenor.ui.video_list.SelectTagActivity";
-    public static final String LIVE_TV = "com.syvenor.ui.live.tv.LiveActivity";
-    public static final String LIVE_TABLET = "com.syvenor.ui.live.tablet.LivePlayActivity";
-    public static final String SPLASH = "com.syvenor.SplashActivity";
+    // The player screen's class name (what playVideo starts).
+    public static final String PLAYER = PlayerActivity.class.getName();
 
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static Toast toast;
@@ -566,7 +570,7 @@ public abstract class CommonUtils {
      * Opens the picker; it answers the launcher with "selectIndex".
      */
     public static void openTagSelector(Activity activity, ActivityResultLauncher<Intent> launcher, int filterType, List<?> data, int selectIndex) {
-        Intent intent = screen(activity, SELECT_TAG);
+        Intent intent = new Intent(activity, SelectTagActivity.class);
         ArrayList<String> selectList = new ArrayList<>();
         for (Object item : data) selectList.add(String.valueOf(item));
         intent.putStringArrayListExtra("selectList", selectList);
@@ -587,15 +591,15 @@ public abstract class CommonUtils {
      */
     public static Intent getLoginIntent(Context context) {
         String brand = AppUtils.getBrand();
-        String target;
+        Class<?> target;
         if (brand.equals("netfly")) {
-            target = "com.syvenor.ui.login.NFLoginActivity";
+            target = NFLoginActivity.class;
         } else if (brand.equals("rogue")) {
-            target = "com.syvenor.ui.login.RogueLoginActivity";
+            target = RogueLoginActivity.class;
         } else {
-            target = "com.syvenor.ui.login.LoginActivity";
+            target = LoginActivity.class;
         }
-        return screen(context, target);
+        return new Intent(context, target);
     }
 
     public static Intent createLoginIntent(Context context) {
@@ -717,7 +721,7 @@ public abstract class CommonUtils {
      */
     public static void restartApp() {
         Context context = MyApplication.getAppContext();
-        Intent intent = screen(context, SPLASH);
+        Intent intent = new Intent(context, SplashActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }
@@ -776,10 +780,6 @@ public abstract class CommonUtils {
 
     // ---- launching screens ----
 
-    public static Intent screen(Context context, String className) {
-        return new Intent().setClassName(context, className);
-    }
-
     public static void start(Context context, Intent intent) {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -806,7 +806,7 @@ public abstract class CommonUtils {
             openLoginForResult(context);
             return;
         }
-        Intent intent = screen(context, PLAYER);
+        Intent intent = new Intent(context, PlayerActivity.class);
         intent.putExtra("url", url);
         intent.putExtra("id", videoId);
         intent.putExtra("seriesId", seriesId);
@@ -836,7 +836,7 @@ public abstract class CommonUtils {
             openLoginForResult(context);
             return;
         }
-        Intent intent = screen(context, DeviceTypeDetector.getInstance().isTv ? LIVE_TV : LIVE_TABLET);
+        Intent intent = new Intent(context, DeviceTypeDetector.getInstance().isTv ? LiveActivity.class : LivePlayActivity.class);
         intent.putExtra("channel", (Parcelable) channel);
         intent.putExtra("groupId", groupId);
         start(context, intent);
@@ -856,7 +856,7 @@ public abstract class CommonUtils {
 
     public static void openVideoInfoDetail(Context context, int videoId, int sourceType, String searchName,
                                            ArrayList<Integer> searchVideoList, boolean fromSearch) {
-        Intent intent = screen(context, VIDEO_INFO);
+        Intent intent = new Intent(context, VideoInfoActivity.class);
         intent.putExtra("videoId", videoId);
         intent.putExtra("sourceType", sourceType);
         intent.putExtra("isFromSearch", fromSearch);
@@ -869,7 +869,7 @@ public abstract class CommonUtils {
      * Catalogue grid of a source type, opened on a tag (categoryId) or a network.
      */
     public static void openVideoList(Context context, int sourceType, int categoryId, int networkId, String orderBy) {
-        Intent intent = screen(context, VIDEO_LIST);
+        Intent intent = new Intent(context, VideoListActivity.class);
         intent.putExtra("sourceType", sourceType);
         intent.putExtra("categoryId", categoryId);
         intent.putExtra("networkId", networkId);
@@ -1121,32 +1121,24 @@ public abstract class CommonUtils {
     }
 
     /**
-     * Programmes grouped by day in time order; the day of currentTime is named "Today".
+     * The EPG day tabs: a week centred on currentTime's day (3 days before to 3 after, all within
+     * the days the backend answers). currentTime's day is named "Today" and carries epgList (the
+     * programmes already fetched for today); the other days start empty and are fetched by date
+     * when chosen.
      */
     public static List<EpgGroupBean> buildEpgGroups(Context context, Date currentTime, List<LiveEpgBean> epgList) {
         SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        String today = dayFormat.format(currentTime);
-        Map<String, List<LiveEpgBean>> days = new LinkedHashMap<>();
-        if (epgList != null) {
-            for (LiveEpgBean epg : epgList) {
-                long ms = parseEpgTime(epg.getStartTime());
-                if (ms < 0) continue;
-                String day = dayFormat.format(new Date(ms));
-                if (!days.containsKey(day)) days.put(day, new ArrayList<>());
-                days.get(day).add(epg);
-            }
-        }
         List<EpgGroupBean> groups = new ArrayList<>();
-        for (Map.Entry<String, List<LiveEpgBean>> entry : days.entrySet()) {
-            String name;
-            if (entry.getKey().equals(today)) {
-                name = context.getString(R.string.today);
+        for (int offset = -3; offset <= 3; offset++) {
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(currentTime);
+            calendar.add(Calendar.DAY_OF_YEAR, offset);
+            String day = dayFormat.format(calendar.getTime());
+            if (offset == 0) {
+                groups.add(new EpgGroupBean(day, context.getString(R.string.today), epgList != null ? epgList : new ArrayList<>()));
             } else {
-                Calendar calendar = Calendar.getInstance();
-                calendar.setTimeInMillis(DateUtils.parseDate(entry.getKey(), "yyyy-MM-dd"));
-                name = new SimpleDateFormat("MM-dd EEE", Locale.US).format(calendar.getTime());
+                groups.add(new EpgGroupBean(day, new SimpleDateFormat("MM-dd EEE", Locale.US).format(calendar.getTime()), new ArrayList<>()));
             }
-            groups.add(new EpgGroupBean(entry.getKey(), name, entry.getValue()));
         }
         return groups;
     }

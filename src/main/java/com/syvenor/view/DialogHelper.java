@@ -619,7 +619,7 @@ public abstract class DialogHelper {
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
         binding.rvSelect.setSelectedItemAtCentered(true);
-        binding.rvSelect.setAnimation(null);
+        binding.rvSelect.setItemAnimator(null);
         BaseAdapter2<String> adapter = new HighlightListAdapter(items, activity, selectedIndex);
         binding.rvSelect.setAdapter(adapter);
 
@@ -709,7 +709,7 @@ public abstract class DialogHelper {
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
         binding.rvSelect.setSelectedItemAtCentered(true);
-        binding.rvSelect.setAnimation(null);
+        binding.rvSelect.setItemAnimator(null);
         // At most 9 rows are shown, and longer lists scroll inside that height. With 4 items and
         // 80 dp rows, the window is 4 * 80 + 80 = 400 dp tall on tablets and 4 * 80 + 140 = 460 dp
         // elsewhere. With 12 items the rows are capped at 9, giving 720 dp of rows. An empty list
@@ -858,7 +858,7 @@ public abstract class DialogHelper {
         }
 
         binding.rvEpisode.setSelectedItemAtCentered(true);
-        binding.rvEpisode.setAnimation(null);
+        binding.rvEpisode.setItemAnimator(null);
         // series starts as a separate list filled from list. Season switches clear and refill
         // series and then notify the adapter, so list stays as it was and still tells
         // updateSeasonAfterLoad which season was opened originally.

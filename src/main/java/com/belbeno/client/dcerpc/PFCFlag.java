@@ -1,11 +1,11 @@
 package com.belbeno.client.dcerpc;
 
-import enums.ValuedEnum;
+import com.hierynomus.protocol.commons.EnumWithValue;
 
 /**
  * Each value is one distinct bit, so several flags can be ORed together.
  */
-public enum PFCFlag implements ValuedEnum
+public enum PFCFlag implements EnumWithValue<PFCFlag>
 {
 	FIRST_FRAGMENT(0x01),
 	LAST_FRAGMENT(0x02),

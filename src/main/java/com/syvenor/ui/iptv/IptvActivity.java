@@ -21,11 +21,11 @@ import com.syvenor.database.entity.ServerEntity;
 import com.syvenor.utils.AppConfig2;
 import com.syvenor.utils.CommonUtils;
 import com.syvenor.utils.DensityUtils;
-import com.syvenor.utils.ErrorLogger;
+import com.syvenor.utils.VideoLog;
 import com.syvenor.utils.ImportServer;
-import com.syvenor.view.GridSpacingItemDecoration;
+import com.syvenor.view.GridSpacingDecoration;
 import com.syvenor.view.base.BaseActivity;
-import com.syvenor.view.tvrecyclerview.V7GridLayoutManager;
+import com.syvenor.library_view.tvrecyclerview.V7GridLayoutManager;
 import com.syvenor.viewmodel.ServerViewModel;
 
 import java.io.File;
@@ -109,7 +109,7 @@ public class IptvActivity extends BaseActivity<ServerViewModel, ActivityIptvBind
                 ServerManager.getInstance().importFromFile(file.getAbsolutePath(), new FileImportCallback(IptvActivity.this) {
                     @Override
                     public void onParseFailed(String error) {
-                        ErrorLogger.log("onReceiveFile onParseFailed: " + error);
+                        VideoLog.logDebug("onReceiveFile onParseFailed: " + error);
                         super.onParseFailed(error);
                     }
                 });
@@ -168,7 +168,7 @@ public class IptvActivity extends BaseActivity<ServerViewModel, ActivityIptvBind
         V7GridLayoutManager manager = new V7GridLayoutManager(this, 5);
         listPanel.recyclerView.setLayoutManager(manager);
         // The grid has 5 columns, zero spacing and no edge spacing.
-        listPanel.recyclerView.addItemDecoration(new GridSpacingItemDecoration(5, 0, false));
+        listPanel.recyclerView.addItemDecoration(new GridSpacingDecoration(5, 0, false));
         listPanel.recyclerView.setSelectedItemAtCentered(true);
         adapter = new ServerAdapter(servers, this);
         listPanel.recyclerView.setAdapter(adapter);

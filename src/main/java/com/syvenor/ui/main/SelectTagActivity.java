@@ -102,7 +102,7 @@ public class SelectTagActivity extends BaseActivity<BaseViewModel, ActivitySelec
     public void initWindow() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         binding.recyclerView.setSelectedItemAtCentered(true);
-        binding.recyclerView.setAnimation(null);
+        binding.recyclerView.setItemAnimator(null);
     }
 
     @Override

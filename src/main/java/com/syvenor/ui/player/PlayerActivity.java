@@ -143,6 +143,8 @@ public class PlayerActivity
 
     private void initPlayData() {
         playData = new PlayerController();
+        // Set before init starts the detail load, whose source callback can come at once.
+        playData.setListener(this);
         // The delay is in seconds; 1.5 becomes 1500 ms wherever it is applied.
         double delay = getIntent().getDoubleExtra("subtitleDelay", 0.0);
         playData.init(this, binding, playerView, binding.playCenterButton, videoId, seriesId, delay);

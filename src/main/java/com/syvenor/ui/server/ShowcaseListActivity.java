@@ -5,6 +5,7 @@ import databinding.ShowcaseListBinding;
 import android.content.Intent;
 import android.view.View;
 
+import com.syvenor.database.DatabaseHelper;
 import com.syvenor.database.entity.ResourceEntity;
 import com.syvenor.database.entity.ServerEntity;
 import com.syvenor.database.entity.ShowcaseItems;
@@ -13,9 +14,9 @@ import com.syvenor.ui.video_info.VideoInfoActivity;
 import com.syvenor.utils.AppConfig2;
 import com.syvenor.utils.CommonUtils;
 import com.syvenor.utils.DensityUtils;
-import com.syvenor.view.GridSpacingItemDecoration;
+import com.syvenor.view.GridSpacingDecoration;
 import com.syvenor.view.base.BaseActivity;
-import com.syvenor.view.tvrecyclerview.V7GridLayoutManager;
+import com.syvenor.library_view.tvrecyclerview.V7GridLayoutManager;
 import com.syvenor.viewmodel.ServerViewModel;
 
 import listener.ItemEventListener;
@@ -25,8 +26,6 @@ import java.util.List;
 import java.util.concurrent.Executors;
 
 import adapters.ShowcaseAdapter;
-
-import db.DatabaseHelper;
 
 /**
  * Shows the showcase items of one server, chosen by the "serverId" extra. Database reads run on a
@@ -125,6 +124,9 @@ public class ShowcaseListActivity extends BaseActivity<ServerViewModel, Showcase
                 if (showcaseItems.getSourceType() == 99) {
                     intent = new Intent(ShowcaseListActivity.this, PlayerActivity.class);
                     intent.putExtra("showcaseEntity", showcaseItems);
+                    // The player opens "url": a type 99 item's poster path holds its file's
+                    // address (set in loadShowcaseItems).
+                    intent.putExtra("url", showcaseItems.getPosterPath());
                     intent.putExtra("unique_key", System.currentTimeMillis());
                 } else {
                     intent = new Intent(ShowcaseListActivity.this, VideoInfoActivity.class);
@@ -142,7 +144,7 @@ public class ShowcaseListActivity extends BaseActivity<ServerViewModel, Showcase
         int spacing = DensityUtils.dp(10);
         // The span count 7 must match the layout manager's 7 columns, or the spacing is computed
         // for the wrong grid.
-        S.recyclerView.addItemDecoration(new GridSpacingItemDecoration(7, spacing, false));
+        S.recyclerView.addItemDecoration(new GridSpacingDecoration(7, spacing, false));
         S.recyclerView.setLayoutManager(linearLayoutManager);
         S.recyclerView.setItemAnimator(null);
         adapter = new ShowcaseAdapter(items, this);

@@ -16,14 +16,14 @@ import android.view.animation.TranslateAnimation;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.syvenor.database.DatabaseHelper;
 import com.syvenor.database.entity.ServerEntity;
 import com.syvenor.utils.AppConfig2;
 import com.syvenor.utils.CommonUtils;
 import com.syvenor.utils.DensityUtils;
-import com.syvenor.utils.WindowAlphaHelper;
 import com.syvenor.utils.smb.ScratchUtils;
 import com.syvenor.view.ConfirmDialog;
-import com.syvenor.view.SpacingDecoration;
+import com.syvenor.view.VerticalSpaceDecoration;
 import com.syvenor.view.base.BaseActivity;
 import com.syvenor.viewmodel.ServerViewModel;
 
@@ -33,9 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 
+import adapter.ServerAdapter;
 import adapters.DeleteConfirmListener;
-
-import db.DatabaseHelper;
 
 import xyz.netfly.R;
 
@@ -72,7 +71,7 @@ public class SmbActivity extends BaseActivity<ServerViewModel, SmbBinding> {
 
     private void onSyncClick(View v) {
         // The popup opens only while a scan is running. Otherwise the click does nothing.
-        if (ScratchUtils.getInstance().isScanning) {
+        if (ScratchUtils.getInstance().scanning) {
             showSyncPopup();
         }
     }
@@ -136,7 +135,7 @@ public class SmbActivity extends BaseActivity<ServerViewModel, SmbBinding> {
     }
 
     public final void restoreWindowAlpha() {
-        WindowAlphaHelper.getInstance().setAlpha(this, 1.0f);
+        DensityUtils.setWindowAlpha(this, 1.0f);
     }
 
     /**
@@ -168,7 +167,7 @@ public class SmbActivity extends BaseActivity<ServerViewModel, SmbBinding> {
 
         // Dims the activity to half alpha while the popup is open. The dismiss listener restores
         // full alpha.
-        WindowAlphaHelper.getInstance().setAlpha(this, 0.5f);
+        DensityUtils.setWindowAlpha(this, 0.5f);
         syncPopup.setOnDismissListener(this::restoreWindowAlpha);
 
         syncPopup.setBackgroundDrawable(new BitmapDrawable());
@@ -276,7 +275,7 @@ public class SmbActivity extends BaseActivity<ServerViewModel, SmbBinding> {
 
     @Override
     public void initView() {
-        SpacingDecoration spacingDecoration = new SpacingDecoration(DensityUtils.dp(10), 0, 0);
+        VerticalSpaceDecoration spacingDecoration = new VerticalSpaceDecoration(DensityUtils.dp(10), 0, 0);
         S.recyclerView.addItemDecoration(spacingDecoration);
         adapter = new ServerAdapter(servers, this);
         S.recyclerView.setAdapter(adapter);

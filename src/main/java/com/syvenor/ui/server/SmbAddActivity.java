@@ -4,6 +4,7 @@ import databinding.SmbAddBinding;
 
 import android.view.View;
 
+import com.syvenor.database.DatabaseHelper;
 import com.syvenor.database.entity.ServerEntity;
 import com.syvenor.utils.AppConfig2;
 import com.syvenor.utils.CommonUtils;
@@ -12,8 +13,6 @@ import com.syvenor.viewmodel.ServerViewModel;
 
 import java.util.List;
 import java.util.concurrent.Executors;
-
-import db.DatabaseHelper;
 
 import xyz.netfly.R;
 

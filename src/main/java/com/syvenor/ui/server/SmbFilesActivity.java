@@ -11,10 +11,10 @@ import com.syvenor.bean.MediaServerEntity;
 import com.syvenor.utils.AppConfig2;
 import com.syvenor.utils.CommonUtils;
 import com.syvenor.utils.DensityUtils;
-import com.syvenor.utils.ErrorLogger;
+import com.syvenor.utils.VideoLog;
 import com.syvenor.utils.smb.ScratchUtils;
 import com.syvenor.utils.smb.ServerRegistry;
-import com.syvenor.view.SpacingDecoration;
+import com.syvenor.view.VerticalSpaceDecoration;
 import com.syvenor.viewmodel.ServerViewModel;
 
 import listener.ItemEventListener;
@@ -57,7 +57,7 @@ public class SmbFilesActivity extends com.syvenor.view.base.BaseActivity<ServerV
 
 
     @Override
-    public ActivitySmbFilesBinding inflateBinding() {
+    public ActivitySmbFilesBinding inflateViewBinding() {
         return ActivitySmbFilesBinding.inflate(getLayoutInflater());
     }
 
@@ -105,7 +105,7 @@ public class SmbFilesActivity extends com.syvenor.view.base.BaseActivity<ServerV
             public void onError(String message) {
                 runOnUiThread(() -> {
                     CommonUtils.hideLoading();
-                    ErrorLogger.log("initServer error: " + message);
+                    VideoLog.logDebug("initServer error: " + message);
 
                     CommonUtils.showToast(SmbFilesActivity.this, getString(R.string.smb_connection_failed) + ": " + message);
                     // A failed connect closes the screen. A failed folder load does not.
@@ -204,7 +204,7 @@ public class SmbFilesActivity extends com.syvenor.view.base.BaseActivity<ServerV
         serverName = getIntent().getStringExtra("serverName");
         binding.tvTitle.setText(serverName);
 
-        SpacingDecoration spacing = new SpacingDecoration(
+        VerticalSpaceDecoration spacing = new VerticalSpaceDecoration(
                 DensityUtils.dpToPx(1.0F),
                 0,  0
         );
@@ -268,7 +268,7 @@ public class SmbFilesActivity extends com.syvenor.view.base.BaseActivity<ServerV
                 runOnUiThread(() -> {
                     CommonUtils.hideLoading();
                     binding.tvTitle.setText(serverName + "/" + ( folderPath.endsWith("/") ? folderPath.substring(0, folderPath.length()-1)  : folderPath ) );
-                    ErrorLogger.log("fetchMediaServerData error: "+ message);
+                    VideoLog.logDebug("fetchMediaServerData error: "+ message);
                     CommonUtils.showToast(SmbFilesActivity.this, getString(R.string.smb_connection_failed) + ": " + message);
 
                 });

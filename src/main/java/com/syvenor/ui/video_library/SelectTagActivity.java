@@ -114,7 +114,7 @@ public class SelectTagActivity extends com.syvenor.view.base.BaseActivity<Server
         // Always landscape, whatever the caller's orientation.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         binding.rvTags.setSelectedItemAtCentered(true);
-        binding.rvTags.setAnimation(null);
+        binding.rvTags.setItemAnimator(null);
         if(AppConfig2.getInstance().tvMode ) {
             binding.btnConfirm.setVisibility(View.VISIBLE);
             binding.btnConfirm.setOnClickListener(this::onConfirmClick);

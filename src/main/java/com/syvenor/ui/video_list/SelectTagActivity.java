@@ -89,7 +89,7 @@ public class SelectTagActivity extends BaseActivity<BaseViewModel, ActivitySelec
         // the caller must treat a missing extra as "keep the current selection".
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         binding.rvSelectTag.setSelectedItemAtCentered(true);
-        binding.rvSelectTag.setAnimation(null);
+        binding.rvSelectTag.setItemAnimator(null);
 
         if (DeviceTypeDetector.getInstance().isTablet) {
             binding.ivClose.setVisibility(View.VISIBLE);

@@ -21,12 +21,12 @@ import com.syvenor.database.entity.ResourceEntity;
 import com.syvenor.database.entity.SeriesDetail;
 import com.syvenor.database.entity.ServerEntity;
 import com.syvenor.database.entity.ShowcaseItems;
-import com.syvenor.utils.ErrorLogger;
+import com.syvenor.utils.VideoLog;
 import com.syvenor.utils.AppConfig;
 import com.syvenor.utils.HttpUtils;
 import com.syvenor.utils.AuthConfig;
-import com.syvenor.utils.ListUtils;
-import database.DatabaseHelper;
+import com.syvenor.utils.StringUtils;
+import com.syvenor.database.DatabaseHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -91,6 +91,14 @@ public class ScratchUtils {
      */
     public final String language = AppConfig.getInstance().getLanguage();
 
+    /**
+     * Address of the metadata service: the setting tmdb.base (env TMDB_BASE), else the public one.
+     */
+    public static String tmdbBase() {
+        String base = AuthConfig.setting("tmdb.base", "TMDB_BASE");
+        return base.isEmpty() ? "https://api.themoviedb.org/3" : base;
+    }
+
     public void setProgressListener(ProgressListener listener) {
         this.progressListener = listener;
     }
@@ -109,7 +117,7 @@ public class ScratchUtils {
             MediaServerEntity mediaServerEntity = new MediaServerEntity();
             // The server id is random in 0 to 49,999,999, and timestamps are epoch seconds cast to
             // int.
-            ServerEntity server = new ServerEntity(new Random().nextInt(50_000_000), ServerRegistry.getInstance().serverUuid, (int) (System.currentTimeMillis() / 1000), (int) (System.currentTimeMillis() / 1000), item.getPath(), ServerRegistry.getInstance().serverName, ServerRegistry.getInstance().serverAddress, ServerRegistry.getInstance().clientDeviceId, ServerRegistry.getInstance().userId, item.getId(), 1);
+            ServerEntity server = new ServerEntity(new Random().nextInt(50_000_000), ServerRegistry.getInstance().serverUuid, (int) (System.currentTimeMillis() / 1000), (int) (System.currentTimeMillis() / 1000), item.getPath(), ServerRegistry.getInstance().serverName, ServerRegistry.getInstance().serverAddress, ServerRegistry.getInstance().clientDeviceId, ServerRegistry.getInstance().userId, item.getId(), 2);
             mediaServerEntity.setServerId(DatabaseHelper.getInstance().saveServer(server).getId());
             mediaServerEntity.setPath(item.getPath());
             mediaServerEntity.setTotalRecordCount(1);
@@ -141,6 +149,8 @@ public class ScratchUtils {
         // walked, and onFinished cannot fire before that.
         pruneStaleResources(serverEntities);
         scanFinished = true;
+        // The last entity may have finished before the flag was set: check for the end now.
+        dispatchNext();
     }
 
     /**
@@ -260,7 +270,7 @@ public class ScratchUtils {
                     seasonNumbers.add(file.getSeasonNumber());
             }
             if (!seasonNumbers.isEmpty()) {
-                showcase.setSeasons(ListUtils.join(seasonNumbers, ","));
+                showcase.setSeasons(StringUtils.join(seasonNumbers, ","));
                 showcase.setSeasonCount(seasonNumbers.size());
                 DatabaseHelper.getInstance().saveShowcaseItem(showcase);
             }
@@ -418,7 +428,7 @@ public class ScratchUtils {
             parentPath = defaultTitle;
 
         Map regMap = MediaNameParser.parseName(parentPath);
-        ErrorLogger.debug("ScratchUtils searchTmdb: " + parentPath + ", regMap:" + regMap);
+        VideoLog.logDebug("ScratchUtils searchTmdb: " + parentPath + ", regMap:" + regMap);
         // The series search needs both season and episode. A file with only one of them is
         // searched as a movie.
         if (scratchFileEntity.getSeasonNumber() != null && scratchFileEntity.getEpisodeNumber() != null)
@@ -436,14 +446,14 @@ public class ScratchUtils {
         String year = (String) regMap.get("year");
 
 
-        String url = "https://api.themoviedb.org/3/search/movie?language=" + language + "&query=" + Uri.encode(title) + "&page=1&include_adult=true";
+        String url = tmdbBase() + "/search/movie?language=" + language + "&query=" + Uri.encode(title) + "&page=1&include_adult=true";
         Response response = HttpUtils.get(url, headers, null);
         if (response != null && response.isSuccessful() && response.body() != null) {
             TmdbSearchMovieBean bean = null;
             try {
                 bean = (new Gson()).fromJson(response.body().string(), TmdbSearchMovieBean.class);
             } catch (IOException e) {
-                ErrorLogger.error("searchMovieTmdb error: " + e);
+                VideoLog.logError("searchMovieTmdb error: " + e);
             }
 
             if (bean == null || bean.getResults() == null || bean.getResults().isEmpty())
@@ -486,14 +496,14 @@ public class ScratchUtils {
         String year = (String) regMap.get("year");
 
 
-        String url = "https://api.themoviedb.org/3/search/tv?language=" + language + "&query=" + Uri.encode(title) + "&page=1&include_adult=true";
+        String url = tmdbBase() + "/search/tv?language=" + language + "&query=" + Uri.encode(title) + "&page=1&include_adult=true";
         Response response = HttpUtils.get(url, headers, null);
         if (response != null && response.isSuccessful() && response.body() != null) {
             TmdbSearchTvBean bean = null;
             try {
                 bean = (new Gson()).fromJson(response.body().string(), TmdbSearchTvBean.class);
             } catch (IOException e) {
-                ErrorLogger.error("searchSeriesTmdb error: " + e);
+                VideoLog.logError("searchSeriesTmdb error: " + e);
             }
 
             if (bean == null || bean.getResults() == null || bean.getResults().isEmpty())
@@ -537,7 +547,7 @@ public class ScratchUtils {
     }
 
     public SeriesDetail fetchSeriesDetail(int tmdbId) {
-        String url = "https://api.themoviedb.org/3/tv/" + tmdbId + "?language=" + language;
+        String url = tmdbBase() + "/tv/" + tmdbId + "?language=" + language;
         Response response = HttpUtils.get(url, headers, null);
         if (response == null || !response.isSuccessful() || response.body() == null) return null;
 
@@ -546,7 +556,7 @@ public class ScratchUtils {
             try {
                 tvDetailEntity = (new Gson()).fromJson(response.body().string(), TmdbSeriesEntity.class);
             } catch (IOException e) {
-                ErrorLogger.error("getTvDetail error: " + e);
+                VideoLog.logError("getTvDetail error: " + e);
             }
             if (tvDetailEntity == null) return null;
             String certification = getCertification(tmdbId, 3);
@@ -584,13 +594,13 @@ public class ScratchUtils {
 
             return seriesDetail;
         } catch (Exception e) {
-            ErrorLogger.error("getTvDetail error: " + e);
+            VideoLog.logError("getTvDetail error: " + e);
             return null;
         }
     }
 
     public final void saveSeasonEpisodes(int tmdbId, int seasonNumber, String seasonName) {
-        String url = "https://api.themoviedb.org/3/tv/" + tmdbId + "/season/" + seasonNumber + "?language=" + language;
+        String url = tmdbBase() + "/tv/" + tmdbId + "/season/" + seasonNumber + "?language=" + language;
         Response response = HttpUtils.get(url, headers, null);
         if (response == null || !response.isSuccessful() || response.body() == null) return;
 
@@ -599,7 +609,7 @@ public class ScratchUtils {
         try {
             tmdbSeasonEntity = (new Gson()).fromJson(response.body().string(), TmdbSeasonEntity.class);
         } catch (IOException e) {
-            ErrorLogger.error("getEpisodeDetail error: " + e);
+            VideoLog.logError("getEpisodeDetail error: " + e);
         }
 
         if (tmdbSeasonEntity == null || tmdbSeasonEntity.getEpisodes() == null || tmdbSeasonEntity.getEpisodes().isEmpty())
@@ -611,7 +621,7 @@ public class ScratchUtils {
     }
 
     public MovieDetail fetchMovieDetail(int tmdbId) {
-        String url = "https://api.themoviedb.org/3/movie/" + tmdbId + "?language=" + language;
+        String url = tmdbBase() + "/movie/" + tmdbId + "?language=" + language;
         Response response = HttpUtils.get(url, headers, null);
 
         if (response == null || !response.isSuccessful() || response.body() == null) return null;
@@ -622,7 +632,7 @@ public class ScratchUtils {
             try {
                 movieDetailEntity = (new Gson()).fromJson(response.body().string(), TmdbMovieEntity.class);
             } catch (IOException e) {
-                ErrorLogger.error("getMovieDetail error: " + e);
+                VideoLog.logError("getMovieDetail error: " + e);
             }
             if (movieDetailEntity == null) return null;
             String certification = getCertification(tmdbId, 2);
@@ -657,7 +667,7 @@ public class ScratchUtils {
 
             return movieDetail;
         } catch (Exception e) {
-            ErrorLogger.error("getMovieDetail error: " + e);
+            VideoLog.logError("getMovieDetail error: " + e);
             return null;
         }
     }
@@ -665,9 +675,9 @@ public class ScratchUtils {
     // mediaType 2 is movie, any other value is series
     public final String getCertification(int tmdbId, int mediaType) {
         // Values returned when nothing matches: "default" for movies and "TV-MA" for series.
-        String dateLimit = "default", url = "https://api.themoviedb.org/3/movie/" + tmdbId + "/release_dates";
+        String dateLimit = "default", url = tmdbBase() + "/movie/" + tmdbId + "/release_dates";
         if (mediaType != 2) {
-            url = "https://api.themoviedb.org/3/tv/" + tmdbId + "/content_ratings";
+            url = tmdbBase() + "/tv/" + tmdbId + "/content_ratings";
             dateLimit = "TV-MA";
         }
 
@@ -681,7 +691,7 @@ public class ScratchUtils {
             resultMap = (new Gson()).fromJson(response.body().string(), new TypeToken<Map<String, Object>>() {
             }.getType());
         } catch (Exception e) {
-            ErrorLogger.error("getCertification error: " + e);
+            VideoLog.logError("getCertification error: " + e);
         }
         if (resultMap == null) return dateLimit;
         if (!resultMap.containsKey("results")) return dateLimit;
@@ -725,8 +735,8 @@ public class ScratchUtils {
     }
 
     public Map getCastAndCrew(int tmdbId, int mediaType) {
-        String url = "https://api.themoviedb.org/3/movie/" + tmdbId + "/credits";
-        if (mediaType != 2) url = "https://api.themoviedb.org/3/tv/" + tmdbId + "/credits";
+        String url = tmdbBase() + "/movie/" + tmdbId + "/credits";
+        if (mediaType != 2) url = tmdbBase() + "/tv/" + tmdbId + "/credits";
         Response response = HttpUtils.get(url, headers, null);
         // Both keys start as the JSON text "[]", so callers get a valid empty list on any failure.
         String castAndCrew = "[]";
@@ -742,7 +752,7 @@ public class ScratchUtils {
             map = (new Gson()).fromJson(response.body().string(), new TypeToken<Map<String, Object>>() {
             }.getType());
         } catch (IOException e) {
-            ErrorLogger.error("getCastAndCrew error: " + e);
+            VideoLog.logError("getCastAndCrew error: " + e);
         }
 
         if (map == null) return resultMap;
@@ -763,9 +773,9 @@ public class ScratchUtils {
     }
 
     public final TmdbImages.LogosDTO getLogo(int tmdbId, int mediaType) {
-        String url = "https://api.themoviedb.org/3/movie/" + tmdbId + "/images";
+        String url = tmdbBase() + "/movie/" + tmdbId + "/images";
 
-        if (mediaType != 2) url = "https://api.themoviedb.org/3/tv/" + tmdbId + "/images";
+        if (mediaType != 2) url = tmdbBase() + "/tv/" + tmdbId + "/images";
         Response response = HttpUtils.get(url, headers, null);
         if (response == null || !response.isSuccessful() || response.body() == null)
             return null;
@@ -774,7 +784,7 @@ public class ScratchUtils {
         try {
             tmdbImages = (new Gson()).fromJson(response.body().string(), TmdbImages.class);
         } catch (IOException e) {
-            ErrorLogger.error("getLogo error: " + e);
+            VideoLog.logError("getLogo error: " + e);
         }
 
         if (tmdbImages == null) return null;

@@ -227,7 +227,7 @@ public class InputEnView extends FrameLayout {
         systemInputButton.setBackgroundResource(R.drawable.input_button_gray_bg);
 
 
-        gridView.setAnimation(null);
+        gridView.setItemAnimator(null);
 
         characters = getEnglishCharacters();
         // Letters are already uppercase and digits are unchanged, so this leaves the same 36 keys.

@@ -71,7 +71,7 @@ public class VideoInfoActivityTest {
 
     private VideoInfoActivity open(int videoId, int sourceType) throws InterruptedException {
         CommonUtils.openVideoInfo(host, videoId, sourceType);
-        Intent intent = shadowOf(host).getNextStartedActivity();
+        Intent intent = nextStarted(shadowOf(host), VideoInfoActivity.class.getName());
         page = Robolectric.buildActivity(VideoInfoActivity.class, intent).setup();
         VideoInfoActivity detail = page.get();
         waitFor(() -> detail.videoInfo != null, 20_000);

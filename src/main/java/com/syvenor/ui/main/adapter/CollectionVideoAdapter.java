@@ -150,7 +150,7 @@ public class CollectionVideoAdapter extends RecyclerView.Adapter {
 
         // 设置分类
         binding.title.setText(CommonUtils.formatTitle(activity, collections.get(collectionPosition).getTitle()));
-        binding.recyclerView.setAnimation(null);
+        binding.recyclerView.setItemAnimator(null);
         binding.recyclerView.setSelectedItemAtCentered(true);
 
         SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(DensityUtils.dpToPx(6.0F), 0, DensityUtils.dpToPx(6.0F));
@@ -394,7 +394,7 @@ public class CollectionVideoAdapter extends RecyclerView.Adapter {
         VideoViewHolder videoHolder = (VideoViewHolder) holder;
         ItemCollectionBinding binding2 = videoHolder.binding;
         binding2.title.setText("");
-        binding2.recyclerView.setAnimation(null);
+        binding2.recyclerView.setItemAnimator(null);
 
         // Apply 6dp spacing
         SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(DensityUtils.dpToPx(6.0F), 0, 0);

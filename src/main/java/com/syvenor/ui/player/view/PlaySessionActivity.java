@@ -81,7 +81,7 @@ public class PlaySessionActivity extends Activity {
                         binding.tvPeers.setText("ACTIVE PEERS("+ state.getNodes().size()+")");
                         LinearLayoutManager layoutManager = new LinearLayoutManager(PlaySessionActivity.this);
                         binding.rvPeers.setLayoutManager(layoutManager);
-                        binding.rvPeers.setAnimation(null);
+                        binding.rvPeers.setItemAnimator(null);
                         PeerAdapter mAdapter = new PeerAdapter(state.getNodes(), PlaySessionActivity.this);
                         binding.rvPeers.setAdapter(mAdapter);
                     }

@@ -295,7 +295,7 @@ public class SelectActivity  extends BaseActivity<VideoViewModel, ActivitySelect
         TrackAdapter subtitleAdapter = new TrackAdapter(subtitleList, this, subtitleIndex);
 
         binding.rvList.setAdapter(subtitleAdapter);
-        binding.rvList.setAnimation(null);
+        binding.rvList.setItemAnimator(null);
         binding.rvList.setHasFixedSize(true);
         binding.rvList.setSelectedItemAtCentered(true);
         binding.rvList.setSelection(subtitleIndex);

@@ -56,7 +56,7 @@ public class LiveActivityTest {
         LiveManager.instance = null;
         EpgManager.instance = null;
         Intent next = AppStart.launch();
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, next).setup().get();
+        DashboardActivity dashboard = AppStart.open(DashboardActivity.class, next);
         AppStart.waitUntil(CommonUtils::isLoggedIn, 20_000);
 
         RecyclerView pages = (RecyclerView) dashboard.binding.vpDashboard.getChildAt(0);
@@ -140,8 +140,8 @@ public class LiveActivityTest {
         assertEquals(1, count(2));
     }
 
-    // The programme guide offers other days than today; choosing tomorrow lists tomorrow's
-    // programmes, fetched for that date.
+    // The programme guide offers other days than today; moving the remote's focus to tomorrow
+    // lists tomorrow's programmes, fetched for that date.
     @Test
     public void guideShowsTheChosenDay() {
         waitPlaying("101 Metro News");
@@ -162,7 +162,7 @@ public class LiveActivityTest {
             }
         }
         assertTrue("no tab for " + date, tab >= 0);
-        row(days, tab).performClick();
+        row(days, tab).requestFocus();
 
         live.adapter.EpgAdapter programmes = (live.adapter.EpgAdapter) epg.rvEpgContent.getAdapter();
         AppStart.waitUntil(() -> programmes.getItemCount() > 0, 10_000);

@@ -71,6 +71,8 @@ public class IjkVideoView extends FrameLayout implements IMediaPlayer {
     public String preferredAudioLanguage;
     // 0 when unknown (live, or the source does not say)
     public int durationMs;
+    // opened with setMediaSourceLive: a live stream has no end (duration 0, no completion)
+    public boolean live;
     // bytes received from sources, and the rate of the last fetch in bytes per second
     public long totalBytes;
     public long tcpSpeed;
@@ -176,7 +178,7 @@ public class IjkVideoView extends FrameLayout implements IMediaPlayer {
     }
 
     public void setMediaSourceLive(MediaSource source, int startMs) {
-        open(source, startMs, true);
+        open(source, startMs, true, true);
     }
 
     /**
@@ -201,11 +203,16 @@ public class IjkVideoView extends FrameLayout implements IMediaPlayer {
      */
     public void switchSource(String url) {
         Map<String, String> headers = mediaSource != null ? mediaSource.headers : new HashMap<>();
-        open(new MediaSource(headers, Uri.parse(url)), getCurrentPosition(), state == STATE_PLAYING || startWhenPrepared);
+        open(new MediaSource(headers, Uri.parse(url)), getCurrentPosition(), state == STATE_PLAYING || startWhenPrepared, live);
     }
 
     private void open(MediaSource source, int startMs, boolean autoStart) {
+        open(source, startMs, autoStart, false);
+    }
+
+    private void open(MediaSource source, int startMs, boolean autoStart, boolean live) {
         final int gen = ++generation;
+        this.live = live;
         handler.removeCallbacks(completion);
         mediaSource = source;
         tracks.clear();
@@ -235,7 +242,7 @@ public class IjkVideoView extends FrameLayout implements IMediaPlayer {
             for (IMediaPlayer.Listener l : listeners) l.onError(this, MEDIA_ERROR_UNKNOWN, probe.error);
             return;
         }
-        durationMs = probe.durationMs;
+        durationMs = live ? 0 : probe.durationMs;
         if (durationMs > 0 && positionMs >= durationMs) positionMs = 0;
         tracks.addAll(probe.tracks);
         for (int type = 1; type <= 3; type++) {

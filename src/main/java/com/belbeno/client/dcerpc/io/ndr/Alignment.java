@@ -13,7 +13,7 @@ public enum Alignment
 
 	public final byte p;
 
-	public byte c() {
+	public byte getOffByOneAlignment() {
 		return p;
 	}
 

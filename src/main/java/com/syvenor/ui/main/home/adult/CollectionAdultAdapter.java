@@ -173,7 +173,7 @@ public class CollectionAdultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // 清除标题
         videoViewHolder.binding.titleView.setText("");
         // 移除动画
-        videoViewHolder.binding.recyclerView.setAnimation(null);
+        videoViewHolder.binding.recyclerView.setItemAnimator(null);
         // 添加间距
         SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(DensityUtils.dp2px(6), 0, 0);
         // Holders are recycled, so the decoration is added only on the first bind; the object
@@ -196,7 +196,7 @@ public class CollectionAdultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // 设置标题
         channelViewHolder.binding.titleView.setText(items.get(position).getTitle());
         // 移除动画
-        channelViewHolder.binding.recyclerView.setAnimation(null);
+        channelViewHolder.binding.recyclerView.setItemAnimator(null);
         // 让选中项居中显示
         channelViewHolder.binding.recyclerView.setSelectedItemAtCentered(true);
 
@@ -348,7 +348,7 @@ public class CollectionAdultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // 设置标题
         binding.titleView.setText(CommonUtils.formatTitle(activity, items.get(position).getTitle()));
         // 移除动画
-        binding.recyclerView.setAnimation(null);
+        binding.recyclerView.setItemAnimator(null);
         // 让选中项居中显示
         binding.recyclerView.setSelectedItemAtCentered(true);
 

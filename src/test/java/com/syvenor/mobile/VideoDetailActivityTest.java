@@ -1,0 +1,114 @@
+package com.syvenor.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.syvenor.AppStart;
+import com.syvenor.MainActivity;
+import com.syvenor.ShadowGifInfoHandle;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import analytics2.VideoCloudPlugin;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import model.ValueEvent;
+
+// J36 / J42: the phone video page as the Dart app opens it ("play_mobile" on the common channel
+// of the phone shell), playing through the local proxy from the stubs/server backend.
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
+public class VideoDetailActivityTest {
+    private BinaryMessenger dart;
+    private final List<MethodCall> dartCalls = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        AppStart.prepare();
+        VideoCloudPlugin.instance = null;
+        MainActivity main = AppStart.open(MainActivity.class, AppStart.launch());
+        dart = main.flutterEngine.getDartExecutor().dartMessenger;
+        dart.setMessageHandler("common", (message, reply) -> dartCalls.add((MethodCall) message));
+    }
+
+    @After
+    public void tearDown() {
+        AppStart.closeAll();
+    }
+
+    /** What the Dart app sends, and the page it opens (started and resumed as the system does). */
+    static VideoDetailActivity play(BinaryMessenger dart, int id, int sourceType, int lastPlayId, boolean canDownload) {
+        Map<String, Object> args = new HashMap<>();
+        args.put("id", id);
+        args.put("sourceType", sourceType);
+        args.put("lastPlayId", lastPlayId);
+        args.put("isMyList", false);
+        args.put("canDownload", canDownload);
+        args.put("isFromSearch", false);
+        args.put("isFromDownload", false);
+        new MethodChannel(dart, "common").invokeMethod("play_mobile", args, null);
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VideoDetailActivity.class.getName(), page.getComponent().getClassName());
+        VideoDetailActivity activity = AppStart.open(VideoDetailActivity.class, page);
+        AppStart.waitUntil(() -> activity.videoView.getPlaybackState() == 3, 30_000);
+        return activity;
+    }
+
+    @Test
+    public void playMobileOpensThePageAndPlaysTheMovie() {
+        VideoDetailActivity page = play(dart, 1002, 2, 0, false);
+        AppStart.waitUntil(() -> "Signal Lost".contentEquals(page.binding.videoTitle.getText()), 10_000);
+        page.binding.llMyList.performClick();
+        MethodCall added = dartCalls.stream().filter(c -> c.method.equals("addMyList")).findFirst().orElseThrow();
+        assertEquals(1002, (int) added.argument("id"));
+    }
+
+    @Test
+    public void pipButtonsPauseAndGoToTheNextEpisode() {
+        // With no last-played episode the page starts the latest season (2) at its first episode.
+        VideoDetailActivity page = play(dart, 2001, 3, 0, false);
+        assertEquals(2001201, page.controller.videoId);
+        page.sendBroadcast(new Intent("com.syvenor.action.pip_center").setPackage(page.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.videoView.isPlaying());
+        page.sendBroadcast(new Intent("com.syvenor.action.pip_center").setPackage(page.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.videoView.isPlaying());
+        page.sendBroadcast(new Intent("com.syvenor.action.pip_next").setPackage(page.getPackageName()));
+        AppStart.waitUntil(() -> page.controller.videoId == 2001202 && page.videoView.getPlaybackState() == 3, 30_000);
+        page.sendBroadcast(new Intent("com.syvenor.action.pip_pre").setPackage(page.getPackageName()));
+        AppStart.waitUntil(() -> page.controller.videoId == 2001201 && page.videoView.getPlaybackState() == 3, 30_000);
+    }
+
+    // The push service posts every data message, "type" or not; only "2" (subscription changed)
+    // closes the page.
+    @Test
+    public void onlyTheSubscriptionPushClosesThePage() {
+        VideoDetailActivity page = play(dart, 1002, 2, 0, false);
+        EventBus.getDefault().post(new ValueEvent(null));
+        EventBus.getDefault().post(new ValueEvent("3"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.isFinishing());
+        EventBus.getDefault().post(new ValueEvent("2"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
+    }
+}
