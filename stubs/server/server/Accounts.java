@@ -253,7 +253,7 @@ public class Accounts {
 
     private void mail(String email, String type) {
         MailCode c = new MailCode();
-        c.code = String.format("%04d", random.nextInt(10000));
+        c.code = String.format("%06d", random.nextInt(1000000));
         c.type = type;
         c.expires = server.now() + MAIL_CODE_TTL_MS;
         mailCodes.remove(email + "|" + type);
@@ -509,7 +509,8 @@ public class Accounts {
         m.put("points", 0.0);
         m.put("has_password", a.walletPassword != null);
         m.put("unid", a.unid);
-        return wallet(0, "success", m);
+        // code 1: no payment password set yet (WalletActivity then asks for one)
+        return a.walletPassword == null ? wallet(1, "Payment password not set", m) : wallet(0, "success", m);
     }
 
     private Reply walletPassword(Req r) {
@@ -537,7 +538,8 @@ public class Accounts {
         o.put("status", "pending");
         o.put("account", a.unid);
         orders.put(number, o);
-        return wallet(0, "success", o);
+        // the balance and points are always 0 here: MC1003, the wallet asks to confirm with the password
+        return wallet(7, "MC1003", o);
     }
 
     private Reply walletCancel(Req r) {
@@ -597,6 +599,8 @@ public class Accounts {
             return fail(400, "Invalid or expired verification code");
         }
         a.parentalPassword = pwd;
+        // as the app does on this answer: setting the PIN turns the lock on, a reset turns it off
+        a.parentalOn = !a.parentalOn;
         return ok(null);
     }
 

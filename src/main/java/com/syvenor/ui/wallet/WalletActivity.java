@@ -681,7 +681,7 @@ public class WalletActivity extends BaseActivity<WalletViewModel, WalletBinding>
             paymentSuccessPanel.tvExpiryDateLabel.setVisibility(View.GONE);
         }
 
-        paymentSuccessPanel.tvDate.setText(DateUtils.formatMillis(data.getDate(), null));
+        paymentSuccessPanel.tvDate.setText(DateUtils.formatMillis(data.getDate(), "d MMM yyyy"));
         paymentSuccessPanel.tvActivationDate.setText(DateUtils.formatDate(data.getActivationDate(), "d MMM yyyy"));
         paymentSuccessPanel.getRoot().setVisibility(View.VISIBLE);
 
