@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d4.a_2;
-import d4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import xyz.netfly.R;
 
@@ -20,7 +20,7 @@ import xyz.netfly.R;
  * Binding for layout_custom_dialog_error. All eight children are required, including both help
  * image and text pairs.
  */
-public final class CustomDialogErrorBinding implements a_2 {
+public final class CustomDialogErrorBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -65,7 +65,7 @@ public final class CustomDialogErrorBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout c() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -94,13 +94,13 @@ public final class CustomDialogErrorBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.iv_close;
-      ImageView ivClose = b_2.findChildViewById(rootView, id);
+      ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.iv_help;
-      ImageView ivHelp = b_2.findChildViewById(rootView, id);
+      ImageView ivHelp = ViewBindings.findChildViewById(rootView, id);
       if (ivHelp == null) {
         break missingId;
       }
@@ -108,7 +108,7 @@ public final class CustomDialogErrorBinding implements a_2 {
       // iv_help_2 and tv_help_2 are ids separate from iv_help and tv_help, and both pairs must be
       // present.
       id = R.id.iv_help_2;
-      ImageView ivHelp2 = b_2.findChildViewById(rootView, id);
+      ImageView ivHelp2 = ViewBindings.findChildViewById(rootView, id);
       if (ivHelp2 == null) {
         break missingId;
       }
@@ -116,31 +116,31 @@ public final class CustomDialogErrorBinding implements a_2 {
       // rl_confirm and tv_confirm are checked separately, so a layout with only one of them still
       // fails.
       id = R.id.rl_confirm;
-      RelativeLayout rlConfirm = b_2.findChildViewById(rootView, id);
+      RelativeLayout rlConfirm = ViewBindings.findChildViewById(rootView, id);
       if (rlConfirm == null) {
         break missingId;
       }
 
       id = R.id.tv_confirm;
-      TextView tvConfirm = b_2.findChildViewById(rootView, id);
+      TextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
       id = R.id.tv_dialog_content;
-      TextView tvDialogContent = b_2.findChildViewById(rootView, id);
+      TextView tvDialogContent = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogContent == null) {
         break missingId;
       }
 
       id = R.id.tv_help;
-      TextView tvHelp = b_2.findChildViewById(rootView, id);
+      TextView tvHelp = ViewBindings.findChildViewById(rootView, id);
       if (tvHelp == null) {
         break missingId;
       }
 
       id = R.id.tv_help_2;
-      TextView tvHelp2 = b_2.findChildViewById(rootView, id);
+      TextView tvHelp2 = ViewBindings.findChildViewById(rootView, id);
       if (tvHelp2 == null) {
         break missingId;
       }

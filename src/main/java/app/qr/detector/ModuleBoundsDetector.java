@@ -2,8 +2,8 @@ package app.qr.detector;
 
 import com.google.zxing.NotFoundException;
 
-import common.BitMatrix;
-import core.ResultPoint;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.ResultPoint;
 
 public final class ModuleBoundsDetector {
 
