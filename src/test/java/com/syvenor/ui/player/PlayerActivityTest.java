@@ -102,7 +102,10 @@ public class PlayerActivityTest {
     // Closes the player the way a viewer does, so its timers and the shared player state stop
     // before the next test.
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        // episode lists still loading in the background post to the player: let them be posted
+        // (the looper is reset after the test) before the player lets go of its screen
+        Thread.sleep(1000);
         if (player != null && !player.isFinishing()) {
             pressBackUntilClosed(player);
         }
