@@ -5,6 +5,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -17,7 +19,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -32,7 +36,8 @@ import java.util.concurrent.Executors;
  * them and POST /info are accepted. httpProxy() carries the app's API requests (ApiClient service
  * keys) to <backend>/api/v1/<path>, answering HTTP's status. The backend is the system property
  * netfly.backend, else env NETFLY_BACKEND, else http://127.0.0.1:18080; a source that is not an
- * absolute http(s) URL (turbo://x or a bare id) is <backend>/files/x.
+ * absolute http(s) URL (turbo://x or a bare id) is <backend>/files/x. What it does (opens, the
+ * requests it proxies and serves) goes to <cacheDir>/logs/sdk.log.
  */
 public abstract class Ets {
     // Service key -> API path under <backend>/api/v1/ (the keys of ApiClient.endpointToKey).
@@ -45,6 +50,8 @@ public abstract class Ets {
     // Play id -> {bytes from the source, bytes to the player, last request ms, first request time,
     // last connect ms}: what GET /play/<id>/session reports.
     static final Map<String, long[]> SESSIONS = new ConcurrentHashMap<>();
+    // <cacheDir>/logs/sdk.log of the last open()
+    static volatile File logFile;
 
     static {
         PATHS.put("psk_app_nf_cms_stt", "cms/subtitle");
@@ -110,7 +117,13 @@ public abstract class Ets {
      */
     public static synchronized long open(String env, String projectId, String port, String cacheDir) {
         int p = Integer.parseInt(port);
-        if (SERVERS.containsKey(p)) return 0;
+        logFile = new File(new File(cacheDir, "logs"), "sdk.log");
+        logFile.getParentFile().mkdirs();
+        log("open env=" + env + " project=" + projectId + " port=" + port);
+        if (SERVERS.containsKey(p)) {
+            log("proxy listening on 127.0.0.1:" + p);
+            return 0;
+        }
         try {
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", p), 0);
             server.createContext("/", Ets::handle);
@@ -121,11 +134,23 @@ public abstract class Ets {
             }));
             server.start();
             SERVERS.put(p, server);
+            log("proxy listening on 127.0.0.1:" + p + ", backend " + backend());
             return 0;
         } catch (BindException e) {
+            log("port " + p + " is taken");
             return 4;
         } catch (IOException e) {
+            log("open failed: " + e);
             return 1;
+        }
+    }
+
+    static synchronized void log(String line) {
+        if (logFile == null) return;
+        try (FileWriter w = new FileWriter(logFile, true)) {
+            w.write(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date()) + " " + line + "\n");
+        } catch (IOException ignored) {
+            // the log is not worth failing a request for
         }
     }
 
@@ -173,6 +198,7 @@ public abstract class Ets {
         } catch (Exception e) {
             res.statusCode = -100;
         }
+        log("api " + req.method + " " + path + " -> " + res.statusCode);
         return res;
     }
 
@@ -194,6 +220,7 @@ public abstract class Ets {
                 ex.sendResponseHeaders(media || path.equals("/info") ? 200 : 404, -1);
             }
         } catch (Exception e) {
+            log(method + " " + path + " failed: " + e);
             ex.sendResponseHeaders(502, -1);
         } finally {
             ex.close();
@@ -212,6 +239,7 @@ public abstract class Ets {
         int code = c.getResponseCode();
         long connected = System.currentTimeMillis();
         if (code >= 400) {
+            log(ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " " + source + " -> " + code);
             ex.sendResponseHeaders(code, -1);
             return;
         }
@@ -219,7 +247,7 @@ public abstract class Ets {
         try (InputStream in = c.getInputStream()) {
             body = in.readAllBytes();
         }
-        for (String h : new String[]{"Content-Type", "Content-Range", "Accept-Ranges"}) {
+        for (String h : new String[]{"Content-Type", "Content-Range", "Accept-Ranges", "X-Content-Duration"}) {
             if (c.getHeaderField(h) != null) ex.getResponseHeaders().set(h, c.getHeaderField(h));
         }
         if (down) {
@@ -229,6 +257,8 @@ public abstract class Ets {
             if (raw) body = encrypt(body, PASSWORDS.getOrDefault(source, lastPassword));
         }
         ex.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
+        log(ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " " + source + " -> " + code + ", " + body.length + " bytes"
+                + (down && raw ? " encrypted" : ""));
         if (ex.getRequestMethod().equals("HEAD") || body.length == 0) {
             ex.sendResponseHeaders(code, -1);
             return;

@@ -651,7 +651,8 @@ public class Accounts {
         if (!file.startsWith("data:") || comma < 0) return fail(400, "file must be a data URL");
         byte[] bytes;
         try {
-            bytes = Base64.getDecoder().decode(file.substring(comma + 1).trim());
+            // as a server does: line breaks (Base64.DEFAULT wraps lines) are skipped
+            bytes = Base64.getDecoder().decode(file.substring(comma + 1).replaceAll("\\s+", ""));
         } catch (IllegalArgumentException e) {
             return fail(400, "Bad base64");
         }

@@ -36,6 +36,7 @@ public class BackendServer {
     public final Catalog catalog;
     public final Live live;
     public final Accounts accounts;
+    public final GeoIp geoIp;
     private HttpServer http;
     /** Milliseconds added to the real clock by tests (QR expiry, now_ts, EPG "now"). */
     private volatile long clockOffsetMs;
@@ -53,8 +54,9 @@ public class BackendServer {
         this.dataDir = dataDir;
         Map<String, Object> config = Json.obj(readJson("config.json"));
         this.catalog = new Catalog(this, Json.obj(readJson("catalog.json")), config);
-        this.live = new Live(this, Json.obj(readJson("live.json")), config);
+        this.live = new Live(this, Json.obj(readJson("live.json")));
         this.accounts = new Accounts(this, Json.obj(readJson("accounts.json")), config);
+        this.geoIp = new GeoIp(Json.list(readJson("geoip.json")));
         resetState();
     }
 
@@ -84,10 +86,6 @@ public class BackendServer {
         } catch (IOException e) {
             throw new IllegalStateException("backend stand-in did not start", e);
         }
-    }
-
-    public static void reset() {
-        if (testInstance != null) testInstance.resetState();
     }
 
     /** Marks an account (by e-mail or unid; null = everybody) as paid for days days; days <= 0 = unpaid again. */
@@ -202,6 +200,8 @@ public class BackendServer {
         public Map<String, Object> params = new LinkedHashMap<>();
         public byte[] body = new byte[0];
         public String base;
+        /** The caller's address. */
+        public String remote;
 
         public String header(String name) {
             return headers.get(name.toLowerCase());
@@ -329,6 +329,7 @@ public class BackendServer {
         Req r = new Req();
         r.method = ex.getRequestMethod().toUpperCase();
         r.path = ex.getRequestURI().getRawPath();
+        r.remote = ex.getRemoteAddress().getAddress().getHostAddress();
         ex.getRequestHeaders().forEach((k, v) -> r.headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
         String host = r.header("host");
         r.base = "http://" + (host != null && !host.isEmpty() ? host : "127.0.0.1:" + http.getAddress().getPort());
@@ -386,40 +387,41 @@ public class BackendServer {
         if (p.startsWith("/admin/")) return admin(p.substring("/admin/".length()), r);
         if (p.startsWith("/tmdb/3/")) return catalog.tmdb(p.substring("/tmdb/3/".length()), r);
         if (p.equals("/upload")) return accounts.handle("log/upload", r);
-        if (p.equals("/events/heartbeat/interval")) return Reply.json(200, Collections.singletonMap("heartbeat_interval", 10));
-        if (p.equals("/events/report")) {
-            record("report_event", r.params);
-            return ok(null);
-        }
-        if (p.equals("/")) return Reply.json(200, Collections.singletonMap("backend", "netfly stand-in"));
-        return null;
+        if (p.equals("/telegram/sendMessage")) return telegram(r);
+        return geoIp.handle(p, r);
     }
 
-    // ---------------------------------------------------------------- admin (tests only)
+    /** A chat bot's sendMessage (TelegramLogger's reports): recorded as "telegram", answered as the bot API does. */
+    private Reply telegram(Req r) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        String text = r.str("text", "");
+        if (text.isEmpty()) {
+            m.put("ok", false);
+            m.put("error_code", 400);
+            m.put("description", "Bad Request: message text is empty");
+            return Reply.json(400, m);
+        }
+        Map<String, Object> msg = new LinkedHashMap<>();
+        synchronized (events) {
+            msg.put("message_id", eventsOf("telegram").size() + 1);
+            msg.put("date", nowSeconds());
+            msg.put("chat", Collections.singletonMap("id", r.str("chat_id", "")));
+            msg.put("text", text);
+            record("telegram", msg);
+        }
+        m.put("ok", true);
+        m.put("result", msg);
+        return Reply.json(200, m);
+    }
+
+    // ---------------------------------------------------------------- admin (a run by hand)
 
     private Reply admin(String what, Req r) {
         switch (what) {
-            case "reset":
-                resetState();
-                return ok(null);
-            case "paid":
-                accounts.setPaid(r.str("account"), r.integer("days", 30));
-                return ok(null);
-            case "mail": {
-                String code = accounts.lastMailCode(r.str("email", ""));
-                return code == null ? fail(404, "no mail") : ok(Collections.singletonMap("code", code));
-            }
-            case "qr":
-                return ok(Collections.singletonMap("pending", accounts.pendingQr()));
             case "qr/confirm": {
                 int code = accounts.confirmQrFor(r.str("login_uuid"), r.str("email", ""));
                 return code == 200 ? ok(null) : fail(code, "not confirmed");
             }
-            case "clock":
-                clockOffsetMs += r.integer("advance", 0) * 1000L;
-                return ok(Collections.singletonMap("now_ts", nowSeconds()));
-            case "events":
-                return ok(eventsOf(r.str("type", "")));
             case "version":
                 synchronized (versionLock) {
                     Map<String, Object> app = Json.obj(versionFile.get("app"));
@@ -449,7 +451,7 @@ public class BackendServer {
         File f = new File(new File(dataDir, "files"), name);
         if (f.isFile()) {
             byte[] data = Files.readAllBytes(f.toPath());
-            if (name.endsWith(".m3u")) {
+            if (name.endsWith(".m3u") || name.endsWith(".m3u8")) {
                 data = new String(data, StandardCharsets.UTF_8).replace("{base}", base).getBytes(StandardCharsets.UTF_8);
             }
             return data;
@@ -466,6 +468,8 @@ public class BackendServer {
         reply.type = contentType(name);
         reply.headers.put("Accept-Ranges", "bytes");
         reply.headers.put("X-Current-Target-Fid", name + "@" + md5(data).substring(0, 12));
+        double seconds = name.endsWith(".m3u8") ? playlistSeconds(data, r.base) : 0;
+        if (seconds > 0) reply.headers.put("X-Content-Duration", String.valueOf(seconds));
         String range = r.header("range");
         if (range != null && range.startsWith("bytes=") && data.length > 0) {
             String[] se = range.substring(6).split("-", 2);
@@ -486,6 +490,22 @@ public class BackendServer {
         }
         reply.body = data;
         return reply;
+    }
+
+    /** A media playlist's length (its #EXTINF sum); a master playlist's is its first variant's. */
+    private double playlistSeconds(byte[] data, String base) throws IOException {
+        double seconds = 0;
+        boolean variant = false;
+        for (String line : new String(data, StandardCharsets.UTF_8).split("\r?\n")) {
+            line = line.trim();
+            if (line.startsWith("#EXTINF:")) seconds += Double.parseDouble(line.substring(8).split(",")[0]);
+            else if (line.startsWith("#EXT-X-STREAM-INF:")) variant = true;
+            else if (variant && !line.isEmpty() && !line.startsWith("#") && line.contains("/files/")) {
+                byte[] media = fileBytes(decode(line.substring(line.indexOf("/files/") + 7)), base);
+                return media == null ? 0 : playlistSeconds(media, base);
+            }
+        }
+        return seconds;
     }
 
     private static String contentType(String name) {

@@ -27,7 +27,7 @@ import static server.BackendServer.ok;
 /**
  * data/catalog.json: tags, people, movies and series (credits as [person_id, character or job], movie
  * sources as [quality, file, is_default], series seasons as [season_number, episode_count]),
- * episode_sources (file may hold {id}), subtitles by video id or "episode" ([name, file, type]),
+ * episode_sources (file may hold {id}; a series may give its own), subtitles by video id or "episode" ([name, file, type]),
  * collections, and top lists by source type. Episode ids are series * 1000 + season * 100 + number.
  */
 public class Catalog {
@@ -240,7 +240,8 @@ public class Catalog {
         if (v != null && v.sourceType == MOVIE) {
             spec = Json.list(v.raw.get("sources"));
         } else if (episodeOf(id) != null) {
-            spec = Json.list(data.get("episode_sources"));
+            Object own = videos.get(id / 1000).raw.get("episode_sources");
+            spec = Json.list(own != null ? own : data.get("episode_sources"));
         } else {
             return null;
         }
@@ -448,7 +449,7 @@ public class Catalog {
         List<Video> l = new ArrayList<>();
         for (Video v : ofType(type)) {
             if (network > 0 && v.i("network_id") != network) continue;
-            if (audio != null && !audio.isEmpty() && !Json.list(v.raw.get("audios")).contains(audio)) continue;
+            if (audio != null && !audio.isEmpty() && Json.list(v.raw.get("audios")).stream().noneMatch(a -> speaks(String.valueOf(a), audio))) continue;
             if (region != null && !region.isEmpty() && !region.equalsIgnoreCase("all") && !region.equalsIgnoreCase(v.s("region"))) continue;
             if (!tagIds.isEmpty() && v.tags.stream().noneMatch(t -> tagIds.contains(String.valueOf(t)))) continue;
             if (!ids.isEmpty() && !ids.contains(String.valueOf(v.id))) continue;
@@ -459,6 +460,12 @@ public class Catalog {
         }
         sort(l, r.str("sort", ""));
         return ok(listWrap(joins(page(l, page, size)), page, size, l.size()));
+    }
+
+    /** A video's audio (ISO 639-1, "en") against the app's audio filter, which sends 639-2 ("eng", "fre"). */
+    private static boolean speaks(String code, String filter) {
+        return code.equalsIgnoreCase(filter) || filter.toLowerCase(Locale.ROOT).startsWith(code)
+                || new Locale(code).getISO3Language().equalsIgnoreCase(filter);
     }
 
     private static boolean hasPerson(Video v, int person) {

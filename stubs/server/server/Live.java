@@ -11,7 +11,6 @@ import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -28,15 +27,13 @@ public class Live {
 
     private final BackendServer server;
     private final Map<String, Object> data;
-    private final Map<String, Object> config;
     private final List<Map<String, Object>> channels = new ArrayList<>();
     /** Plays per channel id (live/channels/play): orders the hot list. */
     private final Map<Integer, Integer> plays = new LinkedHashMap<>();
 
-    public Live(BackendServer server, Map<String, Object> data, Map<String, Object> config) {
+    public Live(BackendServer server, Map<String, Object> data) {
         this.server = server;
         this.data = data;
-        this.config = config;
         for (Object o : Json.list(data.get("channels"))) channels.add(Json.obj(o));
     }
 
@@ -54,8 +51,6 @@ public class Live {
             case "live/channels/play": return play(r);
             case "live/channels/detail": return detail(r);
             case "live/channels/search": return search(r);
-            case "config/server": return ok(Collections.singletonMap("rogue_epg", Collections.singletonMap("ip", config.get("rogue_epg_ip"))));
-            case "epg/all": return allEpg(r);
             default: return null;
         }
     }
@@ -223,22 +218,5 @@ public class Live {
             if (!q.isEmpty() && String.valueOf(c.get("name")).toLowerCase(Locale.ROOT).contains(q)) l.add(c);
         }
         return ok(channels(l));
-    }
-
-    /** Rogue-brand EPG: today's programmes of every channel, keyed by channel id. */
-    private Reply allEpg(Req r) {
-        ZoneOffset zone = zone(r.str("timezone"));
-        LocalDate today = LocalDateTime.ofInstant(Instant.ofEpochMilli(server.now()), zone).toLocalDate();
-        Map<String, Object> list = new LinkedHashMap<>();
-        int count = 0;
-        for (Map<String, Object> c : channels) {
-            List<Map<String, Object>> l = epg(c, today, zone);
-            count += l.size();
-            list.put(String.valueOf(id(c)), l);
-        }
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("count", count);
-        m.put("list", list);
-        return ok(m);
     }
 }

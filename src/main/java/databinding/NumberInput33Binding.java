@@ -3,7 +3,6 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -22,7 +21,7 @@ public final class NumberInput33Binding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final ImageView delete;
+  public final TextView delete;
 
   @NonNull
   public final TextView number0;
@@ -54,7 +53,7 @@ public final class NumberInput33Binding implements ViewBinding {
   @NonNull
   public final TextView number9;
 
-  public NumberInput33Binding(@NonNull LinearLayout rootView, @NonNull ImageView delete, @NonNull TextView number0, @NonNull TextView number1, @NonNull TextView number2, @NonNull TextView number3, @NonNull TextView number4, @NonNull TextView number5, @NonNull TextView number6, @NonNull TextView number7, @NonNull TextView number8, @NonNull TextView number9) {
+  public NumberInput33Binding(@NonNull LinearLayout rootView, @NonNull TextView delete, @NonNull TextView number0, @NonNull TextView number1, @NonNull TextView number2, @NonNull TextView number3, @NonNull TextView number4, @NonNull TextView number5, @NonNull TextView number6, @NonNull TextView number7, @NonNull TextView number8, @NonNull TextView number9) {
     this.rootView = rootView;
     this.delete = delete;
     this.number0 = number0;
@@ -96,7 +95,7 @@ public final class NumberInput33Binding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.delete;
-      ImageView delete = ViewBindings.findChildViewById(rootView, id);
+      TextView delete = ViewBindings.findChildViewById(rootView, id);
       if (delete == null) {
         break missingId;
       }

@@ -10,6 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import com.syvenor.AppStart;
 import com.syvenor.record.entity.RecordEntity;
 
 import org.junit.Before;
@@ -18,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 // J18/J24: play records in Room play_record.db (v11), saved and read through PlayRecordManager the
 // way the player does (saves queued on the manager's worker, reads on a worker thread).
@@ -32,10 +31,6 @@ public class PlayRecordManagerTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         PlayRecordManager.instance = null;
-    }
-
-    static <T> T offMain(Callable<T> call) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(call).get();
     }
 
     static RecordEntity played(int position, double subtitleDelay, int hardwareDecode) {
@@ -51,14 +46,14 @@ public class PlayRecordManagerTest {
         manager.saveRecord(played(2400, -0.5, 0));
         manager.fetchAllRecords(); // queued after the saves, so they are done
 
-        RecordEntity record = offMain(() -> manager.getRecord(7, ""));
+        RecordEntity record = AppStart.read(() -> manager.getRecord(7, ""));
         assertEquals(Integer.valueOf(2400), record.getPlayTime());
         assertEquals(Double.valueOf(-0.5), record.getSubtitleDelay());
         assertEquals(Integer.valueOf(0), record.getHardwareDecode());
         assertEquals(Integer.valueOf(2), record.getEpisodeNumber());
-        List<RecordEntity> series = offMain(() -> manager.getRecords(3, ""));
+        List<RecordEntity> series = AppStart.read(() -> manager.getRecords(3, ""));
         assertEquals(1, series.size());
-        assertNull(offMain(() -> manager.getRecord(8, "")));
+        assertNull(AppStart.read(() -> manager.getRecord(8, "")));
 
         manager.removeRecord(record.getId());
         assertEquals(0, manager.fetchAllRecords().size());
@@ -78,7 +73,7 @@ public class PlayRecordManagerTest {
 
         PlayRecordManager manager = PlayRecordManager.getInstance(app);
         manager.initialize();
-        RecordEntity record = offMain(() -> manager.recordDao.findRecordById(1));
+        RecordEntity record = AppStart.read(() -> manager.recordDao.findRecordById(1));
         assertEquals(Integer.valueOf(5), record.getVideoId());
         assertEquals(Integer.valueOf(100), record.getPlayTime());
         assertEquals(Integer.valueOf(1), record.getHardwareDecode()); // default of migration 10 to 11

@@ -597,7 +597,7 @@ public class SubscriptionFragment extends BaseFragment<BaseViewModel, Subscripti
         // An empty code marks the field as an error and sends no request.
         if (binding.codeEditText.getText().toString().isEmpty()) {
             binding.codeEditText.setBackgroundResource(R.drawable.shape_radius_et_error);
-            binding.errorMsgText.setText(getString(R.string.input_hint));
+            binding.errorMsgText.setText(getString(R.string.activation_code_empty));
             return;
         }
 

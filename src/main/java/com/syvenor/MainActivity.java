@@ -211,7 +211,8 @@ public class MainActivity extends FlutterActivity {
     }
 
     /**
-     * Turns picture-in-picture action broadcasts into previous/next live channel notifications.
+     * Turns picture-in-picture action broadcasts into previous/next live channel notifications
+     * while MainActivity itself is in PiP (the video page's PiP buttons send the same actions).
      * Any other action is ignored.
      */
     public class LivePipActionReceiver extends BroadcastReceiver {
@@ -219,6 +220,7 @@ public class MainActivity extends FlutterActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (!activity.isInPictureInPictureMode()) return;
             // These are two separate checks, not else-if. The action strings differ, so at most
             // one notification fires per intent.
             if ("com.syvenor.action.pip_pre".equals(intent.getAction())) {

@@ -22,14 +22,13 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import server.BackendServer;
 
-// The local SDK proxy as the players and the offline downloads use it.
+// The local SDK proxy as the offline downloads use it.
 @RunWith(RobolectricTestRunner.class)
 public class SdkManagerTest {
     String backend;
@@ -53,13 +52,6 @@ public class SdkManagerTest {
         try (InputStream in = new URL(url).openStream()) {
             return in.readAllBytes();
         }
-    }
-
-    @Test
-    public void playUrlIsServedByTheProxy() throws Exception {
-        Map<?, ?> params = sdk.buildPlayParams(null, "turbo://sample.wav");
-
-        assertArrayEquals(read(backend + "/files/sample.wav"), read((String) params.get("url")));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.syvenor.AppStart;
 import com.syvenor.ShadowGifInfoHandle;
+import com.syvenor.record.entity.LiveHistory;
 import com.syvenor.record.entity.RecordEntity;
 import com.syvenor.ui.main.HomeActivity;
 import com.syvenor.utils.CommonUtils;
@@ -27,8 +28,8 @@ import playrecord.PlayRecordManager;
 import server.BackendServer;
 import xyz.netfly.R;
 
-// J24: Home's history tab on a tablet, behind its sign-in: a movie watched today is listed on the
-// movie page, a click resumes it where it stopped, a long press removes it.
+// J24: Home's history tab on a tablet, behind its sign-in: a channel and a movie watched today are
+// listed as today's, a click resumes the movie where it stopped, a long press removes it.
 @RunWith(RobolectricTestRunner.class)
 // A 10-inch tablet (DeviceTypeDetector takes a tablet from 7 inches on).
 @Config(qualifiers = "sw800dp-w1280dp-h800dp", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
@@ -48,11 +49,16 @@ public class HistoryPageTest {
         PlayRecordManager records = PlayRecordManager.getInstance(home);
         records.saveRecord(RecordEntity.make("The Long Harbor", 1001, 0, 600, DateUtils.now(), 5400,
                 backend + "/files/poster.png", "", 2, null, null, null, null, 1));
+        // A channel watched today, dated as the live player dates it (LiveController.addHistory).
+        records.addHistory(new LiveHistory(null, 101, "Metro News", "", 1, null, "", null, "", 0, "", DateUtils.currentDateString()));
         records.fetchAllRecords(); // queued after the save
 
         home.binding.llHistory.performClick();
         AppStart.waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("history") != null, 5_000);
         HistoryPage page = (HistoryPage) home.getSupportFragmentManager().findFragmentByTag("history");
+        // The live page comes first: the channel is in today's row.
+        AppStart.waitUntil(() -> page.liveFragment != null && page.liveFragment.binding != null
+                && page.liveFragment.binding.liveList.getChildCount() == 1, 5_000);
         AppStart.waitUntil(() -> page.movieFragment != null && page.movieFragment.binding != null, 5_000);
         page.binding.menuMovie.performClick();
         HistoryFragment movies = page.movieFragment;

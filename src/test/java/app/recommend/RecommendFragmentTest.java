@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 import app.binding.FragmentRecommendBinding;
 import app.home.OpenHome;
@@ -44,10 +43,6 @@ public class RecommendFragmentTest {
     @Before
     public void setUp() {
         AppStart.prepare();
-    }
-
-    private static List<?> storedRecords(Context app) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(() -> PlayRecordManager.getInstance(app).fetchAllRecords()).get();
     }
 
     private static RecommendFragment forYou(Intent home) {
@@ -74,14 +69,13 @@ public class RecommendFragmentTest {
         assertEquals(2, recent.getType());
 
         // long press on the recent card, then the prompt's action: the record leaves the row and Room
-        AppStart.waitUntil(() -> page.binding3.rvRecent.findViewHolderForAdapterPosition(0) != null, 5_000);
-        page.binding3.rvRecent.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        AppStart.row(page.binding3.rvRecent, 0).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
         AppStart.settle(300);
 
         assertTrue(page.records.isEmpty());
         assertEquals(View.GONE, page.binding3.rvRecent.getVisibility());
-        assertTrue(storedRecords(app).isEmpty());
+        assertTrue(AppStart.read(() -> PlayRecordManager.getInstance(app).fetchAllRecords()).isEmpty());
     }
 
     // Tag rows come three per page from the cached tag list: six tags give two pages, and the

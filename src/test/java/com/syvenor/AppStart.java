@@ -11,6 +11,9 @@ import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvenor.utils.ActivityTracker;
 
@@ -26,6 +29,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import server.BackendServer;
@@ -108,12 +113,17 @@ public final class AppStart {
 
     /** Runs main-looper tasks and advances its clock in 100 ms steps until cond holds. */
     public static void waitUntil(BooleanSupplier cond, long timeoutMs) {
+        waitUntil(cond, timeoutMs, 100);
+    }
+
+    /** The same in steps of stepMs; 0 keeps the clock still. */
+    public static void waitUntil(BooleanSupplier cond, long timeoutMs, long stepMs) {
         long end = System.currentTimeMillis() + timeoutMs;
         while (!cond.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out after " + timeoutMs + " ms");
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -121,6 +131,21 @@ public final class AppStart {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A row of a list once it is laid out. */
+    public static View row(RecyclerView list, int position) {
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 5000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Runs a query off the main thread, which Room refuses. */
+    public static <T> T read(Callable<T> query) {
+        try {
+            return Executors.newSingleThreadExecutor().submit(query).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Lets the main looper and background work run for a while. */

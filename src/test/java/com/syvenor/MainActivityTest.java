@@ -69,9 +69,16 @@ public class MainActivityTest {
         assertTrue(events.contains(2));
     }
 
+    // J42: the PiP buttons reach Dart only while this page is in PiP (the video page's send the
+    // same actions).
     @Test
     public void pipButtonsReachTheDartApp() {
-        activity.sendBroadcast(new Intent("com.syvenor.action.pip_next").setPackage(activity.getPackageName()));
+        Intent next = new Intent("com.syvenor.action.pip_next").setPackage(activity.getPackageName());
+        activity.sendBroadcast(next);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dartCalls.isEmpty());
+        call("common", "enterPipMode", null);
+        activity.sendBroadcast(next);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("nextLiveChannel"), dartCalls);
     }

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvenor.AppStart;
 import com.syvenor.ShadowGifInfoHandle;
@@ -28,12 +25,6 @@ import app.binding.ItemTagVideoBinding;
 @Config(qualifiers = "sw600dp-w1024dp-h600dp", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
 public class LiveFragmentTest {
 
-    /** A row of a list once it is laid out. */
-    private static View row(RecyclerView list, int position) {
-        AppStart.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 5000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void rowsShowCategoriesAndFavouritesAndCardsPlay() {
         LiveTab tab = LiveTab.open();
@@ -50,8 +41,8 @@ public class LiveFragmentTest {
         assertEquals(-1, live.tagList.get(1).getTagId());
         assertEquals(first.getId(), live.tagList.get(1).getVideoList().get(0).getId());
 
-        ItemTagVideoBinding firstRow = ItemTagVideoBinding.bind(row(live.binding.rvTagVideos, 0));
-        row(firstRow.rvTagVideos, 0).performClick();
+        ItemTagVideoBinding firstRow = ItemTagVideoBinding.bind(AppStart.row(live.binding.rvTagVideos, 0));
+        AppStart.row(firstRow.rvTagVideos, 0).performClick();
 
         Intent player = shadowOf(tab.home).getNextStartedActivity();
         assertEquals(LivePlayActivity.class.getName(), player.getComponent().getClassName());

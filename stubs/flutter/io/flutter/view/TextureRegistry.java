@@ -11,7 +11,5 @@ public interface TextureRegistry {
         SurfaceTexture surfaceTexture();
 
         long id();
-
-        void release();
     }
 }

@@ -247,7 +247,7 @@ public class FeedbackActivity extends AppCompatActivity {
     public final void submitFeedback() {
         // Empty content returns here without sending the request.
         if (binding.etContent.getText().toString().isEmpty()) {
-            Toast.makeText(this, LocaleStrings.get("input_hint"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, LocaleStrings.get("feedback_empty"), Toast.LENGTH_SHORT).show();
             return;
         }
         String userId = AppConfig.getInstance().getUserId();

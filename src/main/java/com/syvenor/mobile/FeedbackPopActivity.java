@@ -65,7 +65,7 @@ public class FeedbackPopActivity extends AppCompatActivity {
         loadingDialog.setMessage(getString(R.string.submitting));
 
         binding.tvTitle.setText(getString(R.string.feedback));
-        binding.etFeedback.setHint(getString(R.string.input_hint));
+        binding.etFeedback.setHint(getString(R.string.feedback_hint));
         binding.btnSubmit.setText(getString(R.string.submit));
         binding.btnCancel.setText(getString(R.string.cancel));
 
@@ -191,7 +191,7 @@ public class FeedbackPopActivity extends AppCompatActivity {
 
             // Repeats the watcher's rule, so an empty message is never sent.
             if (binding.etFeedback.getText().toString().isEmpty()) {
-                Toast.makeText(this, getString(R.string.input_hint), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, getString(R.string.feedback_empty), Toast.LENGTH_SHORT).show();
                 return;
             }
 

@@ -506,10 +506,6 @@ public abstract class CommonUtils {
         return LocaleStrings.get(label);
     }
 
-    public static String formatTitle(Context context, String title) {
-        return translateLabel(context, title);
-    }
-
     public static String toPosterUrl(String path) {
         if (path != null && path.startsWith("/")) {
             return "https://image.tmdb.org/t/p/w500" + path;
@@ -842,10 +838,6 @@ public abstract class CommonUtils {
         start(context, intent);
     }
 
-    public static void openLiveChannel(Context context, LiveChannelBean channel, int groupId) {
-        playLiveChannel(context, channel, groupId);
-    }
-
     public static void openVideoInfo(Context context, int videoId, int sourceType) {
         openVideoInfoDetail(context, videoId, sourceType, null, null, false);
     }
@@ -1104,10 +1096,6 @@ public abstract class CommonUtils {
 
     public static boolean isNowBetween(String start, String end) {
         return isInRange(start, end, System.currentTimeMillis());
-    }
-
-    public static boolean isInTimeRange(String start, String end) {
-        return isNowBetween(start, end);
     }
 
     public static String formatEpgTime(String time) {

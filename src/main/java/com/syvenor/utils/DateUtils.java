@@ -132,10 +132,11 @@ public abstract class DateUtils {
     }
 
     /**
-     * Date stamp of a stored record (UTC "yyyy-MM-dd HH:mm:ss"), so records sort by it as text.
+     * Date stamp of a stored record, as PlayerActivity stores it and the history page parses it
+     * (local "yyyy-MM-dd HH:mm:ss.SSS"), so records sort by it as text.
      */
     public static String currentDateString() {
-        return nowUtc();
+        return nowWithMillis();
     }
 
     public static String formatNow(String format) {

@@ -3,51 +3,32 @@ package app.search.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-
-import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.syvenor.AppStart;
-import com.syvenor.utils.AppConfig;
-import com.syvenor.utils.DeviceTypeDetector;
+import com.syvenor.ShadowGifInfoHandle;
+import com.syvenor.ui.main.HomeActivity;
 import com.syvenor.utils.PreferenceStore;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
-import callback.FocusCallback;
-import server.BackendServer;
+import app.home.OpenHome;
 import xyz.netfly.R;
 
-// J15: the search tab (added to its host as Home adds it): trending videos before any query,
-// results grouped as all / series / movies, the history kept in preferences, and an empty answer
-// shown as such. Against the stubs/server backend.
+// J15: the search tab as Home's side menu opens it: trending videos before any query, results
+// grouped as all / series / movies, the history kept in preferences, and an empty answer shown as
+// such. Against the stubs/server backend.
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "sw600dp-w960dp-h600dp-land")
+@Config(qualifiers = "sw600dp-w960dp-h600dp-land", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
 public class SearchFragmentTest {
-    /** Stands in for HomeActivity: a container for the tab and the focus callback of the menu. */
-    public static class Host extends AppCompatActivity implements FocusCallback {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            FrameLayout container = new FrameLayout(this);
-            container.setId(R.id.container);
-            setContentView(container);
-        }
-    }
-
-    Host home;
+    HomeActivity home;
     SearchFragment search;
 
     static void waitUntil(BooleanSupplier cond) {
@@ -56,17 +37,11 @@ public class SearchFragmentTest {
 
     @Before
     public void setUp() {
-        BackendServer.startForTests();
-        // What the splash sets up before Home opens (AppConfig.init, device kind).
-        AppConfig config = AppConfig.getInstance();
-        config.context = RuntimeEnvironment.getApplication();
-        config.appId = "netfly";
-        config.appSecret = "xyz.netfly";
-        config.userId = "0123456789abcdef";
-        DeviceTypeDetector.getInstance().init(RuntimeEnvironment.getApplication());
-        home = Robolectric.buildActivity(Host.class).setup().get();
-        search = new SearchFragment();
-        home.getSupportFragmentManager().beginTransaction().add(R.id.container, search, "search").commitNow();
+        AppStart.prepare();
+        home = OpenHome.open();
+        home.binding.llSearch.performClick();
+        waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("search") != null);
+        search = (SearchFragment) home.getSupportFragmentManager().findFragmentByTag("search");
         waitUntil(() -> !search.videos.isEmpty());
     }
 

@@ -11,6 +11,7 @@ import android.content.Intent;
 import com.syvenor.AppStart;
 import com.syvenor.MainActivity;
 import com.syvenor.ShadowGifInfoHandle;
+import com.syvenor.utils.CommonUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +31,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import analytics2.VideoCloudPlugin;
+import app.api.SdkManager;
 import app.download.DownloadManager;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
@@ -40,7 +42,8 @@ import xyz.netfly.R;
 
 // J37: a movie download started from the phone video page's download button (off Wi-Fi, after
 // the mobile-data prompt), run by the downloader service, with its progress on the Dart event
-// channel "com.syvenor/download" and its finished state in the Dart download list.
+// channel "com.syvenor/download" and its finished state in the Dart download list; the downloaded
+// (encrypted) file plays with the movie's length.
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
 public class DownloadTest {
@@ -71,6 +74,7 @@ public class DownloadTest {
     @Test
     public void downloadButtonDownloadsTheMovie() {
         VideoDetailActivity page = VideoDetailActivityTest.play(dart, 1001, 2, 0, true);
+        int streamedLength = page.videoView.getDuration();
         AppStart.waitUntil(() -> page.controller.videoInfo != null && page.binding.llDownload.isShown(), 10_000);
         page.binding.llDownload.performClick();
         Dialog prompt = ShadowDialog.getLatestDialog();
@@ -89,6 +93,14 @@ public class DownloadTest {
         assertTrue(movie.length() > 0);
         assertEquals(page.getString(R.string.done), page.binding.tvDownload.getText().toString());
         AppStart.waitUntil(() -> downloadList().contains("\"status\":46"), 10_000);
+
+        // The page plays a download (a path under /data on a device) from the file, with the SDK's
+        // password; the controls then poll the player.
+        page.videoView.setMediaSourceStart(movie, SdkManager.getInstance(page).getPassword(), 0, CommonUtils.getMediaOptions());
+        AppStart.waitUntil(() -> page.videoView.getPlaybackState() == 3, 10_000);
+        assertTrue(streamedLength > 0);
+        assertEquals(streamedLength, page.videoView.getDuration());
+        AppStart.settle(500);
     }
 
     // Dart's pause and resume of a movie download (by its video id): the paused state reaches the

@@ -7,7 +7,6 @@ import android.content.Intent;
 
 import com.syvenor.AppStart;
 import com.syvenor.ShadowGifInfoHandle;
-import com.syvenor.utils.AsyncFileLogger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,16 +16,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
 import server.BackendServer;
 
 // J33: feedback on the phone. The sheet the video page and the Dart app open reports the text with
-// the video's id and title (team report, kept in the app log that goes to the backend with the
-// logs); the full feedback form posts it to the backend's feedback service.
+// the video's id and title to the team's chat bot; the full feedback form posts it to the
+// backend's feedback service.
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
 public class FeedbackTest {
@@ -50,9 +47,11 @@ public class FeedbackTest {
         sheet.binding.etFeedback.setText("Sound is out of sync");
         sheet.binding.btnSubmit.performClick();
         AppStart.waitUntil(sheet::isFinishing, 10_000);
-        AppStart.waitUntil(() -> log().contains("Message: Sound is out of sync"), 5_000);
-        assertTrue(log().contains("VideoId: 1002"));
-        assertTrue(log().contains("Name: Signal Lost"));
+        AppStart.waitUntil(() -> !BackendServer.events("telegram").isEmpty(), 5_000);
+        String report = String.valueOf(BackendServer.events("telegram").get(0).get("text"));
+        assertTrue(report.contains("Message: Sound is out of sync"));
+        assertTrue(report.contains("VideoId: 1002"));
+        assertTrue(report.contains("Name: Signal Lost"));
     }
 
     @Test
@@ -64,13 +63,5 @@ public class FeedbackTest {
         List<Map<String, Object>> sent = BackendServer.events("feedback");
         assertEquals(1, sent.size());
         assertEquals("Subtitles missing on episode 3", sent.get(0).get("content"));
-    }
-
-    private static String log() {
-        try {
-            return new String(Files.readAllBytes(AsyncFileLogger.getInstance().logFile.toPath()), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            return "";
-        }
     }
 }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.sun.net.httpserver.HttpServer;
 import com.syvenor.AppStart;
 import com.syvenor.ShadowGifInfoHandle;
 import com.syvenor.ui.dashboard.DashboardActivity;
@@ -24,42 +23,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
 import app.update.VersionInfoCache;
 import xyz.netfly.R;
 
-// J45: the region lock looks up this device's country (IP-lookup service set by netfly.geoip; here
-// a small one of the test's own) and checks it against the countries the backend's version file
-// allows; a country outside a non-empty list gets the region dialog, whose only button exits.
+// J45: the region lock looks up this device's country (IP-lookup services set by netfly.geoip, else
+// the backend, which maps the loopback address to US) and checks it against the countries the
+// backend's version file allows; a country outside the list gets the region dialog, whose only
+// button exits.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
 public class CheckRegionUtilsTest {
-    private HttpServer lookup;
-
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         AppStart.prepare();
-        // Answers like ip-api's /json; the other services' paths are unknown here.
-        lookup = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        lookup.createContext("/json", ex -> {
-            byte[] body = "{\"status\":\"success\",\"countryCode\":\"FR\",\"timezone\":\"Europe/Paris\",\"query\":\"192.0.2.7\"}"
-                    .getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        lookup.start();
-        System.setProperty("netfly.geoip", "http://127.0.0.1:" + lookup.getAddress().getPort());
     }
 
     @After
     public void tearDown() {
         AppStart.closeAll();
-        System.clearProperty("netfly.geoip");
-        lookup.stop(0);
     }
 
     @Test
@@ -68,11 +51,11 @@ public class CheckRegionUtilsTest {
         AppStart.waitUntil(() -> VersionInfoCache.instance != null, 20_000);
 
         new Thread(() -> CheckRegionUtils.checkRegion(dashboard)).start();
-        AppStart.waitUntil(() -> "FR".equals(PreferenceStore.getInstance().getString("sp_country_code", "")), 20_000);
-        assertEquals("192.0.2.7", PreferenceStore.getInstance().getString("sp_ip", ""));
+        AppStart.waitUntil(() -> "US".equals(PreferenceStore.getInstance().getString("sp_country_code", "")), 20_000);
+        assertEquals("127.0.0.1", PreferenceStore.getInstance().getString("sp_ip", ""));
         assertNotNull(VersionInfoCache.instance.getVersionInfo());
         AppStart.settle(500);
-        // The backend's version file allows every country (empty list).
+        // The backend's version file allows US, GB and FR.
         assertFalse(regionDialogShown(dashboard));
     }
 

@@ -15,16 +15,11 @@ public class FlutterEngine {
     private final PluginRegistry plugins;
 
     public FlutterEngine(Context context) {
-        plugins = new PluginRegistry(new FlutterPlugin.FlutterPluginBinding(
-                context.getApplicationContext(), this, dartExecutor.getBinaryMessenger(), renderer));
+        plugins = new PluginRegistry(new FlutterPlugin.FlutterPluginBinding(dartExecutor.getBinaryMessenger(), renderer));
     }
 
     public DartExecutor getDartExecutor() {
         return dartExecutor;
-    }
-
-    public FlutterRenderer getRenderer() {
-        return renderer;
     }
 
     public PluginRegistry getPlugins() {

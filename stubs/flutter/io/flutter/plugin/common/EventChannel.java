@@ -1,11 +1,11 @@
 // Stand-in for the Flutter embedding's EventChannel (not served). The Dart end subscribes with a
 // MethodCall "listen" and ends with "cancel" on the channel; events go to it as envelopes ({value}
-// or {code, message, details}), and null ends the stream.
+// or {code, message, details}).
 package io.flutter.plugin.common;
 
 public class EventChannel {
-    public final BinaryMessenger messenger;
-    public final String name;
+    private final BinaryMessenger messenger;
+    private final String name;
 
     public EventChannel(BinaryMessenger messenger, String name) {
         this.messenger = messenger;
@@ -38,11 +38,6 @@ public class EventChannel {
                         public void error(String errorCode, String errorMessage, Object errorDetails) {
                             if (active == this) messenger.send(name, new Object[]{errorCode, errorMessage, errorDetails}, null);
                         }
-
-                        @Override
-                        public void endOfStream() {
-                            if (active == this) messenger.send(name, null, null);
-                        }
                     };
                     active = sink;
                     handler.onListen(call.arguments, sink);
@@ -72,7 +67,5 @@ public class EventChannel {
         void success(Object event);
 
         void error(String errorCode, String errorMessage, Object errorDetails);
-
-        void endOfStream();
     }
 }

@@ -3,8 +3,8 @@
 package io.flutter.plugin.common;
 
 public class MethodChannel {
-    public final BinaryMessenger messenger;
-    public final String name;
+    private final BinaryMessenger messenger;
+    private final String name;
 
     public MethodChannel(BinaryMessenger messenger, String name) {
         this.messenger = messenger;

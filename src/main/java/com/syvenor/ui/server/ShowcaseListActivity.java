@@ -131,6 +131,9 @@ public class ShowcaseListActivity extends BaseActivity<ServerViewModel, Showcase
                 } else {
                     intent = new Intent(ShowcaseListActivity.this, VideoInfoActivity.class);
                     intent.putExtra("showcaseEntity", showcaseItems);
+                    // The page shows the title from its scan, without episode rows, and its Play
+                    // opens the title's file as a type 99 item is opened here.
+                    intent.putExtra("sourceType", 2);
                 }
                 startActivity(intent);
             }

@@ -21,7 +21,10 @@ import com.syvenor.bean.SeasonCollectionBean;
 import com.syvenor.bean.SeriesBean;
 import com.syvenor.bean.VideoInfoBean;
 import com.syvenor.bean.VideoJoin;
+import com.syvenor.database.DatabaseHelper;
+import com.syvenor.database.entity.ShowcaseItems;
 import com.syvenor.record.entity.RecordEntity;
+import com.syvenor.ui.player.PlayerActivity;
 import com.syvenor.utils.AppUtils;
 import com.syvenor.utils.AsyncFileLogger;
 import com.syvenor.utils.CommonUtils;
@@ -107,8 +110,21 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
      * records.
      */
     private void onPlayClick(View view) {
+        if (showcase != null) {
+            // As ShowcaseListActivity opens a type 99 title: the player gets the title's first file.
+            new Thread(() -> startActivity(new Intent(this, PlayerActivity.class).putExtra("showcaseEntity", showcase)
+                    .putExtra("url", DatabaseHelper.getInstance().getResource(showcase.getId()).getUrl())
+                    .putExtra("unique_key", System.currentTimeMillis()))).start();
+            return;
+        }
         playEpisodeInBackground(viewModel.episodeCollection.getEpisodeIndex());
     }
+
+    /**
+     * A title of a local share (extra "showcaseEntity"), shown from its scan instead of the
+     * catalogue; null for catalogue videos.
+     */
+    public ShowcaseItems showcase;
 
     public String creatorNames = "";
     public List seasonCollections = new ArrayList<>();
@@ -688,6 +704,20 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
     public void initViews() {
         // videoId defaults to 0 when the intent has none. sourceType is read in initListeners.
         int videoId = getIntent().getIntExtra("videoId", 0);
+        showcase = (ShowcaseItems) getIntent().getSerializableExtra("showcaseEntity");
+        if (showcase != null) {
+            VideoInfoBean info = new VideoInfoBean();
+            info.setId(0);
+            info.setTitle(showcase.getTitle());
+            info.setVideoPic(showcase.getPosterPath());
+            info.setBackdropPath(showcase.getBackdropPath());
+            info.setReleaseDate(showcase.getReleaseDate());
+            info.setUpdatedAt(showcase.getUpdatedAt());
+            info.setTmdbId(showcase.getTmdbId());
+            info.setSourceType(showcase.getSourceType());
+            onVideoLoaded(info);
+            return;
+        }
         CommonUtils.showLoadingToast(this);
         viewModel.loadVideoInfo(this, videoId, sourceType);
         viewModel.infoLiveData.observe(this, info -> onVideoLoaded((VideoInfoBean) info));

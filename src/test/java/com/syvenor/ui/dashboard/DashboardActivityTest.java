@@ -2,6 +2,7 @@ package com.syvenor.ui.dashboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -24,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.home.OpenHome;
+import app.home.category.CategoryFragment;
+import app.home.featured.MoviePage;
 import xyz.netfly.R;
 
 // The TV dashboard as the splash opens it on a netfly TV (J2 tiles, J7 silent SN login, J5 exit).
@@ -56,6 +60,11 @@ public class DashboardActivityTest {
         Intent home = AppStart.nextStarted(dashboard, 5000);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(2, home.getIntExtra("sourceType", 0));
+
+        // Home shows the Movies page, not For You.
+        CategoryFragment categories = OpenHome.homeTab(OpenHome.home(home));
+        assertTrue(OpenHome.page(categories, 2) instanceof MoviePage);
+        assertNull(OpenHome.page(categories, 1));
     }
 
     // J7: the dashboard signs the box in by its serial number and shows the account.

@@ -21,6 +21,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 import java.util.Map;
 
+import app.api.SdkManager;
 import server.BackendServer;
 
 // J31: the log screen (opened by ten taps on the version in the dashboard settings) shows the video
@@ -33,6 +34,7 @@ public class LogActivityTest {
     public void setUp() throws Exception {
         AppStart.prepare();
         LogUploader.instance = null; // a fresh process: no upload yet
+        SdkManager.instance = null; // and the SDK opens in this run's cache
         AppStart.launch();
         AsyncFileLogger.getInstance().logInfo("playback started");
         AsyncFileLogger.getInstance().executor.submit(() -> { }).get(); // the line is on disk
@@ -68,6 +70,16 @@ public class LogActivityTest {
         // The list is drawn once the whole (short) file has been read.
         AppStart.waitUntil(() -> viewer.binding.logList.getChildCount() > 0, 10_000);
         assertTrue(viewer.logLines.stream().anyMatch(l -> l.contains("playback started")));
+    }
+
+    // J31: the SDK's own log tells that its local proxy is up.
+    @Test
+    public void sdkLogIsShown() {
+        LogActivity log = AppStart.open(LogActivity.class, null);
+        log.binding.sdkViewButton.performClick();
+        LocalLogActivity viewer = AppStart.open(LocalLogActivity.class, shadowOf(log).getNextStartedActivity());
+        AppStart.waitUntil(() -> viewer.binding.logList.getChildCount() > 0, 10_000);
+        assertTrue(viewer.logLines.stream().anyMatch(l -> l.contains("proxy listening on 127.0.0.1:")));
     }
 
     @Test

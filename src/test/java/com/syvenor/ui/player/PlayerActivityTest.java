@@ -46,7 +46,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import app.api.ApiClient;
@@ -86,13 +85,8 @@ public class PlayerActivityTest {
     }
 
     // Waits on background work without moving the main looper's clock.
-    static void waitFor(BooleanSupplier cond, long timeoutMs) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (!cond.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+    static void waitFor(BooleanSupplier cond, long timeoutMs) {
+        AppStart.waitUntil(cond, timeoutMs, 0);
     }
 
     static void playOn(long ms) {
@@ -161,8 +155,8 @@ public class PlayerActivityTest {
         pressBackUntilClosed(player);
 
         PlayRecordManager records = PlayRecordManager.getInstance(RuntimeEnvironment.getApplication());
-        waitFor(() -> read(() -> records.getRecord(1001, "")) != null, 5000);
-        RecordEntity record = read(() -> records.getRecord(1001, ""));
+        waitFor(() -> AppStart.read(() -> records.getRecord(1001, "")) != null, 5000);
+        RecordEntity record = AppStart.read(() -> records.getRecord(1001, ""));
         assertTrue(record.getPlayTime() > 0);
         assertEquals(0, (int) record.getSeriesId());
 
@@ -231,24 +225,11 @@ public class PlayerActivityTest {
         AppStart.waitUntil(() -> secondTitle(player).startsWith("S2.E1 "), 30_000);
         assertFalse(player.isFinishing());
         assertEquals(2001201, (int) ReflectionHelpers.getField(player, "videoId"));
-        assertNotNull(read(() -> PlayRecordManager.getInstance(RuntimeEnvironment.getApplication()).getRecord(2001125, "")));
+        assertNotNull(AppStart.read(() -> PlayRecordManager.getInstance(RuntimeEnvironment.getApplication()).getRecord(2001125, "")));
     }
 
     private static String secondTitle(PlayerActivity player) {
         return player.binding.seekController.getSecondTitleView().getText().toString();
-    }
-
-    interface Query<T> {
-        T get() throws Exception;
-    }
-
-    // Room refuses the main thread.
-    static <T> T read(Query<T> query) {
-        try {
-            return Executors.newSingleThreadExecutor().submit(query::get).get();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     // The TV launcher's provider: keeps the Watch Next rows the app writes.

@@ -16,6 +16,7 @@ import com.syvenor.database.DatabaseHelper;
 import com.syvenor.database.entity.ServerEntity;
 import com.syvenor.database.entity.ShowcaseItems;
 import com.syvenor.ui.main.HomeActivity;
+import com.syvenor.ui.player.PlayerActivity;
 import com.syvenor.ui.video_info.VideoInfoActivity;
 import com.syvenor.utils.PreferenceStore;
 import com.syvenor.utils.smb.ScratchUtils;
@@ -40,7 +41,8 @@ import cloud.ui.CloudPage;
 
 // J34: from the cloud tab, a share of a local samba server is added, browsed down to a file, two
 // folders are picked and scanned (titles looked up on the stub's metadata service), and the
-// showcase of one folder shows the movie found there and opens its detail page.
+// showcase of one folder shows the movie found there and opens its detail page, whose Play opens
+// the file.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw600dp-w960dp-h600dp-land", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
 public class SmbLibraryTest {
@@ -149,5 +151,13 @@ public class SmbLibraryTest {
         Intent detail = shadowOf(showcase).getNextStartedActivity();
         assertEquals(VideoInfoActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(title.getId(), ((ShowcaseItems) detail.getSerializableExtra("showcaseEntity")).getId());
+
+        // The detail page is about that title, and its Play opens the title's file.
+        VideoInfoActivity page = AppStart.open(VideoInfoActivity.class, detail);
+        assertEquals("The Long Harbor", page.S.titleText.getText().toString());
+        page.S.playButton.performClick();
+        Intent play = AppStart.nextStarted(page, 5_000);
+        assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertTrue(play.getStringExtra("url").endsWith("Movies/The.Long.Harbor.2019.1080p.mkv"));
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.syvenor.AppStart;
@@ -28,9 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
 import playrecord.PlayRecordManager;
 import server.BackendServer;
@@ -59,22 +55,12 @@ public class VideoInfoActivityTest {
         }
     }
 
-    // Waits on background work without moving the main looper's clock.
-    static void waitFor(BooleanSupplier cond, long timeoutMs) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (!cond.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
-    private VideoInfoActivity open(int videoId, int sourceType) throws InterruptedException {
+    private VideoInfoActivity open(int videoId, int sourceType) {
         CommonUtils.openVideoInfo(host, videoId, sourceType);
         Intent intent = nextStarted(shadowOf(host), VideoInfoActivity.class.getName());
         page = Robolectric.buildActivity(VideoInfoActivity.class, intent).setup();
         VideoInfoActivity detail = page.get();
-        waitFor(() -> detail.videoInfo != null, 20_000);
+        AppStart.waitUntil(() -> detail.videoInfo != null, 20_000);
         return detail;
     }
 
@@ -90,10 +76,10 @@ public class VideoInfoActivityTest {
         PlayRecordManager records = PlayRecordManager.getInstance(RuntimeEnvironment.getApplication());
         records.saveRecord(RecordEntity.make("Harbor Lights", 2001203, 2001, 120_000, DateUtils.nowWithMillis(),
                 1_500_000, "", "", 3, "tt9002001", null, 2, 3, 1));
-        waitFor(() -> read(() -> records.getRecord(2001203, "")) != null, 5000);
+        AppStart.waitUntil(() -> AppStart.read(() -> records.getRecord(2001203, "")) != null, 5000);
 
         VideoInfoActivity detail = open(2001, 3);
-        waitFor(() -> detail.seriesList.size() == 6 && detail.seriesList.get(0) != null
+        AppStart.waitUntil(() -> detail.seriesList.size() == 6 && detail.seriesList.get(0) != null
                 && !label(detail).isEmpty(), 20_000);
         assertEquals("Harbor Lights", detail.binding.titleText.getText().toString());
         assertEquals(2, detail.seasonAdapter.getItemCount());
@@ -112,7 +98,7 @@ public class VideoInfoActivityTest {
 
         BackendServer.setPaid(null, 30);
         shadow.receiveResult(login.intent, Activity.RESULT_OK, null);
-        waitFor(() -> !label(detail).equals(host.getString(R.string.connect_to_play)), 20_000);
+        AppStart.waitUntil(() -> !label(detail).equals(host.getString(R.string.connect_to_play)), 20_000);
         assertEquals(View.VISIBLE, detail.binding.playIcon.getVisibility());
 
         detail.binding.playButton.performClick();
@@ -130,16 +116,16 @@ public class VideoInfoActivityTest {
         PreferenceStore.getInstance().putString("sp_check_result", "{\"expired_at\":1700000000,\"now_ts\":1700000000}");
 
         VideoInfoActivity detail = open(1001, 2);
-        waitFor(() -> !label(detail).isEmpty(), 20_000);
+        AppStart.waitUntil(() -> !label(detail).isEmpty(), 20_000);
 
         assertEquals(host.getString(R.string.connect_to_play), label(detail));
         assertEquals(View.GONE, detail.binding.playIcon.getVisibility());
     }
 
     // Started screens are recorded app-wide, so earlier ones are passed over.
-    static ShadowActivity.IntentForResult nextForResult(ShadowActivity shadow, int requestCode) throws InterruptedException {
+    static ShadowActivity.IntentForResult nextForResult(ShadowActivity shadow, int requestCode) {
         ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
-        waitFor(() -> {
+        AppStart.waitUntil(() -> {
             ShadowActivity.IntentForResult next;
             while (found[0] == null && (next = shadow.getNextStartedActivityForResult()) != null) {
                 if (next.requestCode == requestCode) found[0] = next;
@@ -149,9 +135,9 @@ public class VideoInfoActivityTest {
         return found[0];
     }
 
-    static Intent nextStarted(ShadowActivity shadow, String className) throws InterruptedException {
+    static Intent nextStarted(ShadowActivity shadow, String className) {
         Intent[] found = new Intent[1];
-        waitFor(() -> {
+        AppStart.waitUntil(() -> {
             Intent next;
             while (found[0] == null && (next = shadow.getNextStartedActivity()) != null) {
                 if (next.getComponent() != null && next.getComponent().getClassName().equals(className)) found[0] = next;
@@ -159,18 +145,5 @@ public class VideoInfoActivityTest {
             return found[0] != null;
         }, 10_000);
         return found[0];
-    }
-
-    interface Query<T> {
-        T get() throws Exception;
-    }
-
-    // Room refuses the main thread.
-    static <T> T read(Query<T> query) {
-        try {
-            return Executors.newSingleThreadExecutor().submit(query::get).get();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

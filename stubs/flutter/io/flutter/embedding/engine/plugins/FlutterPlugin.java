@@ -2,9 +2,6 @@
 // (FlutterEngine.getPlugins().add) and detaches when it is destroyed.
 package io.flutter.embedding.engine.plugins;
 
-import android.content.Context;
-
-import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.view.TextureRegistry;
 
@@ -14,14 +11,10 @@ public interface FlutterPlugin {
     void onDetachedFromEngine(FlutterPluginBinding binding);
 
     class FlutterPluginBinding {
-        public final Context applicationContext;
-        public final FlutterEngine flutterEngine;
-        public final BinaryMessenger binaryMessenger;
-        public final TextureRegistry textureRegistry;
+        private final BinaryMessenger binaryMessenger;
+        private final TextureRegistry textureRegistry;
 
-        public FlutterPluginBinding(Context applicationContext, FlutterEngine flutterEngine, BinaryMessenger binaryMessenger, TextureRegistry textureRegistry) {
-            this.applicationContext = applicationContext;
-            this.flutterEngine = flutterEngine;
+        public FlutterPluginBinding(BinaryMessenger binaryMessenger, TextureRegistry textureRegistry) {
             this.binaryMessenger = binaryMessenger;
             this.textureRegistry = textureRegistry;
         }

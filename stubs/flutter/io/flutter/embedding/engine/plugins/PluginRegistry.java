@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PluginRegistry {
-    public final FlutterPlugin.FlutterPluginBinding binding;
-    public final List<FlutterPlugin> plugins = new ArrayList<>();
+    private final FlutterPlugin.FlutterPluginBinding binding;
+    private final List<FlutterPlugin> plugins = new ArrayList<>();
 
     public PluginRegistry(FlutterPlugin.FlutterPluginBinding binding) {
         this.binding = binding;

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvenor.AppStart;
 import com.syvenor.ShadowGifInfoHandle;
@@ -29,12 +26,6 @@ import live.channel.LiveTab;
 @Config(qualifiers = "sw600dp-w1024dp-h600dp", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
 public class ChannelListActivityTest {
 
-    /** A row of a list once it is laid out. */
-    private static View row(RecyclerView list, int position) {
-        AppStart.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 5000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** All-channels page of the live tab, with the channels of category "News" (row 1) listed. */
     private static ChannelListActivity openNews(LiveTab tab) {
         tab.fragment.headerBinding.tvAllChannel.performClick();
@@ -42,7 +33,7 @@ public class ChannelListActivityTest {
         assertEquals(ChannelListActivity.class.getName(), all.getComponent().getClassName());
         ChannelListActivity list = Robolectric.buildActivity(ChannelListActivity.class, all).setup().get();
         AppStart.waitUntil(() -> list.binding.categoryList.getAdapter().getItemCount() == 4, 10_000);
-        row(list.binding.categoryList, 1).performClick();
+        AppStart.row(list.binding.categoryList, 1).performClick();
         AppStart.waitUntil(() -> list.binding.channelList.getAdapter().getItemCount() == 2, 5000);
         return list;
     }
@@ -64,7 +55,7 @@ public class ChannelListActivityTest {
     public void listPlaysAChannelAndThePickerSwitchesIt() {
         LiveTab tab = LiveTab.open();
         ChannelListActivity list = openNews(tab);
-        row(list.binding.channelList, 0).performClick();
+        AppStart.row(list.binding.channelList, 0).performClick();
 
         Intent play = shadowOf(list).getNextStartedActivity();
         assertEquals(LivePlayActivity.class.getName(), play.getComponent().getClassName());
@@ -77,7 +68,7 @@ public class ChannelListActivityTest {
         assertEquals(100, pick.requestCode);
         SelectChannelActivity picker = Robolectric.buildActivity(SelectChannelActivity.class, pick.intent).setup().get();
         AppStart.waitUntil(() -> picker.binding.channelList.getAdapter().getItemCount() == 2, 10_000);
-        row(picker.binding.channelList, 1).performClick();
+        AppStart.row(picker.binding.channelList, 1).performClick();
         assertEquals(100, shadowOf(picker).getResultCode());
         LiveChannelBean chosen = shadowOf(picker).getResultIntent().getParcelableExtra("channel");
         assertEquals(102, (int) chosen.getId());
@@ -99,7 +90,7 @@ public class ChannelListActivityTest {
         PreferenceStore.getInstance().remove("sp_token");
         PreferenceStore.getInstance().remove("sp_check_result");
 
-        row(list.binding.channelList, 0).performClick();
+        AppStart.row(list.binding.channelList, 0).performClick();
 
         ShadowActivity.IntentForResult login = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(NFLoginActivity.class.getName(), login.intent.getComponent().getClassName());

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.PopupWindow;
 
@@ -84,12 +83,6 @@ public class LiveActivityTest {
         AppStart.settle(300);
     }
 
-    /** A row of a list once it is laid out. */
-    private static View row(RecyclerView list, int position) {
-        AppStart.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 5000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** The side panel's category list: 0 search, 1 recent, 2 favourites, 3.. the categories. */
     private RecyclerView categories() {
         return (RecyclerView) live.binding.leftContainer.getChildAt(0);
@@ -162,7 +155,7 @@ public class LiveActivityTest {
             }
         }
         assertTrue("no tab for " + date, tab >= 0);
-        row(days, tab).requestFocus();
+        AppStart.row(days, tab).requestFocus();
 
         live.adapter.EpgAdapter programmes = (live.adapter.EpgAdapter) epg.rvEpgContent.getAdapter();
         AppStart.waitUntil(() -> programmes.getItemCount() > 0, 10_000);
@@ -175,7 +168,7 @@ public class LiveActivityTest {
     @Test
     public void searchFindsAndPlaysAChannel() {
         waitPlaying("101 Metro News");
-        row(categories(), 0).performClick();
+        AppStart.row(categories(), 0).performClick();
         AppStart.settle(500);
         ChannelsSearchBinding search = ChannelsSearchBinding.bind(live.binding.contentContainer.getChildAt(0));
 
@@ -184,8 +177,8 @@ public class LiveActivityTest {
         AppStart.waitUntil(() -> search.searchResultCount.getText().toString().equals("1"), 5000);
         assertEquals("goal", com.syvenor.utils.PreferenceStore.getInstance().getList("sp_search_history_live", String.class).get(0));
 
-        RecyclerView page = (RecyclerView) row((RecyclerView) search.searchResultPager.getChildAt(0), 0);
-        row(page, 0).performClick();
+        RecyclerView page = (RecyclerView) AppStart.row((RecyclerView) search.searchResultPager.getChildAt(0), 0);
+        AppStart.row(page, 0).performClick();
         waitPlaying("202 Goal Line");
     }
 

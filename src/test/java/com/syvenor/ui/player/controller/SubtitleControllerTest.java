@@ -2,12 +2,11 @@ package com.syvenor.ui.player.controller;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.TextView;
 
+import com.syvenor.AppStart;
 import com.syvenor.utils.AppConfig;
 import com.syvenor.utils.AppUtils;
 import com.syvenor.utils.HttpUtil;
@@ -26,7 +25,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.api.ApiClient;
 import app.api.SdkManager;
@@ -43,15 +41,6 @@ public class SubtitleControllerTest {
         SubtitleController.getInstance().release();
     }
 
-    static void waitFor(BooleanSupplier cond) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!cond.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     // A fresh install has no caption cache folder yet: the decrypted copy must still be written.
     @Test
     public void encryptedOfflineSubtitleIsDecryptedAndShown() throws Exception {
@@ -66,7 +55,7 @@ public class SubtitleControllerTest {
         assertTrue(sdk.initSdk(config.getUserId(), AppUtils.getServerPort(), false));
         // The CMS config the app fetches at start holds the language names subtitles are matched by.
         ApiClient.getInstance().fetchCmsConfig();
-        waitFor(() -> !LanguageUtils.getInstance().getLanguageName(config.getLocale()).isEmpty());
+        AppStart.waitUntil(() -> !LanguageUtils.getInstance().getLanguageName(config.getLocale()).isEmpty(), 20_000);
 
         // As the offline download stores it: <files>/video/<title>/<name>.srt, encrypted.
         File dir = new File(activity.getFilesDir(), "video/The Long Harbor");
@@ -93,7 +82,7 @@ public class SubtitleControllerTest {
                 .initWithOptions(activity, true, 1001, true, dir.getPath());
         controller.bindViews(activity, view, loading);
 
-        waitFor(() -> view.data != null);
+        AppStart.waitUntil(() -> view.data != null, 20_000);
         assertFalse(view.data.captions.isEmpty());
         String first = view.data.captions.values().iterator().next().content;
         assertTrue(plain.contains(first.split("\n")[0]));

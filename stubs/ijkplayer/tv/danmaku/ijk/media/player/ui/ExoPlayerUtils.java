@@ -1,6 +1,6 @@
 // Stand-in for the ijkplayer fork's ExoPlayerUtils (not served): holder of the ExoPlayer shared by
-// the live screens. The stand-in IjkVideoView renders nothing and creates no ExoPlayer, so the
-// field stays null until something sets it.
+// the live screens. IjkVideoView sets it when it opens a source with the ExoPlayer engine (player
+// 2) and clears it when it releases that player.
 package tv.danmaku.ijk.media.player.ui;
 
 import androidx.media3.exoplayer.ExoPlayer;

@@ -1,8 +1,10 @@
 // Stand-in for the ijkplayer fork's IjkVideoView (not served; the real one renders through the ijk
-// or ExoPlayer engine). This one decodes and draws nothing: it opens the source to check that it
-// can be read (an http(s) source is fetched off the main thread, a file must be readable), walks
-// the player states, keeps the position by the clock, answers the track calls from an HLS master
-// playlist, and calls its listeners on the main thread.
+// or ExoPlayer engine). This one draws nothing: it opens the source to check that it can be read
+// (an http(s) source is fetched off the main thread, a file must be readable; a download is
+// decrypted with its password), walks the player states, keeps the position by the clock, answers
+// the track calls from an HLS master playlist, and calls its listeners on the main thread. With
+// the ExoPlayer engine (player 2) it also hands the source to a media3 ExoPlayer, shared through
+// ExoPlayerUtils as the fork does, and releases it with the view.
 package tv.danmaku.ijk.media.player.ui;
 
 import android.content.Context;
@@ -15,6 +17,12 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
+
+import com.google.crypto.tink.aead.internal.InsecureNonceXChaCha20;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -23,6 +31,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -54,30 +64,26 @@ public class IjkVideoView extends FrameLayout implements IMediaPlayer {
     private static final Pattern ATTR = Pattern.compile("([A-Z0-9-]+)=(\"[^\"]*\"|[^,]*)");
 
     // 1 ijk engine (VOD), 2 ExoPlayer engine (live)
-    public int playerType = 1;
-    // 1 hardware, 0 software decoding
-    public int decodeType = 1;
-    public SurfaceTexture surfaceTexture;
-    public MediaSource mediaSource;
-    public int state = STATE_IDLE;
+    private int playerType = 1;
+    private int state = STATE_IDLE;
     // start playing as soon as the source is prepared
-    public boolean startWhenPrepared;
-    public int resizeMode;
-    public float speed = 1f;
-    public float leftVolume = 1f;
-    public float rightVolume = 1f;
-    public boolean subtitleEnabled;
+    private boolean startWhenPrepared;
+    private float speed = 1f;
+    private float volume = 1f;
+    private boolean subtitleEnabled;
     // audio language to pick when a source offers several
-    public String preferredAudioLanguage;
+    private String preferredAudioLanguage;
     // 0 when unknown (live, or the source does not say)
-    public int durationMs;
+    private int durationMs;
     // opened with setMediaSourceLive: a live stream has no end (duration 0, no completion)
-    public boolean live;
+    private boolean live;
     // bytes received from sources, and the rate of the last fetch in bytes per second
-    public long totalBytes;
-    public long tcpSpeed;
-    public final List<ITrackInfo> tracks = new ArrayList<>();
-    public final List<IMediaPlayer.Listener> listeners = new CopyOnWriteArrayList<>();
+    private long totalBytes;
+    private long tcpSpeed;
+    private final List<ITrackInfo> tracks = new ArrayList<>();
+    private final List<IMediaPlayer.Listener> listeners = new CopyOnWriteArrayList<>();
+    // the ExoPlayer engine's player, from the first source of player 2 until release()
+    private ExoPlayer exoPlayer;
 
     // position at anchorUptime, and whether render start was already reported for this source
     private long positionMs;
@@ -103,33 +109,32 @@ public class IjkVideoView extends FrameLayout implements IMediaPlayer {
         this.playerType = playerType;
     }
 
+    // The texture, the decoder choice and the resize mode are for drawing, which the stand-in
+    // does not do.
     public void setIjkPlayer(SurfaceTexture surfaceTexture) {
-        this.surfaceTexture = surfaceTexture;
         setPlayer(1);
     }
 
     public void setExoPlayer(SurfaceTexture surfaceTexture) {
-        this.surfaceTexture = surfaceTexture;
         setPlayer(2);
     }
 
     public void decode(int decodeType) {
-        this.decodeType = decodeType;
     }
 
     public void setResizeMode(int resizeMode) {
-        this.resizeMode = resizeMode;
     }
 
     public void setVolume(float left, float right) {
-        leftVolume = left;
-        rightVolume = right;
+        volume = Math.max(left, right);
+        if (exoPlayer != null) exoPlayer.setVolume(volume);
     }
 
     public void setSpeed(float speed) {
         positionMs = getCurrentPosition();
         anchorUptime = SystemClock.uptimeMillis();
         this.speed = speed;
+        if (exoPlayer != null) exoPlayer.setPlaybackSpeed(speed);
         scheduleCompletion();
     }
 
@@ -174,11 +179,11 @@ public class IjkVideoView extends FrameLayout implements IMediaPlayer {
         if (audioLanguage != null) {
             preferredAudioLanguage = audioLanguage;
         }
-        open(source, startMs, false);
+        open(source, startMs, false, false, null);
     }
 
     public void setMediaSourceLive(MediaSource source, int startMs) {
-        open(source, startMs, true, true);
+        open(source, startMs, true, true, null);
     }
 
     /**
@@ -187,34 +192,25 @@ public class IjkVideoView extends FrameLayout implements IMediaPlayer {
      */
     public void setMediaSourceStart(String path, int startMs, Map<String, String> options) {
         Uri uri = path.startsWith("/") ? Uri.fromFile(new File(path)) : Uri.parse(path);
-        open(new MediaSource(new HashMap<>(), uri), startMs, true);
+        open(new MediaSource(new HashMap<>(), uri), startMs, true, false, null);
     }
 
     /**
-     * Plays an encrypted download; the password is for the decoder, which the stand-in does not
-     * have, so only the file is checked.
+     * Plays a download, which is encrypted with the password (see decrypt).
      */
     public void setMediaSourceStart(File file, String password, int startMs, Map<String, String> options) {
-        open(new MediaSource(new HashMap<>(), Uri.fromFile(file)), startMs, true);
+        open(new MediaSource(new HashMap<>(), Uri.fromFile(file)), startMs, true, false, password);
     }
 
-    /**
-     * Reopens another url of the same video at the current position.
-     */
-    public void switchSource(String url) {
-        Map<String, String> headers = mediaSource != null ? mediaSource.headers : new HashMap<>();
-        open(new MediaSource(headers, Uri.parse(url)), getCurrentPosition(), state == STATE_PLAYING || startWhenPrepared, live);
-    }
-
-    private void open(MediaSource source, int startMs, boolean autoStart) {
-        open(source, startMs, autoStart, false);
-    }
-
-    private void open(MediaSource source, int startMs, boolean autoStart, boolean live) {
+    private void open(MediaSource source, int startMs, boolean autoStart, boolean live, String password) {
         final int gen = ++generation;
         this.live = live;
         handler.removeCallbacks(completion);
-        mediaSource = source;
+        if (playerType == 2) {
+            openExoPlayer(source, autoStart);
+        } else {
+            releaseExoPlayer();
+        }
         tracks.clear();
         for (int i = 0; i < selected.length; i++) selected[i] = -1;
         durationMs = 0;
@@ -223,7 +219,7 @@ public class IjkVideoView extends FrameLayout implements IMediaPlayer {
         startWhenPrepared = autoStart;
         state = STATE_PREPARING;
         new Thread(() -> {
-            Probe probe = probe(source);
+            Probe probe = probe(source, password);
             handler.post(() -> {
                 if (gen == generation) onProbed(probe);
             });
@@ -260,6 +256,27 @@ public class IjkVideoView extends FrameLayout implements IMediaPlayer {
             start();
         }
     }
+
+    private void openExoPlayer(MediaSource source, boolean autoStart) {
+        if (exoPlayer == null) {
+            exoPlayer = new ExoPlayer.Builder(getContext()).build();
+            exoPlayer.setVolume(volume);
+            exoPlayer.setPlaybackSpeed(speed);
+            ExoPlayerUtils.getInstance().exoPlayer = exoPlayer;
+        }
+        exoPlayer.setMediaItem(MediaItem.fromUri(source.uri));
+        // a live stream has no end: a source that ends is played again
+        exoPlayer.setRepeatMode(live ? Player.REPEAT_MODE_ONE : Player.REPEAT_MODE_OFF);
+        exoPlayer.setPlayWhenReady(autoStart);
+        exoPlayer.prepare();
+    }
+
+    private void releaseExoPlayer() {
+        if (exoPlayer == null) return;
+        if (ExoPlayerUtils.getInstance().exoPlayer == exoPlayer) ExoPlayerUtils.getInstance().exoPlayer = null;
+        exoPlayer.release();
+        exoPlayer = null;
+    }
     // endregion
 
     // region control
@@ -273,6 +290,7 @@ public class IjkVideoView extends FrameLayout implements IMediaPlayer {
         }
         if (state == STATE_PLAYBACK_COMPLETED) positionMs = 0;
         state = STATE_PLAYING;
+        if (exoPlayer != null) exoPlayer.play();
         anchorUptime = SystemClock.uptimeMillis();
         scheduleCompletion();
         if (!rendered) {
@@ -294,6 +312,7 @@ public class IjkVideoView extends FrameLayout implements IMediaPlayer {
             handler.removeCallbacks(completion);
             state = STATE_PAUSED;
         }
+        if (exoPlayer != null) exoPlayer.pause();
     }
 
     public void stop() {
@@ -302,6 +321,7 @@ public class IjkVideoView extends FrameLayout implements IMediaPlayer {
         state = STATE_IDLE;
         startWhenPrepared = false;
         positionMs = 0;
+        if (exoPlayer != null) exoPlayer.stop();
     }
 
     /**
@@ -309,9 +329,9 @@ public class IjkVideoView extends FrameLayout implements IMediaPlayer {
      */
     public void release() {
         stop();
+        releaseExoPlayer();
         totalBytes = 0;
         tcpSpeed = 0;
-        mediaSource = null;
         tracks.clear();
         for (int i = 0; i < selected.length; i++) selected[i] = -1;
         durationMs = 0;
@@ -326,6 +346,7 @@ public class IjkVideoView extends FrameLayout implements IMediaPlayer {
         positionMs = Math.max(0, durationMs > 0 ? Math.min(ms, durationMs) : ms);
         anchorUptime = SystemClock.uptimeMillis();
         if (state == STATE_PLAYBACK_COMPLETED) state = STATE_PAUSED;
+        if (exoPlayer != null) exoPlayer.seekTo(positionMs);
         if (state == STATE_PLAYING) {
             scheduleCompletion();
             for (IMediaPlayer.Listener l : listeners) l.onInfo(this, MEDIA_INFO_VIDEO_SEEK_RENDERING_START, 0);
@@ -488,7 +509,7 @@ public class IjkVideoView extends FrameLayout implements IMediaPlayer {
         final List<ITrackInfo> tracks = new ArrayList<>();
     }
 
-    private Probe probe(MediaSource source) {
+    private Probe probe(MediaSource source, String password) {
         Probe probe = new Probe();
         Uri uri = source == null ? null : source.uri;
         String scheme = uri == null || uri.getScheme() == null ? "" : uri.getScheme().toLowerCase();
@@ -501,9 +522,8 @@ public class IjkVideoView extends FrameLayout implements IMediaPlayer {
                     probe.error = MEDIA_ERROR_IO;
                 } else {
                     try (InputStream in = new FileInputStream(file)) {
-                        byte[] head = new byte[PROBE_BYTES];
-                        int n = Math.max(0, in.read(head));
-                        probe.durationMs = wavDurationMs(Arrays.copyOf(head, n));
+                        byte[] head = in.readNBytes(PROBE_BYTES);
+                        probe.durationMs = wavDurationMs(password == null ? head : decrypt(head, password));
                     }
                 }
             } else if (scheme.equals("content")) {
@@ -513,10 +533,23 @@ public class IjkVideoView extends FrameLayout implements IMediaPlayer {
             } else {
                 probe.error = MEDIA_ERROR_UNSUPPORTED;
             }
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException | GeneralSecurityException | RuntimeException e) {
             probe.error = MEDIA_ERROR_IO;
         }
         return probe;
+    }
+
+    /**
+     * A download's bytes are XChaCha20 with key md5hex(password)[0..32) and nonce [0..24), the key
+     * stream restarting at every 1 MiB: the start of the file is the start of a stream.
+     */
+    private static byte[] decrypt(byte[] head, String password) throws GeneralSecurityException {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(password.getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b & 255));
+        }
+        byte[] key = hex.toString().getBytes(StandardCharsets.UTF_8);
+        return new InsecureNonceXChaCha20(Arrays.copyOf(key, 32), 0).decrypt(Arrays.copyOf(key, 24), head);
     }
 
     private void probeHttp(String url, Map<String, String> headers, Probe probe) throws IOException {

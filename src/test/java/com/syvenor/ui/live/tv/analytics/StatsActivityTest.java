@@ -1,60 +1,69 @@
 package com.syvenor.ui.live.tv.analytics;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.media3.common.MediaItem;
-import androidx.media3.exoplayer.ExoPlayer;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvenor.AppStart;
 import com.syvenor.ShadowGifInfoHandle;
 import com.syvenor.bean.LiveChannelBean;
+import com.syvenor.ui.dashboard.DashboardActivity;
+import com.syvenor.ui.live.EpgManager;
+import com.syvenor.ui.live.LiveManager;
+import com.syvenor.ui.live.tv.LiveActivity;
+import com.syvenor.utils.CommonUtils;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import tv.danmaku.ijk.media.player.ui.ExoPlayerUtils;
+import playrecord.PlayRecordManager;
 import xyz.netfly.R;
 
-// The live stats overlay (J23) over the shared player while it loads a live stream.
+// The live stats overlay (J23) opened over live TV playing a channel: its figures come from the
+// player the live screen plays the channel with.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
 public class StatsActivityTest {
-    private ExoPlayer player;
 
     @After
     public void tearDown() {
-        if (player != null) player.release();
-        ExoPlayerUtils.getInstance().exoPlayer = null;
+        AppStart.closeAll();
     }
 
     @Test
-    public void overlayShowsTheChannelAndTheLoadedSlices() {
-        String backend = AppStart.prepare();
-        AppStart.launch(); // the splash marks the process as started
-        player = new ExoPlayer.Builder(RuntimeEnvironment.getApplication()).build();
-        ExoPlayerUtils.getInstance().exoPlayer = player;
+    public void overlayShowsTheFiguresOfThePlayingChannel() {
+        AppStart.prepare();
+        PlayRecordManager.instance = null;
+        RuntimeEnvironment.getApplication().deleteDatabase("play_record.db");
+        LiveManager.instance = null;
+        EpgManager.instance = null;
+        DashboardActivity dashboard = AppStart.open(DashboardActivity.class, AppStart.launch());
+        AppStart.waitUntil(CommonUtils::isLoggedIn, 20_000);
+        RecyclerView pages = (RecyclerView) dashboard.binding.vpDashboard.getChildAt(0);
+        ((RecyclerView) pages.getChildAt(0)).getChildAt(0).performClick();
+        LiveActivity live = AppStart.open(LiveActivity.class, AppStart.nextStarted(dashboard, 5000));
+        AppStart.waitUntil(() -> live.binding.livePlayer.videoView.getPlaybackState() == 3, 20_000);
 
         LiveChannelBean channel = new LiveChannelBean();
         channel.setId(101);
         channel.setName("Metro News");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StatsActivity.class);
         intent.putExtra("channel", (android.os.Parcelable) channel);
-        StatsActivity stats = Robolectric.buildActivity(StatsActivity.class, intent).setup().get();
+        StatsActivity stats = AppStart.open(StatsActivity.class, intent);
         assertEquals("Channel: 101   Metro News", ((TextView) stats.findViewById(R.id.current_channel_text)).getText().toString());
 
-        player.setMediaItem(MediaItem.fromUri(backend + "/files/live-101.wav"));
-        player.prepare();
+        // The player loads the channel's stream: its buffer reaches past the start, and its loads
+        // are counted.
+        TextView buffered = stats.binding.bufferTime;
         TextView slices = stats.findViewById(R.id.buffer_size_text);
-        AppStart.waitUntil(() -> slices.getText().toString().startsWith("SliceCount: ") && !slices.getText().toString().startsWith("SliceCount: 0 "), 15_000);
-        assertTrue(((TextView) stats.findViewById(R.id.download_bitrate_text)).getText().toString().startsWith("DownloadBitrate: "));
+        AppStart.waitUntil(() -> buffered.getText().toString().matches("BufferPosition: [1-9][0-9]*")
+                && slices.getText().toString().matches("SliceCount: [1-9][0-9]* slices"), 15_000);
     }
 }

@@ -1,9 +1,0 @@
-package callback;
-
-/**
- * The playback controller asks the player screen to report its playback state.
- */
-public interface PlaybackStateListener {
-    default void onStateReportRequest() {
-    }
-}

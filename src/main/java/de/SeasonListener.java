@@ -1,7 +1,0 @@
-package de;
-
-/**
- * Season callback held by the renewal item listener.
- */
-public interface SeasonListener {
-}
