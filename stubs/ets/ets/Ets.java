@@ -247,7 +247,7 @@ public abstract class Ets {
         try (InputStream in = c.getInputStream()) {
             body = in.readAllBytes();
         }
-        for (String h : new String[]{"Content-Type", "Content-Range", "Accept-Ranges", "X-Content-Duration"}) {
+        for (String h : new String[]{"Content-Type", "Content-Range", "Accept-Ranges"}) {
             if (c.getHeaderField(h) != null) ex.getResponseHeaders().set(h, c.getHeaderField(h));
         }
         if (down) {

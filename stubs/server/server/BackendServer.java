@@ -468,8 +468,6 @@ public class BackendServer {
         reply.type = contentType(name);
         reply.headers.put("Accept-Ranges", "bytes");
         reply.headers.put("X-Current-Target-Fid", name + "@" + md5(data).substring(0, 12));
-        double seconds = name.endsWith(".m3u8") ? playlistSeconds(data, r.base) : 0;
-        if (seconds > 0) reply.headers.put("X-Content-Duration", String.valueOf(seconds));
         String range = r.header("range");
         if (range != null && range.startsWith("bytes=") && data.length > 0) {
             String[] se = range.substring(6).split("-", 2);
@@ -490,22 +488,6 @@ public class BackendServer {
         }
         reply.body = data;
         return reply;
-    }
-
-    /** A media playlist's length (its #EXTINF sum); a master playlist's is its first variant's. */
-    private double playlistSeconds(byte[] data, String base) throws IOException {
-        double seconds = 0;
-        boolean variant = false;
-        for (String line : new String(data, StandardCharsets.UTF_8).split("\r?\n")) {
-            line = line.trim();
-            if (line.startsWith("#EXTINF:")) seconds += Double.parseDouble(line.substring(8).split(",")[0]);
-            else if (line.startsWith("#EXT-X-STREAM-INF:")) variant = true;
-            else if (variant && !line.isEmpty() && !line.startsWith("#") && line.contains("/files/")) {
-                byte[] media = fileBytes(decode(line.substring(line.indexOf("/files/") + 7)), base);
-                return media == null ? 0 : playlistSeconds(media, base);
-            }
-        }
-        return seconds;
     }
 
     private static String contentType(String name) {

@@ -1,19 +1,19 @@
 // Stands in for the public IP-lookup services CheckRegionUtils asks (a CDN's /cdn-cgi/trace, ip-api's
-// /json, my-ip's /v2/ip.json, and the plain-text /ip and / of ifconfig, ipify and icanhazip): each
-// answers, in its own reply format, the caller's address and the country data/geoip.json gives it.
+// /json, my-ip's /v2/ip.json, and the plain-text /ip): each answers, in its own reply format, the
+// caller's address and the country (and time zone) data/geoip.json gives it.
 package server;
 
 import server.BackendServer.Reply;
 import server.BackendServer.Req;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 public class GeoIp {
-    /** {cidr, country, country_name, region, city, timezone, lat, lon} per IPv4 range. */
+    /** {cidr, country, timezone} per IPv4 range. */
     private final List<Object> ranges;
 
     public GeoIp(List<Object> ranges) {
@@ -46,24 +46,14 @@ public class GeoIp {
         Map<String, Object> g = lookup(ip);
         switch (path) {
             case "/ip":
-            case "/":
                 return text(ip + "\n");
             case "/cdn-cgi/trace":
-                return text("h=" + r.header("host") + "\nip=" + ip
-                        + String.format(Locale.US, "\nts=%.3f", System.currentTimeMillis() / 1000.0)
-                        + "\nvisit_scheme=http\nuag=" + r.header("user-agent") + "\nhttp=http/1.1"
-                        + (g == null ? "" : "\nloc=" + g.get("country")) + "\ntls=off\n");
+                return text("ip=" + ip + (g == null ? "" : "\nloc=" + g.get("country")) + "\n");
             case "/json": {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("status", g == null ? "fail" : "success");
-                if (g == null) m.put("message", "reserved range");
-                else {
-                    m.put("country", g.get("country_name"));
+                if (g != null) {
                     m.put("countryCode", g.get("country"));
-                    m.put("regionName", g.get("region"));
-                    m.put("city", g.get("city"));
-                    m.put("lat", g.get("lat"));
-                    m.put("lon", g.get("lon"));
                     m.put("timezone", g.get("timezone"));
                 }
                 m.put("query", ip);
@@ -73,18 +63,8 @@ public class GeoIp {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("success", g != null);
                 m.put("ip", ip);
-                m.put("type", "IPv4");
                 if (g != null) {
-                    Map<String, Object> country = new LinkedHashMap<>();
-                    country.put("code", g.get("country"));
-                    country.put("name", g.get("country_name"));
-                    m.put("country", country);
-                    m.put("region", g.get("region"));
-                    m.put("city", g.get("city"));
-                    Map<String, Object> location = new LinkedHashMap<>();
-                    location.put("lat", g.get("lat"));
-                    location.put("lon", g.get("lon"));
-                    m.put("location", location);
+                    m.put("country", Collections.singletonMap("code", g.get("country")));
                     m.put("timeZone", g.get("timezone"));
                 }
                 return Reply.json(200, m);

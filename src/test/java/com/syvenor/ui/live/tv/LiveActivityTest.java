@@ -23,7 +23,6 @@ import com.syvenor.utils.CommonUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -48,6 +47,11 @@ public class LiveActivityTest {
 
     @Before
     public void setUp() {
+        live = open();
+    }
+
+    /** Live TV as the dashboard's live tile opens it, after the silent sign-in. */
+    public static LiveActivity open() {
         AppStart.prepare();
         // Live history and favourites live in files that outlast a test: start with none.
         PlayRecordManager.instance = null;
@@ -63,7 +67,7 @@ public class LiveActivityTest {
         firstRow.getChildAt(0).performClick();
         Intent intent = AppStart.nextStarted(dashboard, 5000);
         assertEquals(LiveActivity.class.getName(), intent.getComponent().getClassName());
-        live = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        return AppStart.open(LiveActivity.class, intent);
     }
 
     private String playing() {

@@ -507,6 +507,8 @@ public class IjkVideoView extends FrameLayout implements IMediaPlayer {
         long bytesPerSecond;
         int durationMs;
         final List<ITrackInfo> tracks = new ArrayList<>();
+        // a master playlist's first variant, whose media playlist gives the length
+        String variant;
     }
 
     private Probe probe(MediaSource source, String password) {
@@ -594,6 +596,11 @@ public class IjkVideoView extends FrameLayout implements IMediaPlayer {
             probe.bytesPerSecond = probe.bytes * 1000 / ms;
             if (playlist) {
                 parsePlaylist(new String(body.toByteArray(), StandardCharsets.UTF_8), probe);
+                if (probe.durationMs == 0 && probe.variant != null) {
+                    Probe media = new Probe();
+                    probeHttp(new URL(new URL(url), probe.variant).toString(), headers, media);
+                    probe.durationMs = media.durationMs;
+                }
             } else if (probe.durationMs == 0) {
                 probe.durationMs = wavDurationMs(body.toByteArray());
             }
@@ -604,15 +611,21 @@ public class IjkVideoView extends FrameLayout implements IMediaPlayer {
 
     /**
      * A master playlist lists the variants (one video group) and the audio and subtitle
-     * renditions (one group each); a finished media playlist gives the duration.
+     * renditions (one group each); a finished media playlist gives the duration (a master one
+     * takes it from its first variant).
      */
     private static void parsePlaylist(String text, Probe probe) {
         List<ITrackInfo> video = new ArrayList<>(), audio = new ArrayList<>(), subtitles = new ArrayList<>();
         double seconds = 0;
         boolean ended = false;
+        boolean variantNext = false;
         for (String line : text.split("\r?\n")) {
             line = line.trim();
-            if (line.startsWith("#EXT-X-STREAM-INF:")) {
+            if (variantNext && !line.isEmpty() && !line.startsWith("#")) {
+                if (probe.variant == null) probe.variant = line;
+                variantNext = false;
+            } else if (line.startsWith("#EXT-X-STREAM-INF:")) {
+                variantNext = true;
                 Map<String, String> a = attributes(line);
                 ExoTrackInfo t = new ExoTrackInfo(2, video.size(), 0, null);
                 t.bitrate = (long) parseNumber(a.get("BANDWIDTH"));

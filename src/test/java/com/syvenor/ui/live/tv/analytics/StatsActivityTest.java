@@ -5,16 +5,11 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.syvenor.AppStart;
 import com.syvenor.ShadowGifInfoHandle;
 import com.syvenor.bean.LiveChannelBean;
-import com.syvenor.ui.dashboard.DashboardActivity;
-import com.syvenor.ui.live.EpgManager;
-import com.syvenor.ui.live.LiveManager;
 import com.syvenor.ui.live.tv.LiveActivity;
-import com.syvenor.utils.CommonUtils;
+import com.syvenor.ui.live.tv.LiveActivityTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import playrecord.PlayRecordManager;
 import xyz.netfly.R;
 
 // The live stats overlay (J23) opened over live TV playing a channel: its figures come from the
@@ -39,16 +33,7 @@ public class StatsActivityTest {
 
     @Test
     public void overlayShowsTheFiguresOfThePlayingChannel() {
-        AppStart.prepare();
-        PlayRecordManager.instance = null;
-        RuntimeEnvironment.getApplication().deleteDatabase("play_record.db");
-        LiveManager.instance = null;
-        EpgManager.instance = null;
-        DashboardActivity dashboard = AppStart.open(DashboardActivity.class, AppStart.launch());
-        AppStart.waitUntil(CommonUtils::isLoggedIn, 20_000);
-        RecyclerView pages = (RecyclerView) dashboard.binding.vpDashboard.getChildAt(0);
-        ((RecyclerView) pages.getChildAt(0)).getChildAt(0).performClick();
-        LiveActivity live = AppStart.open(LiveActivity.class, AppStart.nextStarted(dashboard, 5000));
+        LiveActivity live = LiveActivityTest.open();
         AppStart.waitUntil(() -> live.binding.livePlayer.videoView.getPlaybackState() == 3, 20_000);
 
         LiveChannelBean channel = new LiveChannelBean();
