@@ -15,6 +15,7 @@ import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.SocketTimeoutException;
 import java.net.URI;
+import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
@@ -32,9 +33,10 @@ import java.util.concurrent.Executors;
  * Stand-in for the Go SDK "ets" (gomobile binding of libgojni.so, which the project does not have).
  * open() starts the local proxy on 127.0.0.1:port that the app's URLs point at:
  * GET|HEAD /play/<id>?furl=, /down/<id>?furl=[&me_raw_data=1], /live/me_channel?me_url= serve the
- * source's bytes; GET /play/<id>/session reports what that play session moved; POST/DELETE on
- * them and POST /info are accepted. httpProxy() carries the app's API requests (ApiClient service
- * keys) to <backend>/api/v1/<path>, answering HTTP's status. The backend is the system property
+ * source's bytes (/down of an HLS stream: its media, see hlsMedia); GET /play/<id>/session
+ * reports what that play session moved; POST/DELETE on them and POST /info are accepted.
+ * httpProxy() carries the app's API requests (ApiClient service keys) to <backend>/api/v1/<path>,
+ * answering HTTP's status. The backend is the system property
  * netfly.backend, else env NETFLY_BACKEND, else http://127.0.0.1:18080; a source that is not an
  * absolute http(s) URL (turbo://x or a bare id) is <backend>/files/x. What it does (opens, the
  * requests it proxies and serves) goes to <cacheDir>/logs/sdk.log.
@@ -250,6 +252,9 @@ public abstract class Ets {
         for (String h : new String[]{"Content-Type", "Content-Range", "Accept-Ranges"}) {
             if (c.getHeaderField(h) != null) ex.getResponseHeaders().set(h, c.getHeaderField(h));
         }
+        if (down && (String.valueOf(c.getContentType()).contains("mpegurl") || c.getURL().getPath().endsWith(".m3u8"))) {
+            body = hlsMedia(c.getURL(), body);
+        }
         if (down) {
             // The id of the content the source now points at (its digest); it changes when the
             // source's content does.
@@ -273,6 +278,28 @@ public abstract class Ets {
             s[2] = System.currentTimeMillis() - start;
             s[4] = connected - start;
         }
+    }
+
+    /**
+     * What a download of a stream stores for offline play: its media, the segments of a media
+     * playlist in order (a master playlist's first variant stands for it).
+     */
+    static byte[] hlsMedia(URL base, byte[] playlist) throws IOException {
+        ByteArrayOutputStream media = new ByteArrayOutputStream();
+        boolean master = false;
+        for (String line : new String(playlist, StandardCharsets.UTF_8).split("\r?\n")) {
+            line = line.trim();
+            master |= line.startsWith("#EXT-X-STREAM-INF");
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            URL url = new URL(base, line);
+            byte[] data;
+            try (InputStream in = url.openStream()) {
+                data = in.readAllBytes();
+            }
+            if (master) return hlsMedia(url, data);
+            media.writeBytes(data);
+        }
+        return media.toByteArray();
     }
 
     static void session(HttpExchange ex, String playId) throws IOException {

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.google.gson.Gson;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,13 +62,15 @@ public class MainActivityTest {
         dart.setMessageHandler("com.syvenor/player", (message, reply) -> events.add(((Object[]) message)[0]));
         dart.send("com.syvenor/player", new MethodCall("listen", null), null);
         Map<String, Object> args = new HashMap<>();
-        args.put("url", base + "/files/sample.wav");
+        args.put("url", base + "/files/multi-audio.m3u8");
         args.put("channelId", 101);
         args.put("channelName", "Metro News");
         args.put("mute", true);
         assertNotNull(call("Player", "setPlayer", args));
         AppStart.waitUntil(() -> events.contains(3), 15_000);
         assertTrue(events.contains(2));
+        // the stream's two audio renditions
+        assertEquals(2, new Gson().fromJson((String) call("Player", "getAudioTrack", null), List.class).size());
     }
 
     // J42: the PiP buttons reach Dart only while this page is in PiP (the video page's send the

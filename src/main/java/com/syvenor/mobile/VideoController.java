@@ -525,7 +525,7 @@ public class VideoController implements DownloadProgressListener {
     }
 
     public final boolean isCurrentDownload(DownloadFile file) {
-        return sourceType == 3 ? file.getEpisodeId() == videoId : file.getVideoId() == videoId;
+        return sourceType == 3 ? Integer.valueOf(videoId).equals(file.getEpisodeId()) : file.getVideoId() == videoId;
     }
 
     public final void onSettingClick(View view) {

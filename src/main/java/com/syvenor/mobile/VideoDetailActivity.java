@@ -526,6 +526,7 @@ public class VideoDetailActivity extends BaseActivity<BaseViewModel, VideoDetail
         EventBus.getDefault().register(this);
 
         //注册画中画广播
+        if (pipReceiver != null) unregisterReceiver(pipReceiver);
         pipReceiver = new PipActionReceiver();
         // These three actions match the PendingIntents built by buildPauseAction,
         // buildPreEpisodeAction and buildNextEpisodeAction.

@@ -73,7 +73,8 @@ public class DownloadTest {
 
     @Test
     public void downloadButtonDownloadsTheMovie() {
-        VideoDetailActivity page = VideoDetailActivityTest.play(dart, 1001, 2, 0, true);
+        // the movie streams from an HLS playlist; its download holds the stream's media
+        VideoDetailActivity page = VideoDetailActivityTest.play(dart, 1006, 2, 0, true);
         int streamedLength = page.videoView.getDuration();
         AppStart.waitUntil(() -> page.controller.videoInfo != null && page.binding.llDownload.isShown(), 10_000);
         page.binding.llDownload.performClick();
@@ -89,7 +90,7 @@ public class DownloadTest {
         Robolectric.buildService(DownloadService.class, request).create().startCommand(0, 1);
 
         AppStart.waitUntil(() -> progress.stream().anyMatch(p -> ((Number) p.get("status")).intValue() == 46), 30_000);
-        File movie = new File(app.getFilesDir(), "video/The Long Harbor/The Long Harbor.mp4");
+        File movie = new File(app.getFilesDir(), "video/Cold Orbit/Cold Orbit.mp4");
         assertTrue(movie.length() > 0);
         assertEquals(page.getString(R.string.done), page.binding.tvDownload.getText().toString());
         AppStart.waitUntil(() -> downloadList().contains("\"status\":46"), 10_000);
@@ -101,6 +102,10 @@ public class DownloadTest {
         assertTrue(streamedLength > 0);
         assertEquals(streamedLength, page.videoView.getDuration());
         AppStart.settle(500);
+
+        // An episode's offline page looks for its own file among the downloads: the movie's row
+        // (no episode id) is not it, so the page closes.
+        assertTrue(VideoDetailActivityTest.open(dart, 2001201, 3, 0, false, true).isFinishing());
     }
 
     // Dart's pause and resume of a movie download (by its video id): the paused state reaches the

@@ -54,8 +54,15 @@ public class VideoDetailActivityTest {
         AppStart.closeAll();
     }
 
-    /** What the Dart app sends, and the page it opens (started and resumed as the system does). */
+    /** What the Dart app sends, and the page it opens, once it plays. */
     static VideoDetailActivity play(BinaryMessenger dart, int id, int sourceType, int lastPlayId, boolean canDownload) {
+        VideoDetailActivity activity = open(dart, id, sourceType, lastPlayId, canDownload, false);
+        AppStart.waitUntil(() -> activity.videoView.getPlaybackState() == 3, 30_000);
+        return activity;
+    }
+
+    /** The page opened for a title (or its download), started and resumed as the system does. */
+    static VideoDetailActivity open(BinaryMessenger dart, int id, int sourceType, int lastPlayId, boolean canDownload, boolean fromDownload) {
         Map<String, Object> args = new HashMap<>();
         args.put("id", id);
         args.put("sourceType", sourceType);
@@ -63,13 +70,11 @@ public class VideoDetailActivityTest {
         args.put("isMyList", false);
         args.put("canDownload", canDownload);
         args.put("isFromSearch", false);
-        args.put("isFromDownload", false);
+        args.put("isFromDownload", fromDownload);
         new MethodChannel(dart, "common").invokeMethod("play_mobile", args, null);
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), page.getComponent().getClassName());
-        VideoDetailActivity activity = AppStart.open(VideoDetailActivity.class, page);
-        AppStart.waitUntil(() -> activity.videoView.getPlaybackState() == 3, 30_000);
-        return activity;
+        return AppStart.open(VideoDetailActivity.class, page);
     }
 
     @Test
@@ -86,6 +91,9 @@ public class VideoDetailActivityTest {
         // With no last-played episode the page starts the latest season (2) at its first episode.
         VideoDetailActivity page = play(dart, 2001, 3, 0, false);
         assertEquals(2001201, page.controller.videoId);
+        // The user leaves the page and comes back: one press still toggles once.
+        page.onStop();
+        page.onStart();
         page.sendBroadcast(new Intent("com.syvenor.action.pip_center").setPackage(page.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(page.videoView.isPlaying());

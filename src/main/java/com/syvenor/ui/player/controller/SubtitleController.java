@@ -166,7 +166,8 @@ public class SubtitleController {
             for (File file : srtFiles) {
                 subtitles.add(new CmsSubtitle(file.getName(), "srt"));
             }
-            onSubtitleListLoaded(subtitles);
+            // delivered after the caller has bound its views and listener, as the online list is
+            handler.post(() -> onSubtitleListLoaded(subtitles));
         } else {
             loadSubtitleList();
         }

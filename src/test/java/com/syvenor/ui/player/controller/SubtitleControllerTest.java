@@ -1,9 +1,13 @@
 package com.syvenor.ui.player.controller;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.syvenor.AppStart;
@@ -28,6 +32,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.api.ApiClient;
 import app.api.SdkManager;
+import listener.SubtitleListener;
 import server.BackendServer;
 import tv.danmaku.ijk.media.player.ui.subtitleconverter.SubtitleView;
 
@@ -86,5 +91,20 @@ public class SubtitleControllerTest {
         assertFalse(view.data.captions.isEmpty());
         String first = view.data.captions.values().iterator().next().content;
         assertTrue(plain.contains(first.split("\n")[0]));
+    }
+
+    // A download with no subtitle file beside it, wired as the phone video page does in a fresh
+    // process (list, then views, then listener): the list is empty and the subtitle text hidden.
+    @Test
+    public void offlineTitleWithoutSubtitlesHidesTheText() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TextView loading = new TextView(activity);
+        SubtitleController controller = SubtitleController.getInstance()
+                .initWithOptions(activity, true, 1004, true, activity.getFilesDir().getPath());
+        controller.bindViews(activity, new SubtitleView(activity), loading);
+        controller.setListener(new SubtitleListener() {
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, loading.getVisibility());
     }
 }

@@ -4,7 +4,8 @@
 // decrypted with its password), walks the player states, keeps the position by the clock, answers
 // the track calls from an HLS master playlist, and calls its listeners on the main thread. With
 // the ExoPlayer engine (player 2) it also hands the source to a media3 ExoPlayer, shared through
-// ExoPlayerUtils as the fork does, and releases it with the view.
+// ExoPlayerUtils as the fork does, and releases it with the view; a type that media3 here has no
+// module for (HLS) is played by the stand-in alone.
 package tv.danmaku.ijk.media.player.ui;
 
 import android.content.Context;
@@ -264,7 +265,13 @@ public class IjkVideoView extends FrameLayout implements IMediaPlayer {
             exoPlayer.setPlaybackSpeed(speed);
             ExoPlayerUtils.getInstance().exoPlayer = exoPlayer;
         }
-        exoPlayer.setMediaItem(MediaItem.fromUri(source.uri));
+        try {
+            exoPlayer.setMediaItem(MediaItem.fromUri(source.uri));
+        } catch (IllegalStateException e) {
+            // this build's media3 has no module for the source's type (HLS): the stand-in plays it
+            releaseExoPlayer();
+            return;
+        }
         // a live stream has no end: a source that ends is played again
         exoPlayer.setRepeatMode(live ? Player.REPEAT_MODE_ONE : Player.REPEAT_MODE_OFF);
         exoPlayer.setPlayWhenReady(autoStart);
