@@ -410,7 +410,16 @@ public final class VideoDetailMobileBinding implements ViewBinding {
       }
 
       id = R.id.iv_pip;
-      ImageView ivPip = ViewBindings.findChildViewById(rootView, id);
+      // The portrait PiP button, a direct child of video_container. The full-screen controller
+      // placed before it in video_container has an iv_pip of its own, which a search of the whole
+      // tree would find first.
+      ViewGroup pipParent = rootView.findViewById(R.id.video_container);
+      ImageView ivPip = null;
+      for (int i = 0; pipParent != null && i < pipParent.getChildCount(); i++) {
+        if (pipParent.getChildAt(i).getId() == id) {
+          ivPip = (ImageView) pipParent.getChildAt(i);
+        }
+      }
       if (ivPip == null) {
         break missingId;
       }
