@@ -36,10 +36,10 @@ import java.util.concurrent.Executors;
  * source's bytes (/down of an HLS stream: its media, see hlsMedia); GET /play/<id>/session
  * reports what that play session moved; POST/DELETE on them and POST /info are accepted.
  * httpProxy() carries the app's API requests (ApiClient service keys) to <backend>/api/v1/<path>,
- * answering HTTP's status. The backend is the system property
- * netfly.backend, else env NETFLY_BACKEND, else http://127.0.0.1:18080; a source that is not an
- * absolute http(s) URL (turbo://x or a bare id) is <backend>/files/x. What it does (opens, the
- * requests it proxies and serves) goes to <cacheDir>/logs/sdk.log.
+ * answering HTTP's status. The backend is the system property netfly.backend, else env
+ * NETFLY_BACKEND, else http://127.0.0.1:18080; a source that is not an absolute http(s) URL
+ * (turbo://x or a bare id) is <backend>/files/x. What it does (opens, the requests it proxies and
+ * serves) goes to <cacheDir>/logs/sdk.log.
  */
 public abstract class Ets {
     // Service key -> API path under <backend>/api/v1/ (the keys of ApiClient.endpointToKey).
