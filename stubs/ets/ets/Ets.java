@@ -252,10 +252,10 @@ public abstract class Ets {
         for (String h : new String[]{"Content-Type", "Content-Range", "Accept-Ranges"}) {
             if (c.getHeaderField(h) != null) ex.getResponseHeaders().set(h, c.getHeaderField(h));
         }
-        if (down && (String.valueOf(c.getContentType()).contains("mpegurl") || c.getURL().getPath().endsWith(".m3u8"))) {
-            body = hlsMedia(c.getURL(), body);
-        }
         if (down) {
+            if (String.valueOf(c.getContentType()).contains("mpegurl") || c.getURL().getPath().endsWith(".m3u8")) {
+                body = hlsMedia(c.getURL(), body);
+            }
             // The id of the content the source now points at (its digest); it changes when the
             // source's content does.
             ex.getResponseHeaders().set("X-Current-Target-Fid", md5(body));
