@@ -50,7 +50,7 @@ public class TabAdapter extends SingleTypeAdapter<String, ViewBinding> {
         row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
         row.setFocusable(true);
         row.setClickable(true);
-        row.setBackgroundResource(R.drawable.selector_dialog);
+        row.setBackgroundResource(R.drawable.selector_dialog_row);
         return () -> row;
     }
 
