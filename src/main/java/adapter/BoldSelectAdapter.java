@@ -54,6 +54,7 @@ public class BoldSelectAdapter extends RecyclerView.Adapter {
         // Set on each bind, so RecyclerView does not put this holder back for reuse by another
         // position.
         holder.setIsRecyclable(false);
+        ChoiceItemBinding binding = ChoiceItemBinding.bind(holder.itemView);
         binding.tvChoice.setText(items.get(position));
         // Both branches set the color and typeface, so no earlier styling is left behind.
         if (selectedPosition == position) {
