@@ -66,7 +66,8 @@ public class LanguageListAdapter extends BaseAdapter {
             binding = (ItemSelectBinding) convertView.getTag();
         }
         // Posted, so it runs after getView returns rather than during it.
-        binding.getRoot().post(this::applyRtl);
+        final ItemSelectBinding rowBinding = binding;
+        rowBinding.getRoot().post(() -> applyRtl(rowBinding));
         
         boolean selected = position == selectedPosition;
         binding.getRoot().setSelected(selected);
@@ -84,11 +85,15 @@ public class LanguageListAdapter extends BaseAdapter {
     }
     
     public final void applyRtl() {
+        applyRtl(binding);
+    }
+    
+    private void applyRtl(ItemSelectBinding target) {
         String currentLocale = AppConfig.getInstance().getLocale();
         // A substring match, so any locale string containing "ar" switches to right-to-left.
         if (currentLocale.contains("ar")) {
-            binding.getRoot().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
-            binding.tvSubtitle.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
+            target.getRoot().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
+            target.tvSubtitle.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
         }
     }
 }
