@@ -52,6 +52,7 @@ public class SizeSelectAdapter extends RecyclerView.Adapter {
     public void bindItem(SizeViewHolder holder, final int position) {
         // Set on each bind, so RecyclerView does not reuse this holder for another position.
         holder.setIsRecyclable(false);
+        SizeItemBinding binding = SizeItemBinding.bind(holder.itemView);
         binding.tvSize.setText(items.get(position));
         boolean selected = position == selectedPosition;
         // setTextSize(float) takes sp, so the selected row shows at 36 sp and the others at 32 sp.
