@@ -164,7 +164,7 @@ public class VideoCloudPlugin implements VideoCallback, RecordCallback, ChannelC
     public final void resolveUriAsync(final String uri, final MethodChannel.Result result) {
         String path = DimenUtils.copyUriToTempFile(context, Uri.parse(uri));
         // A failed copy answers with an empty string instead of a path.
-        if (path == null) { result.success(""); return; }
+        if (path == null) { new Handler(Looper.getMainLooper()).post(() -> replyTempFile(result, "")); return; }
         new Handler(Looper.getMainLooper()).post(() -> replyTempFile(result, path));
     }
 
@@ -176,7 +176,7 @@ public class VideoCloudPlugin implements VideoCallback, RecordCallback, ChannelC
      * Callers check that a listener exists before posting this.
      */
     public final void sendMethodMap(Map extra) {
-        methodSink.callback.success(extra);
+        if (methodSink.callback != null) methodSink.callback.success(extra);
     }
 
     /**
@@ -343,7 +343,7 @@ public class VideoCloudPlugin implements VideoCallback, RecordCallback, ChannelC
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        messageSink.callback.success(event.data);
+        if (messageSink.callback != null) messageSink.callback.success(event.data);
     }
 
     /**
