@@ -716,7 +716,7 @@ public class ApiClient {
                     BaseModel model = gson.fromJson(body, BaseModel.class);
 
                     if (model.getCode() != 200) {
-                        handleFailure("getGenre", model.getCode(), model.getMsg());
+                        handleError("getGenre", callback, new Exception("Invalid response from server: " + model.getCode()));
                     } else {
                         String json = gson.toJson(model.getData());
                         CmsConfigUtils.getInstance().saveGenre(json,sourceType);
@@ -1325,7 +1325,7 @@ public class ApiClient {
 
         final String url = baseUrl + "video/random";
         Map<String, String> params = new HashMap<>();
-        Random random = new Random(1000);
+        Random random = new Random();
         int number = random.nextInt();
         int sourceType = 2;
         if ((number % 2) != 0)
@@ -1589,7 +1589,8 @@ public final String getTimezoneOffset() {
 
             @Override
             public void onFailure2(okhttp3.Request request, Exception e) {
-                // 静默处理，不回调，不打log
+                // 网络请求失败，回调错误
+                handleError("deviceLogin", callback, e);
             }
 
             @Override
