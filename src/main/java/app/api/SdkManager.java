@@ -20,6 +20,7 @@ import java.net.URL;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -41,7 +42,7 @@ public class SdkManager {
     public boolean initialized;
     public boolean debugLogging;
     public final ExecutorService executor = Executors.newFixedThreadPool(10);
-    public final Map retryCounts = new HashMap();
+    public final Map retryCounts = Collections.synchronizedMap(new HashMap());
     public final int maxRetries = 15;
     public final int timeoutMillis = 5000;
 
@@ -367,7 +368,7 @@ public class SdkManager {
             gzipInputStream.close();
             return out.toByteArray();
         } catch (Exception e) {
-            return null;
+            throw new IllegalStateException("gzip decode failed", e);
         }
     }
 
@@ -416,10 +417,11 @@ public class SdkManager {
         try {
             String responseString = this.proxyRequest(method, header, uri, body, this.timeoutMillis);
             if (responseString != null && !responseString.isEmpty()) {
-                List arrayList = Arrays.asList(responseString.split("\n"));
+                List arrayList = Arrays.asList(responseString.split("\n", 3));
                 int statusCode = Integer.parseInt((String)arrayList.get(0));
                 if (arrayList.size() >= 3 && statusCode == 200) {
                     String response = (String)arrayList.get(2);
+                    this.retryCounts.remove(uri);
                     callback.onSuccess(response);
                 } else if (statusCode == -107) {
                     callback.onFailure2((okhttp3.Request)null, new Exception("restart app"));
@@ -540,10 +542,9 @@ public class SdkManager {
                     System.load(soFile.getAbsolutePath());
                     loaded = true;
                     soFile.getAbsolutePath();
-                } catch (Exception e) {
-                    System.loadLibrary("gojni");
+                } catch (Exception | UnsatisfiedLinkError e) {
+                    // loaded stays false, so the guarded loadLibrary below is the fallback.
                     e.printStackTrace();
-                    loaded = true;
                 }
             }
         }
