@@ -92,7 +92,7 @@ public class SdkManager implements VideoCallback {
 
         // "0000" is the success code. The entry is removed after posting, so a later result
         // without a new request is ignored.
-        if (result.getCode().equals("0000")) {
+        if (result != null && result.getCode().equals("0000")) {
             handler.post(() -> notifyInitSuccess(cb));
         } else {
             handler.post(() -> notifyInitFailure(cb));
