@@ -37,6 +37,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -127,7 +128,7 @@ public class DownloadManager {
         database.runAsync(() -> deleteRecord(bean));
         files.remove(bean);
         File file = new File(bean.getFilePath());
-        cancelFlags.put(id, false);
+        cancelFlags.put(bean.getEpisodeId() == null ? bean.getVideoId() : bean.getEpisodeId(), false);
         if (file.exists()) {
             file.delete();
             File parentFile = file.getParentFile();
@@ -194,7 +195,7 @@ public class DownloadManager {
     }
 
     private List<DownloadFile> queryDownloads(boolean airplane) {
-        files = repository.queryAll();
+        files = new CopyOnWriteArrayList<>(repository.queryAll());
         List<FileInfo> fileInfos = DownloadHelper.getInstance().queryFileInfos(appContext);
         if (fileInfos == null) {
             return files;
@@ -334,6 +335,7 @@ public class DownloadManager {
     }
 
     public void fetchSubtitles(String parentPath, int id) {
+        cancelFlags.remove(id);
         SubtitleUtils.getInstance().fetchSubtitlesAsync(id, cmsSubtitles -> downloadSubtitles(id, parentPath, cmsSubtitles));
     }
 
