@@ -146,7 +146,7 @@ public class CategoryAdapter extends BaseAdapter2<CmsCategory> {
             ((CategoryItemBinding) holder.binding).tvCategory.setTextColor(ContextCompat.getColor(activity, ((CategoryItemBinding) holder.binding).getRoot().isFocused() ? R.color.black : R.color.white));
             ((CategoryItemBinding) holder.binding).tvCategory.setTypeface(null, Typeface.BOLD);
         } else {
-            ((CategoryItemBinding) holder.binding).tvCategory.setTextColor(ContextCompat.getColor(activity, R.color.color_write_80));
+            ((CategoryItemBinding) holder.binding).tvCategory.setTextColor(ContextCompat.getColor(activity, ((CategoryItemBinding) holder.binding).getRoot().isFocused() ? R.color.black : R.color.color_write_80));
             ((CategoryItemBinding) holder.binding).tvCategory.setTypeface(null, Typeface.NORMAL);
         }
     }
