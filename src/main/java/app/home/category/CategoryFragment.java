@@ -176,8 +176,8 @@ public class CategoryFragment extends BaseFragment<AutoLoginViewModel, CategoryF
     public void initViews() {
         AnalyticsLogger.logScreenView("HomePage");
 
-        // The selection starts at 0 until loadCategories picks the real tab.
-        categoryAdapter = new CategoryAdapter(categories, requireActivity(), 0);
+        // The selection starts at selectedIndex, which is 0 until loadCategories picks the real tab.
+        categoryAdapter = new CategoryAdapter(categories, requireActivity(), selectedIndex);
         binding.categoryRecycler.setSpacingWithMargins(0, AppUtils.dpToPx(20));
         binding.categoryRecycler.setAdapter(categoryAdapter);
     }
