@@ -132,12 +132,10 @@ public class FeaturedPresenter {
         }
 
         if (items != null) {
-            // A null list leaves the current cards untouched. A non-empty list replaces them.
+            // A null list leaves the current cards untouched. A non-null list replaces them.
             this.items.clear();
             this.items.addAll(items);
-            if (!this.items.isEmpty()) {
-                cardAdapter.notifyDataSetChanged();
-            }
+            cardAdapter.notifyDataSetChanged();
         }
 
     }
@@ -186,7 +184,9 @@ public class FeaturedPresenter {
                 }
             }
             posterAdapter.notifyDataSetChanged();
-            showDetails(videos.get(0));
+            if (!this.videos.isEmpty()) {
+                showDetails(this.videos.get(0));
+            }
         }
     }
 
@@ -328,7 +328,9 @@ public class FeaturedPresenter {
                         callback.requestTopFocus();
                     }
                     binding.posterList.scrollToPosition(0);
-                    showDetails(videos.get(0));
+                    if (!videos.isEmpty()) {
+                        showDetails(videos.get(0));
+                    }
                     return true;
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event.getAction() == KeyEvent.ACTION_DOWN) {
                     //从海报列表走到下方分类列表的第一项上
