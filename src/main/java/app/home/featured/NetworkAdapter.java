@@ -53,7 +53,7 @@ public class NetworkAdapter extends SingleTypeAdapter {
         }else{
             itemBinding.itemImage.setVisibility(View.VISIBLE);
             itemBinding.itemTitle.setVisibility(View.GONE);
-            // Matching ignores case. An unmatched value sets no image, and a null value throws
+            // Matching ignores case. An unmatched value clears the image, and a null value throws
             // here.
             if(model.getValue().equalsIgnoreCase("Netflix")){
                 itemBinding.itemImage.setImageResource(R.mipmap.network_netflix);
@@ -67,6 +67,8 @@ public class NetworkAdapter extends SingleTypeAdapter {
                 itemBinding.itemImage.setImageResource(R.mipmap.network_hulu);
             }else if(model.getValue().equalsIgnoreCase("HBOMAX")){
                 itemBinding.itemImage.setImageResource(R.mipmap.network_hbo);
+            }else{
+                itemBinding.itemImage.setImageDrawable(null);
             }
         }
 
