@@ -295,6 +295,8 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, KidFragmentBin
             binding2.skeletonTitle.setVisibility(View.VISIBLE);
             binding2.layoutVideoInfo.setVisibility(View.GONE);
             binding2.layoutVideoDetail.setVisibility(View.GONE);
+            topicAdapter.notifyDataSetChanged();
+            posterAdapter.notifyDataSetChanged();
         }
     }
 
@@ -330,7 +332,7 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, KidFragmentBin
      * 海报数据加载成功
      */
     public final void onPostersLoaded(List<TagVideo> videoInfoBeans) {
-        viewModel.topVideos.removeObservers(this);
+        viewModel.topVideos.removeObservers(getViewLifecycleOwner());
         binding.refreshLayout.finishRefresh();
         // A null or empty result leaves the poster list empty.
         if (videoInfoBeans == null || videoInfoBeans.isEmpty()) return;
@@ -363,7 +365,7 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, KidFragmentBin
      * 视频数据加载成功
      */
     public final void onVideosLoaded(List<VideoInfoBean> videoInfoBeans) {
-        viewModel.cachedList.removeObservers(this);
+        viewModel.cachedList.removeObservers(getViewLifecycleOwner());
         boolean videoFocused = false;
         // This must run before the list is replaced and notified, because the rebind changes which
         // views hold focus.
