@@ -164,6 +164,9 @@ public class LiveChannelAdapter extends SingleTypeAdapter {
                     .transform(new CircleCrop())
                     .dontAnimate()
                     .into(binding.liveChannelImage);
+        } else {
+            Glide.with(binding.liveChannelImage).clear(binding.liveChannelImage);
+            binding.liveChannelImage.setImageDrawable(null);
         }
     }
 
