@@ -69,6 +69,7 @@ public class LivePlayerPlugin implements FlutterPlugin, MethodChannel.MethodCall
     public String sessionId;
     public Timer statsTimer;
     public int protocol;
+    private TextureRegistry.SurfaceTextureEntry textureEntry;
 
     public final Object lock = new Object();
     //endregion
@@ -102,6 +103,15 @@ public class LivePlayerPlugin implements FlutterPlugin, MethodChannel.MethodCall
     @Override
     public void onDetachedFromEngine(FlutterPlugin.FlutterPluginBinding binding) {
         methodChannel.setMethodCallHandler(null);
+        releasePlayer();
+        cancelStatsTimer();
+        cancelTimeout();
+        retryHandler.removeCallbacks(retryRunnable);
+        mainHandler.removeCallbacks(bufferingRunnable);
+        if (textureEntry != null) {
+            textureEntry.release();
+            textureEntry = null;
+        }
     }
 
     /**
@@ -134,8 +144,10 @@ public class LivePlayerPlugin implements FlutterPlugin, MethodChannel.MethodCall
                 // sound on, whatever the field's initial value.
                 mute = Boolean.TRUE.equals(call.argument("mute"));
 
-                // Each call registers a new texture entry, and the reply is that entry's id.
-                TextureRegistry.SurfaceTextureEntry textureEntry = textureRegistry.createSurfaceTexture();
+                // The texture entry is registered once and reused, and the reply is that entry's id.
+                if (textureEntry == null) {
+                    textureEntry = textureRegistry.createSurfaceTexture();
+                }
                 surfaceTexture = textureEntry.surfaceTexture();
 
                 // A new setPlayer call restores the full retry budget.
@@ -150,6 +162,7 @@ public class LivePlayerPlugin implements FlutterPlugin, MethodChannel.MethodCall
             releasePlayer();
             cancelStatsTimer();
             cancelTimeout();
+            result.success(null);
         }
 
         if (call.method.equals("getVideoTrack")) {
@@ -202,7 +215,7 @@ public class LivePlayerPlugin implements FlutterPlugin, MethodChannel.MethodCall
             int bitrate = PreferenceStore.getInstance().getInt("sp_live_bitrate", -100);
             // -100 (nothing stored) maps to the auto entry at 0. Otherwise the selected track is
             // shifted by 1 to allow for that entry, so track 1 is reported as 2.
-            if (bitrate == -100) {
+            if (bitrate == -100 || videoView == null) {
                 // auto
                 result.success(0);
             } else {
@@ -211,8 +224,9 @@ public class LivePlayerPlugin implements FlutterPlugin, MethodChannel.MethodCall
         }
 
         if (call.method.equals("getSelectAudioTrack")) {
-            int selectedGroupTrack = videoView.getSelectedGroupTrack(1);
-            int selectedTrack = videoView.getSelectedTrack(1);
+            // Without a view nothing is selected: -1, as the view reports for no selection.
+            int selectedGroupTrack = videoView != null ? videoView.getSelectedGroupTrack(1) : -1;
+            int selectedTrack = videoView != null ? videoView.getSelectedTrack(1) : -1;
 
             Map<String, Integer> data = new HashMap<>();
             data.put("groupIndex", selectedGroupTrack);
@@ -225,28 +239,36 @@ public class LivePlayerPlugin implements FlutterPlugin, MethodChannel.MethodCall
             Integer trackIndex = call.argument("trackIndex");
             // If either index is missing, nothing is selected.
             if (groupIndex == null || trackIndex == null) {
+                result.success(null);
                 return;
             }
             videoView.selectGroupTrack(2, groupIndex, trackIndex);
+            result.success(null);
         }
 
         if (call.method.equals("selectAudioTrack")) {
             Integer groupIndex = call.argument("groupIndex");
             Integer trackIndex = call.argument("trackIndex");
             if (groupIndex == null || trackIndex == null) {
+                result.success(null);
                 return;
             }
             videoView.selectGroupTrack(1, groupIndex, trackIndex);
+            result.success(null);
         }
 
         if (call.method.equals("setVideoRatio")) {
             Integer ratio = call.argument("ratio");
             if (ratio == null) {
+                result.success(null);
                 return;
             }
             // Stored so that play() reapplies the ratio to every later stream.
             PreferenceStore.getInstance().putInt("sp_live_video_ratio", ratio);
-            videoView.setResizeMode(ratio);
+            if (videoView != null) {
+                videoView.setResizeMode(ratio);
+            }
+            result.success(null);
         }
 
         if (call.method.equals("getVideoRatio")) {
@@ -511,16 +533,18 @@ public class LivePlayerPlugin implements FlutterPlugin, MethodChannel.MethodCall
                 tickCount = tickCount + 1;
                 if (tickCount >= 300) {
                     tickCount = 0;
-                    int playbackState = 0;
-                    if (videoView != null) {
-                        playbackState = videoView.getPlaybackState();
-                    }
-                    PlaybackReporter.reportLivePlaying(
-                            playbackState,
-                            channelId,
-                            channelName,
-                            sessionId
-                    );
+                    new Handler(Looper.getMainLooper()).post(()->{
+                        int playbackState = 0;
+                        if (videoView != null) {
+                            playbackState = videoView.getPlaybackState();
+                        }
+                        PlaybackReporter.reportLivePlaying(
+                                playbackState,
+                                channelId,
+                                channelName,
+                                sessionId
+                        );
+                    });
                 }
 
 

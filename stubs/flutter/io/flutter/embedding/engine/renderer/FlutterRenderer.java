@@ -24,6 +24,11 @@ public class FlutterRenderer implements TextureRegistry {
             public long id() {
                 return id;
             }
+
+            @Override
+            public void release() {
+                texture.release();
+            }
         };
     }
 }
