@@ -54,6 +54,8 @@ public class VodPlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallH
 
     private SurfaceTexture surfaceTexture;
 
+    private TextureRegistry.SurfaceTextureEntry textureEntry;
+
     private String turboKey;
 
     private String downloadTaskId;
@@ -76,7 +78,7 @@ public class VodPlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallH
     private void releasePlayer() {
         if (player != null) {
             if (turboKey != null) {
-                SdkManager.getInstance(activity).deleteMeChannel(turboKey);
+                SdkManager.getInstance(activity).deletePlay(turboKey);
             }
             if (downloadTaskId != null) {
                 SdkManager.getInstance(activity).deleteDownload(downloadTaskId);
@@ -153,18 +155,25 @@ public class VodPlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallH
                 TextureRegistry.SurfaceTextureEntry entry = textureRegistry.createSurfaceTexture();
                 surfaceTexture = entry.surfaceTexture();
                 Map<String, Object> initArgs = (Map<String, Object>) call.arguments();
-                if (initArgs == null) return;
+                if (initArgs == null) {
+                    entry.release();
+                    return;
+                }
                 initPlayer((String) initArgs.get("url"), (Integer) initArgs.get("seekAtStart"));
+                releaseTextureEntry();
+                textureEntry = entry;
                 result.success(entry.id());
                 break;
             case "closeVodPlayer":
                 releasePlayer();
+                releaseTextureEntry();
                 if (eventSink != null) {
                     Map<String, Object> event = new HashMap<>();
                     event.put("state", player.getPlaybackState());
                     event.put("status", "onStop");
                     eventSink.success(event);
                 }
+                result.success(null);
                 break;
             case "pauseVodPlayer":
                 if (player != null) {
@@ -176,6 +185,7 @@ public class VodPlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallH
                         eventSink.success(event);
                     }
                 }
+                result.success(null);
                 break;
             case "resumeVodPlayer":
                 if (player != null) {
@@ -187,6 +197,7 @@ public class VodPlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallH
                         eventSink.success(event);
                     }
                 }
+                result.success(null);
                 break;
             case "vodSeekTo":
                 if (player != null) {
@@ -194,6 +205,7 @@ public class VodPlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallH
                     int position = (int) call.arguments;
                     player.seekTo(position);
                 }
+                result.success(null);
                 break;
             case "getVodBufferPosition":
                 if (player != null) {
@@ -241,6 +253,9 @@ public class VodPlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallH
     @Override
     public void onDetachedFromEngine(FlutterPlugin.FlutterPluginBinding binding) {
         channel.setMethodCallHandler(null);
+        releasePlayer();
+        releaseTextureEntry();
+        mainHandler.removeCallbacks(infoPoller);
     }
 
     @Override
@@ -339,6 +354,13 @@ public class VodPlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallH
         }
     }
 
+    private void releaseTextureEntry() {
+        if (textureEntry != null) {
+            textureEntry.release();
+            textureEntry = null;
+        }
+    }
+
     private void cancelTimer() {
         if (progressTimer != null) {
             // A cancelled Timer cannot be scheduled again, so the reference is dropped.
@@ -382,6 +404,11 @@ public class VodPlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallH
         player.decode(1);
         player.removeListener();
         player.addListener(this);
+
+        if (turboKey != null) {
+            SdkManager.getInstance(activity).deletePlay(turboKey);
+            turboKey = null;
+        }
 
         // Handle turbo:// scheme
         if (url.startsWith("turbo://")) {
@@ -429,8 +456,7 @@ public class VodPlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallH
     }
 
     private void parseSubtitle(File file, String localPath) {
-        try {
-            FileInputStream inputStream = new FileInputStream(file);
+        try (FileInputStream inputStream = new FileInputStream(file)) {
             // The parser is chosen by the suffix of the local name, not the remote URL. A null
             // format and a null parse result both end up as "unsupported".
             TimedTextFileFormat timedTextFileFormat = getTimedTextFileFormat(localPath);
@@ -476,19 +502,22 @@ public class VodPlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallH
             activity.runOnUiThread(() -> sendSubtitleUnsupported(ext2));
             return;
         }
-        downloadTaskId = UUID.randomUUID().toString();
+        String taskId = UUID.randomUUID().toString();
+        downloadTaskId = taskId;
 
         // Full http or https URLs are fetched as they are. Any other value is turned into a URL by
         // the SDK under the new task id, which is released again on success or failure.
         String reportUrl = fileUrl.startsWith("http") ? fileUrl :
-                SdkManager.getInstance(MyApplication.getAppContext()).getDownloadUrl(downloadTaskId, fileUrl);
+                SdkManager.getInstance(MyApplication.getAppContext()).getDownloadUrl(taskId, fileUrl);
 
         File file = new File(captionDir + File.separator + ext2);
         HttpUtil.download(reportUrl, ext2, captionDir, new HttpUtil.HttpCallback() {
             @Override
             public void onFailure2(Request request, Exception e) {
-                SdkManager.getInstance(MyApplication.getAppContext()).deleteDownload(downloadTaskId);
-                downloadTaskId = null;
+                SdkManager.getInstance(MyApplication.getAppContext()).deleteDownload(taskId);
+                if (taskId.equals(downloadTaskId)) {
+                    downloadTaskId = null;
+                }
                 // Only failures whose message mentions "timeout" or "time out" are retried, with
                 // no attempt limit, for as long as the activity is neither finishing nor
                 // destroyed. Every other failure is reported to Flutter.
@@ -502,8 +531,10 @@ public class VodPlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallH
             }
             @Override
             public void onSuccess(String filePath) {
-                SdkManager.getInstance(MyApplication.getAppContext()).deleteDownload(downloadTaskId);
-                downloadTaskId = null;
+                SdkManager.getInstance(MyApplication.getAppContext()).deleteDownload(taskId);
+                if (taskId.equals(downloadTaskId)) {
+                    downloadTaskId = null;
+                }
                 // Parses the path built from the caption directory and the computed name, not the
                 // filePath the callback reports, so HttpUtil must save under that same name.
                 parseSubtitleAsync(file, ext2);
