@@ -207,7 +207,11 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
                 CommonUtils.scaleViewUp(binding3.flContent);
             }
         });
-        binding3.flContent.setOnClickListener(v -> CommonUtils.openVideoInfo(requireActivity(), currentVideo.getId(), currentVideo.getSourceType()));
+        binding3.flContent.setOnClickListener(v -> {
+            if (currentVideo != null) {
+                CommonUtils.openVideoInfo(requireActivity(), currentVideo.getId(), currentVideo.getSourceType());
+            }
+        });
         ((FragmentRecommendBinding) binding).refreshLayout.setOnRefreshListener(refreshLayout -> initListeners());
         ((FragmentRecommendBinding) binding).refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             // Page is raised and loadingMore set before the request so the callback appends.
@@ -290,6 +294,10 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
                 return;
             }
             if (list.isEmpty()) {
+                records.clear();
+                if (recordAdapter != null) {
+                    recordAdapter.notifyDataSetChanged();
+                }
                 binding3.tvRecently.setVisibility(8);
                 binding3.rvRecent.setVisibility(8);
                 return;
@@ -515,8 +523,8 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
                 if (list.isEmpty()) return;
                 loadingMore = false;
                 videos.addAll(list);
-                // With 3 old rows and 3 new ones the list holds 6 and the range starts at 4.
-                videoAdapter.notifyItemRangeInserted(videos.size() + 1 - list.size(), list.size());
+                // With 3 old rows and 3 new ones the list holds 6 and the range starts at 3.
+                videoAdapter.notifyItemRangeInserted(videos.size() - list.size(), list.size());
                 return;
             }
             // First-page path: ends the skeleton and replaces all rows.
