@@ -78,6 +78,8 @@ public class SearchFragment extends BaseFragment<SearchResultViewModel, SearchFr
         if (trending != null && !trending.isEmpty()) {
             // Only a single name is added while tags stays empty, which is why the tag handlers
             // check tags before indexing it.
+            tags.clear();
+            selectedTag = -1;
             tagNames.clear();
             tagNames.add(getString(R.string.trending));
             tagAdapter.notifyDataSetChanged();
@@ -305,6 +307,7 @@ public class SearchFragment extends BaseFragment<SearchResultViewModel, SearchFr
         List<String> sVideoList = PreferenceStore.getInstance().getList("sp_search_history", String.class);
         // Only the first 10 stored entries are shown; an empty or missing list hides the whole
         // history block.
+        historyItems.clear();
         if (sVideoList != null && !sVideoList.isEmpty()) {
             // set latest 10 searches
             historyItems.addAll(sVideoList.subList(0, Math.min(sVideoList.size(), 10)));
@@ -398,6 +401,8 @@ public class SearchFragment extends BaseFragment<SearchResultViewModel, SearchFr
         }
         CommonUtils.showLoadingToast(context);
         binding.emptyView.setVisibility(View.GONE);
+        // The previous search's LiveData is let go, so its late answer is not shown.
+        if(viewModel.searchResultLiveData != null) viewModel.searchResultLiveData.removeObservers(this);
         viewModel.search(query);
         if(viewModel.recommendLiveData != null) viewModel.recommendLiveData.removeObservers(this);
         if(viewModel.videoListLiveData != null) viewModel.videoListLiveData.removeObservers(this);
