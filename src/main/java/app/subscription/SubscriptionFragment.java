@@ -3,6 +3,8 @@ package app.subscription;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Typeface;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -151,7 +153,7 @@ public class SubscriptionFragment extends BaseFragment<BaseViewModel, Subscripti
 
             @Override
             public void onError(String error) {
-                requireActivity().runOnUiThread(CommonUtils::dismissToast);
+                new Handler(Looper.getMainLooper()).post(CommonUtils::dismissToast);
             }
 
             public void onRenewalResponse(BaseModel response) {
@@ -287,7 +289,7 @@ public class SubscriptionFragment extends BaseFragment<BaseViewModel, Subscripti
                 // Back returns focus to the first tab and scrolls the list to its top.
                 if (CommonUtils.isBackKey(keyCode) && event.getAction() == KeyEvent.ACTION_DOWN) {
                     binding.subscribeText.requestFocus();
-                    binding.subscribeList.scrollTo(0,0);
+                    binding.subscribeList.scrollToPosition(0);
                     return true;
                 }else if(CommonUtils.isForwardKey(keyCode) && event.getAction() == KeyEvent.ACTION_DOWN){
                     return true;
@@ -569,7 +571,11 @@ public class SubscriptionFragment extends BaseFragment<BaseViewModel, Subscripti
                         Gson gson = new Gson();
                         String data = gson.toJson(response.getData());
                         CheckResultBean checkResultBean = gson.fromJson(data, CheckResultBean.class);
-                        requireActivity().runOnUiThread(() -> {
+                        android.app.Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(() -> {
                             binding.expireDateText.setText(DateUtils.formatMillis(checkResultBean.getExpiredAt() * 1000L,"dd/MM/yyyy"));
                             binding.remainDaysText.setText("0" +" " +getString(R.string.remaining_days));
                             binding.expireDateSubscribeText.setText(DateUtils.formatMillis(checkResultBean.getExpiredAt() * 1000L,"dd/MM/yyyy"));
