@@ -59,6 +59,7 @@ public class MyListAdapter extends SingleTypeAdapter<MyListBean, VideoItemBindin
         }
 
         // rating
+        binding.llVideoRating.setVisibility(View.GONE);
         if(null!= item.getVoteAverage() && !item.getVoteAverage().isEmpty()) {
             try {
                 // The badge appears only when the vote average parses, e.g. "7.25" shows as "7.3";
@@ -68,7 +69,7 @@ public class MyListAdapter extends SingleTypeAdapter<MyListBean, VideoItemBindin
                 binding.llVideoRating.setVisibility(View.VISIBLE);
                 binding.tvVideoRating.setText(String.format(Locale.getDefault(),"%.1f",rating));
             }catch (Exception e){
-                // A non-numeric rating is only logged and leaves the badge as it was.
+                // A non-numeric rating is only logged and leaves the badge hidden.
                 VideoLog.logError(e.getMessage());
             }
         }
