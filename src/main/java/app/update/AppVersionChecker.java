@@ -215,7 +215,9 @@ public class AppVersionChecker {
             return BeanFactory.successResult(true);
         } catch (Exception e) {
             VideoLog.logDebug("updateVersionApp failed: " + e.getMessage());
-            callback.onFailure("updateVersionApp failed: " + e.getMessage());
+            if (callback != null) {
+                callback.onFailure("updateVersionApp failed: " + e.getMessage());
+            }
             return BeanFactory.errorResult("update version app failed: " + e.getMessage());
         }
     }
