@@ -36,6 +36,7 @@ public abstract class FileUtils {
             }
             File targetFile = new File(targetFilePath);
         } catch (IOException e) {
+            new File(targetFilePath).delete();
             VideoLog.logDebug("assetsToFile error: " + e.getMessage());
         }
     }
