@@ -51,7 +51,7 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         int footerPos=getFooterIndex();
         if (hasFooter){
             this.hasFooter=true;
-            notifyItemInserted(getItemCount());
+            notifyItemInserted(getItemCount()-1);
         }else{
             notifyItemRemoved(footerPos);
             this.hasFooter=false;
