@@ -115,6 +115,9 @@ public class VideoCardAdapter extends SingleTypeAdapter<VideoJoin, VideoCardBind
         // card's shape.
         if (videoJoin==null){
             binding.poster.setShimmerImage();
+            binding.tvTitle.setText("");
+            binding.getRoot().setOnFocusChangeListener(null);
+            binding.getRoot().setOnClickListener(null);
             return;
         }
         ViewGroup.LayoutParams lp=binding.tvTitle.getLayoutParams();
@@ -139,6 +142,7 @@ public class VideoCardAdapter extends SingleTypeAdapter<VideoJoin, VideoCardBind
                 binding.ratingContainer.setVisibility(View.VISIBLE);
                 binding.tvRating.setText(String.format(Locale.getDefault(),"%.1f",rating));
             } catch (NumberFormatException e) {
+                binding.ratingContainer.setVisibility(View.GONE);
                 VideoLog.logError(e.getMessage());
             }
         }else{
