@@ -39,8 +39,9 @@ public class SeriesAdapter extends SingleTypeAdapter {
     public void bindSeries(SeriesItemBinding binding, SeriesBean series, final int position) {
 
         // A null model clears the card to a shimmer placeholder and returns before the focus
-        // listener is set. A recycled view therefore keeps whatever listener it had before.
+        // listener is set. Any listener left from a previous bind is cleared first.
         if (series == null) {
+            binding.getRoot().setOnFocusChangeListener(null);
             binding.cover.setShimmerImage();
             binding.progress.setProgress(0);
             binding.titleText.setText("");
@@ -57,6 +58,8 @@ public class SeriesAdapter extends SingleTypeAdapter {
         if (series.getCurrentDuration() > 0) {
             binding.progress.setMax(series.getRuntime());
             binding.progress.setProgress(series.getCurrentDuration());
+        } else {
+            binding.progress.setProgress(0);
         }
 
         binding.playIcon.setBackgroundResource(R.mipmap.play_icon);
