@@ -32,8 +32,8 @@ public abstract class BaseFragment<BVM extends BaseViewModel, VB extends ViewBin
   }
 
   /**
-   * The init steps run once per instance, in this order. Nothing here resets initialized, so later
-   * calls only reach super.
+   * The init steps run once per view, in this order. Nothing here resets initialized, so later
+   * calls only reach super until the view is created again.
    */
   @Override
   public void onResume() {
@@ -56,6 +56,7 @@ public abstract class BaseFragment<BVM extends BaseViewModel, VB extends ViewBin
     // creation.
     viewModel = new ViewModelProvider(this).get(getViewModelClass());
     binding = createViewBinding(inflater, container);
+    initialized = false;
     context = getContext();
     return binding.getRoot();
   }
