@@ -2,6 +2,7 @@ package com.syvenor;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.os.SystemClock;
 
 import androidx.multidex.MultiDexApplication;
 
@@ -47,10 +48,16 @@ public class MyApplication extends MultiDexApplication {
         ImageCopier.copyDefaultImage(this);
 
 
-        // This replaces the process-wide handler. The handler set here logs and uploads, and does
-        // not pass the crash to any earlier handler.
+        // This replaces the process-wide handler. The handler set here logs and uploads, and then
+        // passes the crash to the earlier handler, if any, which ends the process. The log line
+        // and the uploads run on other threads, so they get a few seconds first.
+        final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
             handleUncaughtException(thread, e);
+            if (previousHandler != null) {
+                SystemClock.sleep(3000);
+                previousHandler.uncaughtException(thread, e);
+            }
         });
     }
 
