@@ -54,6 +54,7 @@ import xyz.netfly.R;
 import java.io.File;
 import java.util.Collections;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -63,6 +64,7 @@ import java.util.concurrent.Executors;
 public class SplashActivity extends BaseActivity<SplashViewModel, ActivitySplashBinding> {
     public int videoId;
     public int sourceType;
+    private boolean initStarted;
 
     @Override
     public ActivitySplashBinding createViewBinding() {
@@ -313,8 +315,15 @@ public class SplashActivity extends BaseActivity<SplashViewModel, ActivitySplash
     }
 
     public final void initializeAsync() {
+        // Initialization runs once; a resume within the navigation delay does not start it again.
+        if (initStarted) {
+            return;
+        }
+        initStarted = true;
         // Each call creates its own single-thread executor.
-        Executors.newSingleThreadExecutor().execute(this::initSdks);
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(this::initSdks);
+        executor.shutdown();
     }
 
     public final void logStartupInfo() {
