@@ -35,6 +35,7 @@ import fc.UpdateListener;
 import java.io.File;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -60,7 +61,7 @@ public class ApiUtils implements SdkCallback {
      * reply arrives, the new callback replaces the earlier one, so only the last caller is
      * answered, and only once.
      */
-    public final Map pendingCallbacks = new HashMap();
+    public final Map pendingCallbacks = Collections.synchronizedMap(new HashMap());
     /**
      * Passed to the client by updateDataVersion and updateAppVersion. Set it before calling either
      * of them; otherwise null is passed.
@@ -1355,7 +1356,7 @@ public class ApiUtils implements SdkCallback {
             return;
         }
         // Success here posts without checking data; only the code decides the outcome.
-        if (res.getCode().equals("0000")) {
+        if (res != null && res.getCode().equals("0000")) {
             // The SDK's proxy config is copied into ProxyRequestClient before success is posted.
             // By the time the caller's onSuccess runs, the proxy is already set.
             ProxyRequestClient.getInstance(MyApplication.getContext()).setProxyConfig(VideoSdkClient.getInstance().getProxyConfig());
