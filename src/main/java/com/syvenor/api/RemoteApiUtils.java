@@ -295,7 +295,9 @@ public class RemoteApiUtils {
 
         sendPost("http://api.service.example/api/v1/user/device/login", buildHeaders(), gson.toJson(params), new HttpCallback() {
             @Override
-            public void onFailure(Request request, Exception e) {}
+            public void onFailure(Request request, Exception e) {
+                callback.onError(e.getMessage());
+            }
 
             @Override
             public void onResponseCode(int code) {
@@ -401,6 +403,7 @@ public class RemoteApiUtils {
                     // 执行查询
                     List videos = DatabaseManager.getInstance(MyApplication.getContext()).getVideosByTmdbIds(tmdbIds);
                     if (videos == null || videos.isEmpty()) {
+                        forwardFailure("getPopularList", callback, new Exception("No matching videos found"));
                         return;
                     }
                     // 查询成功
