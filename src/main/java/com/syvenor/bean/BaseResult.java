@@ -44,9 +44,9 @@ public class BaseResult {
         Map<String, Object> LD = new HashMap<>();
         LD.put("list", data);
         LD.put("cur_page",curPage);
-        // Integer division drops the remainder, so total 45 with pageSize 10 gives 4. A pageSize
+        // Rounds up so a partial final page counts, so total 45 with pageSize 10 gives 5. A pageSize
         // of 0 throws ArithmeticException.
-        LD.put("last_page",total / pageSize);
+        LD.put("last_page",total / pageSize + (total % pageSize == 0 ? 0 : 1));
         LD.put("page_size",pageSize);
         LD.put("total",total);
 
