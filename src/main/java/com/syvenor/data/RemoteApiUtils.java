@@ -438,6 +438,7 @@ public class RemoteApiUtils {
                     List trendingList = dbManager.getTrendingList(tmdbIds);
 
                     if (trendingList == null || trendingList.isEmpty()) {
+                        onRequestFailure("getPopularList", callback, new Exception("No trending videos found in database"));
                         return;
                     }
 
@@ -1125,6 +1126,7 @@ public class RemoteApiUtils {
         sendPostRequest(baseUrl + "user/device/login", buildHeaders(), gson.toJson(params), new HttpClient.Callback() {
             @Override
             public void onFailure(Request request, Exception e) {
+                onRequestFailure("deviceLogin", callback, e);
             }
 
             @Override
