@@ -13,6 +13,7 @@ import com.syvenor.data.db.entity.CmsSeries;
 import com.syvenor.data.db.entity.CmsVideo;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -961,14 +962,14 @@ public class DatabaseHelper {
     }
 
     /**
-     * One map per VideoDetailInfo with six fixed keys. ConcurrentHashMap refuses null values, so
-     * any null field throws NullPointerException here.
+     * One map per VideoDetailInfo with six fixed keys. A HashMap is used so that a null field is
+     * kept as a null value.
      */
     public final List toVideoMaps(List videoCurrent) {
         List result = new ArrayList();
         for (int i = 0; i < videoCurrent.size(); i++) {
             VideoDetailInfo videoDetail = (VideoDetailInfo) videoCurrent.get(i);
-            Map map = new ConcurrentHashMap();
+            Map map = new HashMap();
             map.put("videoId", videoDetail.getId());
             map.put("sourceType", videoDetail.getSourceType());
             map.put("title", videoDetail.getTitle());
