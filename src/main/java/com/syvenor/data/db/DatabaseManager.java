@@ -439,7 +439,7 @@ public class DatabaseManager {
                 List<VideoJoin> combined = new ArrayList<>();
                 combined.addAll(tvResults);
                 combined.addAll(movieResults);
-                StreamHelper.of(combined).sorted((v1, v2) -> compareSearchByUpdatedAt(v1, v2));
+                Collections.sort(combined, (v1, v2) -> compareSearchByUpdatedAt(v1, v2));
                 tagVideos.add(new TagVideo(1, "All", combined));
             }
 
@@ -932,8 +932,8 @@ public class DatabaseManager {
             FileUtils.prepareDirectory(dbDir);
         }
 
-        setLanguage(param);
         this.dbType = dbType;
+        setLanguage(param);
         if (versionInfoHelper == null) {
             versionInfoHelper = VersionInfoHelper.getInstance(appContext,dbType, dbDirectory);
         }
