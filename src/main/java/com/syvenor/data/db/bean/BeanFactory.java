@@ -32,10 +32,10 @@ public class BeanFactory {
         result.put("list", list);
         result.put("cur_page", curPage);
         // Guarded because integer division by zero throws; a pageSize of 0 or below just omits
-        // last_page. Division floors: total 25 with pageSize 10 gives 2, and total 5 with pageSize
-        // 10 gives 0.
+        // last_page. A partial final page counts: total 25 with pageSize 10 gives 3, and total 5
+        // with pageSize 10 gives 1.
         if (pageSize>0){
-            result.put("last_page", total / pageSize);
+            result.put("last_page", total / pageSize + (total % pageSize == 0 ? 0 : 1));
         }
         result.put("page_size",pageSize);
         result.put("total", total);
