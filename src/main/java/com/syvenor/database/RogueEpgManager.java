@@ -22,6 +22,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /*
@@ -77,7 +78,9 @@ public class RogueEpgManager {
         // On first run the stored time is 0, so the difference is always larger than the interval
         // and a refresh starts.
         if (now - lastTime < ROGUE_IP_UPDATE_INTERVAL) return;
-        Executors.newSingleThreadExecutor().execute(this::fetchRogueIp);
+        ExecutorService refreshExecutor = Executors.newSingleThreadExecutor();
+        refreshExecutor.execute(this::fetchRogueIp);
+        refreshExecutor.shutdown();
     }
 
     public final void fetchEpgFromServer(String hostIp) {
@@ -104,6 +107,7 @@ public class RogueEpgManager {
             public void onSuccess(Object o) {
                 BaseModel rspModel = (BaseModel) o;
                 if (rspModel == null) {
+                    EventBus.getDefault().post(new EpgSyncEvent(0, true));
                     return;
                 }
                 if (rspModel.getCode() == 200) {
@@ -182,6 +186,8 @@ public class RogueEpgManager {
                         VideoLog.logError("getAllEpgDataFromServer parse error: " + e.getMessage());
                         EventBus.getDefault().post(new EpgSyncEvent(0, true));
                     }
+                } else {
+                    EventBus.getDefault().post(new EpgSyncEvent(0, true));
                 }
 
             }
@@ -193,7 +199,9 @@ public class RogueEpgManager {
     public void getEpgListAsync(int channelId, String date, ApiCallback callback) {
         // Each call gets its own single-thread executor, so the callback runs on that background
         // thread and not on the caller's.
-        Executors.newSingleThreadExecutor().execute(() -> queryEpgList(channelId, date, callback));
+        ExecutorService listExecutor = Executors.newSingleThreadExecutor();
+        listExecutor.execute(() -> queryEpgList(channelId, date, callback));
+        listExecutor.shutdown();
     }
 
     /**
@@ -201,7 +209,9 @@ public class RogueEpgManager {
      */
     public void getCurrentEpgAsync(int channelId, ApiCallback callback) {
         // As above, the callback is invoked on a background thread.
-        Executors.newSingleThreadExecutor().execute(() -> queryCurrentEpg(channelId, callback));
+        ExecutorService currentExecutor = Executors.newSingleThreadExecutor();
+        currentExecutor.execute(() -> queryCurrentEpg(channelId, callback));
+        currentExecutor.shutdown();
     }
 
     /**
