@@ -27,7 +27,7 @@ import java.util.List;
 public class AudioAndSubtitleActivity extends BaseActivity<BaseViewModel, ActivityAudioAndSubtitleBinding> {
     /**
      * Static so start() can pass it without putting it in the Intent. Only one picker's callback
-     * is held at a time, and onDestroy clears it.
+     * is held at a time, and onDestroy clears it when the picker finishes (not on a recreate).
      */
     public static OnTrackSelectedListener callback;
     public static String KEY_TITLE_AUDIO = "titleAudio";
@@ -68,7 +68,9 @@ public class AudioAndSubtitleActivity extends BaseActivity<BaseViewModel, Activi
     public final boolean onAudioKey(LanguageListAdapter adapter, View view, int keyCode, KeyEvent event) {
         if (audioIndex != binding.lvAudio.getSelectedItemPosition()
                 && keyCode == KeyEvent.KEYCODE_DPAD_CENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
-            callback.onAudioSelected(binding.lvAudio.getSelectedItemPosition());
+            if (callback != null) {
+                callback.onAudioSelected(binding.lvAudio.getSelectedItemPosition());
+            }
             adapter.setSelectedPosition(binding.lvAudio.getSelectedItemPosition());
             finish();
             return true;
@@ -78,7 +80,9 @@ public class AudioAndSubtitleActivity extends BaseActivity<BaseViewModel, Activi
 
     public final void onAudioItemClick(LanguageListAdapter adapter, AdapterView parent, View view, int position, long id) {
         if (audioIndex != binding.lvAudio.getSelectedItemPosition()) {
-            callback.onAudioSelected(position);
+            if (callback != null) {
+                callback.onAudioSelected(position);
+            }
             adapter.setSelectedPosition(position);
         }
         // The screen closes on every click, whether or not a new track was chosen.
@@ -90,9 +94,9 @@ public class AudioAndSubtitleActivity extends BaseActivity<BaseViewModel, Activi
         // track is already selected.
         if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (subtitleIndex != binding.lvSubtitle.getSelectedItemPosition()) {
-                List<String> list = audioList;
-                if (list != null && !list.isEmpty()) {
-                    callback.onSubtitleSelected(binding.lvSubtitle.getSelectedItemPosition());
+                OnTrackSelectedListener trackSelectCallback = callback;
+                if (trackSelectCallback != null) {
+                    trackSelectCallback.onSubtitleSelected(binding.lvSubtitle.getSelectedItemPosition());
                 }
             }
             finish();
@@ -167,8 +171,11 @@ public class AudioAndSubtitleActivity extends BaseActivity<BaseViewModel, Activi
 
     @Override
     public void onDestroy() {
-        // Drops the reference held by the static field once this screen is destroyed.
-        callback = null;
+        // Drops the reference held by the static field once this screen is closed; a recreated
+        // picker still needs it.
+        if (isFinishing()) {
+            callback = null;
+        }
         super.onDestroy();
     }
 }
