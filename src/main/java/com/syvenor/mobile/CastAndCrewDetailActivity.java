@@ -46,13 +46,21 @@ public class CastAndCrewDetailActivity extends BaseActivity<BaseViewModel, Activ
      */
     public int page = 1;
     public final List<VideoJoin> videoList = new ArrayList<>();
+    private boolean loading;
 
     public final void loadCredits() {
         // Requests the current page. List changes are posted through runOnUiThread, so the adapter
         // is only touched on the main thread.
+        loading = true;
         ApiClient.getInstance().getVideosByPerson(page, credits.getPersonId(), new ApiCallback() {
             @Override
             public void onError(String message) {
+                CastAndCrewDetailActivity.this.runOnUiThread(() -> {
+                    loading = false;
+                    if (page > 1) {
+                        page = page - 1;
+                    }
+                });
                 CommonUtils.showToast(CastAndCrewDetailActivity.this, message);
             }
 
@@ -82,7 +90,11 @@ public class CastAndCrewDetailActivity extends BaseActivity<BaseViewModel, Activ
 
             @Override
             public void onSuccess(Object o) {
-                handleResponse((BaseModel) o);
+                try {
+                    handleResponse((BaseModel) o);
+                } finally {
+                    CastAndCrewDetailActivity.this.runOnUiThread(() -> loading = false);
+                }
             }
         });
     }
@@ -167,7 +179,8 @@ public class CastAndCrewDetailActivity extends BaseActivity<BaseViewModel, Activ
                 GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
                 // Load the next page when scrolling down to the last item
                 if (layoutManager != null
-                        && layoutManager.findLastVisibleItemPosition() == layoutManager.getItemCount() - 1 && dy > 0) {
+                        && layoutManager.findLastVisibleItemPosition() == layoutManager.getItemCount() - 1 && dy > 0
+                        && !loading) {
                     page = page + 1;
                     loadCredits();
                 }
