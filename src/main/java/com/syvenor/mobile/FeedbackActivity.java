@@ -283,7 +283,13 @@ public class FeedbackActivity extends AppCompatActivity {
         if (selectedImageUri != null) {
             // Base64.DEFAULT inserts line breaks into long output; the data URI prefix is the same
             // for every picked file.
-            String encoded = Base64.encodeToString(readUriBytes(selectedImageUri), Base64.DEFAULT);
+            byte[] bytes = readUriBytes(selectedImageUri);
+            if (bytes == null) {
+                loadingDialog.dismiss();
+                Toast.makeText(this, LocaleStrings.get("submit_failed"), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            String encoded = Base64.encodeToString(bytes, Base64.DEFAULT);
             params.put("file", "data:image/png;base64," + encoded);
         }
         // 先上传第一张图片，如有第二张再上传，均成功后提交反馈
@@ -300,7 +306,15 @@ public class FeedbackActivity extends AppCompatActivity {
                     return;
                 }
                 Map<String, Object> p2 = new HashMap<>();
-                String enc2 = Base64.encodeToString(readUriBytes(pendingImageUri), Base64.DEFAULT);
+                byte[] bytes2 = readUriBytes(pendingImageUri);
+                if (bytes2 == null) {
+                    runOnUiThread(() -> {
+                        loadingDialog.dismiss();
+                        Toast.makeText(getApplicationContext(), LocaleStrings.get("submit_failed"), Toast.LENGTH_SHORT).show();
+                    });
+                    return;
+                }
+                String enc2 = Base64.encodeToString(bytes2, Base64.DEFAULT);
                 p2.put("file", "data:image/png;base64," + enc2);
                 String resp2 = PlayDataStore.getInstance(getApplicationContext())
                         .request("POST", AppUtils.getApiUrl(), RequestType.UPLOAD,
@@ -324,7 +338,9 @@ public class FeedbackActivity extends AppCompatActivity {
         try {
             // Reads through the file path that resolveFilePath returns, not through the content
             // resolver.
-            fis = new FileInputStream(resolveFilePath(uri));
+            File file = resolveFilePath(uri);
+            if (file == null) return null;
+            fis = new FileInputStream(file);
             // The buffer is sized from available() and filled in one read; data stays null if the
             // file cannot be opened.
             data = new byte[fis.available()];
@@ -371,10 +387,10 @@ public class FeedbackActivity extends AppCompatActivity {
         return ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
-    // 响应按行拆分：第一行为状态码，第三行为 JSON 内容
+    // 响应按行拆分：第一行为状态码，第三行起为 JSON 内容
     public final UploadFileBean parseResponse(String resp) {
-        List<String> lines = Arrays.asList(resp.split("\n"));
-        if (lines.size() >= 2 && lines.get(0).equals("200")) {
+        List<String> lines = Arrays.asList(resp.split("\n", 3));
+        if (lines.size() >= 3 && lines.get(0).equals("200")) {
             String body = lines.get(2);
             UploadFileBean bean = new Gson().fromJson(body, UploadFileBean.class);
             // Both the status line and the JSON code must be 200 for a result; anything else
