@@ -35,12 +35,13 @@ public class FeedbackPopActivity extends AppCompatActivity {
     public FeedbackPopBinding binding;
     public static final int INITIAL_STATE = 0;
     public ProgressDialogHolder loadingDialog;
+    private BottomSheetDialog dialog;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        BottomSheetDialog dialog = new BottomSheetDialog(this);
+        dialog = new BottomSheetDialog(this);
 
         binding = FeedbackPopBinding.inflate(LayoutInflater.from(this));
         dialog.setContentView(binding.getRoot());
@@ -122,6 +123,7 @@ public class FeedbackPopActivity extends AppCompatActivity {
     }
 
     private void onCancelClicked(View view) {
+        dialog.dismiss();
         finish();
     }
 
