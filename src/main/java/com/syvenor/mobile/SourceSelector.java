@@ -50,7 +50,7 @@ public class SourceSelector {
         return cmsVideoSource.getIsDefault() == 1;
     }
 
-    public List<String> getSourceNames() {
+    public synchronized List<String> getSourceNames() {
         return Stream.of(sources).map(this::describeSource).toList();
     }
 
@@ -58,7 +58,7 @@ public class SourceSelector {
         return selectedIndex;
     }
 
-    public final String describeSource(CmsVideoSource source) {
+    public final synchronized String describeSource(CmsVideoSource source) {
         String quality = source.getSourceQuality();
         // Sources without quality text are named by their 1-based position, so the third one reads
         // "Source - 3".
@@ -77,7 +77,7 @@ public class SourceSelector {
         sourceLayout.setVisibility(View.VISIBLE);
     }
 
-    public final void updateLabel() {
+    public final synchronized void updateLabel() {
         sourceLabel.setText(sources.get(selectedIndex).getSourceQuality() != null && !sources.get(selectedIndex).getSourceQuality().isEmpty() ? sources.get(selectedIndex).getSourceQuality() : "Source - " + (selectedIndex + 1));
     }
     /**
@@ -85,7 +85,7 @@ public class SourceSelector {
      * runOnUiThread. Zero sources hide the list and one collapses it. Both return early and leave
      * selectedIndex unchanged.
      */
-    public final void setSources(List<CmsVideoSource> sources1) {
+    public final synchronized void setSources(List<CmsVideoSource> sources1) {
         this.sources.clear();
         if (sources1 == null || sources1.isEmpty()) {
             activity.runOnUiThread(this::hideSourceList);
@@ -119,7 +119,7 @@ public class SourceSelector {
         activity.runOnUiThread(this::updateLabel);
     }
 
-    public void selectSource(int index) {
+    public synchronized void selectSource(int index) {
         selectedIndex = index;
         CmsVideoSource selected = sources.get(index);
         sourceLabel.setText(selected.getSourceQuality() != null && !selected.getSourceQuality().isEmpty() ? selected.getSourceQuality() : "Source - " + (selectedIndex + 1));
