@@ -251,7 +251,7 @@ public class VideoController implements DownloadProgressListener {
         if (!fetchVideoInfo()) return;
         if (sourceType == 3 && !loadCurrentEpisode()) return;
         updatePlaybackCover();
-        loadPlaybackRecordAsync();
+        loadPlaybackRecord();
         activity.runOnUiThread(this::onPlayerReady);
     }
 
@@ -317,12 +317,12 @@ public class VideoController implements DownloadProgressListener {
             return false;
         }
 
-        collectCastAndCrew();
-
         if (videoInfo == null) {
             activity.finish();
             return false;
         }
+
+        collectCastAndCrew();
 
         ApiClient.getInstance().loadTmdbInfo(videoInfo.getTmdbId(), videoInfo.getSourceType());
         if (syncTmdb)
@@ -606,10 +606,10 @@ public class VideoController implements DownloadProgressListener {
     }
 
     public void playOrDownload() {
-        // 46: finished, 44: waiting to be resumed
+        // 46: finished, 45 and 47: paused, waiting to be resumed
         if (downloadState == 46) return;
 
-        if (downloadState == 44) {
+        if (downloadState == 45 || downloadState == 47) {
             downloadManager.resumeDownload(videoId);
             return;
         }
@@ -845,7 +845,7 @@ public class VideoController implements DownloadProgressListener {
             videoView.setDrawableArtwork(AppCompatResources.getDrawable(activity, R.mipmap.bg_login));
         } else {
             RequestOptions options = new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).format(DecodeFormat.PREFER_RGB_565);
-            String fullUrl = imagePath.startsWith("http://") ? imagePath : "https://image.tmdb.org/t/p/w500" + imagePath;
+            String fullUrl = imagePath.startsWith("http") ? imagePath : "https://image.tmdb.org/t/p/w500" + imagePath;
             Glide.with(activity).load(fullUrl).apply(options).into(new ArtworkTarget(this));
         }
     }
