@@ -157,6 +157,8 @@ public class VideoDetailActivity extends BaseActivity<BaseViewModel, VideoDetail
     public ActivityResultLauncher<Intent> resultLauncher;
     /** PiP 播放控制广播接收器 */
     public PipActionReceiver pipReceiver;
+    /** 待应用到新剧集的播放记录 */
+    private RecordEntity pendingRecord;
 
     
     @Override
@@ -1095,10 +1097,12 @@ public class VideoDetailActivity extends BaseActivity<BaseViewModel, VideoDetail
         // loadEpisodeAsync maps -1 to 0.
         int index = Stream.of(episodes).map(SeriesBean::getVideoId).toList().indexOf(videoId);
         //之前视频上报结束状态
-        reportStatsAsync();
-        // The previous episode's stats thread starts before the load thread, and neither waits for
-        // the other.
-        new Thread(() -> loadEpisodeAsync(videoId, index, episodes)).start();
+        // The previous episode's stats are reported on the load thread before it loads, so the
+        // report still reads the old episode index.
+        new Thread(() -> {
+            reportPlaybackStats();
+            loadEpisodeAsync(videoId, index, episodes);
+        }).start();
     }
 
     /**
@@ -1126,21 +1130,20 @@ public class VideoDetailActivity extends BaseActivity<BaseViewModel, VideoDetail
         //获取最新在PreferenceStore里的 roles
         String selectRoles = PreferenceStore.getInstance().getString("flutter.selectRoles", "");
         RecordEntity playRecord = PlayRecordManager.getInstance(this).getRecord(videoId, selectRoles);
-        // The position defaults to 0. A saved record also restores hardware decode and subtitle
-        // delay.
+        // The position defaults to 0. A saved record's hardware decode and subtitle delay are
+        // applied in switchSeries after the old episode's progress is saved.
         resumePosition = 0;
+        pendingRecord = playRecord;
         if (playRecord != null) {
             resumePosition = playRecord.getPlayTime();
-            controller.hardwareDecode = playRecord.getHardwareDecode();
-            controller.subtitleDelay = playRecord.getSubtitleDelay();
         }
 
         //获取默认视频链接
         String sourceUrl = CommonUtils.selectDefaultSourceUrl(enabledList);
         if (sourceUrl == null || sourceUrl.isEmpty()) return;
 
-        // A URL equal to the current one ends here without a switch, after resumePosition and the
-        // record's settings were already applied.
+        // A URL equal to the current one ends here without a switch, after resumePosition was
+        // already applied.
         if (videoUrl.equals(sourceUrl)) {
             return;
         }
@@ -1157,6 +1160,11 @@ public class VideoDetailActivity extends BaseActivity<BaseViewModel, VideoDetail
         controller.hideControls();
         // Progress is saved while the old media is still loaded, before stop and release.
         reportProgress();
+        if (pendingRecord != null) {
+            controller.hardwareDecode = pendingRecord.getHardwareDecode();
+            controller.subtitleDelay = pendingRecord.getSubtitleDelay();
+            pendingRecord = null;
+        }
 
         // 重置视图状态
         videoView.stop();
