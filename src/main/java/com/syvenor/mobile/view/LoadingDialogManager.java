@@ -80,7 +80,11 @@ public class LoadingDialogManager {
         // Only a dialog that is still showing is cleared. One closed another way keeps its
         // reference until the next show.
         if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
+            try {
+                dialog.dismiss();
+            } catch (IllegalArgumentException e) {
+                VideoLog.logError(e.getMessage());
+            }
             dialog = null;
         }
     }
