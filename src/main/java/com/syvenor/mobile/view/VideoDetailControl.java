@@ -157,7 +157,7 @@ public class VideoDetailControl extends FrameLayout implements SeekBar.OnSeekBar
         lastPosition = position;
 
         if (durationChanged) {
-            binding.duration.setText(formatTime(duration < 0 ? 0 : duration));
+            binding.duration.setText(formatTime(position < 0 ? 0 : position));
             binding.totalDuration.setText(" / "+formatTime(duration < 0 ? 0 : duration));
         }
 
@@ -165,7 +165,7 @@ public class VideoDetailControl extends FrameLayout implements SeekBar.OnSeekBar
         // For example, 40% buffered gives a secondary progress of 400.
         int bufferedPercentage = (duration == 0) ? 0 : (int) ((bufferedDuration* 100) / duration);
         if (positionChanged && !isSeeking) {
-            binding.seekBar.setProgress((int) (binding.seekBar.getMax() * position / duration));
+            binding.seekBar.setProgress(duration == 0 ? 0 : (int) (binding.seekBar.getMax() * position / duration));
             binding.seekBar.setSecondaryProgress(bufferedPercentage >= 95 ? binding.seekBar.getMax() : bufferedPercentage * 10);
             binding.duration.setText(String.format("%s", formatTime(position)));
             binding.totalDuration.setText(" / "+String.format("%s", formatTime(duration)));
