@@ -219,16 +219,16 @@ public class VideoDetailFullControl extends FrameLayout implements SeekBar.OnSee
         lastPosition = position;
 
         if (durationChanged) {
-            // A changed duration alone shows just the duration. The position branch below rewrites
-            // it as "position / duration" whenever the position also moved.
-            binding.duration.setText(formatTime(duration < 0 ? 0 : duration));
+            // A changed duration alone shows "position / duration", as the position branch below
+            // does whenever the position moved.
+            binding.duration.setText(String.format("%s / %s", formatTime(position < 0 ? 0 : position), formatTime(duration < 0 ? 0 : duration)));
         }
 
         // Secondary progress uses percent times 10 on a 0..1000 scale, and 95% or more fills the
         // bar.
         int bufferedPercentage = (duration == 0) ? 0 : (int) ((bufferedDuration* 100) / duration);
         if (positionChanged && !isSeeking) {
-            binding.seekBar.setProgress((int) (binding.seekBar.getMax() * position / duration));
+            binding.seekBar.setProgress(duration == 0 ? 0 : (int) (binding.seekBar.getMax() * position / duration));
             binding.seekBar.setSecondaryProgress(bufferedPercentage >= 95 ? binding.seekBar.getMax() : bufferedPercentage * 10);
             binding.duration.setText(String.format("%s / %s", formatTime(position), formatTime(duration)));
         }
