@@ -67,6 +67,7 @@ public class PlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
     private IjkVideoView videoView;
 
     private SurfaceTexture surfaceTexture;
+    private TextureRegistry.SurfaceTextureEntry currentTextureEntry;
 
     private final Object lock = new Object();
     private boolean firstFrameRendered = false;
@@ -219,6 +220,7 @@ public class PlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
 
             // 动画结束，停止回调，停止检测
             mainHandler.removeCallbacks(bufferingCheckRunnable);
+            mainHandler.removeCallbacks(stuckCheckRunnable);
             cancelTimeoutTimer();
 
             if (eventSink != null) {
@@ -336,12 +338,17 @@ public class PlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
                 ReportApiUtils.getInstance().prepare(UUID.randomUUID().toString(), videoView, isIptv);
                 // A new texture is created on every call, and its id is the result returned to
                 // Flutter.
+                TextureRegistry.SurfaceTextureEntry previousEntry = currentTextureEntry;
                 TextureRegistry.SurfaceTextureEntry textureEntry = textureRegistry.createSurfaceTexture();
+                currentTextureEntry = textureEntry;
                 surfaceTexture = textureEntry.surfaceTexture();
 
                 // 新的视频播放请求，立即重置重试计数为最大值
                 retryCount = 5;
                 startPlayback();
+                if (previousEntry != null) {
+                    previousEntry.release();
+                }
                 result.success(textureEntry.id());
             }
         }
@@ -350,6 +357,7 @@ public class PlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
             releasePlayer();
             cancelStatsTimer();
             cancelTimeoutTimer();
+            result.success(null);
         }
 
         if (call.method.equals("getVideoTrack")) {
@@ -409,7 +417,7 @@ public class PlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
         if (call.method.equals("getSelectVideoTrack")) {
             int bitrate = SpUtils.getInstance().getInt("sp_live_bitrate", -100);
             // A stored -100 means automatic selection and maps to the auto entry at position 0.
-            if (bitrate == -100) {
+            if (bitrate == -100 || videoView == null) {
                 result.success(0);
             } else {
                 int index = videoView.getSelectedTrack(2);
@@ -419,8 +427,9 @@ public class PlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
             }
         }
         if (call.method.equals("getSelectAudioTrack")) {
-            int groupIndex = videoView.getSelectedGroupTrack(1);
-            int trackIndex = videoView.getSelectedTrack(1);
+            // Without a view nothing is selected: -1, as the view reports for no selection.
+            int groupIndex = videoView != null ? videoView.getSelectedGroupTrack(1) : -1;
+            int trackIndex = videoView != null ? videoView.getSelectedTrack(1) : -1;
             Map<String, Integer> trackMap = new HashMap<>();
             trackMap.put("groupIndex", groupIndex);
             trackMap.put("trackIndex", trackIndex);
@@ -430,26 +439,34 @@ public class PlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
             Integer groupIndex = (Integer) call.argument("groupIndex");
             Integer trackIndex = (Integer) call.argument("trackIndex");
             if (groupIndex == null || trackIndex == null) {
+                result.success(null);
                 return;
             }
             videoView.selectGroupTrack(2, groupIndex, trackIndex);
+            result.success(null);
         }
         if (call.method.equals("selectAudioTrack")) {
             Integer groupIndex = (Integer) call.argument("groupIndex");
             Integer trackIndex = (Integer) call.argument("trackIndex");
             if (groupIndex == null || trackIndex == null) {
+                result.success(null);
                 return;
             }
             videoView.selectGroupTrack(1, groupIndex, trackIndex);
+            result.success(null);
         }
 
         if (call.method.equals("setVideoRatio")) {
             Integer ratio = (Integer) call.argument("ratio");
             if (ratio == null) {
+                result.success(null);
                 return;
             }
             SpUtils.getInstance().putInt("sp_live_video_ratio", ratio);
-            videoView.setResizeMode(ratio);
+            if (videoView != null) {
+                videoView.setResizeMode(ratio);
+            }
+            result.success(null);
         }
         if (call.method.equals("getVideoRatio")) {
             int ratio = SpUtils.getInstance().getInt("sp_live_video_ratio", 0);
@@ -679,7 +696,9 @@ public class PlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
                 ReportApiUtils.getInstance().reportError(errorMessage, errorCode);
                 retryCount--;
                 if (videoView != null) {
+                    String url = originalUrl;
                     releasePlayer();
+                    originalUrl = url;
                     startPlayback(); // 尝试重连
                 }
             } else {
@@ -706,8 +725,10 @@ public class PlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
                 // every 300 s. reportTicks is touched only on this timer thread.
                 if (reportTicks >= 300) { // 每300秒上报一次状态
                     reportTicks = 0;
-                    String code = DensityUtils.toStateName(videoView != null ? videoView.getPlaybackState() : 0);
-                    StatsReporter.reportPlaybackState(code, channelId, channelName, sessionId);
+                    mainHandler.post(() -> {
+                        String code = DensityUtils.toStateName(videoView != null ? videoView.getPlaybackState() : 0);
+                        StatsReporter.reportPlaybackState(code, channelId, channelName, sessionId);
+                    });
                 }
                 if (videoView == null) {
                     // java.util.Timer runs on its own thread, so player reads and sink calls are
@@ -818,8 +839,8 @@ public class PlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
             startPlayback();
         } else {
             // Below the threshold, one check is scheduled for 5 s later, and handleStuck then
-            // switches lines. The 702 branch removes only bufferingCheckRunnable, so once posted
-            // this runs unless clearPendingCallbacks removes it first.
+            // switches lines. The 702 branch removes it when the stall ends, and
+            // clearPendingCallbacks removes it too.
             mainHandler.postDelayed(stuckCheckRunnable, 5 * 1000);
         }
     }
