@@ -194,6 +194,7 @@ public class LoginActivity extends BaseActivity<LoginViewModel, ActivityLoginBin
     public final void onSendVerifyCodeClick(View view) {
         // The countdown starts right away, whatever the send result is.
         VM.sendVerifyCode(this, false, registerPanel.accountInput.getText().toString());
+        codeSent = true;
         startCountdown();
     }
 
