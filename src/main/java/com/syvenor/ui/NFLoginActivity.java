@@ -126,6 +126,9 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, RootBinding> {
     // Generates the QR code off the main thread; skipped while a QR login is already running.
     private void startQrLogin() {
         if (qrLoading) return;
+        if (qrExpiryTimer != null) {
+            qrExpiryTimer.cancel();
+        }
         // Hidden until QrExpiryTimer shows it again when the code expires.
         loginBinding.refreshButton.setVisibility(View.GONE);
         // Set on the main thread before the worker starts, so calls that arrive in between (tab
@@ -140,7 +143,13 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, RootBinding> {
     private void generateQrCode() {
         String qrCodeContent = CommonUtils.getQrContent();
         // With empty content no image is drawn and no polling starts.
-        if (qrCodeContent.isEmpty()) return;
+        if (qrCodeContent.isEmpty()) {
+            runOnUiThread(() -> {
+                qrLoading = false;
+                loginBinding.refreshButton.setVisibility(View.VISIBLE);
+            });
+            return;
+        }
         // A 315 dp square, converted to pixels for the current density.
         Bitmap qrBitmap = CommonUtils.createQrBitmap(qrCodeContent, DisplayUtils.dpToPx(315.0F),
                 DisplayUtils.dpToPx(315.0F));
@@ -701,6 +710,7 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, RootBinding> {
      * username box.
      */
     public final void onSendCodeResult(BaseModel baseModel) {
+        ((LoginViewModel) viewModel).registerResult.j(this);
         if (baseModel.getCode() == 200) {
             codeSent = true;
             registerBinding.getRoot().animate().alpha(0.0f).setDuration(300L)
