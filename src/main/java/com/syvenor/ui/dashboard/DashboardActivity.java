@@ -497,7 +497,8 @@ public class DashboardActivity extends BaseActivity<SnLoginViewModel, ActivityDa
                     // Row and item positions come from indexOf, which matches by equals, so
                     // duplicate beans resolve to the first match. Rows that are not attached are
                     // skipped; only their bean keeps the new time.
-                    RecyclerView rowRv = (RecyclerView) pagerRv.getChildAt(dashboardLists.indexOf(dashboardBeans));
+                    RecyclerView.ViewHolder rowHolder = pagerRv.findViewHolderForAdapterPosition(dashboardLists.indexOf(dashboardBeans));
+                    RecyclerView rowRv = rowHolder != null ? (RecyclerView) rowHolder.itemView : null;
                     if (rowRv != null && rowRv.getAdapter() != null) {
                         ((DashboardAdapter) rowRv.getAdapter()).refreshUpdateTime(dashboardBeans.indexOf(dashboardBean));
                     }
