@@ -254,11 +254,11 @@ public class IptvActivity extends BaseActivity<ServerViewModel, ActivityIptvBind
             Intent data = result.getData();
             if (data != null && data.getData() != null) {
                 Uri uri = data.getData();
-                // Throws SecurityException if the provider did not grant both modes as
+                // Throws SecurityException if the provider did not grant read access as
                 // persistable.
                 getContentResolver().takePersistableUriPermission(
                         uri,
-                        Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                        Intent.FLAG_GRANT_READ_URI_PERMISSION
                 );
                 new Thread(() -> importFromUri(uri)).start();
             }
