@@ -55,7 +55,7 @@ public class EpgManager {
     /**
      * 重置内部队列与调度器。
      */
-    public void reset() {
+    public synchronized void reset() {
         synchronized (pendingChannels) {
             pendingChannels.clear();
         }
@@ -79,16 +79,15 @@ public class EpgManager {
         // 检查缓存
         if (epgCache.containsKey(channelId)) {
             List<LiveEpgBean> epgList = epgCache.get(channelId);
-            // A cache hit returns without queueing. If no cached entry covers now, the callback is
-            // never called. A null or empty cached list falls through to a fetch.
+            // A cache hit returns without queueing. If no cached entry covers now, it falls
+            // through to a fetch. A null or empty cached list falls through to a fetch.
             if (epgList != null && !epgList.isEmpty()) {
                 for (LiveEpgBean epg : epgList) {
                     if (CommonUtils.isNowBetween(epg.getStartTime(), epg.getEndTime())) {
                         callback.onSuccess(epg);
-                        break;
+                        return;
                     }
                 }
-                return;
             }
         }
         // 加入队列，避免重复（记录回调，去重频道时仍通知所有等待方）
@@ -263,6 +262,9 @@ public class EpgManager {
             // release another channel's slot.
             if (currentChannel != null && currentChannel.equals(channelId)) {
                 currentChannel = null;
+                if (pendingCallbacks.containsKey(channelId)) {
+                    pendingChannels.add(channelId);
+                }
             }
         }
         // Called on every path to drain the queue.
