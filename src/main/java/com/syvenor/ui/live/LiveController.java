@@ -134,11 +134,11 @@ public class LiveController {
     }
 
     /**
-     * Looks up an attached child by index. Nothing is focused if no child is attached at that
-     * index.
+     * Looks up the laid-out item view at adapter position epgIndex. Nothing is focused if that
+     * item is not laid out.
      */
     public static void focusChildAt(LivePopupBinding popupBinding, int epgIndex) {
-        var groups = popupBinding.groupRecycler.getChildAt(epgIndex);
+        var groups = popupBinding.groupRecycler.getLayoutManager().findViewByPosition(epgIndex);
         if (groups != null) {
             groups.requestFocus();
         }
@@ -174,6 +174,7 @@ public class LiveController {
         }
         // This local shadows the selectedEpgIndex field, which is not changed here.
         int selectedEpgIndex = groups.indexOf(currentGroup);
+        popup.groupRecycler.scrollToPosition(selectedEpgIndex);
         // Posted because the group children are not attached until the next layout pass.
         popup.groupRecycler.post(() -> focusChildAt(popup, selectedEpgIndex));
         // On pad, today's programs load and the group is highlighted at once. Otherwise loading
@@ -395,13 +396,13 @@ public class LiveController {
                 // consumed.
                 if (keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (position == 0) {
-                        var groupSelectedItem = popupBinding.groupRecycler.getChildAt(getSelectedEpgIndex());
+                        var groupSelectedItem = popupBinding.groupRecycler.getLayoutManager().findViewByPosition(getSelectedEpgIndex());
                         if (groupSelectedItem != null) groupSelectedItem.requestFocus();
                         return true;
                     }
                 }
-                if (CommonUtils.isDownKey(keyCode) && event.getAction() == KeyEvent.ACTION_DOWN) return true;
-                if (CommonUtils.isUpKey(keyCode) && event.getAction() == KeyEvent.ACTION_DOWN) return true;
+                if (CommonUtils.isDownKey(keyCode) && event.getAction() == KeyEvent.ACTION_DOWN && position == epgDayAdapter.getItemCount() - 1) return true;
+                if (CommonUtils.isUpKey(keyCode) && event.getAction() == KeyEvent.ACTION_DOWN && position == 0) return true;
                 if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event.getAction() == KeyEvent.ACTION_DOWN && position == epgDayAdapter.getItemCount() - 1) {
                     return true;
                 }
