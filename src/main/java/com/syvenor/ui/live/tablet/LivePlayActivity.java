@@ -130,12 +130,14 @@ public class LivePlayActivity extends BaseActivity<LiveViewModel, LivePlayerBind
         binding.gestureLayout.attach(this, null);
 
         // 解析频道数据
+        boolean fromIntent = channel == null;
         if (channel == null) {
             channel = getIntent().getParcelableExtra("channel");
         }
         if (channel != null) {
-            // Falls back to the channel's own category when no groupId extra was passed.
-            int groupId = getIntent().getIntExtra("groupId", channel.getCategoryId());
+            // Falls back to the channel's own category when no groupId extra was passed. The
+            // launch category applies only to the intent's channel; later switches use their own.
+            int groupId = fromIntent ? getIntent().getIntExtra("groupId", channel.getCategoryId()) : channel.getCategoryId();
             liveController.init(this, viewModel, binding, channel, null, null, null, groupId);
             liveController.showControls();
             LiveManager.getInstance().loadCategoriesAsync(new LiveManager.ListCallback() {
