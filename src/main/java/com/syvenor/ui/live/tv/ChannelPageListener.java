@@ -99,7 +99,7 @@ public class ChannelPageListener implements ItemEventListener {
     }
     private void focusLastChild(int targetPage, RecyclerView recyclerView) {
         // A new search may have rebuilt the pages before this runs.
-        if (presenter.searchPages.isEmpty() || presenter.searchPages.get(targetPage).getItemCount() == 0) {
+        if (targetPage >= presenter.searchPages.size() || presenter.searchPages.get(targetPage).getItemCount() == 0) {
             return;
         }
         View lastChild = Objects.requireNonNull(recyclerView.getLayoutManager()).findViewByPosition(presenter.searchPages.get(targetPage).getItemCount() - 1);
