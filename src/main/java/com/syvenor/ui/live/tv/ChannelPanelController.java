@@ -259,7 +259,7 @@ public class ChannelPanelController {
                         // pendingReload ends up true only if at least one was hidden.
                         if (LiveManager.getInstance().isCategoryVisible(category.getCategoryId())) continue;
                         LiveManager.getInstance().toggleSelectedCategory(category.getCategoryId());
-                        categoryAdapter.notifyItemChanged(position);
+                        categoryAdapter.notifyItemChanged(categories.indexOf(category));
                         pendingReload = true;
                     }
                     return true;
