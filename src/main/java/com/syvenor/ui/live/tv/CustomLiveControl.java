@@ -86,9 +86,22 @@ public class CustomLiveControl extends FrameLayout {
     }
 
     public void hide() {
-        setVisibility(GONE);
         Animation slideDown = AnimationUtils.loadAnimation(getContext(),
                 R.anim.slide_out_to_bottom);
+        slideDown.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                setVisibility(GONE);
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+            }
+        });
         binding.layoutControl.startAnimation(slideDown);
     }
 
