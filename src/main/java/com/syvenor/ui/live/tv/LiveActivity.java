@@ -471,9 +471,10 @@ public class LiveActivity extends BaseActivity<LiveViewModel, ActivityLiveBindin
             synchronized (this) {
                 releasePlayer();
                 if (retryCount > 0) {
-                    retryCount--;
+                    int remaining = --retryCount;
                     PlaybackReporter.reportLiveStuck(currentChannel.getId(), currentChannel.getName(), sessionId);
                     playCurrentChannel();
+                    retryCount = remaining;
                 } else {
                     LogUploader.getInstance().uploadAllLogs();
                     LiveChannelBean next = channelPanel.getChannelNavigator().getPreviousChannel();
@@ -714,9 +715,8 @@ public class LiveActivity extends BaseActivity<LiveViewModel, ActivityLiveBindin
 
     @Override
     public void onScheduledCheck() {
-        // Each call starts a new thread, and reportPlayback reads videoView state from that
-        // thread.
-        new Thread(this::reportPlayback).start();
+        // reportPlayback runs on the main thread, where videoView and currentChannel are changed.
+        mainHandler.post(this::reportPlayback);
     }
 
     @Override
