@@ -1336,7 +1336,7 @@ public class LiveController {
                         // Pressing up on the first programme sends focus back to the day item at
                         // the selected index. The key is consumed even when that item view is not
                         // found.
-                        View itemView = popupBinding.rvEpgTitle.getChildAt(selectedDayIndex);
+                        View itemView = popupBinding.rvEpgTitle.getLayoutManager().findViewByPosition(selectedDayIndex);
 
                         if (itemView != null) {
                             itemView.requestFocus();
@@ -1574,8 +1574,9 @@ public class LiveController {
 
         int position = epgGroups.indexOf(currentItem);
         // recyclerView可用后再操作 View，防止空指针
+        popupBinding.rvEpgTitle.scrollToPosition(position);
         popupBinding.rvEpgTitle.post(() -> {
-            View childAt = popupBinding.rvEpgTitle.getChildAt(position);
+            View childAt = popupBinding.rvEpgTitle.getLayoutManager().findViewByPosition(position);
             if (childAt != null) {
                 childAt.requestFocus();
             }
