@@ -825,7 +825,7 @@ public class LiveTvPresenter {
             searchBinding.searchEdit.setOnFocusChangeListener(this::onSearchFocusChange);
         }
         // Result views start hidden and appear in onSearchResults.
-        searchBinding.searchHistoryTitle.setVisibility(8);
+        searchBinding.searchResultTitle.setVisibility(8);
         searchBinding.searchResultCount.setVisibility(8);
         searchBinding.searchResultPager.setVisibility(8);
         layout.contentContainer.removeAllViews();
@@ -894,9 +894,8 @@ public class LiveTvPresenter {
                 pageAdapter.setItemListener(new ChannelPageListener(this, pageAdapter, page, pageChannels));
             }
             searchPagerAdapter.notifyDataSetChanged();
-            // Marks the current channel on the page the pager shows before the pager is reset to
-            // page 0.
-            searchPages.get(channelPager.getCurrentItem()).setSelectedChannel(currentChannel != null ? currentChannel.getId() : -1);
+            // Marks the current channel on page 0, the page the pager is reset to.
+            searchPages.get(0).setSelectedChannel(currentChannel != null ? currentChannel.getId() : -1);
             if (channelPager.getCurrentItem() != 0) {
                 channelPager.setCurrentItem(0, false);
             } else {
@@ -930,7 +929,7 @@ public class LiveTvPresenter {
             if (searchResults.isEmpty() || p1 < 0 || p1 >= searchResults.size() || searchPages.isEmpty()) {
                 return;
             }
-            categoryPager.post(() -> highlightPage(p1));
+            channelPager.post(() -> highlightPage(p1));
         }
 
         private void highlightPage(int position) {
