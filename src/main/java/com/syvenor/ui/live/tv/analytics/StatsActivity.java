@@ -99,8 +99,7 @@ public class StatsActivity extends BaseActivity<ServerViewModel, ActivityStatsBi
         // its lifetime.
         statsCollector = PlaybackStatsCollector.getInstance();
         statsHelper = new StatsHelper(statsCollector, exoPlayer);
-        // The collector is attached to the player directly, so it receives every event, not only
-        // the three this class hands on to it.
+        // The collector is attached to the player directly, so it receives every event itself.
         exoPlayer.addAnalyticsListener(statsCollector);
         // 启动监控
         statsHelper.start();
@@ -224,9 +223,8 @@ public class StatsActivity extends BaseActivity<ServerViewModel, ActivityStatsBi
     }
 
     /**
-     * Every callback from here on hands its arguments to the AnalyticsListener default. The exceptions are the
-     * three-argument onLoadStarted, onLoadCompleted and onPlayerStateChanged, which go to
-     * statsCollector instead.
+     * Every callback from here on hands its arguments to the AnalyticsListener default. statsCollector
+     * is attached to the player directly and receives the events itself.
      */
     @Override
     public void onAudioAttributesChanged(@NonNull EventTime eventTime, @NonNull AudioAttributes audioAttributes) {
@@ -416,14 +414,11 @@ public class StatsActivity extends BaseActivity<ServerViewModel, ActivityStatsBi
     }
 
     /**
-     * One of the three callbacks routed to statsCollector rather than the default. The null check makes it
-     * a no-op when no collector is set.
+     * Left to the default, since statsCollector gets this event from the player directly.
      */
     @Override
     public void onLoadCompleted(@NonNull EventTime eventTime, @NonNull LoadEventInfo loadEventInfo, @NonNull MediaLoadData mediaLoadData) {
-        if (statsCollector != null) {
-            statsCollector.onLoadCompleted(eventTime, loadEventInfo, mediaLoadData);
-        }
+        AnalyticsListener.super.onLoadCompleted(eventTime, loadEventInfo, mediaLoadData);
     }
 
     @Override
@@ -434,9 +429,7 @@ public class StatsActivity extends BaseActivity<ServerViewModel, ActivityStatsBi
 
     @Override
     public void onLoadStarted(@NonNull EventTime eventTime, @NonNull LoadEventInfo loadEventInfo, @NonNull MediaLoadData mediaLoadData) {
-        if (statsCollector != null) {
-            statsCollector.onLoadStarted(eventTime, loadEventInfo, mediaLoadData);
-        }
+        AnalyticsListener.super.onLoadStarted(eventTime, loadEventInfo, mediaLoadData);
     }
 
     @Override
@@ -501,14 +494,11 @@ public class StatsActivity extends BaseActivity<ServerViewModel, ActivityStatsBi
     }
 
     /**
-     * The combined playWhenReady/state callback, not onPlaybackStateChanged, is the one handed to
-     * the collector.
+     * Left to the default, since statsCollector gets this event from the player directly.
      */
     @Override
     public void onPlayerStateChanged(@NonNull EventTime eventTime, boolean playWhenReady, int playbackState) {
-        if (statsCollector != null) {
-            statsCollector.onPlayerStateChanged(eventTime, playWhenReady, playbackState);
-        }
+        AnalyticsListener.super.onPlayerStateChanged(eventTime, playWhenReady, playbackState);
     }
 
     @Override
