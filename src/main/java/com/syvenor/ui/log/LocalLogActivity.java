@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -94,6 +95,7 @@ public class LocalLogActivity extends Activity {
 
 
     public final void loadLogFile() {
+        List<String> pending = new ArrayList<>();
         try {
             // Only logType 2 selects sdk.log. Any other value, including a missing extra (default
             // 1), selects video.log.
@@ -104,26 +106,45 @@ public class LocalLogActivity extends Activity {
                 String line;
                 int count = 0;
                 while ((line = br.readLine()) != null) {
-                    logLines.add(line);
+                    pending.add(line);
                     count++;
                     // Refresh the list every 100 lines while the file is still being read
                     if (count >= 100) {
-                        // Lines keep going into the shared list on this thread, while the UI
-                        // thread only redraws what is there so far.
-                        runOnUiThread(this::refreshLogs);
+                        // Lines are collected on this thread and handed over in batches; only the
+                        // UI thread changes the shared list.
+                        List<String> batch = new ArrayList<>(pending);
+                        pending.clear();
+                        runOnUiThread(() -> {
+                            logLines.addAll(batch);
+                            refreshLogs();
+                        });
                         count = 0;
                     }
                 }
 
-                // The final refresh, the scroll and the toast dismissal happen only when at least
-                // one line was read. This also keeps the scroll index from being -1.
-                if (!logLines.isEmpty()) {
-                    runOnUiThread(this::showLoadedLogs);
-                }
+                // The final refresh and the scroll happen only when at least one line was read.
+                // This also keeps the scroll index from being -1. The toast is always dismissed.
+                List<String> rest = new ArrayList<>(pending);
+                pending.clear();
+                runOnUiThread(() -> {
+                    logLines.addAll(rest);
+                    if (!logLines.isEmpty()) {
+                        showLoadedLogs();
+                    } else {
+                        CommonUtils.dismissToast();
+                    }
+                });
             }
         } catch (Exception e) {
             // A missing or unreadable file ends up here. Any lines already read stay in the list.
             VideoLog.logError(e.getMessage());
+            List<String> rest = new ArrayList<>(pending);
+            runOnUiThread(() -> {
+                logLines.addAll(rest);
+                refreshLogs();
+                CommonUtils.dismissToast();
+                Toast.makeText(this, "Unable to read the log file", Toast.LENGTH_SHORT).show();
+            });
         }
     }
 
