@@ -135,4 +135,10 @@ public class LogActivity  extends BaseActivity<BaseViewModel, LogActivityBinding
         binding.logText.setText(logBuffer.toString());
     }
 
+    @Override
+    public void onDestroy() {
+        LogUploader.getInstance().setListener(null);
+        super.onDestroy();
+    }
+
 }
