@@ -371,6 +371,7 @@ public class LoginActivity extends BaseActivity<LoginViewModel, LoginActivityBin
         // Uses the account from the register panel. The countdown starts at once and does not wait
         // for the request's outcome.
         viewModel.sendCode(this, false, registerPanelBinding.accountInput.getText().toString());
+        codeSent = true;
         startCodeCountdown();
     }
 
