@@ -1135,6 +1135,7 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, LoginActivityB
     }
 
     public final void onRegisterCodeSent(BaseModel response) {
+        viewModel.registerCodeResult.removeObservers(this);
         // registerCodeSent is what lets the back key return from the code page to the register
         // page.
         if (response.getCode() == 200) {
