@@ -201,6 +201,7 @@ public class RogueLoginActivity extends BaseActivity<LoginViewModel, ActivityRog
      * Stops the resend timer, clears the register inputs and error styling, then fades to login.
      */
     private void resetRegisterForm(View v) {
+        isResetPasswordFlow = false;
         if (resendTimer != null) {
             resendTimer.cancel();
         }
@@ -268,6 +269,7 @@ public class RogueLoginActivity extends BaseActivity<LoginViewModel, ActivityRog
     }
 
     public final void onRegisterResult(BaseModel res) {
+        viewModel.sendCodeResult.removeObservers(this);
         // 200 means the code was sent. Any other code shows the server message on the email field.
         if (res.getCode() == 200) {
             // The register panel opens only through enterResetPasswordMode, or back from reset
@@ -370,7 +372,7 @@ public class RogueLoginActivity extends BaseActivity<LoginViewModel, ActivityRog
 
 
     private void resendCode(View v) {
-        viewModel.sendVerificationCode(this, isResetPasswordFlow, registerBinding.emailInput.getText().toString(), registerBinding.passwordInput.getText().toString());
+        viewModel.sendVerificationCode(this, isResetPasswordFlow, (isResetPasswordFlow ? registerBinding.emailInput : loginBinding.emailInput).getText().toString(), (isResetPasswordFlow ? registerBinding.passwordInput : loginBinding.passwordInput).getText().toString());
 
         // Resending restarts the full 60 s window and disables resend until it ends.
         startResendCountdown();
@@ -464,6 +466,7 @@ public class RogueLoginActivity extends BaseActivity<LoginViewModel, ActivityRog
     }
 
     private void onAccountCheckResult(final BaseModel res) {
+        viewModel.sendCodeResult.removeObservers(this);
         if (res.getCode() == 200) {
             // Once the code is sent, the verification panel opens titled for a new account.
             loginBinding.getRoot().animate().alpha(0f).setDuration(300).withEndAction(this::showRegisterPrompt).start();
