@@ -1269,12 +1269,12 @@ public class HomeActivity extends BaseActivity<AutoLoginViewModel, HomeActivityB
         ((HomeActivityBinding) binding).tvUser.setText(getString(R.string.login));
 
         // 退出登录跳转到home页
+        resetNavIcons();
         currentTab = "home";
         switchToCurrentTab();
         setTabStyle(((HomeActivityBinding) binding).tvHome,
                 R.color.main_color,
                 Typeface.BOLD);
-        resetNavIcons();
         CommonUtils.setTabIcon(((HomeActivityBinding) binding).ivHome, currentTab);
         selectedNavView = ((HomeActivityBinding) binding).llHome;
         focusCurrentTab();
@@ -1295,6 +1295,7 @@ public class HomeActivity extends BaseActivity<AutoLoginViewModel, HomeActivityB
             ((HomeActivityBinding) binding).llMyList.setVisibility(View.GONE);
 
             // 当用户待看列表是空的时候，自动回到home页面
+            resetNavIcons();
             currentTab = "home";
             selectedNavView = ((HomeActivityBinding) binding).llHome;
             setTabStyle(((HomeActivityBinding) binding).tvHome,
