@@ -239,6 +239,7 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, VideoInfoBi
                 public void onItemClick(View view, int position) {
                     // Placeholders in seriesList are null, so indexOf only maps back to position
                     // once real episodes are loaded.
+                    if (seriesList.get(position) == null) return;
                     playEpisode(seriesList.indexOf(seriesList.get(position)));
                 }
 
@@ -571,11 +572,15 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, VideoInfoBi
             // Hidden until onSeriesListLoaded decides whether there is more than one title.
             binding.episodeTitleRecycler.setVisibility(View.GONE);
         }
+        List<SeriesBean> previous = viewModel.seriesData.getValue();
         viewModel.loadEpisodes(
                 this,
                 videoInfo.getId(),
                 viewModel.seriesInfo.getEpisodeTitleIndex() + 1, fromFirstEpisode);
-        viewModel.seriesData.observe(this, data -> onSeriesListLoaded(needLoadEpisodes, autoPlay, data));
+        viewModel.seriesData.observe(this, data -> {
+            if (data != null && data == previous) return;
+            onSeriesListLoaded(needLoadEpisodes, autoPlay, data);
+        });
     }
 
     public final void setupEpisodeTitles() {
@@ -608,25 +613,32 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, VideoInfoBi
     }
 
     /**
-     * Runs on a worker thread from startRecordRefresh. Any exception, including one from a
-     * placeholder, is printed and ends the refresh.
+     * Runs on a worker thread from startRecordRefresh. The records are read there; the episodes
+     * are updated on the UI thread, which owns seriesList, and placeholders are skipped. Any
+     * exception is printed and ends the refresh.
      */
     public final void loadSeriesRecords() {
         try {
             List<RecordEntity> records =
                     AppDatabase.getInstance(getApplicationContext()).findSeriesRecords(videoInfo.getId(), "");
             if (records == null || records.isEmpty()) return;
-            for (SeriesBean seriesBean : seriesList) {
-                // If several records share a video id, the first one wins.
-                RecordEntity seriesRecord = Stream.of(records)
-                        .filter(it -> isSameVideo(seriesBean, it)).findFirst().orElse(null);
-                if (seriesRecord != null) {
-                    seriesBean.setCurrentDuration(seriesRecord.getPlayTime());
-                    seriesBean.setRuntime(seriesRecord.getTotalTime());
-                    // The adapter is notified on the UI thread, one item per matching record.
-                    runOnUiThread(() -> refreshSeriesItem(seriesBean));
+            runOnUiThread(() -> {
+                try {
+                    for (SeriesBean seriesBean : seriesList) {
+                        if (seriesBean == null) continue;
+                        // If several records share a video id, the first one wins.
+                        RecordEntity seriesRecord = Stream.of(records)
+                                .filter(it -> isSameVideo(seriesBean, it)).findFirst().orElse(null);
+                        if (seriesRecord != null) {
+                            seriesBean.setCurrentDuration(seriesRecord.getPlayTime());
+                            seriesBean.setRuntime(seriesRecord.getTotalTime());
+                            refreshSeriesItem(seriesBean);
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-            }
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -658,15 +670,14 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, VideoInfoBi
     public final void onRelatedLoaded(List<VideoJoin> videoJoins) {
         viewModel.relatedData.removeObservers(this);
         if (videoJoins != null) {
-            // Visibility is decided from the incoming list before the current video is filtered
-            // out.
-            binding.relatedTitle.setVisibility(videoJoins.isEmpty() ? View.GONE : View.VISIBLE);
+            // Visibility is decided after the current video is filtered out.
             relatedList.clear();
             for (VideoJoin item : videoJoins) {
                 // we don't show current video
                 if (item.getVideoId() == videoInfo.getId()) continue;
                 relatedList.add(item);
             }
+            binding.relatedTitle.setVisibility(relatedList.isEmpty() ? View.GONE : View.VISIBLE);
             relatedAdapter.notifyDataSetChanged();
         }
     }
