@@ -459,6 +459,7 @@ public class VideoListActivity extends BaseActivity<VideoActionViewModel, Activi
         if (orderValue == null || regionValue == null || networkId == 0 || minYear == null || maxYear == null)
             return;
         if (page == 1) {
+            loading = false;
             showPlaceholders();
         } else {
             adapter.setLoadingMore(true);
@@ -520,6 +521,7 @@ public class VideoListActivity extends BaseActivity<VideoActionViewModel, Activi
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(DialogShownEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
         ActivityLauncher.launch(this, new LaunchCallback(this));
     }
 
