@@ -60,6 +60,7 @@ public class CollectionVideoAdapter extends RecyclerView.Adapter {
 
     public static class VideoViewHolder extends RecyclerView.ViewHolder {
         public ItemCollectionBinding binding;
+        public RecyclerView.OnScrollListener scrollListener;
 
         public VideoViewHolder(ItemCollectionBinding binding) {
             super(binding.getRoot());
@@ -112,8 +113,9 @@ public class CollectionVideoAdapter extends RecyclerView.Adapter {
         // hidden.
         int pos = getFooterPosition();
         if (show) {
+            if (footerVisible) return;
             footerVisible = true;
-            notifyItemInserted(getItemCount()); // 插到最后
+            notifyItemInserted(getItemCount() - 1); // 插到最后
         } else {
             if (pos == -1) return;
             notifyItemRemoved(pos);
@@ -163,8 +165,12 @@ public class CollectionVideoAdapter extends RecyclerView.Adapter {
         binding.recyclerView.setAdapter(horizontalVideoAdapter);
 
         // 监听分类滚动加载更多
+        if (videoHolder.scrollListener != null) {
+            binding.recyclerView.removeOnScrollListener(videoHolder.scrollListener);
+            videoHolder.scrollListener = null;
+        }
         if (AppConfig2.getInstance().scrollLoadEnabled) {
-            binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            videoHolder.scrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -195,7 +201,8 @@ public class CollectionVideoAdapter extends RecyclerView.Adapter {
                         loadPage(collections.get(collectionPosition).getId(), pageInfo, binding.recyclerView, horizontalVideoAdapter);
                     }
                 }
-            });
+            };
+            binding.recyclerView.addOnScrollListener(videoHolder.scrollListener);
         }
 
         // 横向 item 事件
@@ -310,11 +317,12 @@ public class CollectionVideoAdapter extends RecyclerView.Adapter {
                 activity.runOnUiThread(() -> appendVideos(adapter, pageInfo, collectionId, newList));
             }
 
-            // Every non-success path only clears the loading flags, leaving hasMore as it was, so
-            // another scroll or click can request again.
+            // Every non-success path clears the loading flags, leaving hasMore as it was, so
+            // another scroll or click can request again; a failed request also restores the page.
             private void onError(HorizontalVideoAdapter collectionVideoAdapter, PageInfo pageInfo, String collectionId) {
                 collectionVideoAdapter.setLoadingMore(false);
                 pageInfo.setLoading(false);
+                pageInfo.setPage(pageInfo.getPage() - 1);
                 pageInfoMap.put(collectionId, pageInfo);
             }
 
