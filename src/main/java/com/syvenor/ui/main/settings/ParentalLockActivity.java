@@ -467,9 +467,9 @@ public class ParentalLockActivity extends BaseActivity<ParentalLockViewModel, Pa
 
         if(model != null && model.getCode() == 200) {
             startResendCountdown();
-            binding.passwordError.setText("");
+            binding.codeError.setText("");
         } else {
-            binding.passwordError.setText((model != null && model.getMsg() != null) ? model.getMsg() : getString(xyz.netfly.R.string.network_error));
+            binding.codeError.setText((model != null && model.getMsg() != null) ? model.getMsg() : getString(xyz.netfly.R.string.network_error));
         }
     }
 
