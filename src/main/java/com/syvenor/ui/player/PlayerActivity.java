@@ -645,7 +645,8 @@ public class PlayerActivity
                 String endTime = DateUtils.uptimeWithMillis();
                 long elapsed = AppUtils.timeDifferenceMillis(bufferStartTime, endTime);
                 if (elapsed > 5000) {
-                    new Thread(() -> reportBufferEnd(endTime)).start();
+                    String stallStart = bufferStartTime;
+                    new Thread(() -> PlaybackReporter.reportVodPlayStuck(videoId, playData.getImdbId(), stallStart, endTime)).start();
                 }
                 bufferStartTime = "";
             }
@@ -848,10 +849,15 @@ public class PlayerActivity
         }
         releasePlayer();
         seekPosition = seekAtStart;
+        Double savedDelay = playData.subtitleDelay;
+        int savedAccel = playData.hardwareAccel;
+        playData.release();
         // Rebuilds the controllers with the new videoId, url and seekPosition. initData then
         // re-registers the listeners removed above.
         initViews();
         initData();
+        playData.subtitleDelay = savedDelay;
+        playData.hardwareAccel = savedAccel;
     }
 
     /**
