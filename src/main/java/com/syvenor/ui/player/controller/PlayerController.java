@@ -70,6 +70,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import tv.danmaku.ijk.media.player.ui.IjkVideoView;
@@ -88,6 +89,8 @@ public class PlayerController implements CustomSeekView.ControllerListener {
     public Double subtitleDelay;
     // 当前集索引
     private int seriesIndex = -1;
+    // 是否正在切换剧集
+    private final AtomicBoolean episodeLoading = new AtomicBoolean(false);
     IjkVideoView videoView;
     // 自定义控制条
     private CustomSeekView controlView;
@@ -1241,7 +1244,7 @@ public class PlayerController implements CustomSeekView.ControllerListener {
             if (videoView.getPlaybackState() <= 1) {
                 RequestOptions options = new RequestOptions().skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL).format(DecodeFormat.PREFER_RGB_565);
-                Glide.with(activity).load(coverUrl.startsWith("http://") ? coverUrl : "https://image.tmdb.org/t/p/w500" + coverUrl)
+                Glide.with(activity).load(coverUrl.startsWith("http") ? coverUrl : "https://image.tmdb.org/t/p/w500" + coverUrl)
                         .apply(options)
                         .into(new ArtworkTarget(this));
             }
@@ -1280,7 +1283,16 @@ public class PlayerController implements CustomSeekView.ControllerListener {
         }
         // Playback starts on a new thread, where the next season is fetched first when needed.
         // The UI work inside it is posted to the UI thread.
-        new Thread(() -> playEpisodeAt(episodeIndex)).start();
+        if (!episodeLoading.compareAndSet(false, true)) {
+            return;
+        }
+        new Thread(() -> {
+            try {
+                playEpisodeAt(episodeIndex);
+            } finally {
+                episodeLoading.set(false);
+            }
+        }).start();
     }
 
     private void playEpisodeAt(int episodeIndex) {
