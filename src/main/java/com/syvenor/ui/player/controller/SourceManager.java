@@ -29,7 +29,7 @@ public class SourceManager {
         this.labelView = label;
     }
 
-    public void release() {
+    public synchronized void release() {
         activity = null;
         listener = null;
         sources.clear();
@@ -48,7 +48,10 @@ public class SourceManager {
      * Shows the quality, or a 1-based fallback: selectedIndex 2 gives "Source - 3". Must run on
      * the UI thread.
      */
-    public final void updateLabel() {
+    public final synchronized void updateLabel() {
+        if (sources.isEmpty()) {
+            return;
+        }
         labelView.setText(((CmsVideoSource) sources.get(selectedIndex)).getSourceQuality() != null && !((CmsVideoSource) sources.get(selectedIndex)).getSourceQuality().isEmpty() ? ((CmsVideoSource) sources.get(selectedIndex)).getSourceQuality() : "Source - " + (selectedIndex + 1));
     }
 
@@ -69,9 +72,9 @@ public class SourceManager {
      * The old list is always cleared. Null or empty input leaves it empty and the label untouched.
      * With one source the label is hidden and no selection is made.
      */
-    public final void applyList(List incoming) {
+    public final synchronized void applyList(List incoming) {
         sources.clear();
-        if (incoming == null || incoming.isEmpty()) {
+        if (incoming == null || incoming.isEmpty() || activity == null) {
             return;
         }
 
@@ -134,7 +137,7 @@ public class SourceManager {
     }
 
     public static boolean matchesQuality(String saved, CmsVideoSource s) {
-        return s.getSourceQuality().equals(saved);
+        return s.getSourceQuality() != null && s.getSourceQuality().equals(saved);
     }
 
     public static boolean isDefaultSource(CmsVideoSource s) {
