@@ -362,10 +362,11 @@ public class SubtitleController {
         }
         // A new id per download. For non-http URLs it is used to get the download URL, and it is
         // deleted again on success, on failure or in release.
-        requestId = UUID.randomUUID().toString();
+        final String currentRequestId = UUID.randomUUID().toString();
+        requestId = currentRequestId;
         String finalUrl = url.startsWith("http") ?
                 url : SdkManager.getInstance(MyApplication.getAppContext())
-                .getDownloadUrl(requestId, url);
+                .getDownloadUrl(currentRequestId, url);
         final File tmpFile = new File(cacheDir + File.separator + name);
         final String filename = name;
         HttpUtil.download(finalUrl, filename, cacheDir, new HttpUtil.HttpCallback() {
@@ -376,8 +377,8 @@ public class SubtitleController {
 
             @Override
             public void onSuccess(String content) {
-                SdkManager.getInstance(MyApplication.getAppContext()).deleteDownload(requestId);
-                requestId = null;
+                SdkManager.getInstance(MyApplication.getAppContext()).deleteDownload(currentRequestId);
+                if (currentRequestId.equals(requestId)) requestId = null;
                 // Parsing uses the name with its type suffix, because the parser is chosen from
                 // that suffix.
                 parseFileAsync(tmpFile, filename);
@@ -385,8 +386,8 @@ public class SubtitleController {
 
             @Override
             public void onFailure2(Request request, Exception e) {
-                SdkManager.getInstance(MyApplication.getAppContext()).deleteDownload(requestId);
-                requestId = null;
+                SdkManager.getInstance(MyApplication.getAppContext()).deleteDownload(currentRequestId);
+                if (currentRequestId.equals(requestId)) requestId = null;
                 // timeouts are retried while the activity is alive
                 if (e != null && e.getMessage() != null
                         && (e.getMessage().toLowerCase(Locale.ROOT).contains("timeout")
@@ -666,7 +667,10 @@ public class SubtitleController {
                         .findFirst()
                         .orElse(new SubtitleBean("Off", -1, null));
                 if (normalCc == null) return;
-                if (normalCc.getTitle().equals("Off")) return;
+                if (normalCc.getTitle().equals("Off")) {
+                    if (translateQueue != null) translateQueue.remove(item);
+                    return;
+                }
                 targetCc = normalCc;
             }
 
@@ -695,6 +699,7 @@ public class SubtitleController {
 
                         private void showTranslateError(String error) {
                             CommonUtils.dismissToast();
+                            if (translateQueue != null) translateQueue.remove(item);
                             VideoLog.logError("Translation error: " + error);
                             if (listenerRef != null && listenerRef.get() != null) {
                                 listenerRef.get().onTranslationDone();
@@ -712,6 +717,7 @@ public class SubtitleController {
                             Map<String, String> values = gson.fromJson(json, type);
                             String taskId = values.get("task_id");
                             if (taskId == null || taskId.isEmpty()) {
+                                if (translateQueue != null) translateQueue.remove(bean);
                                 CommonUtils.showToastOnMainThread(activity,
                                         activity.getString(R.string.translation_failed));
                                 if (listenerRef != null && listenerRef.get() != null) {
@@ -734,6 +740,7 @@ public class SubtitleController {
 
                         private void handleTranslateFailure(BaseModel result) {
                             CommonUtils.dismissToast();
+                            if (translateQueue != null) translateQueue.remove(item);
                             CommonUtils.showToastOnMainThread(activity,
                                     result != null ? result.getMsg()
                                             : activity.getString(R.string.translation_failed));
@@ -930,8 +937,10 @@ public class SubtitleController {
                     // At 100 or more, the dialog is closed and the result URL is attached to the
                     // entry whose title is at the head of the queue.
                     if (progress >= 100) {
-                        if (controller.progressDialog != null)
+                        if (controller.progressDialog != null) {
                             controller.progressDialog.dismiss();
+                            controller.progressDialog = null;
+                        }
                         if (controller.activity != null
                                 && !controller.activity.isDestroyed()
                                 && !controller.activity.isFinishing()) {
@@ -958,8 +967,7 @@ public class SubtitleController {
      * reusing a bad cache. Every outcome ends in a handler message.
      */
     private void parseSubtitleFile(File subtitleFile, String fileName) {
-        try {
-            InputStream is = new FileInputStream(subtitleFile);
+        try (InputStream is = new FileInputStream(subtitleFile)) {
             String selectedFileExtension = fileName;
             TimedTextFileFormat formatParse = getTimedTextFileFormat(selectedFileExtension);
             TimedTextObject srt = null;
