@@ -905,11 +905,12 @@ public class LivePlayActivity extends BaseActivity<LiveViewModel, LiveContentBin
             openChannelList();
             return true;
         } else if (
+                keyCode != KeyEvent.KEYCODE_BACK &&
                 event.getAction() == KeyEvent.ACTION_DOWN &&
                         ((LiveContentBinding) binding).controlPanel
                                 .getVisibility() == View.VISIBLE
         ) {
-            // Any key while the controls are visible keeps them on screen
+            // Any key other than Back while the controls are visible keeps them on screen
             controller.restartHideTimer();
             return true;
         } else if (
