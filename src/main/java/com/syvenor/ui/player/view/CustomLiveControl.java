@@ -140,8 +140,21 @@ public class CustomLiveControl extends FrameLayout {
     }
 
     public void slideOutAndHide() {
-        setVisibility(View.GONE);
         Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.slide_out_to_bottom);
+        animation.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation a) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animation a) {
+                setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation a) {
+            }
+        });
         binding.container.startAnimation(animation);
     }
 
