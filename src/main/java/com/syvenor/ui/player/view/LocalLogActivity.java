@@ -60,8 +60,8 @@ public class LocalLogActivity extends Activity {
 
         // 设置 RecyclerView
         binding.rvLog.setLayoutManager(new LinearLayoutManager(this));
-        // The adapter shares the list that the reader thread appends to. New lines only show after
-        // a notify.
+        // The adapter shares the list; the reader thread hands its lines to the UI thread, which
+        // appends them. New lines only show after a notify.
         adapter = new LogAdapter(logLines, this);
         binding.rvLog.setAdapter(adapter);
 
@@ -83,26 +83,38 @@ public class LocalLogActivity extends Activity {
 
             String line;
             int count = 0;
+            List<String> batch = new ArrayList<>();
             while ((line = reader.readLine()) != null) {
-                logLines.add(line);
+                batch.add(line);
                 count++;
                 // Refreshes every 100 lines so the list fills while reading continues. For 250
                 // lines it notifies at 100 and 200, and the last 50 appear through
                 // scrollToLatestLog.
                 if (count >= 100) {
-                    runOnUiThread(this::notifyAdapterChanged);
+                    final List<String> chunk = batch;
+                    runOnUiThread(() -> {
+                        logLines.addAll(chunk);
+                        notifyAdapterChanged();
+                    });
+                    batch = new ArrayList<>();
                     count = 0;
                 }
             }
 
-            // With an empty file, or when opening or reading throws, this step and its hideLoading
-            // call are not reached.
-            if (!logLines.isEmpty()) {
-                runOnUiThread(this::scrollToLatestLog);
-            }
+            // With an empty file the loading indicator is hidden without scrolling.
+            final List<String> rest = batch;
+            runOnUiThread(() -> {
+                logLines.addAll(rest);
+                if (!logLines.isEmpty()) {
+                    scrollToLatestLog();
+                } else {
+                    CommonUtils.hideLoading();
+                }
+            });
 
         } catch (Exception e) {
             e.printStackTrace();
+            runOnUiThread(CommonUtils::hideLoading);
         }
     }
 
