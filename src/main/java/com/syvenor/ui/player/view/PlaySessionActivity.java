@@ -58,17 +58,17 @@ public class PlaySessionActivity extends Activity {
                     // failures end in the catch below.
                     SessionBean state = new Gson().fromJson(data, SessionBean.class);
                     if (state.getSentBytes() != null) {
-                        // intValue() narrows the count to int before formatting. The value in
+                        // longValue() keeps the full count for formatting. The value in
                         // parentheses is printed without conversion.
-                        binding.tvSentBytes.setText(AppUtils.formatFileSize(state.getSentBytes().intValue())+" ("+state.getSentBytes()+")");
+                        binding.tvSentBytes.setText(AppUtils.formatFileSize(state.getSentBytes().longValue())+" ("+state.getSentBytes()+")");
                     }
 
                     if (state.getRecvBytes() != null) {
-                        binding.tvRecvBytes.setText(AppUtils.formatFileSize(state.getRecvBytes().intValue())+" ("+ state.getRecvBytes()+")");
+                        binding.tvRecvBytes.setText(AppUtils.formatFileSize(state.getRecvBytes().longValue())+" ("+ state.getRecvBytes()+")");
                     }
 
                     if (state.getBufferBytes() != null) {
-                        binding.tvBufferBytes.setText(AppUtils.formatFileSize(state.getBufferBytes().intValue())+ " ("+ state.getBufferBytes()+")");
+                        binding.tvBufferBytes.setText(AppUtils.formatFileSize(state.getBufferBytes().longValue())+ " ("+ state.getBufferBytes()+")");
                     }
 
                     if (state.getReqSchedMs() != null) {
