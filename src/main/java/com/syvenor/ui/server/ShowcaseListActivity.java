@@ -23,6 +23,7 @@ import listener.ItemEventListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import adapters.ShowcaseAdapter;
@@ -62,8 +63,8 @@ public class ShowcaseListActivity extends BaseActivity<ServerViewModel, Showcase
     }
 
     /**
-     * Runs on the worker thread started in initData. It fills items there and only then posts
-     * refreshView to notify the adapter.
+     * Runs on the worker thread started in initData. It prepares the items there and posts both
+     * filling items and refreshView to the UI thread.
      */
     public final void loadShowcaseItems() {
         server = DatabaseHelper.getInstance().getServer(serverId);
@@ -86,9 +87,11 @@ public class ShowcaseListActivity extends BaseActivity<ServerViewModel, Showcase
                     }
                 }
                 item.setPosterPath(path);
-                items.add(item);
             }
-            runOnUiThread(this::refreshView);
+            runOnUiThread(() -> {
+                items.addAll(showcaseItems);
+                refreshView();
+            });
         }
     }
 
@@ -104,7 +107,9 @@ public class ShowcaseListActivity extends BaseActivity<ServerViewModel, Showcase
         // lookups as it is.
         serverId = getIntent().getIntExtra("serverId", -1);
         CommonUtils.showLoading(this);
-        Executors.newSingleThreadExecutor().execute(this::loadShowcaseItems);
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(this::loadShowcaseItems);
+        executor.shutdown();
     }
 
     @Override
