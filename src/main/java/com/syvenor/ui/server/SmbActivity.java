@@ -31,6 +31,7 @@ import listener.ItemEventListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import adapter.ServerAdapter;
@@ -53,14 +54,15 @@ public class SmbActivity extends BaseActivity<ServerViewModel, SmbBinding> {
     public TextView syncStatusView;
 
     /**
-     * Runs on a worker thread. The list is cleared first because finishScan calls initData again,
+     * Runs on a worker thread. The list is cleared on the UI thread first because finishScan calls initData again,
      * and showServers only appends.
      */
     private void loadServers() {
-        servers.clear();
         // Uses the same filter value 2 that SmbAddActivity counts for its default name.
         List<ServerEntity> modes = DatabaseHelper.getInstance().getServers(2);
         runOnUiThread(() -> {
+            servers.clear();
+            adapter.notifyDataSetChanged();
             showServers(modes);
         });
     }
@@ -123,9 +125,11 @@ public class SmbActivity extends BaseActivity<ServerViewModel, SmbBinding> {
     }
 
     public final void deleteServerAsync(int position) {
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             deleteServerFromDb(position);
         });
+        executor.shutdown();
     }
 
     public final void confirmDelete(View v, int position) {
@@ -197,7 +201,9 @@ public class SmbActivity extends BaseActivity<ServerViewModel, SmbBinding> {
     @Override
     public void initData() {
         super.initData();
-        Executors.newSingleThreadExecutor().execute(this::loadServers);
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(this::loadServers);
+        executor.shutdown();
     }
 
     @Override
