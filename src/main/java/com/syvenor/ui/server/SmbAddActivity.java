@@ -12,6 +12,7 @@ import com.syvenor.view.base.BaseActivity;
 import com.syvenor.viewmodel.ServerViewModel;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import xyz.netfly.R;
@@ -89,7 +90,9 @@ public class SmbAddActivity extends BaseActivity<ServerViewModel, SmbAddBinding>
     @Override
     public void initView() {
         // The name field is set up later, once the worker has read the server count.
-        Executors.newSingleThreadExecutor().execute(this::prepareDefaultName);
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(this::prepareDefaultName);
+        executor.shutdown();
         S.serverInput.setupWithText(getString(R.string.server), true, getString(R.string.server_hint), "192.168.0.49", false);
         S.usernameInput.setupWithText(getString(R.string.username), false, getString(R.string.optional), "demo_user", false);
         S.passwordInput.setupWithText(getString(R.string.password), false, getString(R.string.optional), "PASSWORD_PLACEHOLDER", true);
