@@ -268,6 +268,8 @@ public class SmbFilesActivity extends com.syvenor.view.base.BaseActivity<ServerV
                 runOnUiThread(() -> {
                     CommonUtils.hideLoading();
                     binding.tvTitle.setText(serverName + "/" + ( folderPath.endsWith("/") ? folderPath.substring(0, folderPath.length()-1)  : folderPath ) );
+                    items.clear();
+                    adapter.notifyDataSetChanged();
                     VideoLog.logDebug("fetchMediaServerData error: "+ message);
                     CommonUtils.showToast(SmbFilesActivity.this, getString(R.string.smb_connection_failed) + ": " + message);
 
