@@ -45,7 +45,8 @@ public class LogActivity extends BaseActivity<BaseViewModel, LogActivityBinding>
         // The label follows the stored preference. With no stored value, the default false gives
         // "Show Live Bitrate".
         binding.btnBtrate.setText(showBitrate ? "Hide Live Bitrate" : "Show Live Bitrate");
-        binding.btnBtrate.setOnClickListener(v -> toggleBitrateView(showBitrate, v));
+        binding.btnBtrate.setOnClickListener(v -> toggleBitrateView(
+                PrefsHelper.getInstance().getBoolean("flutter.spShowBitrate", false), v));
 
         // Focus log input after 1 second on TV
         if (AppConfig.getInstance().isTvMode) {
@@ -138,5 +139,11 @@ public class LogActivity extends BaseActivity<BaseViewModel, LogActivityBinding>
     public final void refreshLogView() {
         // Replaces the text with the full history, not just the newest line.
         binding.logMessages.setText(logBuilder.toString());
+    }
+
+    @Override
+    public void onDestroy() {
+        LogUploader.getInstance().setUploadCallback(null);
+        super.onDestroy();
     }
 }
