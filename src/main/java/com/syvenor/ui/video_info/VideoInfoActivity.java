@@ -155,9 +155,9 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
     }
 
     /**
-     * Runs on a worker thread (see startProgressLoad). Copies saved play time and total time from
-     * play records onto matching episodes and refreshes each changed row on the UI thread. A null
-     * or empty record list changes nothing; any exception is only logged.
+     * Runs on a worker thread (see startProgressLoad). Reads play records there, then on the UI
+     * thread copies saved play time and total time onto matching episodes and refreshes each
+     * changed row. A null or empty record list changes nothing; any exception is only logged.
      */
     public final void loadWatchProgress() {
         try {
@@ -168,19 +168,27 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
             if (records.isEmpty()) {
                 return;
             }
-            Iterator iterator = seriesList.iterator();
-            while (iterator.hasNext()) {
-                SeriesBean data = (SeriesBean) iterator.next();
-                // The first record with the episode's video id wins. Episodes without a record
-                // keep their values.
-                RecordEntity playStatistics = (RecordEntity) Stream.of(records).filter(record -> matchesSeriesRecord(data, (RecordEntity) record)).findFirst().orElse(null);
-                if (playStatistics != null) {
-                    data.setCurrentDuration(playStatistics.getPlayTime());
-                    data.setRuntime(playStatistics.getTotalTime());
-                    VideoInfoActivity activity = this;
-                    runOnUiThread(() -> activity.refreshSeriesItem(data));
+            runOnUiThread(() -> {
+                try {
+                    Iterator iterator = seriesList.iterator();
+                    while (iterator.hasNext()) {
+                        SeriesBean data = (SeriesBean) iterator.next();
+                        if (data == null) {
+                            continue;
+                        }
+                        // The first record with the episode's video id wins. Episodes without a
+                        // record keep their values.
+                        RecordEntity playStatistics = (RecordEntity) Stream.of(records).filter(record -> matchesSeriesRecord(data, (RecordEntity) record)).findFirst().orElse(null);
+                        if (playStatistics != null) {
+                            data.setCurrentDuration(playStatistics.getPlayTime());
+                            data.setRuntime(playStatistics.getTotalTime());
+                            refreshSeriesItem(data);
+                        }
+                    }
+                } catch (Exception e) {
+                    VideoLog.logError(e.getMessage());
                 }
-            }
+            });
         }  catch (Exception e) {
             VideoLog.logError(e.getMessage());
         }
@@ -626,13 +634,11 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
 
     /**
      * One-shot observer: removing it stops later postings from being reapplied. Visibility follows
-     * the received list before the current video is filtered out. A null result leaves the row
-     * unchanged.
+     * the list after the current video is filtered out. A null result leaves the row unchanged.
      */
     public final void onJoinsLoaded(List joins) {
         viewModel.joinLiveData.removeObservers(this);
         if (joins != null) {
-            S.recommendLayout.setVisibility(joins.isEmpty() ? View.GONE : View.VISIBLE);
             joinList.clear();
             Iterator iterator = joins.iterator();
 
@@ -643,6 +649,7 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
                 }
             }
 
+            S.recommendLayout.setVisibility(joinList.isEmpty() ? View.GONE : View.VISIBLE);
             joinAdapter.notifyDataSetChanged();
         }
 
@@ -1164,7 +1171,13 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
     )
     public void onMessageEvent(CheckResultHolder holder) {
         CommonUtils.dismissToast();
-        updatePlayButton((RecordEntity)null);
+        new Thread(() -> refreshPlayLabel()).start();
+    }
+
+    private void refreshPlayLabel() {
+        RecordEntity record = videoInfo == null ? null : PlayRecordManager.getInstance(getApplicationContext())
+                .getRecord(sourceType == 3 ? playingVideoId : videoInfo.getId(), "");
+        runOnUiThread(() -> updatePlayButton(record));
     }
 
     @Override
