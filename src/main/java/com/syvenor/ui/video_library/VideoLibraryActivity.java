@@ -98,6 +98,12 @@ public class VideoLibraryActivity extends BaseActivity<VideoActionViewModel, Act
     public String audioCode = null;
     public int scrollPosition = 0;
 
+    // Set while a new observer is attached, so the value the list already holds is skipped.
+    private boolean skipCachedVideos = false;
+
+    // The tag event last shown, so a sticky event delivered again on start is not shown twice.
+    private TagEvent shownTagEvent;
+
     private void onBackClick(View view) {
         finish();
     }
@@ -229,6 +235,7 @@ public class VideoLibraryActivity extends BaseActivity<VideoActionViewModel, Act
         orders.addAll(category.getOrder() == null ? new ArrayList<>() : category.getOrder());
         years.addAll(category.getYear() == null ? new ArrayList<>() : category.getYear());
         networks.addAll(category.getNetwork() == null ? new ArrayList<>() : category.getNetwork());
+        if (regions.isEmpty() || orders.isEmpty() || years.isEmpty() || networks.isEmpty()) return;
 
         // Set selected indices
         if (categoryId > -1) {
@@ -582,10 +589,13 @@ public class VideoLibraryActivity extends BaseActivity<VideoActionViewModel, Act
         viewModel.loadVideos(this, sourceType, categoryId, 
                 minYear, maxYear, regionValue, audioCode, networkId, orderValue, 
                 pageInfo.getPage(), pageInfo.getPageSize());
+        skipCachedVideos = true;
         viewModel.videoList.d(this, videos -> onVideosLoaded((List) videos));
+        skipCachedVideos = false;
     }
 
     public final void onVideosLoaded(List videos) {
+        if (skipCachedVideos) return;
         renderVideos(videos);
         viewModel.videoList.j(this);
     }
@@ -716,6 +726,8 @@ public class VideoLibraryActivity extends BaseActivity<VideoActionViewModel, Act
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(TagEvent event) {
+        if (event == shownTagEvent) return;
+        shownTagEvent = event;
         ConfirmDialog.show(this, new ConfirmCallback(this));
     }
 }
