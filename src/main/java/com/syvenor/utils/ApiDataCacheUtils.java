@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -37,6 +38,7 @@ public class ApiDataCacheUtils {
     public Map<String, List<VideoInfoBean>> topMap;
     public Map<String, List<VideoCollectionBean>> collectionMap;
     public List<TagVideoListBean> tagList;
+    private final ExecutorService requestExecutor = Executors.newSingleThreadExecutor();
     /**
      * Double-checked locking. The volatile field makes the constructed instance visible to other
      * threads that skip the lock.
@@ -129,6 +131,7 @@ public class ApiDataCacheUtils {
             String json = FileUtils.readFileToString(collectionFile);
             if (json.isEmpty()) {
                 FileUtils.copyAssetToFile(AppConfig.getInstance().getContext(), "cms_collection.json", collectionFile.getAbsolutePath());
+                json = FileUtils.readFileToString(collectionFile);
             }
             // A literal "null" or an empty object means no data, and the current map is left as it
             // was.
@@ -150,6 +153,7 @@ public class ApiDataCacheUtils {
             String json = FileUtils.readFileToString(topFile);
             if (json.isEmpty()) {
                 FileUtils.copyAssetToFile(AppConfig.getInstance().getContext(), "cms_top.json", topFile.getAbsolutePath());
+                json = FileUtils.readFileToString(topFile);
             }
             if (json.isEmpty() || json.equals("null") || json.equals("{}")) {
                 return;
@@ -180,6 +184,7 @@ public class ApiDataCacheUtils {
             String json = FileUtils.readFileToString(tagListFile);
             if (json.isEmpty()) {
                 FileUtils.copyAssetToFile(AppConfig.getInstance().getContext(), "cms_tag_list.json", tagListFile.getAbsolutePath());
+                json = FileUtils.readFileToString(tagListFile);
             }
             if (json.isEmpty() || json.equals("null") || json.equals("{}")) {
                 return;
@@ -343,11 +348,10 @@ public class ApiDataCacheUtils {
         collectionRequestTimes.put(tabId, now);
         // tabId 为 5 时使用单独的请求
         if (tabId == 5) {
-            // Each call creates a new single-thread executor to run the request off the calling
-            // thread.
-            Executors.newSingleThreadExecutor().execute(() -> fetchCollection(tabId));
+            // A shared single-thread executor runs the request off the calling thread.
+            requestExecutor.execute(() -> fetchCollection(tabId));
         } else {
-            Executors.newSingleThreadExecutor().execute(() -> fetchCollectionPage(tabId));
+            requestExecutor.execute(() -> fetchCollectionPage(tabId));
         }
     }
 
@@ -405,9 +409,9 @@ public class ApiDataCacheUtils {
         if (tabId == 5) {
             // Tab 5 asks for random videos limited to these content ratings.
             final List contentRatingList = ListFactory.listOf("TV-Y", "TV-7", "TV-G", "G", "PG");
-            Executors.newSingleThreadExecutor().execute(() -> fetchTopList(contentRatingList,tabId));
+            requestExecutor.execute(() -> fetchTopList(contentRatingList,tabId));
         } else {
-            Executors.newSingleThreadExecutor().execute(() -> fetchTopPage(tabId));
+            requestExecutor.execute(() -> fetchTopPage(tabId));
         }
     }
 
