@@ -351,7 +351,9 @@ public abstract class CheckRegionUtils {
     public static void saveRegionInfoAsync(Map regionInfo) {
         if (regionInfo == null)
             return;
-        java.util.concurrent.Executors.newSingleThreadExecutor().execute(() -> saveRegionInfo(regionInfo));
+        ExecutorService saver = java.util.concurrent.Executors.newSingleThreadExecutor();
+        saver.execute(() -> saveRegionInfo(regionInfo));
+        saver.shutdown();
     }
 
 }
