@@ -93,7 +93,9 @@ public abstract class DateUtils {
     }
 
     public static String uptimeWithMillis() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(SystemClock.uptimeMillis());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return sdf.format(SystemClock.uptimeMillis());
     }
 
     public static String nowUtcFormatted(String format) {
