@@ -109,7 +109,7 @@ public class DeviceTypeDetector {
                 || hasLeanback
                 || noTouchscreen
                 || hasHdmiCec
-                || containsTvBrandKeyword();
+                || (containsTvBrandKeyword() && !pm.hasSystemFeature(PackageManager.FEATURE_TELEPHONY));
     }
 
     public boolean isTabletDevice() {
