@@ -363,7 +363,7 @@ public abstract class DimenUtils {
     ViewGroup contentView = activity.findViewById(android.R.id.content);
     View statusBarView = new View(activity);
     statusBarView.setLayoutParams(
-        new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight(activity)));
+        new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(getStatusBarHeight(activity))));
     statusBarView.setBackgroundColor(ContextCompat.getColor(activity, android.R.color.black));
     // Index 0 makes the placeholder the first child of the content view.
     contentView.addView(statusBarView, 0);
@@ -758,7 +758,7 @@ public abstract class DimenUtils {
       final DocumentFile documentFile =  DocumentFile.fromSingleUri(context, sourceUri);
 
       final ContentResolver contentResolver = context.getContentResolver();
-      final InputStream inputStream = contentResolver.openInputStream(sourceUri);
+      try (final InputStream inputStream = contentResolver.openInputStream(sourceUri)) {
       if (inputStream == null) {
         return null;
       }
@@ -775,7 +775,7 @@ public abstract class DimenUtils {
       final File tempFile = new File(tempFolder, new File(fileName).getName());
 
       // An existing temp file with the same name is overwritten.
-      final FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
+      try (final FileOutputStream fileOutputStream = new FileOutputStream(tempFile)) {
 
       byte[] buffer = new byte[1024];
       int length;
@@ -785,8 +785,10 @@ public abstract class DimenUtils {
 
       inputStream.close();
       fileOutputStream.close();
+      }
 
       return tempFile.getAbsolutePath();
+      }
     } catch (Exception e) {
       // Any failure, including an unreadable URI, gives null rather than a path.
       return null;
