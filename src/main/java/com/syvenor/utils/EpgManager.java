@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Future;
-import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -29,14 +29,15 @@ public class EpgManager {
     /**
      * Holds only lists that had a program airing when they were fetched.
      */
-    public final Map<Integer, List<LiveEpgBean>> epgCache = new HashMap<>();
+    public final Map<Integer, List<LiveEpgBean>> epgCache = Collections.synchronizedMap(
+            new HashMap<Integer, List<LiveEpgBean>>());
     // Thread pool with discard-oldest policy
     public final ThreadPoolExecutor executor = new ThreadPoolExecutor(
             10,
             10,
             60L,
             TimeUnit.SECONDS,
-            new SynchronousQueue<>(),
+            new LinkedBlockingQueue<>(),
             new ThreadPoolExecutor.DiscardOldestPolicy()
     );
     // Pending tasks by channel, in insertion order
@@ -58,8 +59,7 @@ public class EpgManager {
     public final Set<Integer> loadingChannels = new HashSet<>();
 
     /**
-     * A cached non-empty list with no current entry ends the call with no callback and no fetch. A
-     * missing or empty cache entry starts a fetch.
+     * A cached list with no current entry, or a missing or empty cache entry, starts a fetch.
      */
     public void getCurrentProgram(int channelId, ApiCallback epgCallback) {
         // Check cache first
@@ -75,8 +75,7 @@ public class EpgManager {
                         return;
                     }
                 }
-                // Cached list has no current program: nothing is reported and no fetch is started
-                return;
+                // Cached list has no current program: fall through to a fetch
             }
         }
 
@@ -142,7 +141,7 @@ public class EpgManager {
             public void onSuccess(Object data) {
                 // Freed before the interrupt check, so a cancelled fetch still lets the channel be
                 // requested again.
-                loadingChannels.remove(channelId);
+                synchronized (loadingChannels) { loadingChannels.remove(channelId); }
                 if (Thread.currentThread().isInterrupted()) return;
 
                 BaseModel response = (BaseModel) data;
@@ -186,7 +185,7 @@ public class EpgManager {
 
             @Override
             public void onFailure(String error) {
-                loadingChannels.remove(channelId);
+                synchronized (loadingChannels) { loadingChannels.remove(channelId); }
                 if (Thread.currentThread().isInterrupted()) return;
                 // Network failure is also reported as onSuccess(null).
                 callback.onSuccess(null);
