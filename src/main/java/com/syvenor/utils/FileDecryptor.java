@@ -52,6 +52,7 @@ public class FileDecryptor {
         } catch (Exception e) {
             e.printStackTrace();
             VideoLog.logError("Error decrypting file: " + e);
+            outputFile.delete();
         }
     }
 }
