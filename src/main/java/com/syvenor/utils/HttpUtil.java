@@ -191,6 +191,7 @@ public class HttpUtil {
                 // onFailure2.
                 if (response.code() != 200) {
                     AsyncFileLogger.getInstance().logWithTag("okhttp", "download failed" + response.code() + " | " + target.getAbsolutePath() + " | " + (System.currentTimeMillis() - startTime) + "ms | " + url + " | " + " | " + response.message());
+                    response.close();
                     if (response.code() == 204)
                         dispatchSuccess(response.header(""), callback);
                     else
@@ -201,6 +202,7 @@ public class HttpUtil {
                 byte[] buffer = new byte[2048];
                 InputStream is = null;
                 FileOutputStream fos = null;
+                boolean reported = false;
                 try {
                     // totalLen stays 0 both when the body is null and when the server declares an
                     // empty body.
@@ -222,15 +224,17 @@ public class HttpUtil {
                         totalSize += readLength;
                         fos.write(buffer, 0, readLength);//边下载边io
                         // Computed in long before the cast, so large files do not overflow. For
-                        // example, 1,024 of 4,096 bytes gives 25. It fires once per chunk read, so
-                        // the same percentage can repeat.
-                        dispatchProgress((int) (totalSize * 100 / totalLen), callback); // 进度回调
+                        // example, 1,024 of 4,096 bytes gives 25. It fires once per chunk read when
+                        // the length is known, so the same percentage can repeat.
+                        if (totalLen > 0) dispatchProgress((int) (totalSize * 100 / totalLen), callback); // 进度回调
                     }
                     fos.flush();
                     AsyncFileLogger.getInstance().logWithTag("okhttp", "download success | " + response.code() + " | " + target.getAbsolutePath() + " | " + (System.currentTimeMillis() - startTime) + "ms | size:" + totalLen + "byte | " + url + " | " + response.message());
+                    reported = true;
                     dispatchSuccess(target.getAbsolutePath(), callback);
                 } catch (Exception e) {
                     VideoLog.logError(e.toString());
+                    reported = true;
                     dispatchFailure(request, e, callback);
                 } finally {
                     try {
@@ -238,7 +242,7 @@ public class HttpUtil {
                         if (fos != null) fos.close();
                     } catch (IOException ex) {
                         VideoLog.logError(ex.toString());
-                        dispatchFailure(request, ex, callback);
+                        if (!reported) dispatchFailure(request, ex, callback);
                     }
                 }
             }
@@ -273,6 +277,7 @@ public class HttpUtil {
                             dispatchSuccess(str, callback);
                         } else {
                             AsyncFileLogger.getInstance().logWithTag("okhttp", "get failed | " + finalUrl + " | " + response.code() + " | " + response.message());
+                            response.close();
                             dispatchFailure(request, new Exception(response.code() + ", " + response.message()), callback);
                         }
                     }
@@ -334,8 +339,8 @@ public class HttpUtil {
 
     /**
      * File values become file parts with no media type. Other values are sent as text, with null
-     * sent as an empty string. Errors while building the request are only logged, and the callback
-     * is never called for them.
+     * sent as an empty string. Errors while building the request are logged and reported through
+     * the callback with a null request.
      */
     public final void uploadFiles(final String url, final Map<String, ?> paramsMap, HttpCallback callback) {
         try {
@@ -376,12 +381,14 @@ public class HttpUtil {
                                 dispatchSuccess(str, callback);
                             } else {
                                 AsyncFileLogger.getInstance().logWithTag("okhttp", "upload failed | " + url + " | " + response.code() + " | " + response.message());
+                                response.close();
                                 dispatchFailure(request, new Exception(response.code() + " " + response.message()), callback);
                             }
                         }
                     });
         } catch (Exception e) {
             VideoLog.logError(e.toString());
+            dispatchFailure(null, e, callback);
         }
     }
 
@@ -411,6 +418,7 @@ public class HttpUtil {
                             dispatchSuccess(str, callback);
                             AsyncFileLogger.getInstance().logWithTag("okhttp", "post json success | " + url + " | " + response.code() + " | " + response.message());
                         } else {
+                            response.close();
                             dispatchFailure(request, new Exception(response.message()), callback);
                             AsyncFileLogger.getInstance().logWithTag("okhttp", "post json failed | " + url + " | " + response.code() + " | " + response.message());
                         }
@@ -450,6 +458,7 @@ public class HttpUtil {
                             String str = response.body() != null ? response.body().string() : null;
                             dispatchSuccess(str, callback);
                         } else {
+                            response.close();
                             dispatchFailure(request, new Exception(response.code() + " " + response.message()), callback);
                             AsyncFileLogger.getInstance().logWithTag("okhttp", "post failed | " + url + " | " + response.code() + " | " + response.message());
                         }
