@@ -29,7 +29,7 @@ public abstract class IdenticonUtils {
                     float aa = size / 2.0F;
                     float cc = 20;
                     float bb = x * cc - cc / 2 + aa;
-                    float dd = y * cc - cc / 2 + aa;
+                    float dd = (y - 2) * cc - cc / 2 + aa;
                     canvas.drawRect(bb, dd, bb + cc, dd + cc, paint);
                     if (x < Math.floor((double) 5 / 2))
                         canvas.drawRect(aa - (bb - aa) - cc, dd, aa - (bb - aa), dd + cc, paint);
@@ -55,7 +55,7 @@ public abstract class IdenticonUtils {
 
     public static char[] getIdenticonChars(int seed) {
         BigInteger u8AD = new BigInteger((seed + "").getBytes());
-        return new BigInteger(seed + "identicon" + seed, 36).xor(u8AD).toString(10).toCharArray();
+        return new BigInteger(seed + "identicon" + (seed + "").replace("-", ""), 36).xor(u8AD).toString(10).toCharArray();
     }
 
     public static Bitmap decodeIdenticonBitmap(int seed) {
