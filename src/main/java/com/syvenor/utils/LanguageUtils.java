@@ -6,6 +6,7 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -116,15 +117,15 @@ public class LanguageUtils {
             }
 
             for (Map.Entry<String, String> item3 : locales.entrySet()) {
-                // The key is not lowercased here, unlike in the first pass, so only keys already
-                // stored in lowercase can match this pattern.
-                if (fileName.toLowerCase().contains("_" + item3.getKey() + ".")) {
+                // The key is lowercased here, as in the first pass, so keys stored in any case can
+                // match this pattern.
+                if (fileName.toLowerCase().contains("_" + item3.getKey().toLowerCase() + ".")) {
                     return item3.getValue() + subtitleName;
                 }
             }
 
             for (Map.Entry<String, String> item3 : locales.entrySet()) {
-                if (fileName.toLowerCase().contains("." + item3.getKey())) {
+                if (fileName.toLowerCase().contains("." + item3.getKey().toLowerCase())) {
                     return item3.getValue() + subtitleName;
                 }
             }
@@ -164,9 +165,9 @@ public class LanguageUtils {
                 }).getType();
                 Map<String, String> loadedLocales = gson.fromJson(localesJson, type);
                 for (Map.Entry<String, String> entry : loadedLocales.entrySet()) {
-                    // The check looks up the lowercased key but put stores the key as given, so
-                    // only keys stored in lowercase stop a later load from writing the same key.
-                    if (!locales.containsKey(entry.getKey().toLowerCase())) {
+                    // The check looks up the key as given, the same key that put stores, so an
+                    // existing key stops a later load from writing the same key.
+                    if (!locales.containsKey(entry.getKey())) {
                         locales.put(entry.getKey(), entry.getValue());
                     }
                 }
@@ -177,7 +178,7 @@ public class LanguageUtils {
                 }).getType();
                 Map<String, String> loadedAliases = gson.fromJson(aliasesJson, type);
                 for (Map.Entry<String, String> entry : loadedAliases.entrySet()) {
-                    if (!aliases.containsKey(entry.getKey().toLowerCase())) {
+                    if (!aliases.containsKey(entry.getKey())) {
                         aliases.put(entry.getKey(), entry.getValue());
                     }
                 }
@@ -188,7 +189,7 @@ public class LanguageUtils {
                 }).getType();
                 Map<String, String> loadedSubtitleNames = gson.fromJson(subtitleNamesJson, type);
                 for (Map.Entry<String, String> entry : loadedSubtitleNames.entrySet()) {
-                    if (!subtitleNames.containsKey(entry.getKey().toLowerCase())) {
+                    if (!subtitleNames.containsKey(entry.getKey())) {
                         subtitleNames.put(entry.getKey(), entry.getValue());
                     }
                 }
@@ -203,6 +204,8 @@ public class LanguageUtils {
      * Lookups made right after this call may still see empty maps.
      */
     public void loadMappingsAsync(String localesJson, String aliasesJson, String subtitleNamesJson) {
-        Executors.newSingleThreadExecutor().execute(() -> loadMappings(localesJson, aliasesJson, subtitleNamesJson));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> loadMappings(localesJson, aliasesJson, subtitleNamesJson));
+        executor.shutdown();
     }
 }
