@@ -18,6 +18,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -28,6 +29,7 @@ public class LiveManager {
     public static volatile LiveManager instance;
     public List<GroupInfo> channelGroups = new ArrayList<>();
     public final Gson gson = new Gson();
+    private final ExecutorService executor = Executors.newCachedThreadPool();
     public final File cacheFile;
     /**
      * Ids here are hidden categories (see isCategoryVisible), persisted under
@@ -86,7 +88,7 @@ public class LiveManager {
      */
     public void loadGroupsAsync(ListCallback callback) {
         // Run on a background thread to avoid blocking the UI
-        Executors.newSingleThreadExecutor().execute(() -> {
+        executor.execute(() -> {
             // The callback runs on this background thread, or on the repository's callback thread
             // when the cache is stale.
             loadGroupsFromCache(callback);
@@ -111,14 +113,16 @@ public class LiveManager {
                     }
                     // Groups are rebuilt from the category list and have no channels until
                     // fetchAndSaveChannels fills them.
-                    if (channelGroups == null) {
-                        channelGroups = new ArrayList<>();
-                    } else {
-                        channelGroups.clear();
-                    }
-                    for (LiveCategoryBean category : list) {
-                        GroupInfo group = new GroupInfo(category.getCategoryId(), category.getName(), category.getLogoUrl(), category.getProgramTotal());
-                        channelGroups.add(group);
+                    synchronized (LiveManager.this) {
+                        if (channelGroups == null) {
+                            channelGroups = new ArrayList<>();
+                        } else {
+                            channelGroups.clear();
+                        }
+                        for (LiveCategoryBean category : list) {
+                            GroupInfo group = new GroupInfo(category.getCategoryId(), category.getName(), category.getLogoUrl(), category.getProgramTotal());
+                            channelGroups.add(group);
+                        }
                     }
 
                     // Load channels into memory and sync to file
@@ -160,7 +164,7 @@ public class LiveManager {
      * Find channels by group ID asynchronously
      */
     public void loadChannelsForGroupAsync(int groupId, ListCallback callback) {
-        Executors.newSingleThreadExecutor().execute(() -> {
+        executor.execute(() -> {
             findChannelsForGroup(callback, groupId);
         });
     }
@@ -195,21 +199,23 @@ public class LiveManager {
                         channel.setGroupId(channelData.getCategoryId());
                         channel.setUrl(channelData.getTurboUrl());
 
-                        GroupInfo targetGroup = (GroupInfo) h_2.E(channelGroups)
-                                .i(g -> ((GroupInfo) g).getId() == channelData.getCategoryId()
-                                )
-                                .j()
-                                .i(null);
+                        synchronized (LiveManager.this) {
+                            GroupInfo targetGroup = (GroupInfo) h_2.E(channelGroups)
+                                    .i(g -> ((GroupInfo) g).getId() == channelData.getCategoryId()
+                                    )
+                                    .j()
+                                    .i(null);
 
-                        if (targetGroup != null) {
-                            List<CmsLiveChannel> channels = targetGroup.getChannels();
-                            // A group may have no list yet. The new list is set back on the group
-                            // so later channels join it.
-                            if (channels == null) {
-                                channels = new ArrayList<>();
+                            if (targetGroup != null) {
+                                List<CmsLiveChannel> channels = targetGroup.getChannels();
+                                // A group may have no list yet. The new list is set back on the group
+                                // so later channels join it.
+                                if (channels == null) {
+                                    channels = new ArrayList<>();
+                                }
+                                channels.add(channel);
+                                targetGroup.setChannels(channels);
                             }
-                            channels.add(channel);
-                            targetGroup.setChannels(channels);
                         }
                     }
 
@@ -306,10 +312,13 @@ public class LiveManager {
             }
 
             // Find the group by id
-            GroupInfo targetGroup = (GroupInfo) h_2.E(channelGroups)
-                    .i(g -> ((GroupInfo) g).getId() == groupId)
-                    .j()
-                    .i(null);
+            GroupInfo targetGroup;
+            synchronized (this) {
+                targetGroup = (GroupInfo) h_2.E(channelGroups)
+                        .i(g -> ((GroupInfo) g).getId() == groupId)
+                        .j()
+                        .i(null);
+            }
 
             if (targetGroup != null && targetGroup.getChannels() != null && !targetGroup.getChannels().isEmpty()) {
                 if (callback != null) {
@@ -344,12 +353,14 @@ public class LiveManager {
 
             // Search all channels across all groups
             List<CmsLiveChannel> result = new ArrayList<>();
-            for (GroupInfo channelGroup : channelGroups) {
-                if (channelGroup.getChannels() != null) {
-                    for (CmsLiveChannel channel : channelGroup.getChannels()) {
-                        if (channel.getTvgName() != null &&
-                                channel.getTvgName().toLowerCase().contains(searchTerm.toLowerCase())) {
-                            result.add(channel);
+            synchronized (this) {
+                for (GroupInfo channelGroup : channelGroups) {
+                    if (channelGroup.getChannels() != null) {
+                        for (CmsLiveChannel channel : channelGroup.getChannels()) {
+                            if (channel.getTvgName() != null &&
+                                    channel.getTvgName().toLowerCase().contains(searchTerm.toLowerCase())) {
+                                result.add(channel);
+                            }
                         }
                     }
                 }
@@ -367,7 +378,7 @@ public class LiveManager {
     }
 
     public void searchChannelsAsync(String searchTerm, ListCallback callback) {
-        Executors.newSingleThreadExecutor().execute(() -> {
+        executor.execute(() -> {
             searchChannelsByName(callback, searchTerm);
         });
     }
