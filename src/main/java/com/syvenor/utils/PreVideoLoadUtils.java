@@ -49,6 +49,8 @@ public class PreVideoLoadUtils {
     public String currentSource = "";
     public int decodeType = 1;
     public String playId = "";
+    // Keeps a player created here for preloading reachable until release().
+    private IjkVideoView preloadPlayer;
 
     public static PreVideoLoadUtils getInstance() {
         if (instance == null) {
@@ -82,6 +84,7 @@ public class PreVideoLoadUtils {
             SdkManager.getInstance(MyApplication.getAppContext()).deletePlay(playId);
         }
         playId = null;
+        preloadPlayer = null;
     }
 
     /**
@@ -143,6 +146,11 @@ public class PreVideoLoadUtils {
                 List<SeriesBean> episodes = new Gson().fromJson(new Gson().toJson(listMap.get("episodes")), new TypeToken<List<SeriesBean>>() { }.getType());
                 List<String> episode_ranges = new Gson().fromJson(new Gson().toJson(listMap.get("episode_ranges")), new TypeToken<List<String>>() { }.getType());
 
+                if (episodes == null || episodes.isEmpty()) {
+                    result.set(seriesCollection);
+                    countDownLatch.countDown();
+                    return;
+                }
                 // The list must not be empty: orElse evaluates episodes.get(0) even when a match
                 // exists. If no episode has vodId, index 0 is used.
                 int index = episodes.indexOf(Stream.of(episodes)
@@ -201,6 +209,9 @@ public class PreVideoLoadUtils {
             countDownLatch.await();
             return result.get();
         } catch (Exception exception) {
+            if (exception instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             VideoLog.logError(exception.getMessage());
             return seriesCollection;
         }
@@ -282,6 +293,11 @@ public class PreVideoLoadUtils {
                 List<SeriesBean> episodes = new Gson().fromJson(new Gson().toJson(listMap.get("episodes")), new TypeToken<List<SeriesBean>>() { }.getType());
                 List<String> episode_ranges = new Gson().fromJson(new Gson().toJson(listMap.get("episode_ranges")), new TypeToken<List<String>>() { }.getType());
 
+                if (episodes == null || episodes.isEmpty()) {
+                    result.set(seriesCollection);
+                    countDownLatch.countDown();
+                    return;
+                }
                 seriesCollection.setEpisodeIndex(0);
                 seriesCollection.setEpisodeTitles(episode_ranges);
                 seriesCollection.setEpisodeTitleIndex(seasonNumber - 1);
@@ -375,8 +391,12 @@ public class PreVideoLoadUtils {
         if (playerRef == null || playerRef.get() == null) {
             IjkVideoView player = new IjkVideoView(MyApplication.getAppContext());
             playerRef = new WeakReference<>(player);
+            preloadPlayer = player;
         }
         currentSource = videoSource;
+        if (playId != null && !playId.isEmpty()) {
+            SdkManager.getInstance(MyApplication.getAppContext()).deletePlay(playId);
+        }
         // playId is replaced with the new session's id; release() uses this id to delete the
         // session.
         Map<String, Object> playParams = SdkManager.getInstance(MyApplication.getAppContext()).buildPlayParams(null, videoSource);
@@ -401,6 +421,9 @@ public class PreVideoLoadUtils {
             playerRef.clear();
         }
         playerRef = new WeakReference<>(player);
+        if (preloadPlayer != player) {
+            preloadPlayer = null;
+        }
         player.stop();
         player.release();
         player.setPlayer(1);
