@@ -14,6 +14,7 @@ import app.api.ApiClient;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class SubtitleUtils {
@@ -48,7 +49,9 @@ public class SubtitleUtils {
             pendingIds.add(videoId);
         }
 
-        Executors.newSingleThreadExecutor().execute(() -> fetchSubtitles(videoId, callback));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> fetchSubtitles(videoId, callback));
+        executor.shutdown();
     }
 
 
