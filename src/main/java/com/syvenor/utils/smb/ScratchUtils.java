@@ -74,13 +74,15 @@ public class ScratchUtils {
         headers.put("Content-type", "application/json");
     }
 
-    public boolean scanning = false;
+    public volatile boolean scanning = false;
     public int videoCount = 0;
     public int folderCount = 0;
     public int savedCount = 0;
     public long scanStartTime = 0;
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public volatile boolean scanFinished = false;
+    // Set by scanServerItems when a folder of the current server could not be listed.
+    public boolean listFailed = false;
     public final LinkedHashSet<ScratchEntity> pendingQueue = new LinkedHashSet<>();
     public ScratchEntity currentEntity = null;
 
@@ -110,6 +112,16 @@ public class ScratchUtils {
 
     public final void startScan(List<MediaServerEntity.MediaServerItems> items) {
         List<MediaServerEntity> serverEntities = new ArrayList<>();
+        // A call made while a scan is running, or one with no items, only reports onFinished(0, 0,
+        // 0).
+        synchronized (this) {
+            if (scanning || items.isEmpty()) {
+                if (progressListener != null)
+                    progressListener.onFinished(0, 0, 0);
+                return;
+            }
+            scanning = true;
+        }
 
         if (progressListener != null)
             progressListener.onProgress(0, 0, 0);
@@ -128,9 +140,7 @@ public class ScratchUtils {
         }
 
 
-        // A call made while a scan is running, or one with no items, only reports onFinished(0, 0,
-        // 0).
-        if (!scanning && !serverEntities.isEmpty()) {
+        if (!serverEntities.isEmpty()) {
             scanning = true;
             savedCount = 0;
             videoCount = 0;
@@ -155,14 +165,15 @@ public class ScratchUtils {
 
     /**
      * Walks each server's tree, then deletes the showcase item of every stored resource whose path
-     * was not seen in the walk. If a listing returns nothing, allFiles stays empty and every
-     * stored resource of that server counts as missing.
+     * was not seen in the walk. If a listing fails, the stored resources of that server are kept;
+     * a folder that lists empty still counts its stored resources as missing.
      */
     public final void pruneStaleResources(List<MediaServerEntity> serverEntities) {
         savedCount = 0;
 
         for (MediaServerEntity server : serverEntities) {
             List<ScratchFileEntity> allFiles = new ArrayList<>();
+            listFailed = false;
 
             for (MediaServerEntity.MediaServerItems item : server.getItems()) {
                 List<ScratchEntity> roots = scanServerItems(item.getId(), item.getPath(), server.getServerId());
@@ -171,6 +182,8 @@ public class ScratchUtils {
                 for (ScratchEntity root : roots)
                     allFiles.addAll(root.getFiles());
             }
+
+            if (listFailed) continue;
 
             List<ResourceEntity> dbResources = DatabaseHelper.getInstance().getResourcesByServerId(server.getServerId());
             if (dbResources == null || dbResources.isEmpty()) continue;
@@ -338,6 +351,8 @@ public class ScratchUtils {
     public final List<ScratchEntity> scanServerItems(String path, String rootPath, int serverId) {
         List<ScratchEntity> videos = new ArrayList<>();
         MediaServerEntity models = ServerRegistry.getInstance().listFolder(path, rootPath);
+        // listFolder gives null when the listing fails (not for an empty folder).
+        if (models == null) listFailed = true;
         if (models == null || models.getItems() == null) return videos;
 
         for (MediaServerEntity.MediaServerItems mediaItem : models.getItems()) {
@@ -421,6 +436,11 @@ public class ScratchUtils {
         return str;
     }
 
+    private static void closeQuietly(Response response) {
+        if (response != null && response.body() != null)
+            response.close();
+    }
+
     public ShowcaseItems searchTmdb(ScratchFileEntity scratchFileEntity) {
         String parentPath = scratchFileEntity.getParentPath().split("/")[scratchFileEntity.getParentPath().split("/").length - 1];
         String defaultTitle = scratchFileEntity.getName();
@@ -485,6 +505,7 @@ public class ScratchUtils {
         }
         // A failed or empty HTTP response still creates a local item, so the files are saved
         // without metadata.
+        closeQuietly(response);
         return createFallbackItem(scratchFileEntity, title);
     }
 
@@ -529,6 +550,7 @@ public class ScratchUtils {
             return null;
         }
 
+        closeQuietly(response);
         return createFallbackItem(scratchFileEntity, title);
     }
 
@@ -549,7 +571,10 @@ public class ScratchUtils {
     public SeriesDetail fetchSeriesDetail(int tmdbId) {
         String url = tmdbBase() + "/tv/" + tmdbId + "?language=" + language;
         Response response = HttpUtils.get(url, headers, null);
-        if (response == null || !response.isSuccessful() || response.body() == null) return null;
+        if (response == null || !response.isSuccessful() || response.body() == null) {
+            closeQuietly(response);
+            return null;
+        }
 
         try {
             TmdbSeriesEntity tvDetailEntity = null;
@@ -602,7 +627,10 @@ public class ScratchUtils {
     public final void saveSeasonEpisodes(int tmdbId, int seasonNumber, String seasonName) {
         String url = tmdbBase() + "/tv/" + tmdbId + "/season/" + seasonNumber + "?language=" + language;
         Response response = HttpUtils.get(url, headers, null);
-        if (response == null || !response.isSuccessful() || response.body() == null) return;
+        if (response == null || !response.isSuccessful() || response.body() == null) {
+            closeQuietly(response);
+            return;
+        }
 
         TmdbSeasonEntity tmdbSeasonEntity = null;
 
@@ -624,7 +652,10 @@ public class ScratchUtils {
         String url = tmdbBase() + "/movie/" + tmdbId + "?language=" + language;
         Response response = HttpUtils.get(url, headers, null);
 
-        if (response == null || !response.isSuccessful() || response.body() == null) return null;
+        if (response == null || !response.isSuccessful() || response.body() == null) {
+            closeQuietly(response);
+            return null;
+        }
 
         try {
             TmdbMovieEntity movieDetailEntity = null;
@@ -683,8 +714,10 @@ public class ScratchUtils {
 
 
         Response response = HttpUtils.get(url, headers, null);
-        if (response == null || !response.isSuccessful() || response.body() == null)
+        if (response == null || !response.isSuccessful() || response.body() == null) {
+            closeQuietly(response);
             return dateLimit;
+        }
 
         Map resultMap = null;
         try {
@@ -744,8 +777,10 @@ public class ScratchUtils {
         Map resultMap = new HashMap<String, Object>();
         resultMap.put("cast", castAndCrew);
         resultMap.put("crew", castAndCrew);
-        if (response == null || !response.isSuccessful() || response.body() == null)
+        if (response == null || !response.isSuccessful() || response.body() == null) {
+            closeQuietly(response);
             return resultMap;
+        }
 
         Map<String, Object> map = null;
         try {
@@ -777,8 +812,10 @@ public class ScratchUtils {
 
         if (mediaType != 2) url = tmdbBase() + "/tv/" + tmdbId + "/images";
         Response response = HttpUtils.get(url, headers, null);
-        if (response == null || !response.isSuccessful() || response.body() == null)
+        if (response == null || !response.isSuccessful() || response.body() == null) {
+            closeQuietly(response);
             return null;
+        }
 
         TmdbImages tmdbImages = null;
         try {
@@ -794,7 +831,7 @@ public class ScratchUtils {
         for (TmdbImages.LogosDTO logos : tmdbImages.getLogos()) {
             // Compares against the first two characters of the language, e.g. "en-US" gives "en",
             // so the language must be at least two characters long.
-            if (!logos.getIso6391().equals(language.substring(0, 2)))
+            if (!language.substring(0, 2).equals(logos.getIso6391()))
                 continue;
 
             if (logos.getFilePath() == null || logos.getAspectRatio() == null)
