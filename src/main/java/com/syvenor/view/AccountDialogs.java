@@ -152,7 +152,7 @@ public abstract class AccountDialogs {
         // 设置透明度
         AppUtils.setWindowAlpha(activity, 0.3f);
 
-        dialog.setOnCancelListener(dialogInterface -> restoreOnDismiss(activity, dialogInterface));
+        dialog.setOnDismissListener(dialogInterface -> restoreOnDismiss(activity, dialogInterface));
 
         // 设置对话框的窗口大小
         WindowManager.LayoutParams params = Objects.requireNonNull(dialog.getWindow()).getAttributes();
