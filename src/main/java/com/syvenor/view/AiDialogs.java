@@ -39,8 +39,7 @@ public abstract class AiDialogs {
     }
 
     /**
-     * Used as the cancel listener of the loading dialog. It only reports onCancel and leaves the
-     * alpha to the dismiss listener.
+     * Only reports onCancel and leaves the alpha to the dismiss listener.
      */
     public static void invokeCancelCallback(DialogListener callback, DialogInterface dialog) {
         if (callback != null) callback.onCancel();
@@ -116,9 +115,9 @@ public abstract class AiDialogs {
         }
         loadingBinding.tvHint.setTextColor(ContextCompat.getColor(activity, R.color.main_color));
 
-        // Dismissal restores the window alpha and reports onCancel. Cancellation only reports.
+        // Dismissal restores the window alpha and reports onCancel. A cancel always ends in a
+        // dismissal, so no cancel listener is set and onCancel is reported once.
         dialog.setOnDismissListener(dialogInterface -> restoreWindowAndCallback(activity, callback, dialogInterface));
-        dialog.setOnCancelListener(dialogInterface -> invokeCancelCallback(callback, dialogInterface));
 
         // 设置对话框的窗口大小
         WindowManager.LayoutParams params = Objects.requireNonNull(dialog.getWindow()).getAttributes();
