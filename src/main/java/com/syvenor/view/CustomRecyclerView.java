@@ -63,4 +63,12 @@ public class CustomRecyclerView extends TvRecyclerView {
         // class.
         return super.onInterceptTouchEvent(e);
     }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent e) {
+        if (viewPager2 != null && (e.getAction() == MotionEvent.ACTION_UP || e.getAction() == MotionEvent.ACTION_CANCEL)) {
+            viewPager2.setUserInputEnabled(true);
+        }
+        return super.onTouchEvent(e);
+    }
 }
