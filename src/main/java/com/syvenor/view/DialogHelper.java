@@ -927,6 +927,9 @@ public abstract class DialogHelper {
                 ItemEventDefaults.onItemClick(this, view, position);
                 // position indexes the current season's series list, which after a season switch
                 // is no longer the list passed in.
+                if (position < 0 || position >= series.size()) {
+                    return;
+                }
                 mListener.onSeriesSelected(series, series.get(position));
                 alertDialog.dismiss();
             }
@@ -1066,7 +1069,7 @@ public abstract class DialogHelper {
             adapter.setSelectedPosition(position);
             // The focus request is posted so it runs after the notifyDataSetChanged above has been
             // laid out. Otherwise the rows for the new data would not exist yet.
-            binding.rvEpisode.post(() -> focusChildAt(binding, position));
+            binding.rvEpisode.post(() -> focusItemAtPosition(binding, position));
         } else {
             adapter.setSelectedPosition(-1);
             binding.rvEpisode.post(() -> focusFirstChild(binding));
@@ -1085,12 +1088,19 @@ public abstract class DialogHelper {
         // caller's clear() the list for that season shows as empty.
         List<SeriesBean> serial = CommonUtils.getSeriesWithProgress(contentId, null,
                 fTemNumber);
-        if (serial != null && !serial.isEmpty()) {
-            series.addAll(serial);
-        }
-        // The adapter and views may only be touched on the main thread, so the refresh is handed
-        // back to it.
-        activity.runOnUiThread(() -> updateSeasonAfterLoad(adapter, fTemNumber, list, position, binding));
+        final Thread loader = Thread.currentThread();
+        // The adapter, its list and the views may only be touched on the main thread, so the
+        // result and the refresh are handed back to it. A loader replaced by a newer one adds
+        // nothing.
+        activity.runOnUiThread(() -> {
+            if (loader != episodeThread) {
+                return;
+            }
+            if (serial != null && !serial.isEmpty()) {
+                series.addAll(serial);
+            }
+            updateSeasonAfterLoad(adapter, fTemNumber, list, position, binding);
+        });
     }
 
     public static void loadThread(int contentId, int fTemNumber, List<SeriesBean> list,
