@@ -49,7 +49,7 @@ public class UpdateDialogHelper {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.CustomUpdateDialog);
         builder.setView(binding.getRoot());
-        builder.setCancelable(true);
+        builder.setCancelable(!isForce);
         dialog = builder.create();
         dialog.show();
         //获取dialog布局管理器
@@ -227,6 +227,12 @@ public class UpdateDialogHelper {
 
             @Override
             public void onFailure(String message) {
+                // Called on a download or executor thread, so the views are reset on the main one.
+                binding.getRoot().post(() -> {
+                    binding.llDialogProgress.setVisibility(View.GONE);
+                    binding.llDialogBtn.setVisibility(View.VISIBLE);
+                    binding.rlConfirm.requestFocus();
+                });
             }
         });
         UpdateManager.getInstance().checkPendingInstall();
