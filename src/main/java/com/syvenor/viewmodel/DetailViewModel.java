@@ -130,20 +130,21 @@ public class DetailViewModel extends BaseViewModel {
     public void loadVideoSources(int videoId, int episodeId) {
         // Each call installs a new LiveData. Errors and missing data post an empty list, so every
         // outcome reaches observers of this instance.
-        sourceLive = new MutableLiveData<>();
+        final MutableLiveData<List<CmsVideoSource>> live = new MutableLiveData<>();
+        sourceLive = live;
         sourceLiveData = sourceLive;
         ApiClient.getInstance().getEpisodeVideoSources(videoId, episodeId, new ApiCallback() {
             @Override
-            public void onError(String error) { sourceLive.postValue(new ArrayList<>()); }
+            public void onError(String error) { live.postValue(new ArrayList<>()); }
 
             @Override
             public void onSuccess(Object data) {
                 BaseModel base = (BaseModel) data;
                 if (base != null && base.getData() != null) {
                     List<CmsVideoSource> list = new Gson().fromJson(new Gson().toJson(base.getData()), new TypeToken<List<CmsVideoSource>>(){}.getType());
-                    sourceLive.postValue(list);
+                    live.postValue(list);
                 } else {
-                    sourceLive.postValue(new ArrayList<>());
+                    live.postValue(new ArrayList<>());
                 }
             }
         });
