@@ -59,7 +59,7 @@ public class LiveViewModel extends BaseViewModel {
     }
 
     /**
-     * Errors post an empty list, but a non-200 code or a parsing exception posts nothing.
+     * Errors and parsing exceptions post an empty list, but a non-200 code posts nothing.
      * Observers of this instance may therefore never receive a value.
      */
     public void loadEpg(int channelId) {
@@ -86,6 +86,7 @@ public class LiveViewModel extends BaseViewModel {
                         }
                     } catch (Exception e) {
                         VideoLog.logError("getChannelEpg error: " + e.getMessage());
+                        epgLive.postValue(new ArrayList<>());
                     }
                 }
             }
