@@ -53,7 +53,7 @@ public class RecommendViewModel extends BaseViewModel {
     }
 
     public static void postRandomVideo(MutableLiveData<VideoInfoBean> live) {
-        Random rand = new Random(1000L);
+        Random rand = new Random();
         int seed = rand.nextInt();
         // Java's remainder keeps the sign, so an odd negative seed gives -1 and still selects type
         // 3. For example, -7 gives 3 and 4 gives 2. A null or empty top list posts nothing.
@@ -102,7 +102,7 @@ public class RecommendViewModel extends BaseViewModel {
      * Watch history entries are built with type 2. Live history entries get type 1 with zero play
      * and total times.
      */
-    public final void collectRecords(Context context, MutableLiveData<List<MainRecordBean>> live) {
+    public final synchronized void collectRecords(Context context, MutableLiveData<List<MainRecordBean>> live) {
         recordEntities = CommonUtils.getWatchHistory(context);
         List<MainRecordBean> items = new ArrayList<>();
         if (recordEntities != null && !recordEntities.isEmpty()) {
@@ -126,6 +126,12 @@ public class RecommendViewModel extends BaseViewModel {
         items.sort((a, b) -> compareByUpdateDate(a, b));
         int limitSize = Math.min(items.size(), 20);
         live.postValue(items.subList(0, limitSize));
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        executor.shutdownNow();
     }
 
     public static int compareByUpdateDate(MainRecordBean a, MainRecordBean b) {
