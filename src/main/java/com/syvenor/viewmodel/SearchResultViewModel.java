@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -137,7 +138,9 @@ public class SearchResultViewModel extends BaseViewModel {
     public void loadRecommend(String text) {
         recommendResult = new MutableLiveData();
         recommendLiveData = recommendResult;
-        Executors.newSingleThreadExecutor().execute(SearchResultViewModel::warmUp);
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(SearchResultViewModel::warmUp);
+        executor.shutdown();
     }
 
     /**
@@ -151,6 +154,7 @@ public class SearchResultViewModel extends BaseViewModel {
     }
 
     public final void loadSearch(String keyword) {
+        final MutableLiveData<List<TagVideo>> target = searchResult;
         ApiClient.getInstance().searchVideos(keyword, new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
@@ -190,15 +194,15 @@ public class SearchResultViewModel extends BaseViewModel {
                         list2 = new ArrayList();
                     }
 
-                    searchResult.postValue(list2);
+                    target.postValue(list2);
                 } else {
-                    searchResult.postValue(new ArrayList<>());
+                    target.postValue(new ArrayList<>());
                 }
             }
 
             @Override
             public void onError(String message) {
-                searchResult.postValue(new ArrayList<>());
+                target.postValue(new ArrayList<>());
             }
         });
     }
