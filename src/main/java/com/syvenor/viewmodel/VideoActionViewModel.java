@@ -52,6 +52,12 @@ public class VideoActionViewModel extends BaseViewModel {
 
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
 
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        executor.shutdownNow();
+    }
+
     public void loadTagsAsync(int categoryId) {
         cmsTagsResult = new MutableLiveData<>();
         cmsTagsLiveData = cmsTagsResult;
@@ -210,35 +216,38 @@ public class VideoActionViewModel extends BaseViewModel {
     }
 
     /**
-     * The result travels through latestVideos. On timeout, the method returns whatever
-     * latestVideos already held: an earlier response or the initial empty list.
+     * The result travels through a holder local to this call. On timeout, the method returns
+     * null.
      */
     public final List requestTags(int categoryId) throws InterruptedException {
         CountDownLatch latch = new CountDownLatch(1);
+        List[] response = new List[1];
         ApiClient.getInstance().getVideoTags(categoryId, new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
                 BaseModel body = (BaseModel) data;
                 if (body != null && body.getData() != null) {
-                    latestVideos = new Gson().fromJson(new Gson().toJson(body.getData()), new TypeToken<List<CmsTags>>() {
+                    response[0] = new Gson().fromJson(new Gson().toJson(body.getData()), new TypeToken<List<CmsTags>>() {
                     }.getType());
                 } else {
-                    latestVideos = new ArrayList();
+                    response[0] = new ArrayList();
                 }
-                // countDown comes after latestVideos is assigned, so the waiting thread reads the
+                // countDown comes after the response is stored, so the waiting thread reads the
                 // new list.
                 latch.countDown();
             }
 
             @Override
             public void onError(String message) {
-                latestVideos = new ArrayList();
+                response[0] = new ArrayList();
                 latch.countDown();
             }
         });
         // Waits at most three seconds for the response
-        latch.await(3000L, TimeUnit.MILLISECONDS);
-        return latestVideos;
+        if (!latch.await(3000L, TimeUnit.MILLISECONDS)) {
+            return null;
+        }
+        return response[0];
     }
 
     /**
