@@ -51,6 +51,7 @@ public class VideoInfoViewModel extends ServerViewModel {
     public q_2 episodeList;
     public s_2 sourceListSource;
     public q_2 sourceList;
+    private final Object episodeLock = new Object();
 
 
     /**
@@ -149,8 +150,13 @@ public class VideoInfoViewModel extends ServerViewModel {
                     List<String> episodeRanges = new Gson().fromJson(new Gson().toJson(listData.get("episode_ranges")), new TypeToken<List<String>>() {
                     }.getType());
 
+                    if (serierList == null || serierList.isEmpty()) {
+                        atomicCollectionBean.set(episodeCollectionBean);
+                        countDownLatch.countDown();
+                        return;
+                    }
                     // serierList.get(0) is evaluated before the lookup runs, so an empty episode
-                    // list throws here. indexOf returns -1 when the found element is not in
+                    // list is returned above. indexOf returns -1 when the found element is not in
                     // serierList.
                     int selectedEpisodeIndex = serierList.indexOf(h_2.J(serierList).i(element -> matchesVideoId(videoId, element)).j().i(serierList.get(0)));
 
@@ -287,6 +293,11 @@ public class VideoInfoViewModel extends ServerViewModel {
                     List<String> episodeRanges = new Gson().fromJson(new Gson().toJson(listData.get("episode_ranges")), new TypeToken<List<String>>() {
                     }.getType());
 
+                    if (serierList == null || serierList.isEmpty()) {
+                        atomicCollectionBean.set(episodeCollectionBean);
+                        countDownLatch.countDown();
+                        return;
+                    }
                     episodeCollectionBean.setEpisodeIndex(0);
                     episodeCollectionBean.setEpisodeTitles(episodeRanges);
                     episodeCollectionBean.setEpisodeTitleIndex(selectedEpisodeTitleIndex - 1);
@@ -388,6 +399,9 @@ public class VideoInfoViewModel extends ServerViewModel {
         // the episodes, and title index is fixed at 0.
         List<SeriesBean> serierList = DatabaseHelper.getInstance().getEpisodesByVideo(showcaseItems.getTmdbId(), episodeCollectionBean.getSeasonNumber(), videoId);
         List<String> episodeRanges = DatabaseHelper.getInstance().getEpisodeRanges(showcaseItems.getTmdbId(), episodeCollectionBean.getSeasonNumber());
+        if (serierList == null || serierList.isEmpty()) {
+            return episodeCollectionBean;
+        }
         int selectedEpisodeIndex = serierList.indexOf(h_2.J(serierList).i(element -> matchesVideoId(videoId, element)).j().i(serierList.get(0)));
         episodeCollectionBean.setEpisodeIndex(selectedEpisodeIndex);
         episodeCollectionBean.setEpisodeTitles(episodeRanges);
@@ -533,9 +547,11 @@ public class VideoInfoViewModel extends ServerViewModel {
         // call.
         episodeListSource = new s_2();
         episodeList = episodeListSource;
+        s_2 listSource = episodeListSource;
         // This runs on its own thread because the remote loaders block on a latch until the
         // request completes.
         new Thread(() -> {
+            synchronized (episodeLock) {
             // A non-null showcase item means database data and a null one means server data. In
             // both cases, isLocal with an existing record reloads around the first record's video.
             // Without a record, the selected group number is used instead.
@@ -582,10 +598,11 @@ public class VideoInfoViewModel extends ServerViewModel {
                     EpisodeTitleCollectionBean titleCollectionBean = seasonCollectionBean.getTitleCollections().get(episodeCollection.getEpisodeTitleIndex());
                     // An empty group is not published, so observers keep whatever they had before.
                     if (titleCollectionBean.getVideoList() != null && !titleCollectionBean.getVideoList().isEmpty()) {
-                        episodeListSource.h(titleCollectionBean.getVideoList());
+                        listSource.h(titleCollectionBean.getVideoList());
                     }
                     break;
                 }
+            }
             }
 
         }).start();
@@ -719,6 +736,7 @@ public class VideoInfoViewModel extends ServerViewModel {
         // caller's thread.
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(() -> loadLocalVideoInfo(item));
+        executor.shutdown();
     }
 
     /**
