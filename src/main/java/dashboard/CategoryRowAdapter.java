@@ -59,7 +59,9 @@ public class CategoryRowAdapter extends SingleTypeAdapter {
         new HorizontalSpaceDecoration(AppUtils.dpToPx(40), 0, 0);
     b.recyclerView.setSelectedItemAtCentered(true);
     b.recyclerView.setAnimation(null);
-    b.recyclerView.addItemDecoration(horizontalSpaceDecoration);
+    if (b.recyclerView.getItemDecorationCount() == 0) {
+      b.recyclerView.addItemDecoration(horizontalSpaceDecoration);
+    }
 
     BaseAdapter2 adapter =
         new DashboardAdapter(
