@@ -194,9 +194,9 @@ public class CategoryChannelPanel {
                 handler.removeCallbacksAndMessages(null); // 清除之前所有 pending Runnable
                 channelIndex = position;
 
-                // Reselecting the channel already held in channelId schedules no guide load. This
-                // includes the channel passed in the intent.
-                if (channelId == channels.get(position).getId()) {
+                // Reselecting the channel already held in channelId schedules no guide load while
+                // its guide is shown.
+                if (channelId == channels.get(position).getId() && !epgs.isEmpty()) {
                     return;
                 }
 
@@ -548,6 +548,7 @@ public class CategoryChannelPanel {
         // Clears both lists and their indices first, so rows from the previous category never show
         // while the new one loads.
         channels.clear();
+        handler.removeCallbacksAndMessages(null);
         channelAdapter.notifyDataSetChanged();
 
         epgs.clear();
