@@ -95,7 +95,9 @@ public class VideoPlaybackTracker {
             private void reportProgress(String key) {
                 // For /storage and /data paths the listener is signalled, but no progress is sent.
                 if (filePath.startsWith("/storage") || filePath.startsWith("/data")) {
-                    playerListener.onProgressReported();
+                    if (playerListener != null) {
+                        playerListener.onProgressReported();
+                    }
                     return;
                 }
                 // Reports only while the playback state equals 3 and the activity is alive.
