@@ -86,6 +86,7 @@ public class CategoryAdapter extends SingleTypeAdapter {
         drawable.getPaint().setColor(Color.TRANSPARENT); // Set to transparent
         binding.liveGroupImage.setBackground(drawable);
         binding.liveGroupImage.setClipToOutline(true);
+        Glide.with(binding.liveGroupImage).clear(binding.liveGroupImage);
         // getCategoryId() is unboxed here, so a null id throws. For id 0 the fixed title replaces
         // the category name set above.
         if (category.getCategoryId().intValue() == 0) {
