@@ -75,6 +75,8 @@ public class ChannelAdapter extends SingleTypeAdapter {
 
         // A null or empty logo goes straight to the initial-letter placeholder.
         if (channel.getLogo() != null && !channel.getLogo().isEmpty()) {
+            binding.channelImage.setVisibility(View.VISIBLE);
+            binding.channelImageText.setVisibility(View.GONE);
             ShapeAppearanceModel shapeAppearanceModel = new ShapeAppearanceModel.Builder()
                     .setAllCorners(CornerFamily.ROUNDED, 12)
                     .build();
