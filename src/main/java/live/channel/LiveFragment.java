@@ -253,6 +253,13 @@ public class LiveFragment extends BaseFragment<LiveViewModel, LiveFragmentBindin
     public final void refreshFavoriteTag() {
         List<LiveChannelBean> favorites = PlayRecordManager.getInstance(context).getFavoriteChannels();
         if (favorites == null || favorites.isEmpty()) {
+            for (int i = 0; i < tagList.size(); i++) {
+                if (isFavoriteTag(tagList.get(i))) {
+                    tagList.remove(i);
+                    tagAdapter.notifyItemRemoved(i);
+                    break;
+                }
+            }
             refreshRecentTag();
             return;
         }
@@ -294,6 +301,13 @@ public class LiveFragment extends BaseFragment<LiveViewModel, LiveFragmentBindin
     public final void refreshRecentTag() {
         List<LiveChannelBean> recents = PlayRecordManager.getInstance(context).getHistoryChannels();
         if (recents == null || recents.isEmpty()) {
+            for (int i = 0; i < tagList.size(); i++) {
+                if (isRecentTag(tagList.get(i))) {
+                    tagList.remove(i);
+                    tagAdapter.notifyItemRemoved(i);
+                    break;
+                }
+            }
             binding.tvLiveEmpty.setVisibility(tagList.isEmpty() ? View.VISIBLE : View.GONE);
             return;
         }
