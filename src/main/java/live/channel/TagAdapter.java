@@ -204,7 +204,7 @@ public class TagAdapter extends RecyclerView.Adapter {
                     channelHolder.binding.rvTagVideos.scrollToPosition(0);
                 }
                 // 焦点在最后一个频道时消费向前的按键
-                if (CommonUtils.isForwardKey(keyCode) && event.getAction() == KeyEvent.ACTION_DOWN && itemPosition == tags.get(position).getVideoList().size() - 1) {
+                if (CommonUtils.isForwardKey(keyCode) && event.getAction() == KeyEvent.ACTION_DOWN && itemPosition == tags.get(0).getVideoList().size() - 1) {
                     return true;
                 }
                 // 最后一个分类中消费向下的按键
