@@ -83,7 +83,7 @@ public class AbrController {
         this.sGlobalLockedBitrate = bitrate;
     }
 
-    public void reset() {
+    public synchronized void reset() {
         this.sGlobalLockedIndex = -1; // 全局锁定的轨道索引
         this.sGlobalLockedBitrate = -2147483647L; // 全局锁定的码率, -2147483647则默认自动切换
         this.sGlobalSelectBitrate = -2147483647L; // 重置本地缓存码率
@@ -145,7 +145,7 @@ public class AbrController {
         }
         peakBufferMs = peak;
         // 码率锁定时不更新估算
-        if (bitrateLock) {
+        if (bitrateLock && bufferMs > 4 * segmentDurationMs) {
             if (logLevel == AbrController.LEVEL_DEBUG) {
                 Log.d(TAG, "bitrate LOCKED: bitrateEstimate=" + bitrateEstimate + ", bufferMs=" + bufferMs + ", peakBufferMs=" + peakBufferMs + ", rawEstimate=" + rawEstimate);
             }
@@ -194,8 +194,8 @@ public class AbrController {
             highBandwidthList.clear();
             bitrateLock = false;
             // 如果rawEstimate >= 2*当前码率，直接返回当前码率，否则按需下降一级
-            if (rawEstimate > 0 && rawEstimate >= 2 * currentBitrate) {
-                return currentBitrate; // 只需返回当前码率
+            if (rawEstimate > 0 && rawEstimate >= 2 * refBitrate) {
+                return refBitrate; // 只需返回当前码率
             }
             int nextLevel = Math.min(curIndex + 1, highestIdx);
             return trackList.get(nextLevel).getBitrate();
