@@ -21,7 +21,11 @@ public class CodeCallback implements ApiCallback {
 
     @Override
     public void onError(String error) {
-        fragment.requireActivity().runOnUiThread(this::showTimeout);
+        android.app.Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(this::showTimeout);
     }
 
     @Override
@@ -35,7 +39,11 @@ public class CodeCallback implements ApiCallback {
     }
 
     public void onVerifyResponse(BaseModel response) {
-        fragment.requireActivity().runOnUiThread(() -> handleVerifyResult(response));
+        android.app.Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> handleVerifyResult(response));
     }
 
     public final void handleVerifyResult(BaseModel response) {
