@@ -11,24 +11,23 @@ import java.util.List;
 public class SessionBean {
 
     /**
-     * These counters are Integer, so Gson accepts only values up to 2147483647. A larger number in
-     * the JSON makes the whole parse fail.
+     * These counters are Long, so Gson accepts byte counts above 2147483647.
      */
     @SerializedName("buffer_bytes")
-    private Integer bufferBytes;
+    private Long bufferBytes;
     @SerializedName("recv_bytes")
-    private Integer recvBytes;
+    private Long recvBytes;
     @SerializedName("req_sched_ms")
-    private Integer reqSchedMs;
+    private Long reqSchedMs;
     @SerializedName("sent_bytes")
-    private Integer sentBytes;
+    private Long sentBytes;
     /**
      * Null when the key is absent; Gson does not substitute an empty list.
      */
     @SerializedName("nodes")
     private List<NodesDTO> nodes;
 
-    public Integer getBufferBytes() {
+    public Long getBufferBytes() {
         return bufferBytes;
     }
 
@@ -36,19 +35,19 @@ public class SessionBean {
         return nodes;
     }
 
-    public Integer getRecvBytes() {
+    public Long getRecvBytes() {
         return recvBytes;
     }
 
-    public Integer getReqSchedMs() {
+    public Long getReqSchedMs() {
         return reqSchedMs;
     }
 
-    public Integer getSentBytes() {
+    public Long getSentBytes() {
         return sentBytes;
     }
 
-    public void setBufferBytes(Integer bufferBytes) {
+    public void setBufferBytes(Long bufferBytes) {
         this.bufferBytes = bufferBytes;
     }
 
@@ -56,15 +55,15 @@ public class SessionBean {
         this.nodes = nodes;
     }
 
-    public void setRecvBytes(Integer recvBytes) {
+    public void setRecvBytes(Long recvBytes) {
         this.recvBytes = recvBytes;
     }
 
-    public void setReqSchedMs(Integer reqSchedMs) {
+    public void setReqSchedMs(Long reqSchedMs) {
         this.reqSchedMs = reqSchedMs;
     }
 
-    public void setSentBytes(Integer sentBytes) {
+    public void setSentBytes(Long sentBytes) {
         this.sentBytes = sentBytes;
     }
 
