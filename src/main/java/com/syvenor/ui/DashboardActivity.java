@@ -362,8 +362,8 @@ public class DashboardActivity extends BaseActivity<DashboardViewModel, Dashboar
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(DialogShownEvent event) {
-        // This event is not removed, so it stays sticky and is delivered again, showing the
-        // dialog, every time onStart registers.
+        // Removed first so that the next register in onStart does not show the dialog again.
+        EventBus.getDefault().removeStickyEvent(event);
         DialogManager.getInstance().show(this);
     }
 
