@@ -19,6 +19,7 @@ import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import com.annimon.stream.Stream;
@@ -32,6 +33,7 @@ public class LiveManager {
     public static volatile LiveManager instance;
 
     public final Gson gson;
+    private final ExecutorService executor = Executors.newCachedThreadPool();
     public List<LiveCategoryBean> categories;
     /**
      * While true, new callers are only added to pendingCallbacks and are notified by the load
@@ -87,8 +89,8 @@ public class LiveManager {
      * @param callback 回调
      */
     public void loadCategoriesAsync(ListCallback callback) {
-        // Each call creates a new single-thread executor.
-        Executors.newSingleThreadExecutor().execute(() -> loadCategoriesFromFile(callback));
+        // Every call runs on the manager's one shared pool.
+        executor.execute(() -> loadCategoriesFromFile(callback));
     }
 
     /**
@@ -169,14 +171,16 @@ public class LiveManager {
                     List<LiveCategoryBean> list = gson.fromJson(gson.toJson(result1.getData()), new TypeToken<List<LiveCategoryBean>>() {
                     }.getType());
                     if (list != null && !list.isEmpty()) {
-                        if(categories == null) {
-                            categories = new ArrayList<>();
-                        }else{
-                            // Cleared in place, so existing references to this list see the new
-                            // content.
-                            categories.clear();
+                        synchronized (LiveManager.this) {
+                            if(categories == null) {
+                                categories = new ArrayList<>();
+                            }else{
+                                // Cleared in place, so existing references to this list see the new
+                                // content.
+                                categories.clear();
+                            }
+                            categories.addAll(list);
                         }
-                        categories.addAll(list);
                         fetchChannels();
                         return;
                     }
@@ -200,7 +204,7 @@ public class LiveManager {
     }
 
     public void loadChannelsAsync(int categoryId, ListCallback callback) {
-        Executors.newSingleThreadExecutor().execute(() -> getChannelsByCategory(callback, categoryId));
+        executor.execute(() -> getChannelsByCategory(callback, categoryId));
     }
 
     public final void fetchChannels() {
@@ -231,17 +235,19 @@ public class LiveManager {
                     List<LiveChannelBean> channelList = gson.fromJson(gson.toJson(result1.getData()), new TypeToken<List<LiveChannelBean>>() {
                     }.getType());
                     if (channelList != null && !channelList.isEmpty()) {
-                        for (LiveChannelBean channel : channelList) {
-                            // Each channel goes to the category whose categoryId matches under
-                            // isSameCategory. A null match leaves the channel unattached.
-                            LiveCategoryBean category = Stream.of(categories).filter(c -> isSameCategory(channel, c)).findFirst().orElse(null);
-                            if (category != null) {
-                                List<LiveChannelBean> categoryChannels = category.getChannels();
-                                if (categoryChannels == null) {
-                                    categoryChannels = new ArrayList<>();
+                        synchronized (LiveManager.this) {
+                            for (LiveChannelBean channel : channelList) {
+                                // Each channel goes to the category whose categoryId matches under
+                                // isSameCategory. A null match leaves the channel unattached.
+                                LiveCategoryBean category = Stream.of(categories).filter(c -> isSameCategory(channel, c)).findFirst().orElse(null);
+                                if (category != null) {
+                                    List<LiveChannelBean> categoryChannels = category.getChannels();
+                                    if (categoryChannels == null) {
+                                        categoryChannels = new ArrayList<>();
+                                    }
+                                    categoryChannels.add(channel);
+                                    category.setChannels(categoryChannels);
                                 }
-                                categoryChannels.add(channel);
-                                category.setChannels(categoryChannels);
                             }
                         }
                         loading = false;
@@ -308,7 +314,10 @@ public class LiveManager {
                 return;
             }
 
-            LiveCategoryBean category = Stream.of(categories).filter(c -> matchesCategory(categoryId, c)).findFirst().orElse(null);
+            LiveCategoryBean category;
+            synchronized (this) {
+                category = Stream.of(categories).filter(c -> matchesCategory(categoryId, c)).findFirst().orElse(null);
+            }
             List<LiveChannelBean> channels;
             if (category != null && category.getChannels() != null && !category.getChannels().isEmpty()) {
                 channels = category.getChannels();
@@ -348,13 +357,15 @@ public class LiveManager {
 
             List<LiveChannelBean> result = new ArrayList<>();
 
-            for (LiveCategoryBean category : categories) {
-                if (category.getChannels() != null) {
-                    for (LiveChannelBean ch : category.getChannels()) {
-                        // Case-insensitive substring match. An empty query matches every named
-                        // channel. A null query throws inside the try and yields an empty list.
-                        if (ch.getName() != null && ch.getName().toLowerCase().contains(query.toLowerCase())) {
-                            result.add(ch);
+            synchronized (this) {
+                for (LiveCategoryBean category : categories) {
+                    if (category.getChannels() != null) {
+                        for (LiveChannelBean ch : category.getChannels()) {
+                            // Case-insensitive substring match. An empty query matches every named
+                            // channel. A null query throws inside the try and yields an empty list.
+                            if (ch.getName() != null && ch.getName().toLowerCase().contains(query.toLowerCase())) {
+                                result.add(ch);
+                            }
                         }
                     }
                 }
@@ -372,7 +383,7 @@ public class LiveManager {
     }
 
     public void searchChannelsAsync(String query, ListCallback callback) {
-        Executors.newSingleThreadExecutor().execute(() -> searchChannels(callback, query));
+        executor.execute(() -> searchChannels(callback, query));
     }
 
 
