@@ -157,6 +157,7 @@ public class SelectTagActivity extends BaseActivity<BaseViewModel, ActivitySelec
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(DialogShownEvent event) {
+        MessageBus.getInstance().removeStickyEvent(event);
         ActivityLauncher.launch(this, new TagDismissCallback(this));
     }
 
