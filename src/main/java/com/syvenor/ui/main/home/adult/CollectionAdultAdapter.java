@@ -68,6 +68,7 @@ public class CollectionAdultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void setLoadingFooter(boolean loading) {
         int footerPosition = getFooterPosition(); // -1 if none
         if (loading) {
+            if (loadingFooter) return;
             // The flag is set before notifying so getItemCount already counts the footer; with 5
             // items the insert is reported at position 5.
             loadingFooter = true;
@@ -210,8 +211,12 @@ public class CollectionAdultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         channelViewHolder.binding.recyclerView.setAdapter(horizontalChannelAdapter);
 
         // 滚动到底时加载分页
+        if (channelViewHolder.scrollListener != null) {
+            channelViewHolder.binding.recyclerView.removeOnScrollListener(channelViewHolder.scrollListener);
+            channelViewHolder.scrollListener = null;
+        }
         if (AppConfig2.getInstance().scrollPagingEnabled) {
-            channelViewHolder.binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            channelViewHolder.scrollListener = new RecyclerView.OnScrollListener() {
                 // Horizontal delta of the latest onScrolled call; a positive value means the row
                 // scrolled right.
                 public int dx = 0;
@@ -265,7 +270,8 @@ public class CollectionAdultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         firstVisiblePosition = lm.findFirstVisibleItemPosition();
                     }
                 }
-            });
+            };
+            channelViewHolder.binding.recyclerView.addOnScrollListener(channelViewHolder.scrollListener);
         }
 
         // 设置“上下左右”焦点移动的监听
@@ -361,8 +367,12 @@ public class CollectionAdultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         binding.recyclerView.setAdapter(horizontalVideoAdapter);
 
         // 滚动到底时加载分页
+        if (videoViewHolder.scrollListener != null) {
+            binding.recyclerView.removeOnScrollListener(videoViewHolder.scrollListener);
+            videoViewHolder.scrollListener = null;
+        }
         if (AppConfig2.getInstance().scrollPagingEnabled) {
-            binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            videoViewHolder.scrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -391,7 +401,8 @@ public class CollectionAdultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         }
                     }
                 }
-            });
+            };
+            binding.recyclerView.addOnScrollListener(videoViewHolder.scrollListener);
         }
 
         // 设置“上下左右”焦点移动的监听
@@ -612,8 +623,8 @@ public class CollectionAdultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 );
             }
 
-            // Unlike the empty-result handlers, a failure keeps the advanced page number and
-            // leaves hasMore as it was, so the next trigger requests the page after it.
+            // Like the empty-result handlers, a failure steps the page number back, but it
+            // leaves hasMore as it was, so the next trigger requests the same page again.
             private void resetLoadingState(
                     HorizontalChannelAdapter adapter,
                     PageInfo pageInfo,
@@ -621,6 +632,7 @@ public class CollectionAdultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ) {
                 adapter.setLoading(false);
                 pageInfo.setLoading(false);
+                pageInfo.setPage(pageInfo.getPage() - 1);
                 pageInfos.put(id, pageInfo);
             }
         });
@@ -720,6 +732,7 @@ public class CollectionAdultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 activity.runOnUiThread(() -> {
                     horizontalVideoAdapter.setLoading(false);
                     pageInfo.setLoading(false);
+                    pageInfo.setPage(pageInfo.getPage() - 1);
                     pageInfos.put(id, pageInfo);
                 });
             }
