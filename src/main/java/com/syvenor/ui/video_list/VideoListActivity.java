@@ -637,8 +637,8 @@ public class VideoListActivity extends BaseActivity<VideoActionViewModel, Activi
             reachedEnd = true;
         }
 
-        // isLoadingMore tells an appended page from a page-1 load. It is cleared only in
-        // scrollAfterAppend, so load-more stays blocked until that post runs.
+        // isLoadingMore tells an appended page from a page-1 load, which clears it. After an append
+        // it is cleared in scrollAfterAppend, so load-more stays blocked until that post runs.
         if (isLoadingMore) {
             videos.addAll(result);
             if (reachedEnd) {
@@ -708,6 +708,7 @@ public class VideoListActivity extends BaseActivity<VideoActionViewModel, Activi
         // Page 1 replaces the list, so the grid is reset to placeholders first. Later pages append
         // to the existing items.
         if (page == 1) {
+            isLoadingMore = false;
             binding.refreshLayout.resetNoMoreData();
             showPlaceholders();
         }
