@@ -86,7 +86,11 @@ public class LoadingDialogManager {
 
     public final void dismissLoadingNow() {
         if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
+            try {
+                dialog.dismiss();
+            } catch (IllegalArgumentException e) {
+                VideoLog.logError(e.getMessage());
+            }
             // The reference is cleared only when the dialog was still showing. A user-cancelled
             // dialog stays referenced until the next show.
             dialog = null;
