@@ -2,6 +2,7 @@ package com.syvenor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import analytics2.VideoCloudPlugin;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
+import tv.danmaku.ijk.media.player.misc.ExoTrackInfo;
 
 // The phone shell as the splash opens it: the test plays the Dart side of its channels.
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +72,15 @@ public class MainActivityTest {
         AppStart.waitUntil(() -> events.contains(3), 15_000);
         assertTrue(events.contains(2));
         // the stream's two audio renditions
-        assertEquals(2, new Gson().fromJson((String) call("Player", "getAudioTrack", null), List.class).size());
+        ExoTrackInfo[] audio = new Gson().fromJson((String) call("Player", "getAudioTrack", null), ExoTrackInfo[].class);
+        assertEquals(2, audio.length);
+        // picking a rendition and closing the page each answer Dart's await
+        AtomicReference<Object> picked = new AtomicReference<>("no reply");
+        new MethodChannel(dart, "Player").invokeMethod("selectAudioTrack", Map.of("groupIndex", audio[1].groupIndex, "trackIndex", audio[1].index), result(picked));
+        assertNull(picked.get());
+        AtomicReference<Object> closed = new AtomicReference<>("no reply");
+        new MethodChannel(dart, "Player").invokeMethod("closePlayer", null, result(closed));
+        assertNull(closed.get());
     }
 
     // J42: the PiP buttons reach Dart only while this page is in PiP (the video page's send the
