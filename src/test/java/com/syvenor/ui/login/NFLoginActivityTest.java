@@ -20,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
+import java.net.ServerSocket;
+
 import server.BackendServer;
 
 // J6: the netfly sign-in screen, opened from the dashboard the way its avatar button does.
@@ -58,6 +61,27 @@ public class NFLoginActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals("test@netfly.test", PreferenceStore.getInstance().getString("sp_account", ""));
         assertFalse(PreferenceStore.getInstance().getString("sp_token", "").isEmpty());
+    }
+
+    // A network drop while the QR code is polled does not end the polling; a later confirm signs in.
+    @Test
+    public void qrCodeConfirmedAfterANetworkDropSignsIn() throws IOException {
+        AppStart.waitUntil(() -> !BackendServer.pendingQrCodes().isEmpty(), 20_000);
+        String backend = System.getProperty("netfly.backend");
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty("netfly.backend", backend.replaceFirst(":\\d+$", ":" + closedPort));
+        AppStart.settle(2000);
+        System.setProperty("netfly.backend", backend);
+
+        String uuid = BackendServer.pendingQrCodes().get(BackendServer.pendingQrCodes().size() - 1);
+        BackendServer.confirmQr(uuid, "test@netfly.test");
+        AppStart.waitUntil(login::isFinishing, 20_000);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertEquals("test@netfly.test", PreferenceStore.getInstance().getString("sp_account", ""));
     }
 
     // A wrong password keeps the screen open and shows the server's message under the fields.
