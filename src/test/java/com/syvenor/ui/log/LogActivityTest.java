@@ -17,7 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.FileWriter;
 import java.util.List;
 import java.util.Map;
 
@@ -80,6 +82,14 @@ public class LogActivityTest {
         LocalLogActivity viewer = AppStart.open(LocalLogActivity.class, shadowOf(log).getNextStartedActivity());
         AppStart.waitUntil(() -> viewer.binding.logList.getChildCount() > 0, 10_000);
         assertTrue(viewer.logLines.stream().anyMatch(l -> l.contains("proxy listening on 127.0.0.1:")));
+    }
+
+    // An empty video log (nothing logged yet) still ends the loading overlay.
+    @Test
+    public void emptyLogEndsLoading() throws Exception {
+        new FileWriter(AsyncFileLogger.getInstance().logFile).close();
+        AppStart.open(LocalLogActivity.class, new Intent().putExtra("logType", 1));
+        AppStart.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10_000);
     }
 
     @Test
