@@ -159,5 +159,11 @@ public class SmbLibraryTest {
         Intent play = AppStart.nextStarted(page, 5_000);
         assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
         assertTrue(play.getStringExtra("url").endsWith("Movies/The.Long.Harbor.2019.1080p.mkv"));
+
+        // The share goes away and both folders are rescanned: the listing fails, and the library
+        // is kept as it was.
+        samba.stop();
+        ScratchUtils.getInstance().startScan(files.selectedItems);
+        assertEquals(1, DatabaseHelper.getInstance().getShowcaseItems(moviesFolder.getId()).size());
     }
 }
