@@ -86,6 +86,13 @@ public class VideoDetailActivityTest {
         assertEquals(1002, (int) added.argument("id"));
     }
 
+    // A title the server no longer has (404 "Video not found") closes the page.
+    @Test
+    public void unknownTitleClosesThePage() {
+        VideoDetailActivity page = open(dart, 999999, 2, 0, false, false);
+        AppStart.waitUntil(page::isFinishing, 20_000);
+    }
+
     @Test
     public void pipButtonsPauseAndGoToTheNextEpisode() {
         // With no last-played episode the page starts the latest season (2) at its first episode.
