@@ -48,7 +48,7 @@ public class MainActivity extends FlutterActivity {
 
     /**
      * configureFlutterEngine: attaches the live and VOD player plugins and the "common" channel,
-     * whose Dart "enterPipMode" call comes back through A/E.
+     * whose Dart "enterPipMode" call comes back through onPipAction.
      */
     @Override
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
@@ -58,7 +58,7 @@ public class MainActivity extends FlutterActivity {
         flutterEngine.getPlugins().add(new VodPlayerPlugin(this));
         VideoCloudPlugin plugin = VideoCloudPlugin.getInstance(this);
         plugin.attachEngine(flutterEngine);
-        plugin.setPipListener(action -> A(this, action));
+        plugin.setPipListener(this::onPipAction);
     }
 
     /**
@@ -99,9 +99,9 @@ public class MainActivity extends FlutterActivity {
     /**
      * Handles the PipListener actions of the "common" channel: "enterPipMode" enters PiP.
      */
-    public final void E(String url) {
-        if ("enterPipMode".equals(url)) {
-            B();
+    public final void onPipAction(String action) {
+        if ("enterPipMode".equals(action)) {
+            enterLivePip();
         }
     }
 
@@ -131,7 +131,7 @@ public class MainActivity extends FlutterActivity {
      * Enters PiP with the live video's aspect ratio (16:9 when unknown or outside what PiP
      * accepts, about 1:2.39 to 2.39:1) and the previous/next channel actions.
      */
-    private void B() {
+    private void enterLivePip() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return;
         try {
             Rational ratio = new Rational(16, 9);
@@ -142,7 +142,7 @@ public class MainActivity extends FlutterActivity {
             }
             PictureInPictureParams.Builder builder = new PictureInPictureParams.Builder();
             builder.setAspectRatio(ratio);
-            builder.setActions(Arrays.asList(C(), D()));
+            builder.setActions(Arrays.asList(previousChannelAction(), nextChannelAction()));
             enterPictureInPictureMode(builder.build());
         } catch (Exception e) {
             VideoLog.logError("enterPip error: " + e.getMessage());
@@ -150,7 +150,7 @@ public class MainActivity extends FlutterActivity {
     }
 
     // PiP button: previous live channel (LivePipActionReceiver)
-    private RemoteAction C() {
+    private RemoteAction previousChannelAction() {
         Intent intent = new Intent("com.syvenor.action.pip_pre").setPackage(getPackageName());
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 1, intent, PendingIntent.FLAG_IMMUTABLE);
         Icon icon = Icon.createWithResource(this, R.mipmap.pip_pre);
@@ -158,7 +158,7 @@ public class MainActivity extends FlutterActivity {
     }
 
     // PiP button: next live channel
-    private RemoteAction D() {
+    private RemoteAction nextChannelAction() {
         Intent intent = new Intent("com.syvenor.action.pip_next").setPackage(getPackageName());
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 1, intent, PendingIntent.FLAG_IMMUTABLE);
         Icon icon = Icon.createWithResource(this, R.mipmap.pip_next);
@@ -203,11 +203,6 @@ public class MainActivity extends FlutterActivity {
     @Override
     public void onStop() {
         super.onStop();
-    }
-
-    // the PipListener lambda of configureFlutterEngine
-    public static void A(MainActivity mainActivity, String text) {
-        mainActivity.E(text);
     }
 
     /**
