@@ -52,13 +52,13 @@ public class ShowcaseListActivity extends BaseActivity<ServerViewModel, Showcase
      * Sets the title here as well, so an empty server still shows its name.
      */
     public final void showEmptyView() {
-        S.emptyView.setVisibility(View.VISIBLE);
-        S.recyclerView.setVisibility(View.GONE);
-        S.title.setText(server.getServerName());
+        binding.emptyView.setVisibility(View.VISIBLE);
+        binding.recyclerView.setVisibility(View.GONE);
+        binding.title.setText(server.getServerName());
     }
 
     public final void refreshView() {
-        S.title.setText(server.getServerName());
+        binding.title.setText(server.getServerName());
         adapter.notifyDataSetChanged();
     }
 
@@ -115,7 +115,7 @@ public class ShowcaseListActivity extends BaseActivity<ServerViewModel, Showcase
     @Override
     public void initListener() {
         super.initListener();
-        S.back.setOnClickListener(this::onBackClick);
+        binding.back.setOnClickListener(this::onBackClick);
         // adapter is created in initView, so initView must have run before this.
         adapter.setOnItemEventListener(new ItemEventListener() {
             @Override
@@ -148,17 +148,17 @@ public class ShowcaseListActivity extends BaseActivity<ServerViewModel, Showcase
     @Override
     public void initView() {
         V7GridLayoutManager linearLayoutManager = new V7GridLayoutManager(this, 7);
-        S.recyclerView.setSelectedItemAtCentered(true);
+        binding.recyclerView.setSelectedItemAtCentered(true);
         int spacing = DensityUtils.dp(10);
         // The span count 7 must match the layout manager's 7 columns, or the spacing is computed
         // for the wrong grid.
-        S.recyclerView.addItemDecoration(new GridSpacingDecoration(7, spacing, false));
-        S.recyclerView.setLayoutManager(linearLayoutManager);
-        S.recyclerView.setItemAnimator(null);
+        binding.recyclerView.addItemDecoration(new GridSpacingDecoration(7, spacing, false));
+        binding.recyclerView.setLayoutManager(linearLayoutManager);
+        binding.recyclerView.setItemAnimator(null);
         adapter = new ShowcaseAdapter(items, this);
-        S.recyclerView.setAdapter(adapter);
+        binding.recyclerView.setAdapter(adapter);
         if (AppConfig2.getInstance().tvMode) {
-            S.back.setVisibility(View.VISIBLE);
+            binding.back.setVisibility(View.VISIBLE);
         }
     }
 

@@ -90,11 +90,11 @@ public class SmbActivity extends BaseActivity<ServerViewModel, SmbBinding> {
 
     public final void showServers(List<ServerEntity> serverList) {
         if (serverList == null || serverList.isEmpty()) {
-            S.recyclerView.setVisibility(View.GONE);
-            S.sync.setVisibility(View.GONE);
+            binding.recyclerView.setVisibility(View.GONE);
+            binding.sync.setVisibility(View.GONE);
         } else {
             servers.addAll(serverList);
-            S.recyclerView.setVisibility(View.VISIBLE);
+            binding.recyclerView.setVisibility(View.VISIBLE);
             adapter.notifyDataSetChanged();
         }
     }
@@ -107,8 +107,8 @@ public class SmbActivity extends BaseActivity<ServerViewModel, SmbBinding> {
         servers.remove(position);
         adapter.notifyItemRemoved(position);
         if (servers.isEmpty()) {
-            S.recyclerView.setVisibility(View.GONE);
-            S.sync.setVisibility(View.GONE);
+            binding.recyclerView.setVisibility(View.GONE);
+            binding.sync.setVisibility(View.GONE);
         }
     }
 
@@ -189,7 +189,7 @@ public class SmbActivity extends BaseActivity<ServerViewModel, SmbBinding> {
         animation.setDuration(200);
 
         // Anchored to the top-end corner, offset 130 dp horizontally and 100 dp vertically.
-        syncPopup.showAtLocation(S.getRoot(), Gravity.TOP | Gravity.END, DensityUtils.dp(130), DensityUtils.dp(100));
+        syncPopup.showAtLocation(binding.getRoot(), Gravity.TOP | Gravity.END, DensityUtils.dp(130), DensityUtils.dp(100));
         contentView.startAnimation(animation);
     }
 
@@ -210,9 +210,9 @@ public class SmbActivity extends BaseActivity<ServerViewModel, SmbBinding> {
     public void initListener() {
         super.initListener();
 
-        S.back.setOnClickListener(this::onBackClick);
-        S.sync.setOnClickListener(this::onSyncClick);
-        S.add.setOnClickListener(this::onAddClick);
+        binding.back.setOnClickListener(this::onBackClick);
+        binding.sync.setOnClickListener(this::onSyncClick);
+        binding.add.setOnClickListener(this::onAddClick);
 
         adapter.setOnDeleteListener(this::confirmDelete);
         adapter.setOnItemEventListener(new ItemEventListener() {
@@ -249,14 +249,14 @@ public class SmbActivity extends BaseActivity<ServerViewModel, SmbBinding> {
                 // With no servers yet, an inline progress line replaces the empty list. Otherwise
                 // the sync button appears and the popup shows the detail.
                 if (servers.isEmpty()) {
-                    S.recyclerView.setVisibility(View.GONE);
-                    S.syncingLayout.setVisibility(View.VISIBLE);
-                    S.syncingText.setText(getString(R.string.syncing_folders) + ": " + syncFolders + "     "
+                    binding.recyclerView.setVisibility(View.GONE);
+                    binding.syncingLayout.setVisibility(View.VISIBLE);
+                    binding.syncingText.setText(getString(R.string.syncing_folders) + ": " + syncFolders + "     "
                             + getString(R.string.scanning_files) + ": " + scanFiles + "     "
                             + getString(R.string.syncing_files) + ": " + syncFiles);
                 } else {
-                    S.sync.setVisibility(View.VISIBLE);
-                    CommonUtils.showView(S.sync);
+                    binding.sync.setVisibility(View.VISIBLE);
+                    CommonUtils.showView(binding.sync);
                     // There is nothing to update until the popup has been opened once.
                     if (syncStatusView == null) return;
                     syncStatusView.setText(getString(R.string.syncing_folders) + ": " + syncFolders + "\n" +
@@ -267,9 +267,9 @@ public class SmbActivity extends BaseActivity<ServerViewModel, SmbBinding> {
 
             public final void finishScan() {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-                S.syncingLayout.setVisibility(View.GONE);
-                S.recyclerView.setVisibility(View.VISIBLE);
-                CommonUtils.hideView(S.sync);
+                binding.syncingLayout.setVisibility(View.GONE);
+                binding.recyclerView.setVisibility(View.VISIBLE);
+                CommonUtils.hideView(binding.sync);
                 if (syncPopup != null && syncPopup.isShowing()) {
                     syncPopup.dismiss();
                 }
@@ -282,12 +282,12 @@ public class SmbActivity extends BaseActivity<ServerViewModel, SmbBinding> {
     @Override
     public void initView() {
         VerticalSpaceDecoration spacingDecoration = new VerticalSpaceDecoration(DensityUtils.dp(10), 0, 0);
-        S.recyclerView.addItemDecoration(spacingDecoration);
+        binding.recyclerView.addItemDecoration(spacingDecoration);
         adapter = new ServerAdapter(servers, this);
-        S.recyclerView.setAdapter(adapter);
+        binding.recyclerView.setAdapter(adapter);
         if (AppConfig2.getInstance().tvMode) {
-            S.back.setVisibility(View.VISIBLE);
-            CommonUtils.requestFocusView(S.add);
+            binding.back.setVisibility(View.VISIBLE);
+            CommonUtils.requestFocusView(binding.add);
         }
     }
 

@@ -28,21 +28,21 @@ public class SmbAddActivity extends BaseActivity<ServerViewModel, SmbAddBinding>
      * submitted. Username, password and domain are passed even when empty.
      */
     private void onConnectClick(View v) {
-        String name = S.nameInput.getInputText();
-        String address = S.serverInput.getInputText();
-        String username = S.usernameInput.getInputText();
-        String password = S.passwordInput.getInputText();
-        String domain = S.domainInput.getInputText();
+        String name = binding.nameInput.getInputText();
+        String address = binding.serverInput.getInputText();
+        String username = binding.usernameInput.getInputText();
+        String password = binding.passwordInput.getInputText();
+        String domain = binding.domainInput.getInputText();
 
         if (name.isEmpty()) {
             CommonUtils.showToast(this, getString(R.string.name) + " " + getString(R.string.required));
-            S.nameInput.requestInputFocus();
+            binding.nameInput.requestInputFocus();
             return;
         }
 
         if (address.isEmpty()) {
             CommonUtils.showToast(this, getString(R.string.server) + " " + getString(R.string.required));
-            S.serverInput.requestInputFocus();
+            binding.serverInput.requestInputFocus();
             return;
         }
 
@@ -69,9 +69,9 @@ public class SmbAddActivity extends BaseActivity<ServerViewModel, SmbAddBinding>
      */
     public final void applyDefaultName(List<ServerEntity> servers) {
         if (servers == null || servers.isEmpty()) {
-            S.nameInput.setupWithText(getString(R.string.name), true, getString(R.string.required), "My SMB Server", false);
+            binding.nameInput.setupWithText(getString(R.string.name), true, getString(R.string.required), "My SMB Server", false);
         } else {
-            S.nameInput.setupWithText(getString(R.string.name), true, getString(R.string.required), "My SMB Server " + (servers.size() + 1), false);
+            binding.nameInput.setupWithText(getString(R.string.name), true, getString(R.string.required), "My SMB Server " + (servers.size() + 1), false);
         }
     }
 
@@ -83,8 +83,8 @@ public class SmbAddActivity extends BaseActivity<ServerViewModel, SmbAddBinding>
     @Override
     public void initListener() {
         super.initListener();
-        S.back.setOnClickListener(this::onBackClick);
-        S.connect.setOnClickListener(this::onConnectClick);
+        binding.back.setOnClickListener(this::onBackClick);
+        binding.connect.setOnClickListener(this::onConnectClick);
     }
 
     @Override
@@ -93,14 +93,14 @@ public class SmbAddActivity extends BaseActivity<ServerViewModel, SmbAddBinding>
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(this::prepareDefaultName);
         executor.shutdown();
-        S.serverInput.setupWithText(getString(R.string.server), true, getString(R.string.server_hint), "192.168.0.49", false);
-        S.usernameInput.setupWithText(getString(R.string.username), false, getString(R.string.optional), "demo_user", false);
-        S.passwordInput.setupWithText(getString(R.string.password), false, getString(R.string.optional), "PASSWORD_PLACEHOLDER", true);
-        S.domainInput.setup(getString(R.string.domain), false, getString(R.string.optional));
+        binding.serverInput.setupWithText(getString(R.string.server), true, getString(R.string.server_hint), "192.168.0.49", false);
+        binding.usernameInput.setupWithText(getString(R.string.username), false, getString(R.string.optional), "demo_user", false);
+        binding.passwordInput.setupWithText(getString(R.string.password), false, getString(R.string.optional), "PASSWORD_PLACEHOLDER", true);
+        binding.domainInput.setup(getString(R.string.domain), false, getString(R.string.optional));
         if (AppConfig2.getInstance().tvMode) {
-            S.back.setVisibility(View.VISIBLE);
-            CommonUtils.requestFocusView(S.connect);
-            S.connect.setBackgroundResource(R.drawable.shape_login_select);
+            binding.back.setVisibility(View.VISIBLE);
+            CommonUtils.requestFocusView(binding.connect);
+            binding.connect.setBackgroundResource(R.drawable.shape_login_select);
         }
     }
 

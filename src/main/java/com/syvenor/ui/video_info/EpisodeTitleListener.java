@@ -49,7 +49,7 @@ public class EpisodeTitleListener implements ItemEventListener {
    @Override
    public void onFocused(View view, int position) {
       if (view != null) {
-         CommonUtils.scrollToViewWhenReady(this.activity.S.scroll, view);
+         CommonUtils.scrollToViewWhenReady(this.activity.binding.scroll, view);
       }
    }
 
@@ -70,13 +70,13 @@ public class EpisodeTitleListener implements ItemEventListener {
          // or to the first season if none matches. A false return leaves focus to the default
          // search.
          if (this.activity.viewModel.episodeCollection.getSeasonCollections().size() <= 1) {
-            this.activity.S.playButton.requestFocus();
-            this.activity.S.scroll.smoothScrollTo(0, 0);
+            this.activity.binding.playButton.requestFocus();
+            this.activity.binding.scroll.smoothScrollTo(0, 0);
             return true;
          } else {
             SeasonCollectionBean seasonCollection = (SeasonCollectionBean)Stream.of(this.activity.viewModel.episodeCollection.getSeasonCollections()).filter(season -> this.isSelectedSeason((SeasonCollectionBean) season)).findFirst().orElse((SeasonCollectionBean)this.activity.viewModel.episodeCollection.getSeasonCollections().get(0));
             int seasonIndex = this.activity.viewModel.episodeCollection.getSeasonCollections().indexOf(seasonCollection);
-            RecyclerView.LayoutManager layoutManager = this.activity.S.seasonList.getLayoutManager();
+            RecyclerView.LayoutManager layoutManager = this.activity.binding.seasonList.getLayoutManager();
             Objects.requireNonNull(layoutManager);
             View child = layoutManager.findViewByPosition(seasonIndex);
             if (child != null) {

@@ -136,7 +136,7 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
      */
     private void onLikeClick(View view) {
         boolean isLiked = CommonUtils.toggleMyList(this, videoInfo);
-        S.likeButton.setImageResource(isLiked ? xyz.netfly.R.mipmap.icon_like : xyz.netfly.R.mipmap.icon_unlike);
+        binding.likeButton.setImageResource(isLiked ? xyz.netfly.R.mipmap.icon_like : xyz.netfly.R.mipmap.icon_unlike);
     }
 
     /**
@@ -204,25 +204,25 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
      * clickable to open the full text.
      */
     public final void ellipsizeDescription() {
-        if (S.descriptionText.getLineCount() > 2) {
-            S.descriptionText.setMaxLines(2);
-            S.descriptionText.setEllipsize(TextUtils.TruncateAt.END);
+        if (binding.descriptionText.getLineCount() > 2) {
+            binding.descriptionText.setMaxLines(2);
+            binding.descriptionText.setEllipsize(TextUtils.TruncateAt.END);
             // On tablets the block is clicked by touch, so it is not made focusable for key
             // navigation.
             if (!DeviceTypeDetector.getInstance().isTablet) {
-                S.infoLayout.setFocusable(true);
-                S.infoLayout.setBackgroundResource(xyz.netfly.R.drawable.selector_des);
-                S.infoLayout.setFocusableInTouchMode(true);
+                binding.infoLayout.setFocusable(true);
+                binding.infoLayout.setBackgroundResource(xyz.netfly.R.drawable.selector_des);
+                binding.infoLayout.setFocusableInTouchMode(true);
             }
             VideoInfoActivity activity = this;
-            S.infoLayout.setOnClickListener(view -> activity.onDescriptionClick(view));
+            binding.infoLayout.setOnClickListener(view -> activity.onDescriptionClick(view));
         }
         // Visible in either case; only long text is truncated.
-        S.descriptionText.setVisibility(View.VISIBLE);
+        binding.descriptionText.setVisibility(View.VISIBLE);
     }
 
     public final void setBackdropBitmap(Bitmap bitmap) {
-        S.bitmapImage.setImageBitmap(bitmap);
+        binding.bitmapImage.setImageBitmap(bitmap);
     }
 
     /**
@@ -345,17 +345,17 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
             titleIndex = 0;
         }
 
-        S.episodeTitleList.setVisibility(episodeTitles.size() <= 1 ? View.GONE : View.VISIBLE);
+        binding.episodeTitleList.setVisibility(episodeTitles.size() <= 1 ? View.GONE : View.VISIBLE);
         if (episodeTitles.size() > 1) {
             EpisodeTitleAdapter adapter = new EpisodeTitleAdapter(episodeTitles, this, viewModel.episodeCollection.getEpisodeTitleIndex());
-            S.episodeTitleList.setAdapter(adapter);
-            LinearLayoutManager lm = (LinearLayoutManager) S.episodeTitleList.getLayoutManager();
+            binding.episodeTitleList.setAdapter(adapter);
+            LinearLayoutManager lm = (LinearLayoutManager) binding.episodeTitleList.getLayoutManager();
             if (lm != null) {
                 // The offset is half the season list width minus 100 dp. For example, a list 1200
                 // px wide at 2x density gives 600 − 200 = 400 px.
-                lm.scrollToPositionWithOffset(titleIndex, S.seasonList.getWidth() / 2 -  AppUtils.dpToPx(100.0F));
+                lm.scrollToPositionWithOffset(titleIndex, binding.seasonList.getWidth() / 2 -  AppUtils.dpToPx(100.0F));
             } else {
-                S.episodeTitleList.scrollToPosition(titleIndex);
+                binding.episodeTitleList.scrollToPosition(titleIndex);
             }
 
             adapter.setItemListener(new EpisodeTitleListener(this, episodeTitles, adapter));
@@ -374,17 +374,17 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
             // Both timestamps come from the stored result, so the device clock does not decide
             // expiry.
             if (result == null || result.getExpiredAt() <= result.getNowTs()) {
-                S.playText.setText(xyz.netfly.R.string.connect_to_play);
-                S.playIcon.setVisibility(View.GONE);
+                binding.playText.setText(xyz.netfly.R.string.connect_to_play);
+                binding.playIcon.setVisibility(View.GONE);
                 return;
             }
 
-            S.playText.setText(record == null ? xyz.netfly.R.string.watch_now : xyz.netfly.R.string.resume);
+            binding.playText.setText(record == null ? xyz.netfly.R.string.watch_now : xyz.netfly.R.string.resume);
         } else {
-            S.playText.setText(record == null ? xyz.netfly.R.string.watch_now : xyz.netfly.R.string.resume);
+            binding.playText.setText(record == null ? xyz.netfly.R.string.watch_now : xyz.netfly.R.string.resume);
         }
 
-        S.playIcon.setVisibility(View.VISIBLE);
+        binding.playIcon.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -426,7 +426,7 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
 
             @Override
             public void onFocused(View view, int position) {
-                CommonUtils.scrollToViewWhenReady(S.scroll, view);
+                CommonUtils.scrollToViewWhenReady(binding.scroll, view);
             }
 
             @Override
@@ -444,7 +444,7 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
                         return true;
                     } else {
                         if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event.getAction() == KeyEvent.ACTION_DOWN && viewModel.episodeCollection.getEpisodeTitles() != null && viewModel.episodeCollection.getEpisodeTitles().size() > 1) {
-                            RecyclerView.LayoutManager layoutManager = S.episodeTitleList.getLayoutManager();
+                            RecyclerView.LayoutManager layoutManager = binding.episodeTitleList.getLayoutManager();
                             Objects.requireNonNull(layoutManager);
                             View childAt = layoutManager.findViewByPosition(viewModel.episodeCollection.getEpisodeTitleIndex());
                             if (childAt != null) {
@@ -470,31 +470,31 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
             return;
         }
         AsyncFileLogger.getInstance().logInfo("go video info page, videoId: " + videoInfo.getId() + " , sourceType: " + sourceType + " , imdbId: " + videoInfo.getImdbId());
-        S.contentLayout.setVisibility(View.VISIBLE);
-        S.loadingLayout.setVisibility(View.GONE);
-        S.emptyLayout.setVisibility(View.GONE);
+        binding.contentLayout.setVisibility(View.VISIBLE);
+        binding.loadingLayout.setVisibility(View.GONE);
+        binding.emptyLayout.setVisibility(View.GONE);
         // Play is the initial focus target, and the key handlers route up and down from it.
-        S.playButton.requestFocus();
+        binding.playButton.requestFocus();
         boolean isLiked = CommonUtils.isInMyList(videoInfo.getId());
-        S.likeButton.setImageResource(isLiked ? xyz.netfly.R.mipmap.icon_like : xyz.netfly.R.mipmap.icon_unlike);
-        S.subtitleIcon.setBackgroundResource(xyz.netfly.R.mipmap.subtitle_grey);
-        S.audioIcon.setBackgroundResource(xyz.netfly.R.mipmap.audio_grey);
+        binding.likeButton.setImageResource(isLiked ? xyz.netfly.R.mipmap.icon_like : xyz.netfly.R.mipmap.icon_unlike);
+        binding.subtitleIcon.setBackgroundResource(xyz.netfly.R.mipmap.subtitle_grey);
+        binding.audioIcon.setBackgroundResource(xyz.netfly.R.mipmap.audio_grey);
         // The Arabic locale gets a different panel background.
         if (AppConfig.getInstance().getLocale().equals("ar")) {
-            S.infoPanel.setBackgroundResource(xyz.netfly.R.drawable.shape_user_right);
+            binding.infoPanel.setBackgroundResource(xyz.netfly.R.drawable.shape_user_right);
         }
 
-        S.titleText.setText(videoInfo.getTitle());
-        S.titleText.setSelected(true);
-        S.descriptionText.setText(videoInfo.getDescription() != null && !videoInfo.getDescription().isEmpty() ? videoInfo.getDescription() : getString(xyz.netfly.R.string.default_description));
+        binding.titleText.setText(videoInfo.getTitle());
+        binding.titleText.setSelected(true);
+        binding.descriptionText.setText(videoInfo.getDescription() != null && !videoInfo.getDescription().isEmpty() ? videoInfo.getDescription() : getString(xyz.netfly.R.string.default_description));
         // Deferred until after layout so the line count is known.
-        S.descriptionText.post(() -> { ellipsizeDescription(); });
-        CommonUtils.setYearText(S.yearText, videoInfo.getReleaseDate());
-        CommonUtils.setRatingText(S.certificateText, videoInfo.getCertificate(), videoInfo.getSourceType());
-        CommonUtils.setLanguageLabels(S.languageText);
-        CommonUtils.setTagsTextWithMore(this, S.audioText, S.audioIcon, videoInfo.getAudios(), false);
+        binding.descriptionText.post(() -> { ellipsizeDescription(); });
+        CommonUtils.setYearText(binding.yearText, videoInfo.getReleaseDate());
+        CommonUtils.setRatingText(binding.certificateText, videoInfo.getCertificate(), videoInfo.getSourceType());
+        CommonUtils.setLanguageLabels(binding.languageText);
+        CommonUtils.setTagsTextWithMore(this, binding.audioText, binding.audioIcon, videoInfo.getAudios(), false);
         if (videoInfo.getTags() != null && !videoInfo.getTags().isEmpty()) {
-            S.tagList.setVisibility(View.VISIBLE);
+            binding.tagList.setVisibility(View.VISIBLE);
             List<String> titles = new ArrayList<>();
 
             // Null tags are skipped.
@@ -505,9 +505,9 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
             }
 
             StringListAdapter tagAdapter = new StringListAdapter(this, titles);
-            S.tagList.setAdapter(tagAdapter);
+            binding.tagList.setAdapter(tagAdapter);
         } else {
-            S.tagList.setVisibility(View.GONE);
+            binding.tagList.setVisibility(View.GONE);
         }
 
         bindActors();
@@ -519,9 +519,9 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
             loadCachedImage(imdbId);
         }).start();
 
-        S.updateText.setText(CommonUtils.maskName(videoInfo.getImdbId()) + " \u00b7 " + AppUtils.formatRelativeTime(this, videoInfo.getUpdatedAt()));
-        S.runtimeText.setText(AppUtils.formatMinutesToHours(videoInfo.getRuntime()));
-        S.voteText.setText(videoInfo.getVoteAverage());
+        binding.updateText.setText(CommonUtils.maskName(videoInfo.getImdbId()) + " \u00b7 " + AppUtils.formatRelativeTime(this, videoInfo.getUpdatedAt()));
+        binding.runtimeText.setText(AppUtils.formatMinutesToHours(videoInfo.getRuntime()));
+        binding.voteText.setText(videoInfo.getVoteAverage());
         // Episode videos load seasons and then episodes with sources. Other videos load their
         // resume record on a worker thread.
         if (sourceType == 3) {
@@ -531,8 +531,8 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
             new Thread(() -> loadResumeRecord()).start();
         }
 
-        S.posterImage.setImage(videoInfo.getVideoPic(), AppUtils.dpToPx(12.0F), AppUtils.dpToPx(440.0F), AppUtils.dpToPx(660.0F));
-        S.backdropImage.setImageNoBg(videoInfo.getBackdropPath(), ImageView.ScaleType.CENTER_CROP, null);
+        binding.posterImage.setImage(videoInfo.getVideoPic(), AppUtils.dpToPx(12.0F), AppUtils.dpToPx(440.0F), AppUtils.dpToPx(660.0F));
+        binding.backdropImage.setImageNoBg(videoInfo.getBackdropPath(), ImageView.ScaleType.CENTER_CROP, null);
     }
 
     /**
@@ -581,32 +581,32 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
      */
     public final void bindActors() {
         if (videoInfo.getActors() != null && !videoInfo.getActors().isEmpty()) {
-            S.actorsLabel.setVisibility(View.VISIBLE);
-            S.actorsText.setVisibility(View.VISIBLE);
+            binding.actorsLabel.setVisibility(View.VISIBLE);
+            binding.actorsText.setVisibility(View.VISIBLE);
             List<String> names = Stream.of(videoInfo.getActors()).map(credit -> ((CmsCredits) credit).getName()).toList();
             actorNames = StringUtils.join(names, ", ");
-            S.actorsText.setText(actorNames);
+            binding.actorsText.setText(actorNames);
         } else {
-            S.actorsLabel.setVisibility(View.GONE);
-            S.actorsText.setVisibility(View.GONE);
+            binding.actorsLabel.setVisibility(View.GONE);
+            binding.actorsText.setVisibility(View.GONE);
         }
 
-        S.actorsText.post(() -> ellipsizeActors());
+        binding.actorsText.post(() -> ellipsizeActors());
     }
 
     public final void bindCreators() {
         if (videoInfo.getCreators() != null && !videoInfo.getCreators().isEmpty()) {
-            S.creatorsLabel.setVisibility(View.VISIBLE);
-            S.creatorsText.setVisibility(View.VISIBLE);
+            binding.creatorsLabel.setVisibility(View.VISIBLE);
+            binding.creatorsText.setVisibility(View.VISIBLE);
             List<String> names = Stream.of(videoInfo.getCreators()).map(credit -> ((CmsCredits) credit).getName()).toList();
             creatorNames = StringUtils.join(names, ", ");
-            S.creatorsText.setText(creatorNames);
+            binding.creatorsText.setText(creatorNames);
         } else {
-            S.creatorsLabel.setVisibility(View.GONE);
-            S.creatorsText.setVisibility(View.GONE);
+            binding.creatorsLabel.setVisibility(View.GONE);
+            binding.creatorsText.setVisibility(View.GONE);
         }
 
-        S.creatorsText.post(() -> ellipsizeCreators());
+        binding.creatorsText.post(() -> ellipsizeCreators());
     }
 
     /**
@@ -625,7 +625,7 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
 
         seriesAdapter.notifyDataSetChanged();
         if (refreshTitles) {
-            S.episodeTitleList.setVisibility(View.GONE);
+            binding.episodeTitleList.setVisibility(View.GONE);
         }
 
         viewModel.loadEpisodes(this, videoInfo.getId(), viewModel.episodeCollection.getEpisodeTitleIndex() + 1, isFirstLoad);
@@ -649,7 +649,7 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
                 }
             }
 
-            S.recommendLayout.setVisibility(joinList.isEmpty() ? View.GONE : View.VISIBLE);
+            binding.recommendLayout.setVisibility(joinList.isEmpty() ? View.GONE : View.VISIBLE);
             joinAdapter.notifyDataSetChanged();
         }
 
@@ -664,17 +664,17 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
      * block's click listener; all of them open the same dialog.
      */
     public final void ellipsizeActors() {
-        if (S.actorsText.getLineCount() > 1) {
-            S.actorsText.setMaxLines(1);
-            S.actorsText.setEllipsize(TextUtils.TruncateAt.END);
+        if (binding.actorsText.getLineCount() > 1) {
+            binding.actorsText.setMaxLines(1);
+            binding.actorsText.setEllipsize(TextUtils.TruncateAt.END);
             if (!DeviceTypeDetector.getInstance().isTablet) {
-                S.infoLayout.setFocusable(true);
-                S.infoLayout.setBackgroundResource(xyz.netfly.R.drawable.selector_des);
-                S.infoLayout.setFocusableInTouchMode(true);
+                binding.infoLayout.setFocusable(true);
+                binding.infoLayout.setBackgroundResource(xyz.netfly.R.drawable.selector_des);
+                binding.infoLayout.setFocusableInTouchMode(true);
             }
 
             VideoInfoActivity activity = this;
-            S.infoLayout.setOnClickListener(view -> activity.onActorsTextClick(view));
+            binding.infoLayout.setOnClickListener(view -> activity.onActorsTextClick(view));
         }
 
     }
@@ -687,14 +687,14 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
      * Unlike ellipsizeActors, this makes the info block focusable on tablets too.
      */
     public final void ellipsizeCreators() {
-        if (S.creatorsText.getLineCount() > 1) {
-            S.creatorsText.setMaxLines(1);
-            S.creatorsText.setEllipsize(TextUtils.TruncateAt.END);
-            S.infoLayout.setFocusable(true);
-            S.infoLayout.setBackgroundResource(xyz.netfly.R.drawable.selector_des);
-            S.infoLayout.setFocusableInTouchMode(true);
+        if (binding.creatorsText.getLineCount() > 1) {
+            binding.creatorsText.setMaxLines(1);
+            binding.creatorsText.setEllipsize(TextUtils.TruncateAt.END);
+            binding.infoLayout.setFocusable(true);
+            binding.infoLayout.setBackgroundResource(xyz.netfly.R.drawable.selector_des);
+            binding.infoLayout.setFocusableInTouchMode(true);
             VideoInfoActivity activity = this;
-            S.infoLayout.setOnClickListener(view -> activity.onCreatorsTextClick(view));
+            binding.infoLayout.setOnClickListener(view -> activity.onCreatorsTextClick(view));
         }
 
     }
@@ -759,14 +759,14 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
     @Override
     public void initData() {
         // seriesAdapter exists only for sourceType 3, hence the null check below.
-        S.backButton.setOnClickListener(view -> onBackClick(view));
-        S.playButton.setOnFocusChangeListener((view, hasFocus) -> onPlayFocusChange(view, hasFocus));
-        S.likeButton.setOnFocusChangeListener((view, hasFocus) -> onLikeFocusChange(view, hasFocus));
-        S.playButton.setOnKeyListener((view, keyCode, event) -> onPlayKey(view, keyCode, event));
-        S.infoLayout.setOnKeyListener((view, keyCode, event) -> onDescriptionKey(view, keyCode, event));
-        S.likeButton.setOnKeyListener((view, keyCode, event) -> onLikeKey(view, keyCode, event));
-        S.playButton.setOnClickListener(view -> onPlayClick(view));
-        S.likeButton.setOnClickListener(view -> onLikeClick(view));
+        binding.backButton.setOnClickListener(view -> onBackClick(view));
+        binding.playButton.setOnFocusChangeListener((view, hasFocus) -> onPlayFocusChange(view, hasFocus));
+        binding.likeButton.setOnFocusChangeListener((view, hasFocus) -> onLikeFocusChange(view, hasFocus));
+        binding.playButton.setOnKeyListener((view, keyCode, event) -> onPlayKey(view, keyCode, event));
+        binding.infoLayout.setOnKeyListener((view, keyCode, event) -> onDescriptionKey(view, keyCode, event));
+        binding.likeButton.setOnKeyListener((view, keyCode, event) -> onLikeKey(view, keyCode, event));
+        binding.playButton.setOnClickListener(view -> onPlayClick(view));
+        binding.likeButton.setOnClickListener(view -> onLikeClick(view));
         joinAdapter.setItemListener(new ItemEventListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -779,7 +779,7 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
             @Override
             public void onItemFocus(View view, int position) {
                 if (position == 0) {
-                    S.scroll.smoothScrollTo(0, S.scroll.getHeight());
+                    binding.scroll.smoothScrollTo(0, binding.scroll.getHeight());
                 }
             }
 
@@ -815,7 +815,7 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
 
                 @Override
                 public void onFocused(View view, int position) {
-                    CommonUtils.scrollToViewWhenReady(S.scroll, view);
+                    CommonUtils.scrollToViewWhenReady(binding.scroll, view);
                 }
 
                 @Override
@@ -839,12 +839,12 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
                             // season, then play. A false return when the target view is not laid
                             // out leaves focus to the default search.
                             if (keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN && seasonNumbers.size() == 1 && seriesList.size() <= 20) {
-                                S.playButton.requestFocus();
-                                S.scroll.smoothScrollTo(0, 0);
+                                binding.playButton.requestFocus();
+                                binding.scroll.smoothScrollTo(0, 0);
                                 return true;
                             } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN) {
                                 if (list.size() > 1) {
-                                    layoutManager = S.episodeTitleList.getLayoutManager();
+                                    layoutManager = binding.episodeTitleList.getLayoutManager();
                                     Objects.requireNonNull(layoutManager);
                                     child = layoutManager.findViewByPosition(currentTitleIndex);
                                     if (child != null) {
@@ -855,7 +855,7 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
                                     }
                                 } else if (seasonNumbers.size() > 1) {
                                     int seasonIndex = seasonNumbers.indexOf(viewModel.episodeCollection.getSeasonNumber());
-                                    layoutManager = S.seasonList.getLayoutManager();
+                                    layoutManager = binding.seasonList.getLayoutManager();
                                     Objects.requireNonNull(layoutManager);
                                     child = layoutManager.findViewByPosition(seasonIndex);
                                     if (child != null) {
@@ -865,8 +865,8 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
                                         return false;
                                     }
                                 } else {
-                                    S.playButton.requestFocus();
-                                    S.scroll.smoothScrollTo(0, 0);
+                                    binding.playButton.requestFocus();
+                                    binding.scroll.smoothScrollTo(0, 0);
                                     return true;
                                 }
                             } else {
@@ -890,48 +890,48 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
         // depend on them.
         sourceType = getIntent().getIntExtra("sourceType", 0);
         fromSearch = getIntent().getBooleanExtra("isFromSearch", false);
-        S.recommendList.setSelectedItemAtCentered(true);
-        S.recommendList.setAnimation(null);
+        binding.recommendList.setSelectedItemAtCentered(true);
+        binding.recommendList.setAnimation(null);
         HorizontalSpaceDecoration decoration = new HorizontalSpaceDecoration(AppUtils.dpToPx(10.0F), AppUtils.dpToPx(95.0F), AppUtils.dpToPx(95.0F));
-        S.recommendList.addItemDecoration(decoration);
+        binding.recommendList.addItemDecoration(decoration);
         joinAdapter = new VideoCardAdapter(this, joinList, AppUtils.dpToPx(250.0F));
-        S.recommendList.setAdapter(joinAdapter);
+        binding.recommendList.setAdapter(joinAdapter);
         LinearLayoutManager manager = (new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         HorizontalSpaceDecoration spaceDecoration = new HorizontalSpaceDecoration(AppUtils.dpToPx(10.0F), 0, 0);
-        S.tagList.addItemDecoration(spaceDecoration);
-        S.tagList.setLayoutManager(manager);
+        binding.tagList.addItemDecoration(spaceDecoration);
+        binding.tagList.setLayoutManager(manager);
         // The episode area is hidden only for sourceType 2. Season, episode and title rows are set
         // up only for 3.
-        S.episodeLayout.setVisibility(sourceType == 2 ? View.GONE : View.VISIBLE);
+        binding.episodeLayout.setVisibility(sourceType == 2 ? View.GONE : View.VISIBLE);
         if (sourceType == 3) {
-            S.seasonList.setSelectedItemAtCentered(true);
-            S.seasonList.setAnimation(null);
+            binding.seasonList.setSelectedItemAtCentered(true);
+            binding.seasonList.setAnimation(null);
             seasonAdapter = new SeasonAdapter(seasonCollections, this);
-            S.seasonList.setAdapter(seasonAdapter);
+            binding.seasonList.setAdapter(seasonAdapter);
             HorizontalSpaceDecoration episodeDecoration = new HorizontalSpaceDecoration(AppUtils.dpToPx(10.0F), AppUtils.dpToPx(95.0F), AppUtils.dpToPx(95.0F));
-            S.episodeList.addItemDecoration(episodeDecoration);
-            S.episodeList.setSelectedItemAtCentered(true);
-            S.episodeList.setAnimation(null);
+            binding.episodeList.addItemDecoration(episodeDecoration);
+            binding.episodeList.setSelectedItemAtCentered(true);
+            binding.episodeList.setAnimation(null);
             seriesAdapter = new SeriesAdapter(seriesList, this);
-            S.episodeList.setAdapter(seriesAdapter);
+            binding.episodeList.setAdapter(seriesAdapter);
             HorizontalSpaceDecoration titleDecoration = new HorizontalSpaceDecoration(AppUtils.dpToPx(20.0F), AppUtils.dpToPx(95.0F), AppUtils.dpToPx(95.0F));
-            S.episodeTitleList.addItemDecoration(titleDecoration);
-            S.episodeTitleList.setSelectedItemAtCentered(true);
-            S.episodeTitleList.setAnimation(null);
+            binding.episodeTitleList.addItemDecoration(titleDecoration);
+            binding.episodeTitleList.setSelectedItemAtCentered(true);
+            binding.episodeTitleList.setAnimation(null);
         }
 
-        S.playButton.setBackgroundResource(xyz.netfly.R.drawable.selector_button2);
+        binding.playButton.setBackgroundResource(xyz.netfly.R.drawable.selector_button2);
         // On tablets, play and like lose key focus and a back button is shown, mirrored under an
         // Arabic locale.
         if (DeviceTypeDetector.getInstance().isTablet) {
-            CommonUtils.disableFocus(S.playButton);
-            CommonUtils.disableFocus(S.likeButton);
-            S.backButton.setVisibility(View.VISIBLE);
+            CommonUtils.disableFocus(binding.playButton);
+            CommonUtils.disableFocus(binding.likeButton);
+            binding.backButton.setVisibility(View.VISIBLE);
             if (AppConfig.getInstance().getLocale().contains("ar")) {
-                S.backButton.setScaleX(-1.0F);
+                binding.backButton.setScaleX(-1.0F);
             }
 
-            S.playButton.setBackgroundResource(xyz.netfly.R.drawable.shape_button_focus);
+            binding.playButton.setBackgroundResource(xyz.netfly.R.drawable.shape_button_focus);
         }
 
     }
@@ -991,13 +991,13 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
             }
 
             seasonAdapter.setSelectedIndex(index);
-            LinearLayoutManager lm = (LinearLayoutManager)S.seasonList.getLayoutManager();
+            LinearLayoutManager lm = (LinearLayoutManager)binding.seasonList.getLayoutManager();
             if (lm != null) {
                 // Centers a 95 dp item. For example, a 1000 px list at 2x density gives (1000 −
                 // 190) / 2 = 405 px.
-                lm.scrollToPositionWithOffset(index, (S.seasonList.getWidth() - AppUtils.dpToPx(95.0F)) / 2);
+                lm.scrollToPositionWithOffset(index, (binding.seasonList.getWidth() - AppUtils.dpToPx(95.0F)) / 2);
             } else {
-                S.seasonList.scrollToPosition(index);
+                binding.seasonList.scrollToPosition(index);
             }
 
             if (refreshTitles) {
@@ -1019,14 +1019,14 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
 
     public final void onPlayFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            S.scroll.smoothScrollTo(0, 0);
+            binding.scroll.smoothScrollTo(0, 0);
         }
 
     }
 
     public final void onLikeFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            S.scroll.smoothScrollTo(0, 0);
+            binding.scroll.smoothScrollTo(0, 0);
         }
 
     }
@@ -1041,8 +1041,8 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
             return true;
         } else {
             if (keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN) {
-                if (S.infoLayout.isFocusable()) {
-                    S.infoLayout.requestFocus();
+                if (binding.infoLayout.isFocusable()) {
+                    binding.infoLayout.requestFocus();
                 }
 
                 return true;
@@ -1050,8 +1050,8 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
                 List<Integer> seasonNumbers = Stream.of(viewModel.episodeCollection.getSeasonCollections()).map(season -> ((SeasonCollectionBean) season).getSeasonNumber()).toList();
                 int titleIndex = viewModel.episodeCollection.getEpisodeTitleIndex();
                 if (seasonNumbers.size() == 1) {
-                    if (S.episodeTitleList.getVisibility() == View.VISIBLE) {
-                        RecyclerView.LayoutManager lm = S.episodeTitleList.getLayoutManager();
+                    if (binding.episodeTitleList.getVisibility() == View.VISIBLE) {
+                        RecyclerView.LayoutManager lm = binding.episodeTitleList.getLayoutManager();
                         Objects.requireNonNull(lm);
                         View child = lm.findViewByPosition(titleIndex);
                         if (child != null) {
@@ -1061,7 +1061,7 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
                             return false;
                         }
                     } else {
-                        RecyclerView.LayoutManager lm = S.episodeList.getLayoutManager();
+                        RecyclerView.LayoutManager lm = binding.episodeList.getLayoutManager();
                         Objects.requireNonNull(lm);
                         View child = lm.findViewByPosition(viewModel.episodeCollection.getEpisodeIndex());
                         if (child != null) {
@@ -1073,7 +1073,7 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
                     }
                 } else {
                     int seasonIndex = seasonNumbers.indexOf(viewModel.episodeCollection.getSeasonNumber());
-                    RecyclerView.LayoutManager lm = S.seasonList.getLayoutManager();
+                    RecyclerView.LayoutManager lm = binding.seasonList.getLayoutManager();
                     Objects.requireNonNull(lm);
                     View child = lm.findViewByPosition(seasonIndex);
                     if (child != null) {
@@ -1095,7 +1095,7 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
         if ((CommonUtils.isBackKey(keyCode) || CommonUtils.isForwardKey(keyCode) || keyCode == 19) && event.getAction() == KeyEvent.ACTION_DOWN) {
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event.getAction() == KeyEvent.ACTION_DOWN) {
-            S.playButton.requestFocus();
+            binding.playButton.requestFocus();
             return true;
         } else {
             return false;
@@ -1108,8 +1108,8 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
         if (CommonUtils.isForwardKey(keyCode) && event.getAction() == 0) {
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (S.infoLayout.isFocusable()) {
-                S.infoLayout.requestFocus();
+            if (binding.infoLayout.isFocusable()) {
+                binding.infoLayout.requestFocus();
             }
 
             return true;
@@ -1117,8 +1117,8 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
             List<Integer> seasonNumbers = Stream.of(viewModel.episodeCollection.getSeasonCollections()).map(season -> ((SeasonCollectionBean) season).getSeasonNumber()).toList();
             int titleIndex = viewModel.episodeCollection.getEpisodeTitleIndex();
             if (seasonNumbers.size() == 1) {
-                if (S.episodeTitleList.getVisibility() == View.VISIBLE) {
-                    RecyclerView.LayoutManager lm = S.episodeTitleList.getLayoutManager();
+                if (binding.episodeTitleList.getVisibility() == View.VISIBLE) {
+                    RecyclerView.LayoutManager lm = binding.episodeTitleList.getLayoutManager();
                     Objects.requireNonNull(lm);
                     View child = lm.findViewByPosition(titleIndex);
                     if (child != null) {
@@ -1128,7 +1128,7 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
                         return false;
                     }
                 } else {
-                    RecyclerView.LayoutManager lm = S.episodeList.getLayoutManager();
+                    RecyclerView.LayoutManager lm = binding.episodeList.getLayoutManager();
                     Objects.requireNonNull(lm);
                     View child = lm.findViewByPosition(viewModel.episodeCollection.getEpisodeIndex());
                     if (child != null) {
@@ -1140,7 +1140,7 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
                 }
             } else {
                 int seasonIndex = seasonNumbers.indexOf(viewModel.episodeCollection.getSeasonNumber());
-                RecyclerView.LayoutManager lm = S.seasonList.getLayoutManager();
+                RecyclerView.LayoutManager lm = binding.seasonList.getLayoutManager();
                 Objects.requireNonNull(lm);
                 View child = lm.findViewByPosition(seasonIndex);
                 if (child != null) {

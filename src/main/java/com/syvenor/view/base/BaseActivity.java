@@ -35,9 +35,8 @@ import java.util.Locale;
 public abstract class BaseActivity<BVM extends BaseViewModel, VB extends ViewBinding> extends AppCompatActivity {
 
     public VB binding;
-    /** The same binding under the other names the screens use. */
+    /** The same binding under the other name some screens use. */
     public VB viewBinding;
-    public VB S;
     public BVM viewModel;
 
     /**
@@ -163,7 +162,6 @@ public abstract class BaseActivity<BVM extends BaseViewModel, VB extends ViewBin
         viewModel = new ViewModelProvider(this).get(getViewModelClass());
         binding = createViewBinding();
         viewBinding = binding;
-        S = binding;
         initWindow();
         beforeSetContentView();
         setContentView(binding.getRoot());

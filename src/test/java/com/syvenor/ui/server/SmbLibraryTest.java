@@ -95,14 +95,14 @@ public class SmbLibraryTest {
         // My shares (none yet), then add one.
         cloud.llCloud.performClick();
         SmbActivity shares = AppStart.open(SmbActivity.class, shadowOf(home).getNextStartedActivity());
-        shares.S.add.performClick();
+        shares.binding.add.performClick();
         SmbAddActivity add = AppStart.open(SmbAddActivity.class, shadowOf(shares).getNextStartedActivity());
-        AppStart.waitUntil(() -> add.S.nameInput.getInputText().startsWith("My SMB Server"), 5_000);
-        add.S.nameInput.input.setText("Home NAS");
-        add.S.serverInput.input.setText("127.0.0.1:" + samba.port);
-        add.S.usernameInput.input.setText("visitor");
-        add.S.passwordInput.input.setText("any");
-        add.S.connect.performClick();
+        AppStart.waitUntil(() -> add.binding.nameInput.getInputText().startsWith("My SMB Server"), 5_000);
+        add.binding.nameInput.input.setText("Home NAS");
+        add.binding.serverInput.input.setText("127.0.0.1:" + samba.port);
+        add.binding.usernameInput.input.setText("visitor");
+        add.binding.passwordInput.input.setText("any");
+        add.binding.connect.performClick();
         Intent filesIntent = shadowOf(add).getNextStartedActivity();
         assertEquals("smb://127.0.0.1:" + samba.port + "/", filesIntent.getStringExtra("baseUrl"));
 
@@ -133,29 +133,29 @@ public class SmbLibraryTest {
         int moviesRow = shares.servers.get(0).getPath().endsWith("Movies/") ? 0 : 1;
         ServerEntity moviesFolder = shares.servers.get(moviesRow);
         assertEquals("Home NAS", moviesFolder.getServerName());
-        AppStart.waitUntil(() -> shares.S.recyclerView.findViewHolderForAdapterPosition(moviesRow) != null, 5_000);
-        shares.S.recyclerView.findViewHolderForAdapterPosition(moviesRow).itemView.performClick();
+        AppStart.waitUntil(() -> shares.binding.recyclerView.findViewHolderForAdapterPosition(moviesRow) != null, 5_000);
+        shares.binding.recyclerView.findViewHolderForAdapterPosition(moviesRow).itemView.performClick();
 
         // Its showcase: the movie as the metadata service names it, opening the detail page.
         Intent showcaseIntent = shadowOf(shares).getNextStartedActivity();
         assertEquals(moviesFolder.getId(), showcaseIntent.getIntExtra("serverId", -1));
         ShowcaseListActivity showcase = AppStart.open(ShowcaseListActivity.class, showcaseIntent);
         AppStart.waitUntil(() -> !showcase.items.isEmpty(), 10_000);
-        assertEquals("Home NAS", showcase.S.title.getText().toString());
+        assertEquals("Home NAS", showcase.binding.title.getText().toString());
         ShowcaseItems title = showcase.items.get(0);
         assertEquals("The Long Harbor", title.getTitle());
         assertEquals(2, title.getSourceType());
         assertEquals(501001, title.getTmdbId());
-        AppStart.waitUntil(() -> showcase.S.recyclerView.findViewHolderForAdapterPosition(0) != null, 5_000);
-        showcase.S.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppStart.waitUntil(() -> showcase.binding.recyclerView.findViewHolderForAdapterPosition(0) != null, 5_000);
+        showcase.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = shadowOf(showcase).getNextStartedActivity();
         assertEquals(VideoInfoActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(title.getId(), ((ShowcaseItems) detail.getSerializableExtra("showcaseEntity")).getId());
 
         // The detail page is about that title, and its Play opens the title's file.
         VideoInfoActivity page = AppStart.open(VideoInfoActivity.class, detail);
-        assertEquals("The Long Harbor", page.S.titleText.getText().toString());
-        page.S.playButton.performClick();
+        assertEquals("The Long Harbor", page.binding.titleText.getText().toString());
+        page.binding.playButton.performClick();
         Intent play = AppStart.nextStarted(page, 5_000);
         assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
         assertTrue(play.getStringExtra("url").endsWith("Movies/The.Long.Harbor.2019.1080p.mkv"));
