@@ -145,14 +145,14 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, KidFragmentBin
             }
 
             @Override
-            public boolean onItemKey(View view, int position, KeyEvent ev, int keyCode) {
-                if ((keyCode == KeyEvent.ACTION_DOWN || keyCode == 4) && CommonUtils.isBackKey(position) && ev.getAction() == KeyEvent.ACTION_DOWN) {
+            public boolean onItemKey(View view, int keyCode, KeyEvent ev, int position) {
+                if ((position == 0 || position == 4) && CommonUtils.isBackKey(keyCode) && ev.getAction() == KeyEvent.ACTION_DOWN) {
                     focusedView = view;
                     if (activityListener != null) {
                         activityListener.focusMenu();
                     }
                     return true;
-                } else if (keyCode < 4 && position == KeyEvent.KEYCODE_DPAD_UP && ev.getAction() == KeyEvent.ACTION_DOWN) {
+                } else if (position < 4 && keyCode == KeyEvent.KEYCODE_DPAD_UP && ev.getAction() == KeyEvent.ACTION_DOWN) {
                     // Returns to the video card that was focused last. If it is not laid out, the
                     // row scrolls to the start and focus is retried after 200 ms.
                     View firstChild = Objects.requireNonNull(binding2.rvVideos.getLayoutManager()).findViewByPosition(focusPosition);
@@ -198,10 +198,10 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, KidFragmentBin
             }
 
             @Override
-            public boolean onItemKey(View view, int position, KeyEvent keyCode, int event) {
+            public boolean onItemKey(View view, int keyCode, KeyEvent event, int position) {
                 // Up from a video card moves focus to the top, rewinds the row and shows the first
                 // video. With no videos the event is not consumed.
-                if (position == KeyEvent.KEYCODE_DPAD_UP && keyCode.getAction() == KeyEvent.ACTION_DOWN) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (listener != null) {
                         listener.requestTopFocus();
                     }
@@ -210,7 +210,7 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, KidFragmentBin
                     showVideoInfo(videoList.get(0));
                     return true;
                 }
-                if (event == KeyEvent.ACTION_DOWN && CommonUtils.isBackKey(position) && keyCode.getAction() == KeyEvent.ACTION_DOWN) {
+                if (position == 0 && CommonUtils.isBackKey(keyCode) && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (activityListener != null) {
                         activityListener.focusMenu();
                     }
