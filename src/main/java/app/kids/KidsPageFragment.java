@@ -408,24 +408,24 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, KidFragmentBin
     /**
      * 滚动事件
      */
-    public final void onScrolled(@NonNull NestedScrollView nestedScrollView, int scrollY, int oldScrollY, int oldY, int y) {
+    public final void onScrolled(@NonNull NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         if (listener != null) {
-            listener.onContentScrolled(oldScrollY - y);
+            listener.onContentScrolled(scrollY - oldScrollY);
         }
     }
 
     /**
      * 海报gainFocus事件
      */
-    public final void onPosterSelected(int index, View view1, int adapterIndex, View view) {
-        CommonUtils.scrollToViewWhenReady(binding.nsvKids, view);
+    public final void onPosterSelected(int rowPosition, View row, int itemPosition, View itemView) {
+        CommonUtils.scrollToViewWhenReady(binding.nsvKids, itemView);
     }
 
     /**
      * 海报按键事件
      */
-    public final boolean onPosterKey(View view, int keyCode, KeyEvent event, int viewType, int deltaX) {
-        if (deltaX == KeyEvent.ACTION_DOWN && CommonUtils.isBackKey(keyCode) && event.getAction() == KeyEvent.ACTION_DOWN) {
+    public final boolean onPosterKey(View view, int keyCode, KeyEvent event, int rowPosition, int itemPosition) {
+        if (itemPosition == 0 && CommonUtils.isBackKey(keyCode) && event.getAction() == KeyEvent.ACTION_DOWN) {
             focusedView = view;
             if (activityListener != null) {
                 activityListener.focusMenu();
