@@ -46,7 +46,7 @@ import xyz.netfly.R;
 
 /**
  * Shows a video row, a topic grid and a poster list. The video row and topic grid live in
- * binding2, whose root is the header of the poster list.
+ * pageHeader, whose root is the header of the poster list.
  */
 public class KidsPageFragment extends BaseFragment<KidsViewModel, KidFragmentBinding> {
     public final List<VideoJoin> joinList = new ArrayList<>();
@@ -55,7 +55,7 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, KidFragmentBin
     public final List<KidTopic> topicList = new ArrayList<>();
     public VideoCardAdapter videoAdapter;
     public TagAdapter posterAdapter;
-    public KidsPageBinding binding2;
+    public KidsPageBinding pageHeader;
     public KidsTopicAdapter topicAdapter;
     public View focusedView;
     public VideoInfoBean currentVideo;
@@ -82,7 +82,7 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, KidFragmentBin
         // The first show focuses the first laid-out video card. Later shows return to the view
         // that was left for the menu, posted so it runs after layout.
         if (focusedView == null) {
-            LinearLayoutManager layoutManager = (LinearLayoutManager) binding2.rvVideos.getLayoutManager();
+            LinearLayoutManager layoutManager = (LinearLayoutManager) pageHeader.rvVideos.getLayoutManager();
             if (layoutManager != null) {
                 View firstChild = layoutManager.getChildAt(0);
                 if (firstChild != null) {
@@ -155,14 +155,14 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, KidFragmentBin
                 } else if (position < 4 && keyCode == KeyEvent.KEYCODE_DPAD_UP && ev.getAction() == KeyEvent.ACTION_DOWN) {
                     // Returns to the video card that was focused last. If it is not laid out, the
                     // row scrolls to the start and focus is retried after 200 ms.
-                    View firstChild = Objects.requireNonNull(binding2.rvVideos.getLayoutManager()).findViewByPosition(focusPosition);
+                    View firstChild = Objects.requireNonNull(pageHeader.rvVideos.getLayoutManager()).findViewByPosition(focusPosition);
                     if (firstChild != null) {
                         firstChild.requestFocus();
                     } else {
-                        binding2.rvVideos.scrollToPosition(0);
+                        pageHeader.rvVideos.scrollToPosition(0);
                         // The delay gives scrollToPosition time to lay out position 0. If that
                         // view is still missing, focus goes to the top.
-                        binding2.rvVideos.postDelayed(this::focusFirstTopic, 200);
+                        pageHeader.rvVideos.postDelayed(this::focusFirstTopic, 200);
                     }
                     return true;
                 }
@@ -170,7 +170,7 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, KidFragmentBin
             }
 
             private void focusFirstTopic() {
-                View firstView = Objects.requireNonNull(binding2.rvVideos.getLayoutManager()).findViewByPosition(0);
+                View firstView = Objects.requireNonNull(pageHeader.rvVideos.getLayoutManager()).findViewByPosition(0);
                 if (firstView != null) {
                     firstView.requestFocus();
                 } else {
@@ -206,7 +206,7 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, KidFragmentBin
                         listener.requestTopFocus();
                     }
                     if (videoList.isEmpty()) return false;
-                    binding2.rvVideos.scrollToPosition(0);
+                    pageHeader.rvVideos.scrollToPosition(0);
                     showVideoInfo(videoList.get(0));
                     return true;
                 }
@@ -231,20 +231,20 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, KidFragmentBin
     @Override
     public void initViews() {
         AnalyticsLogger.logScreenView("KidsPage");
-        binding2 = KidsPageBinding.inflate(getLayoutInflater());
+        pageHeader = KidsPageBinding.inflate(getLayoutInflater());
         // The span count of 4 must match the spacing decoration below, or the gaps come out
         // uneven.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 4);
         GridSpacingDecoration itemDecoration = new GridSpacingDecoration(4, AppUtils.dpToPx(10), true);
-        binding2.rvTopics.addItemDecoration(itemDecoration);
-        binding2.rvTopics.setLayoutManager(gridLayoutManager);
+        pageHeader.rvTopics.addItemDecoration(itemDecoration);
+        pageHeader.rvTopics.setLayoutManager(gridLayoutManager);
         // The grid scrolls with the page, not on its own.
-        binding2.rvTopics.setNestedScrollingEnabled(false);
-        binding2.rvTopics.setItemAnimator(null);
+        pageHeader.rvTopics.setNestedScrollingEnabled(false);
+        pageHeader.rvTopics.setItemAnimator(null);
         // Topic tiles are 376 x 230 dp. The adapter reads topicIds directly, so any change to that
         // list needs a notify.
         topicAdapter = new KidsTopicAdapter(topicIds, requireActivity(), AppUtils.dpToPx(376), AppUtils.dpToPx(230));
-        binding2.rvTopics.setAdapter(topicAdapter);
+        pageHeader.rvTopics.setAdapter(topicAdapter);
         // The poster list never scrolls vertically itself. Page scrolling goes through nsvKids,
         // which the focus handlers scroll.
         LinearLayoutManager layoutManager = new LinearLayoutManager(requireActivity()) {
@@ -256,13 +256,13 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, KidFragmentBin
         binding.rvKids.setLayoutManager(layoutManager);
         posterAdapter = new TagAdapter(requireActivity(), posterList);
         binding.rvKids.setAdapter(posterAdapter);
-        binding2.rvVideos.setSelectedItemAtCentered(true);
+        pageHeader.rvVideos.setSelectedItemAtCentered(true);
         HorizontalSpaceDecoration decoration = new HorizontalSpaceDecoration(AppUtils.dpToPx(10), 0, 0);
-        binding2.rvVideos.addItemDecoration(decoration);
+        pageHeader.rvVideos.addItemDecoration(decoration);
         videoAdapter = new VideoCardAdapter(requireActivity(), joinList, AppUtils.dpToPx(340), true, true);
-        binding2.rvVideos.setAdapter(videoAdapter);
+        pageHeader.rvVideos.setAdapter(videoAdapter);
         // The video row and topic grid become the first item of the poster list.
-        posterAdapter.setHeaderView(binding2.getRoot());
+        posterAdapter.setHeaderView(pageHeader.getRoot());
     }
 
     @Override
@@ -288,13 +288,13 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, KidFragmentBin
         topicList.clear();
         currentVideo = null;
         topicIds.clear();
-        if (binding2 != null) {
+        if (pageHeader != null) {
             // Skeletons stay visible until showVideoInfo receives a first video.
-            binding2.skeletonBackdrop.setVisibility(View.VISIBLE);
-            binding2.skeletonInfo.setVisibility(View.VISIBLE);
-            binding2.skeletonTitle.setVisibility(View.VISIBLE);
-            binding2.layoutVideoInfo.setVisibility(View.GONE);
-            binding2.layoutVideoDetail.setVisibility(View.GONE);
+            pageHeader.skeletonBackdrop.setVisibility(View.VISIBLE);
+            pageHeader.skeletonInfo.setVisibility(View.VISIBLE);
+            pageHeader.skeletonTitle.setVisibility(View.VISIBLE);
+            pageHeader.layoutVideoInfo.setVisibility(View.GONE);
+            pageHeader.layoutVideoDetail.setVisibility(View.GONE);
             topicAdapter.notifyDataSetChanged();
             posterAdapter.notifyDataSetChanged();
         }
@@ -370,7 +370,7 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, KidFragmentBin
         // This must run before the list is replaced and notified, because the rebind changes which
         // views hold focus.
         for (int i = 0; i < joinList.size(); i++) {
-            V7LinearLayoutManager layoutManager = (V7LinearLayoutManager) binding2.rvVideos.getLayoutManager();
+            V7LinearLayoutManager layoutManager = (V7LinearLayoutManager) pageHeader.rvVideos.getLayoutManager();
             if (layoutManager != null) {
                 View child = layoutManager.findViewByPosition(i);
                 if (child != null && child.hasFocus()) {
@@ -391,7 +391,7 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, KidFragmentBin
         if (videoFocused) {
             // Posted so the selection lands after the new items are laid out. This only happens if
             // a card had focus before the reload.
-            binding2.rvVideos.post(this::scrollToFirst);
+            pageHeader.rvVideos.post(this::scrollToFirst);
         }
         if (!videoList.isEmpty()) {
             showVideoInfo(videoList.get(0));
@@ -402,7 +402,7 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, KidFragmentBin
      * 回到顶部
      */
     public final void scrollToFirst() {
-        binding2.rvVideos.setSelection(0);
+        pageHeader.rvVideos.setSelection(0);
     }
 
     /**
@@ -441,9 +441,9 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, KidFragmentBin
     public final void onLayoutChanged(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         // Only a width change resets the header to full width. Height changes are ignored.
         if (right - left != oldRight - oldLeft) {
-            ViewGroup.LayoutParams lp = binding2.getRoot().getLayoutParams();
+            ViewGroup.LayoutParams lp = pageHeader.getRoot().getLayoutParams();
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            binding2.getRoot().setLayoutParams(lp);
+            pageHeader.getRoot().setLayoutParams(lp);
         }
     }
 
@@ -451,9 +451,9 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, KidFragmentBin
      * 展示标题
      */
     public final void showTitleText(VideoInfoBean newItem) {
-        binding2.ivLogo.setVisibility(View.GONE);
-        binding2.tvTitle.setVisibility(View.VISIBLE);
-        binding2.tvTitle.setText(newItem.getTitle());
+        pageHeader.ivLogo.setVisibility(View.GONE);
+        pageHeader.tvTitle.setVisibility(View.VISIBLE);
+        pageHeader.tvTitle.setText(newItem.getTitle());
     }
 
     /**
@@ -463,30 +463,30 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, KidFragmentBin
         // Focusing the same video again does not reload the images or text.
         if (currentVideo != null && currentVideo.getId().equals(newItem.getId())) return;
         currentVideo = newItem;
-        binding2.skeletonBackdrop.setVisibility(View.GONE);
-        binding2.skeletonInfo.setVisibility(View.GONE);
-        binding2.skeletonTitle.setVisibility(View.GONE);
-        binding2.layoutVideoInfo.setVisibility(View.VISIBLE);
-        binding2.layoutVideoDetail.setVisibility(View.VISIBLE);
+        pageHeader.skeletonBackdrop.setVisibility(View.GONE);
+        pageHeader.skeletonInfo.setVisibility(View.GONE);
+        pageHeader.skeletonTitle.setVisibility(View.GONE);
+        pageHeader.layoutVideoInfo.setVisibility(View.VISIBLE);
+        pageHeader.layoutVideoDetail.setVisibility(View.VISIBLE);
         // In Arabic locales the backdrop is mirrored horizontally and laid out right to left.
         if (AppConfig.getInstance().getLocale().contains("ar")) {
-            binding2.ivBackdrop.getImageView().setScaleX(-1);
-            binding2.ivBackdrop.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
+            pageHeader.ivBackdrop.getImageView().setScaleX(-1);
+            pageHeader.ivBackdrop.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
-        binding2.ivBackdrop.setImage(newItem.getBackdropPath(), AppUtils.dpToPx(24), AppUtils.dpToPx(896), AppUtils.dpToPx(504));
-        binding2.ivSubtitle.setBackgroundResource(R.mipmap.subtitle_grey);
-        binding2.ivAudio.setBackgroundResource(R.mipmap.audio_grey);
+        pageHeader.ivBackdrop.setImage(newItem.getBackdropPath(), AppUtils.dpToPx(24), AppUtils.dpToPx(896), AppUtils.dpToPx(504));
+        pageHeader.ivSubtitle.setBackgroundResource(R.mipmap.subtitle_grey);
+        pageHeader.ivAudio.setBackgroundResource(R.mipmap.audio_grey);
         String overview = newItem.getDescription();
         // Falls back to the default text when the description is null or empty.
-        binding2.tvDescription.setText(overview != null && !overview.isEmpty() ? overview : getString(R.string.default_description));
-        CommonUtils.setYearText(binding2.tvReleaseYear, newItem.getReleaseDate());
-        CommonUtils.setRatingText(binding2.tvCertificate, newItem.getCertificate(), newItem.getSourceType());
-        CommonUtils.setLanguageLabels(binding2.tvLanguage);
-        CommonUtils.setTagsText(requireActivity(), binding2.tvAudios, binding2.ivAudio, newItem.getAudios());
-        binding2.tvRuntime.setText(AppUtils.formatMinutesToHours(newItem.getRuntime()));
-        binding2.tvVoteAverage.setText(newItem.getVoteAverage());
+        pageHeader.tvDescription.setText(overview != null && !overview.isEmpty() ? overview : getString(R.string.default_description));
+        CommonUtils.setYearText(pageHeader.tvReleaseYear, newItem.getReleaseDate());
+        CommonUtils.setRatingText(pageHeader.tvCertificate, newItem.getCertificate(), newItem.getSourceType());
+        CommonUtils.setLanguageLabels(pageHeader.tvLanguage);
+        CommonUtils.setTagsText(requireActivity(), pageHeader.tvAudios, pageHeader.ivAudio, newItem.getAudios());
+        pageHeader.tvRuntime.setText(AppUtils.formatMinutesToHours(newItem.getRuntime()));
+        pageHeader.tvVoteAverage.setText(newItem.getVoteAverage());
         if (newItem.getLogo() != null && !newItem.getLogo().isEmpty()) {
-            binding2.ivLogo.setVisibility(View.VISIBLE);
+            pageHeader.ivLogo.setVisibility(View.VISIBLE);
             String logo = newItem.getLogo();
             // Paths that start with "/" are relative and get the image host prefix. Full URLs are
             // used as given.
@@ -494,12 +494,12 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, KidFragmentBin
                 logo = "https://image.tmdb.org/t/p/w500" + logo;
             }
             // showTitleText is passed as the callback. It hides the logo and shows the text title.
-            binding2.ivLogo.setImageNoBg(logo, ImageView.ScaleType.FIT_START, () -> showTitleText(newItem));
-            binding2.tvTitle.setVisibility(View.GONE);
+            pageHeader.ivLogo.setImageNoBg(logo, ImageView.ScaleType.FIT_START, () -> showTitleText(newItem));
+            pageHeader.tvTitle.setVisibility(View.GONE);
         } else {
-            binding2.ivLogo.setVisibility(View.GONE);
-            binding2.tvTitle.setText(newItem.getTitle());
-            binding2.tvTitle.setVisibility(View.VISIBLE);
+            pageHeader.ivLogo.setVisibility(View.GONE);
+            pageHeader.tvTitle.setText(newItem.getTitle());
+            pageHeader.tvTitle.setVisibility(View.VISIBLE);
         }
     }
 

@@ -41,8 +41,8 @@ public class KidsPageFragmentTest {
         assertEquals("Little Watchers", ((TagVideo) kids.posterList.get(0)).getTagTitle());
         assertEquals(kids.videoList.get(0).getId(), kids.currentVideo.getId());
 
-        AppStart.waitUntil(() -> kids.binding2.rvTopics.findViewHolderForAdapterPosition(0) != null, 5_000);
-        kids.binding2.rvTopics.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppStart.waitUntil(() -> kids.pageHeader.rvTopics.findViewHolderForAdapterPosition(0) != null, 5_000);
+        kids.pageHeader.rvTopics.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(kids.topicList.get(0).getVideoId(), open.getIntExtra("videoId", 0));
         assertEquals(2, open.getIntExtra("sourceType", 0));
