@@ -67,7 +67,7 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
      * View to refocus on the next page show; null means fall back to the banner.
      */
     public View focusedView;
-    public HeaderForYouBinding binding3;
+    public HeaderForYouBinding header;
     public VideoInfoBean currentVideo;
 
     private void showSkeleton() {
@@ -91,7 +91,7 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
         // Tablets skip focus restoration entirely.
         if (DeviceTypeDetector.getInstance().isTablet) return;
         if (focusedView == null) {
-            focusedView = binding3.flContent;
+            focusedView = header.flContent;
         }
         // Posted so focus is requested after the view has been laid out.
         focusedView.post(this::requestPendingFocus);
@@ -153,10 +153,10 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
         videoAdapter.setItemClickListener((position, view, direction, child) -> {
             // Clicking a tag card scrolls the recent and live rows back to their first item.
             if (!records.isEmpty()) {
-                binding3.rvRecent.smoothScrollToPosition(0);
+                header.rvRecent.smoothScrollToPosition(0);
             }
             if (!liveChannels.isEmpty()) {
-                binding3.rvTopChannel.smoothScrollToPosition(0);
+                header.rvTopChannel.smoothScrollToPosition(0);
             }
             // Guarded so nothing fires while a page is in flight or after the last page.
             if (position == videos.size() - 1 && !loadingMore && !reachedEnd) {
@@ -164,7 +164,7 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
             }
             CommonUtils.scrollToViewWhenReady(((FragmentRecommendBinding) binding).nestedScroll, child);
         });
-        binding3.flContent.setOnKeyListener((v, keyCode, event) -> {
+        header.flContent.setOnKeyListener((v, keyCode, event) -> {
             // 19 is DPAD_UP and 20 is DPAD_DOWN. Up from the banner is always consumed.
             if (keyCode == 19 && event.getAction() == 0) {
                 if (listener != null) {
@@ -174,7 +174,7 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
                 return true;
             }
             if (CommonUtils.isBackKey(keyCode) && event.getAction() == 0) {
-                focusedView = binding3.flContent;
+                focusedView = header.flContent;
                 if (activityListener != null) {
                     activityListener.requestMenuFocus();
                     return true;
@@ -198,16 +198,16 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
             }
             return false;
         });
-        binding3.flContent.setOnFocusChangeListener((v, hasFocus) -> {
+        header.flContent.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 ((FragmentRecommendBinding) binding).nestedScroll.scrollTo(0, 0);
                 // Grows the banner by 2% while focused.
-                CommonUtils.scaleViewTo(binding3.flContent, 1.02f);
+                CommonUtils.scaleViewTo(header.flContent, 1.02f);
             } else {
-                CommonUtils.scaleViewUp(binding3.flContent);
+                CommonUtils.scaleViewUp(header.flContent);
             }
         });
-        binding3.flContent.setOnClickListener(v -> {
+        header.flContent.setOnClickListener(v -> {
             if (currentVideo != null) {
                 CommonUtils.openVideoInfo(requireActivity(), currentVideo.getId(), currentVideo.getSourceType());
             }
@@ -224,7 +224,7 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
     @Override
     public void initViews() {
         AnalyticsLogger.logScreenView("RecommendPage");
-        binding3 = ((FragmentRecommendBinding) binding).headerForYou;
+        header = ((FragmentRecommendBinding) binding).headerForYou;
         // Orientation 1 is vertical. The list never scrolls itself; the outer NestedScrollView
         // does the scrolling.
         V7LinearLayoutManager mainLayoutManager = new V7LinearLayoutManager(getContext(), 1, false) {
@@ -240,8 +240,8 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
         // Orientation 0 is horizontal; banner tags are spaced 10dp apart.
         LinearLayoutManager tagsLayoutManager = new LinearLayoutManager(getContext(), 0, false);
         HorizontalSpaceDecoration tagsDecoration = new HorizontalSpaceDecoration(AppUtils.dpToPx(10.0f), 0, 0);
-        binding3.rvTags.addItemDecoration(tagsDecoration);
-        binding3.rvTags.setLayoutManager(tagsLayoutManager);
+        header.rvTags.addItemDecoration(tagsDecoration);
+        header.rvTags.setLayoutManager(tagsLayoutManager);
     }
 
     @Override
@@ -256,10 +256,10 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
         if (!isAdded()) {
             return true;
         }
-        if (binding == null || binding3 == null) {
+        if (binding == null || header == null) {
             return false;
         }
-        CommonUtils.scrollToViewWhenReady(((FragmentRecommendBinding) binding).nestedScroll, binding3.flContent);
+        CommonUtils.scrollToViewWhenReady(((FragmentRecommendBinding) binding).nestedScroll, header.flContent);
         // Clearing the saved view makes the next page show refocus the banner.
         focusedView = null;
         return true;
@@ -277,13 +277,13 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
         if (!records.isEmpty()) {
             boolean isFocuseRecent = false;
             for (int i = 0; i < records.size(); i++) {
-                View recentChild = binding3.rvRecent.getLayoutManager().findViewByPosition(i);
+                View recentChild = header.rvRecent.getLayoutManager().findViewByPosition(i);
                 if (recentChild != null && recentChild.hasFocus()) {
                     isFocuseRecent = true;
                 }
             }
             if (isFocuseRecent) {
-                binding3.flContent.requestFocus();
+                header.flContent.requestFocus();
             }
         }
         ((RecommendViewModel) viewModel).loadRecords(requireContext());
@@ -298,8 +298,8 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
                 if (recordAdapter != null) {
                     recordAdapter.notifyDataSetChanged();
                 }
-                binding3.tvRecently.setVisibility(8);
-                binding3.rvRecent.setVisibility(8);
+                header.tvRecently.setVisibility(8);
+                header.rvRecent.setVisibility(8);
                 return;
             }
             // Only equal-length lists are compared; same ids in another order, e.g. [3,5] against
@@ -320,23 +320,23 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
             records.clear();
             records.addAll(list);
             if (!records.isEmpty()) {
-                binding3.tvRecently.setVisibility(0);
-                binding3.rvRecent.setVisibility(0);
+                header.tvRecently.setVisibility(0);
+                header.rvRecent.setVisibility(0);
                 // Adapter and decoration are created once; later updates only notify, so spacing
                 // never stacks.
                 if (recordAdapter == null) {
-                    binding3.rvRecent.setSelectedItemAtCentered(true);
+                    header.rvRecent.setSelectedItemAtCentered(true);
                     HorizontalSpaceDecoration recordsDecoration = new HorizontalSpaceDecoration(AppUtils.dpToPx(10.0f), AppUtils.dpToPx(68.0f), AppUtils.dpToPx(68.0f));
-                    binding3.rvRecent.addItemDecoration(recordsDecoration);
+                    header.rvRecent.addItemDecoration(recordsDecoration);
                     recordAdapter = new RecordAdapter(records, requireActivity());
-                    binding3.rvRecent.setAdapter(recordAdapter);
+                    header.rvRecent.setAdapter(recordAdapter);
                     bindRecordListener();
                 } else {
                     recordAdapter.notifyDataSetChanged();
                 }
             } else {
-                binding3.tvRecently.setVisibility(8);
-                binding3.rvRecent.setVisibility(8);
+                header.tvRecently.setVisibility(8);
+                header.rvRecent.setVisibility(8);
             }
         });
     }
@@ -352,14 +352,14 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
 
     public final void setupLiveAdapter() {
         // Makes the live row and its title visible.
-        binding3.rvTopChannel.setVisibility(0);
-        binding3.tvTopChannels.setVisibility(0);
+        header.rvTopChannel.setVisibility(0);
+        header.tvTopChannels.setVisibility(0);
         if (liveAdapter == null) {
-            binding3.rvTopChannel.setSelectedItemAtCentered(true);
+            header.rvTopChannel.setSelectedItemAtCentered(true);
             HorizontalSpaceDecoration liveDecoration = new HorizontalSpaceDecoration(AppUtils.dpToPx(10.0f), AppUtils.dpToPx(68.0f), AppUtils.dpToPx(68.0f));
-            binding3.rvTopChannel.addItemDecoration(liveDecoration);
+            header.rvTopChannel.addItemDecoration(liveDecoration);
             liveAdapter = new ChannelCardAdapter(liveChannels, requireActivity());
-            binding3.rvTopChannel.setAdapter(liveAdapter);
+            header.rvTopChannel.setAdapter(liveAdapter);
             liveAdapter.setItemListener(new ItemEventListener() {
                 @Override
                 public void onItemClick(View view, int position) {
@@ -437,31 +437,31 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
     }
 
     public final void bindVideoInfo() {
-        binding3.ivBanner.setImage(currentVideo.getBackdropPath(), AppUtils.dpToPx(16.0f), AppUtils.dpToPx(960.0f), AppUtils.dpToPx(540.0f));
+        header.ivBanner.setImage(currentVideo.getBackdropPath(), AppUtils.dpToPx(16.0f), AppUtils.dpToPx(960.0f), AppUtils.dpToPx(540.0f));
         // For locales containing "ar" the image is mirrored and layout direction 1 (RTL) is set.
         if (AppConfig.getInstance().getLocale().contains("ar")) {
-            binding3.ivBanner.getImageView().setScaleX(-1.0f);
-            binding3.ivBanner.setLayoutDirection(1);
+            header.ivBanner.getImageView().setScaleX(-1.0f);
+            header.ivBanner.setLayoutDirection(1);
         }
         if (DeviceTypeDetector.getInstance().isTablet) {
             // Tablets cannot focus the banner.
-            CommonUtils.disableFocus(binding3.flContent);
+            CommonUtils.disableFocus(header.flContent);
         }
-        binding3.shimmerViewContainer.setVisibility(8);
-        binding3.llInfoSkeleton.setVisibility(8);
-        binding3.llInfo.setVisibility(0);
-        binding3.ivSubtitle.setBackgroundResource(R.mipmap.subtitle_grey);
-        binding3.ivAudio.setBackgroundResource(R.mipmap.audio_grey);
+        header.shimmerViewContainer.setVisibility(8);
+        header.llInfoSkeleton.setVisibility(8);
+        header.llInfo.setVisibility(0);
+        header.ivSubtitle.setBackgroundResource(R.mipmap.subtitle_grey);
+        header.ivAudio.setBackgroundResource(R.mipmap.audio_grey);
         // Null or empty descriptions fall back to the default text.
-        binding3.tvDescription.setText((currentVideo.getDescription() == null || currentVideo.getDescription().isEmpty()) ? getString(R.string.default_description) : currentVideo.getDescription());
-        CommonUtils.setYearText(binding3.tvReleaseYear, currentVideo.getReleaseDate());
-        CommonUtils.setRatingText(binding3.tvCertification, currentVideo.getCertificate(), currentVideo.getSourceType());
-        CommonUtils.setLanguageLabels(binding3.tvSubtitle);
-        CommonUtils.setTagsText(requireActivity(), binding3.tvAudio, binding3.ivAudio, currentVideo.getAudios());
-        binding3.tvDuration.setText(AppUtils.formatMinutesToHours(currentVideo.getRuntime()));
-        binding3.tvRating.setText(currentVideo.getVoteAverage());
+        header.tvDescription.setText((currentVideo.getDescription() == null || currentVideo.getDescription().isEmpty()) ? getString(R.string.default_description) : currentVideo.getDescription());
+        CommonUtils.setYearText(header.tvReleaseYear, currentVideo.getReleaseDate());
+        CommonUtils.setRatingText(header.tvCertification, currentVideo.getCertificate(), currentVideo.getSourceType());
+        CommonUtils.setLanguageLabels(header.tvSubtitle);
+        CommonUtils.setTagsText(requireActivity(), header.tvAudio, header.ivAudio, currentVideo.getAudios());
+        header.tvDuration.setText(AppUtils.formatMinutesToHours(currentVideo.getRuntime()));
+        header.tvRating.setText(currentVideo.getVoteAverage());
         if (currentVideo.getTags() != null && !currentVideo.getTags().isEmpty()) {
-            binding3.rvTags.setVisibility(0);
+            header.rvTags.setVisibility(0);
             List<String> tags = new ArrayList<>();
             for (CmsTags tag : currentVideo.getTags()) {
                 // Null tags are skipped and at most 5 titles shown; 8 tags show the first 5.
@@ -470,26 +470,26 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
                 }
             }
             StringListAdapter tagsAdapter = new StringListAdapter(requireActivity(), tags.subList(0, Math.min(tags.size(), 5)));
-            binding3.rvTags.setAdapter(tagsAdapter);
+            header.rvTags.setAdapter(tagsAdapter);
         } else {
-            binding3.rvTags.setVisibility(8);
+            header.rvTags.setVisibility(8);
         }
         if (currentVideo.getLogo() != null && !currentVideo.getLogo().isEmpty()) {
-            binding3.ivLogo.setVisibility(0);
+            header.ivLogo.setVisibility(0);
             // Paths starting with "/" get an image-host prefix; if the logo fails to load the text
             // title replaces it.
-            binding3.ivLogo.setImageNoBg(currentVideo.getLogo().startsWith("/") ? "https://image.tmdb.org/t/p/w500" + currentVideo.getLogo() : currentVideo.getLogo(), ImageView.ScaleType.FIT_START, () -> {
-                binding3.ivLogo.setVisibility(8);
-                binding3.tvTitle.setVisibility(0);
-                binding3.tvTitle.setText(currentVideo.getTitle());
+            header.ivLogo.setImageNoBg(currentVideo.getLogo().startsWith("/") ? "https://image.tmdb.org/t/p/w500" + currentVideo.getLogo() : currentVideo.getLogo(), ImageView.ScaleType.FIT_START, () -> {
+                header.ivLogo.setVisibility(8);
+                header.tvTitle.setVisibility(0);
+                header.tvTitle.setText(currentVideo.getTitle());
             });
             // The text title stays hidden while a logo is shown.
-            binding3.tvTitle.setVisibility(8);
+            header.tvTitle.setVisibility(8);
             return;
         }
-        binding3.ivLogo.setVisibility(8);
-        binding3.tvTitle.setText(currentVideo.getTitle());
-        binding3.tvTitle.setVisibility(0);
+        header.ivLogo.setVisibility(8);
+        header.tvTitle.setText(currentVideo.getTitle());
+        header.tvTitle.setVisibility(0);
     }
 
     public final void requestPendingFocus() {

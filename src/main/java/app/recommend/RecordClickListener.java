@@ -69,7 +69,7 @@ public class RecordClickListener implements ItemEventListener {
     public void onItemFocus(View view, int position) {
         // Focusing a recent card scrolls the live row back to its first item.
         if (!fragment.liveChannels.isEmpty()) {
-            fragment.binding3.rvTopChannel.smoothScrollToPosition(0);
+            fragment.header.rvTopChannel.smoothScrollToPosition(0);
         }
         CommonUtils.scrollToViewWhenReady(((FragmentRecommendBinding) fragment.binding).nestedScroll, view);
     }
@@ -95,7 +95,7 @@ public class RecordClickListener implements ItemEventListener {
         // always consumed.
         if (position == 20 && event.getAction() == 0) {
             if (!fragment.liveChannels.isEmpty()) {
-                RecyclerView.LayoutManager layoutManager = fragment.binding3.rvTopChannel.getLayoutManager();
+                RecyclerView.LayoutManager layoutManager = fragment.header.rvTopChannel.getLayoutManager();
                 View firstChild = layoutManager.findViewByPosition(0);
                 if (firstChild != null) {
                     firstChild.requestFocus();
@@ -128,9 +128,9 @@ public class RecordClickListener implements ItemEventListener {
         }
         // When the last record goes, the row is hidden and focus moves to the banner.
         if (fragment.records.isEmpty()) {
-            fragment.binding3.tvRecently.setVisibility(8);
-            fragment.binding3.rvRecent.setVisibility(8);
-            fragment.binding3.flContent.requestFocus();
+            fragment.header.tvRecently.setVisibility(8);
+            fragment.header.rvRecent.setVisibility(8);
+            fragment.header.flContent.requestFocus();
         }
     }
 

@@ -63,18 +63,18 @@ public class RecommendFragmentTest {
         AppStart.waitUntil(() -> !page.records.isEmpty(), 10_000);
 
         assertEquals("Drama", ((TagVideo) page.videos.get(0)).getTagTitle());
-        assertEquals(View.VISIBLE, page.binding3.rvRecent.getVisibility());
+        assertEquals(View.VISIBLE, page.header.rvRecent.getVisibility());
         MainRecordBean recent = (MainRecordBean) page.records.get(0);
         assertEquals("Signal Lost", recent.getName());
         assertEquals(2, recent.getType());
 
         // long press on the recent card, then the prompt's action: the record leaves the row and Room
-        AppStart.row(page.binding3.rvRecent, 0).performLongClick();
+        AppStart.row(page.header.rvRecent, 0).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
         AppStart.settle(300);
 
         assertTrue(page.records.isEmpty());
-        assertEquals(View.GONE, page.binding3.rvRecent.getVisibility());
+        assertEquals(View.GONE, page.header.rvRecent.getVisibility());
         assertTrue(AppStart.read(() -> PlayRecordManager.getInstance(app).fetchAllRecords()).isEmpty());
     }
 
