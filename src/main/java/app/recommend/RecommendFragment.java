@@ -150,7 +150,7 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
             }
             return false;
         });
-        videoAdapter.setItemClickListener((position, view, direction, child) -> {
+        videoAdapter.setItemClickListener((rowPosition, row, itemPosition, itemView) -> {
             // Clicking a tag card scrolls the recent and live rows back to their first item.
             if (!records.isEmpty()) {
                 header.rvRecent.smoothScrollToPosition(0);
@@ -159,10 +159,10 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
                 header.rvTopChannel.smoothScrollToPosition(0);
             }
             // Guarded so nothing fires while a page is in flight or after the last page.
-            if (position == videos.size() - 1 && !loadingMore && !reachedEnd) {
+            if (rowPosition == videos.size() - 1 && !loadingMore && !reachedEnd) {
                 ((FragmentRecommendBinding) binding).refreshLayout.autoLoadMore();
             }
-            CommonUtils.scrollToViewWhenReady(((FragmentRecommendBinding) binding).nestedScroll, child);
+            CommonUtils.scrollToViewWhenReady(((FragmentRecommendBinding) binding).nestedScroll, itemView);
         });
         header.flContent.setOnKeyListener((v, keyCode, event) -> {
             // 19 is DPAD_UP and 20 is DPAD_DOWN. Up from the banner is always consumed.
@@ -375,9 +375,9 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
                 }
 
                 @Override
-                public boolean onItemKey(View view, int keyCode, KeyEvent event, int eventType) {
+                public boolean onItemKey(View view, int keyCode, KeyEvent event, int position) {
                     // Back saves this card for refocus and is always consumed.
-                    if (eventType == 0 && CommonUtils.isBackKey(keyCode) && event.getAction() == 0) {
+                    if (position == 0 && CommonUtils.isBackKey(keyCode) && event.getAction() == 0) {
                         focusedView = view;
                         if (activityListener != null) {
                             activityListener.requestMenuFocus();
@@ -396,7 +396,7 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
                         }
                         return true;
                     }
-                    return ItemEventListener.super.onItemKey(view, keyCode, event, eventType);
+                    return ItemEventListener.super.onItemKey(view, keyCode, event, position);
                 }
             });
             return;

@@ -81,10 +81,9 @@ public class RecordClickListener implements ItemEventListener {
     }
 
     @Override
-    public boolean onItemKey(View view, int position, KeyEvent event, int type) {
-        // Here position carries the key code. Back saves this card for refocus and is always
-        // consumed.
-        if (type == 0 && CommonUtils.isBackKey(position) && event.getAction() == 0) {
+    public boolean onItemKey(View view, int keyCode, KeyEvent event, int position) {
+        // Back saves this card for refocus and is always consumed.
+        if (position == 0 && CommonUtils.isBackKey(keyCode) && event.getAction() == 0) {
             fragment.focusedView = view;
             if (fragment.activityListener != null) {
                 fragment.activityListener.requestMenuFocus();
@@ -93,7 +92,7 @@ public class RecordClickListener implements ItemEventListener {
         }
         // Down goes to the first live card, or to the first tag row when no live channels exist;
         // always consumed.
-        if (position == 20 && event.getAction() == 0) {
+        if (keyCode == 20 && event.getAction() == 0) {
             if (!fragment.liveChannels.isEmpty()) {
                 RecyclerView.LayoutManager layoutManager = fragment.header.rvTopChannel.getLayoutManager();
                 View firstChild = layoutManager.findViewByPosition(0);
