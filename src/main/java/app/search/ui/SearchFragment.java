@@ -132,20 +132,20 @@ public class SearchFragment extends BaseFragment<SearchResultViewModel, SearchFr
     public void initObservers() {
         videoAdapter.setItemListener(new ItemEventListener() {
             @Override
-            public boolean onItemKey(View itemView, int position, KeyEvent event, int colPos) {
+            public boolean onItemKey(View itemView, int keyCode, KeyEvent event, int position) {
                 // Up from the first row moves the selection to the tag list
-                if (position == KeyEvent.KEYCODE_DPAD_UP && colPos < 4 && event.getAction() == KeyEvent.ACTION_DOWN) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_UP && position < 4 && event.getAction() == KeyEvent.ACTION_DOWN) {
                     binding.searchResultTitleList.setSelection(selectedTag);
                     return true;
                 }
                 // From the first column, scroll the page back to its start
-                if (CommonUtils.isBackKey(position) && event.getAction() == KeyEvent.ACTION_DOWN && colPos % 4 == 0) {
+                if (CommonUtils.isBackKey(keyCode) && event.getAction() == KeyEvent.ACTION_DOWN && position % 4 == 0) {
                     // Delayed 50 ms so the scroll starts after the key event has been handled.
                     binding.resultScroll.postDelayed(this::scrollToStart, 50);
                 }
                 // Consumes Down on the last three positions so the focus stays in the grid; e.g.
-                // with 10 videos, colPos 7, 8 and 9.
-                return (position == KeyEvent.KEYCODE_DPAD_DOWN && colPos > videos.size() - 4) && event.getAction() == KeyEvent.ACTION_DOWN;
+                // with 10 videos, positions 7, 8 and 9.
+                return (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && position > videos.size() - 4) && event.getAction() == KeyEvent.ACTION_DOWN;
             }
 
             private void scrollToStart() {
