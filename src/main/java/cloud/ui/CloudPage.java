@@ -125,26 +125,25 @@ public class CloudPage extends BaseFragment<BaseViewModel, FragmentCloudBinding>
     public void initObservers() {
         this.adapter.setItemListener(new ItemEventListener() {
             @Override
-            public void onItemClick(View view, int i) {
+            public void onItemClick(View view, int position) {
                 // Stored on the page, so the choice survives a view rebuild through initViews.
-                selectedIndex = i;
-                adapter.setSelectedPosition(i);
-                updateContentVisibility(i);
+                selectedIndex = position;
+                adapter.setSelectedPosition(position);
+                updateContentVisibility(position);
             }
 
             @Override
-            public boolean onItemKey(View view, int i, KeyEvent keyEvent, int i2) {
-                // Here i is the key code and i2 the tab position. DPAD_UP (19) is swallowed on
-                // every tab.
-                if (i == 19 && keyEvent.getAction() == 0) {
+            public boolean onItemKey(View view, int keyCode, KeyEvent keyEvent, int position) {
+                // DPAD_UP (19) is swallowed on every tab.
+                if (keyCode == 19 && keyEvent.getAction() == 0) {
                     return true;
                 }
                 // Forward on the last tab is swallowed so focus does not run off the end.
-                if (CommonUtils.isForwardKey(i) && i2 == adapter.getItemCount() - 1 && keyEvent.getAction() == 0) {
+                if (CommonUtils.isForwardKey(keyCode) && position == adapter.getItemCount() - 1 && keyEvent.getAction() == 0) {
                     return true;
                 }
                 // Back on the first tab remembers it for onPageShow and hands focus out.
-                if (CommonUtils.isBackKey(i) && i2 == 0 && keyEvent.getAction() == 0) {
+                if (CommonUtils.isBackKey(keyCode) && position == 0 && keyEvent.getAction() == 0) {
                     focusedView = view;
                     FocusCallback focusCallback = activityListener;
                     if (focusCallback != null) {
@@ -156,20 +155,20 @@ public class CloudPage extends BaseFragment<BaseViewModel, FragmentCloudBinding>
             }
 
             @Override
-            public void onItemLongClick(View view, int i) {
-                ItemEventDefaults.onItemLongClick(this, view, i);
+            public void onItemLongClick(View view, int position) {
+                ItemEventDefaults.onItemLongClick(this, view, position);
             }
 
             @Override
-            public void onItemFocus(View view, int i) {
-                ItemEventDefaults.onItemFocus(this, view, i);
+            public void onItemFocus(View view, int position) {
+                ItemEventDefaults.onItemFocus(this, view, position);
             }
         });
-        ((FragmentCloudBinding) this.binding).llCloud.setOnKeyListener((view, i, keyEvent) -> {
-            return handleKeyEvent(view, i, keyEvent);
+        ((FragmentCloudBinding) this.binding).llCloud.setOnKeyListener((view, keyCode, keyEvent) -> {
+            return handleKeyEvent(view, keyCode, keyEvent);
         });
-        ((FragmentCloudBinding) this.binding).llAddCloud.setOnKeyListener((view, i, keyEvent) -> {
-            return isNavigationKeyDown(view, i, keyEvent);
+        ((FragmentCloudBinding) this.binding).llAddCloud.setOnKeyListener((view, keyCode, keyEvent) -> {
+            return isNavigationKeyDown(view, keyCode, keyEvent);
         });
         ((FragmentCloudBinding) this.binding).llAddCloud.setOnClickListener((view) -> onAddShareClick(view));
         ((FragmentCloudBinding) this.binding).llCloud.setOnClickListener((view) -> onMyCloudClick(view));
@@ -225,9 +224,9 @@ public class CloudPage extends BaseFragment<BaseViewModel, FragmentCloudBinding>
         CheckResultBean b2 = (CheckResultBean) PreferenceStore.getInstance().getObject("sp_check_result", CheckResultBean.class);
         switch (index) {
             case 0:
-                View f = ((FragmentCloudBinding) this.binding).llCloud;
+                View cloudEntry = ((FragmentCloudBinding) this.binding).llCloud;
                 if (b2 != null) {
-                    f.setVisibility(0);
+                    cloudEntry.setVisibility(0);
                     String dbVersion = AppConfig.getInstance().getDbVersion();
                     ((FragmentCloudBinding) this.binding).tvCloudName.setText("spiderman_" + dbVersion);
                     long lastModified = ApiDataCacheUtils.getInstance().getLastModified();
@@ -236,7 +235,7 @@ public class CloudPage extends BaseFragment<BaseViewModel, FragmentCloudBinding>
                         ((FragmentCloudBinding) this.binding).tvLastUpdate.setText(getString(R.string.last_update) + " " + DateUtils.formatMillis(lastModified, "dd/MM/yyyy"));
                     }
                 } else {
-                    f.setVisibility(8);
+                    cloudEntry.setVisibility(8);
                 }
                 ((FragmentCloudBinding) this.binding).llAddCloud.setVisibility(0);
                 ((FragmentCloudBinding) this.binding).llShare.setVisibility(8);
