@@ -1012,8 +1012,8 @@ public class VideoController implements DownloadProgressListener {
             }
 
             @Override
-            public boolean onItemKey(View view, int position, KeyEvent event, int keyCode) {
-                return ItemEventDefaults.onItemKey(this, view, position, event, keyCode);
+            public boolean onItemKey(View view, int keyCode, KeyEvent event, int position) {
+                return ItemEventDefaults.onItemKey(this, view, keyCode, event, position);
             }
 
             @Override

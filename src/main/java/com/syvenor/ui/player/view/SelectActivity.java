@@ -243,8 +243,8 @@ public class SelectActivity  extends BaseActivity<VideoViewModel, ActivitySelect
             }
 
             @Override
-            public boolean onItemKey(View v, int pos, KeyEvent event, int keyCode) {
-                return OnItemClickListener.super.onItemKey(v, pos, event, keyCode);
+            public boolean onItemKey(View v, int keyCode, KeyEvent event, int pos) {
+                return OnItemClickListener.super.onItemKey(v, keyCode, event, pos);
             }
         });
     }
@@ -283,8 +283,8 @@ public class SelectActivity  extends BaseActivity<VideoViewModel, ActivitySelect
                 }
 
                 @Override
-                public boolean onItemKey(View v, int pos, KeyEvent event, int keyCode) {
-                    return OnItemClickListener.super.onItemKey(v, pos, event, keyCode);
+                public boolean onItemKey(View v, int keyCode, KeyEvent event, int pos) {
+                    return OnItemClickListener.super.onItemKey(v, keyCode, event, pos);
                 }
             });
 
@@ -325,8 +325,8 @@ public class SelectActivity  extends BaseActivity<VideoViewModel, ActivitySelect
             }
 
             @Override
-            public boolean onItemKey(View v, int pos, KeyEvent event, int keyCode) {
-                return OnItemClickListener.super.onItemKey(v, pos, event, keyCode);
+            public boolean onItemKey(View v, int keyCode, KeyEvent event, int pos) {
+                return OnItemClickListener.super.onItemKey(v, keyCode, event, pos);
             }
         });
 
