@@ -194,8 +194,8 @@ public class FeaturedPresenter {
         refreshAll();
     }
 
-    private void onItemFocus(int event, View view, int item, View nextView) {
-        CommonUtils.scrollToView(fragment.requireActivity(), recyclerView, nextView);
+    private void onItemFocus(int rowPosition, View row, int itemPosition, View itemView) {
+        CommonUtils.scrollToView(fragment.requireActivity(), recyclerView, itemView);
     }
 
     private boolean onItemKey(View view, int keyCode, KeyEvent event, int row, int pos) {
