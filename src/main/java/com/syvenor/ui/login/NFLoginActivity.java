@@ -138,13 +138,13 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, LoginActivityB
         loginBinding.layoutRegister.setOnClickListener(v -> onUserClicked(v));
 
         // 按键监听
-        loginBinding.ivQrRefresh.setOnKeyListener((view, i, keyEvent) -> onPhoneTabKey(view, i, keyEvent));
-        loginBinding.etAccount.setOnKeyListener((view, i, keyEvent) -> onEmailTabKey(view, i, keyEvent));
-        loginBinding.etPassword.setOnKeyListener((view, i, keyEvent) -> onCodeFieldKey(view, i, keyEvent));
-        loginBinding.tvLogin.setOnKeyListener((view, i, keyEvent) -> onAccountFieldKey(view, i, keyEvent));
-        loginBinding.tvForgetPwd.setOnKeyListener((view, i, keyEvent) -> onPasswordFieldKey(view, i, keyEvent));
-        loginBinding.tvTroubleLogining.setOnKeyListener((view, i, keyEvent) -> handleDpadKey(view, i, keyEvent));
-        loginBinding.tvRegister.setOnKeyListener((view, i, keyEvent) -> onUserTabKey(view, i, keyEvent));
+        loginBinding.ivQrRefresh.setOnKeyListener((view, keyCode, keyEvent) -> onQrRefreshKey(view, keyCode, keyEvent));
+        loginBinding.etAccount.setOnKeyListener((view, keyCode, keyEvent) -> onAccountInputKey(view, keyCode, keyEvent));
+        loginBinding.etPassword.setOnKeyListener((view, keyCode, keyEvent) -> onPasswordInputKey(view, keyCode, keyEvent));
+        loginBinding.tvLogin.setOnKeyListener((view, keyCode, keyEvent) -> onLoginButtonKey(view, keyCode, keyEvent));
+        loginBinding.tvForgetPwd.setOnKeyListener((view, keyCode, keyEvent) -> onForgetPasswordKey(view, keyCode, keyEvent));
+        loginBinding.tvTroubleLogining.setOnKeyListener((view, keyCode, keyEvent) -> handleDpadKey(view, keyCode, keyEvent));
+        loginBinding.tvRegister.setOnKeyListener((view, keyCode, keyEvent) -> onRegisterButtonKey(view, keyCode, keyEvent));
 
     }
 
@@ -435,15 +435,15 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, LoginActivityB
     /**
      * 账号输入框的按键处理（屏蔽向上与向右键，向左键返回邮箱选项卡）。
      */
-    public final boolean onEmailTabKey(View view, int i, KeyEvent keyEvent) {
+    public final boolean onAccountInputKey(View view, int keyCode, KeyEvent keyEvent) {
         // Returning true consumes the key so focus cannot move that way. Left instead sends focus
         // to the email tab.
-        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && i == KeyEvent.KEYCODE_DPAD_UP) return true;
-        if ((CommonUtils.isRightKey(i))
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_UP) return true;
+        if ((CommonUtils.isRightKey(keyCode))
                 && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             return true;
         }
-        if (CommonUtils.isLeftKey(i) && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+        if (CommonUtils.isLeftKey(keyCode) && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             loginBinding.layoutEmailLogin.requestFocus();
             return true;
         }
@@ -602,18 +602,18 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, LoginActivityB
      * 删除键在空输入框上时回到上一个输入框，确认键弹出软键盘。
      */
     private void bindDeleteKey(EditText codeInput, EditText previousInput) {
-        codeInput.setOnKeyListener((view, i, keyEvent) -> onCodeKey(codeInput, previousInput, view, i, keyEvent));
+        codeInput.setOnKeyListener((view, keyCode, keyEvent) -> onCodeKey(codeInput, previousInput, view, keyCode, keyEvent));
     }
 
-    public final boolean onCodeKey(EditText codeInput, EditText previousInput, View view, int i, KeyEvent keyEvent) {
+    public final boolean onCodeKey(EditText codeInput, EditText previousInput, View view, int keyCode, KeyEvent keyEvent) {
         // Delete on an empty box moves focus back one box. The first box has no previous box, so
         // focus stays there.
-        if (i == KeyEvent.KEYCODE_DEL && keyEvent.getAction() == KeyEvent.ACTION_DOWN
+        if (keyCode == KeyEvent.KEYCODE_DEL && keyEvent.getAction() == KeyEvent.ACTION_DOWN
                 && codeInput.getText().toString().isEmpty() && previousInput != null) {
             previousInput.requestFocus();
         }
         // The centre key on a remote opens the soft keyboard for this box.
-        if (i == KeyEvent.KEYCODE_DPAD_CENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             codeInput.requestFocus();
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
@@ -765,20 +765,20 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, LoginActivityB
     /**
      * 注册按钮的按键处理（屏蔽向右、向下、向上键，向左键返回用户选项卡）。
      */
-    public final boolean onUserTabKey(View view, int i, KeyEvent keyEvent) {
+    public final boolean onRegisterButtonKey(View view, int keyCode, KeyEvent keyEvent) {
         // Up, down and right are consumed so focus stays put. Left returns focus to the register
         // tab.
-        if ((CommonUtils.isRightKey(i))
+        if ((CommonUtils.isRightKey(keyCode))
                 && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             return true;
         }
-        if (i == KeyEvent.KEYCODE_DPAD_DOWN && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             return true;
         }
-        if (i == KeyEvent.KEYCODE_DPAD_UP && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_UP && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             return true;
         }
-        if (CommonUtils.isLeftKey(i) && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+        if (CommonUtils.isLeftKey(keyCode) && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             loginBinding.layoutRegister.requestFocus();
             return true;
         }
@@ -788,15 +788,15 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, LoginActivityB
     /**
      * 忘记密码按钮的按键处理（屏蔽向右与向下键，向左键返回邮箱选项卡）。
      */
-    public final boolean onPasswordFieldKey(View view, int i, KeyEvent keyEvent) {
-        if ((CommonUtils.isRightKey(i))
+    public final boolean onForgetPasswordKey(View view, int keyCode, KeyEvent keyEvent) {
+        if ((CommonUtils.isRightKey(keyCode))
                 && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             return true;
         }
-        if (i == KeyEvent.KEYCODE_DPAD_DOWN && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             return true;
         }
-        if (CommonUtils.isLeftKey(i) && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+        if (CommonUtils.isLeftKey(keyCode) && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             loginBinding.layoutEmailLogin.requestFocus();
             return true;
         }
@@ -806,12 +806,12 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, LoginActivityB
     /**
      * 登录按钮的按键处理（屏蔽向右键，向左键返回邮箱选项卡）。
      */
-    public final boolean onAccountFieldKey(View view, int i, KeyEvent keyEvent) {
-        if ((CommonUtils.isRightKey(i))
+    public final boolean onLoginButtonKey(View view, int keyCode, KeyEvent keyEvent) {
+        if ((CommonUtils.isRightKey(keyCode))
                 && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             return true;
         }
-        if (CommonUtils.isLeftKey(i) && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+        if (CommonUtils.isLeftKey(keyCode) && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             loginBinding.layoutEmailLogin.requestFocus();
             return true;
         }
@@ -821,12 +821,12 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, LoginActivityB
     /**
      * 密码输入框的按键处理（屏蔽向右键，向左键返回邮箱选项卡）。
      */
-    public final boolean onCodeFieldKey(View view, int i, KeyEvent keyEvent) {
-        if ((CommonUtils.isRightKey(i))
+    public final boolean onPasswordInputKey(View view, int keyCode, KeyEvent keyEvent) {
+        if ((CommonUtils.isRightKey(keyCode))
                 && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             return true;
         }
-        if (CommonUtils.isLeftKey(i) && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+        if (CommonUtils.isLeftKey(keyCode) && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             loginBinding.layoutEmailLogin.requestFocus();
             return true;
         }
@@ -836,18 +836,18 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, LoginActivityB
     /**
      * 刷新二维码按钮的按键处理（屏蔽上下与向右键，向左键返回扫码选项卡）。
      */
-    public final boolean onPhoneTabKey(View view, int i, KeyEvent keyEvent) {
-        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && i == KeyEvent.KEYCODE_DPAD_UP) {
+    public final boolean onQrRefreshKey(View view, int keyCode, KeyEvent keyEvent) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_UP) {
             return true;
         }
-        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && i == KeyEvent.KEYCODE_DPAD_DOWN) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
             return true;
         }
-        if ((CommonUtils.isRightKey(i))
+        if ((CommonUtils.isRightKey(keyCode))
                 && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             return true;
         }
-        if (CommonUtils.isLeftKey(i) && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+        if (CommonUtils.isLeftKey(keyCode) && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             loginBinding.layoutScanLogin.requestFocus();
             return true;
         }
