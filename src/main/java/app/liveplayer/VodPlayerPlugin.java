@@ -295,13 +295,13 @@ public class VodPlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallH
     }
 
     @Override
-    public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
-        VideoLog.logDebug("onError: " + i + ", extra: " + i1);
+    public boolean onError(IMediaPlayer mp, int what, int extra) {
+        VideoLog.logDebug("onError: " + what + ", extra: " + extra);
         if (eventSink != null) {
             Map<String, Object> event = new HashMap<>();
             event.put("state", player.getPlaybackState());
-            event.put("what", i);
-            event.put("extra", i1);
+            event.put("what", what);
+            event.put("extra", extra);
             event.put("status", "onError");
             eventSink.success(event);
         }
@@ -309,8 +309,8 @@ public class VodPlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallH
     }
 
     @Override
-    public void onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
-        if (i == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+    public void onInfo(IMediaPlayer mp, int what, int extra) {
+        if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
             if (eventSink != null) {
                 Map<String, Object> event = new HashMap<>();
                 event.put("state", player.getPlaybackState());
@@ -324,10 +324,10 @@ public class VodPlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallH
         // Buffering start schedules one state report after 500 ms. Buffering end, or what ==
         // 10008, cancels it if it is still pending, so the report only goes out when buffering
         // lasts at least that long.
-        if (i == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
+        if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
             bufferState = MediaPlayer.MEDIA_INFO_BUFFERING_START;
             mainHandler.postDelayed(infoPoller, 500);
-        } else if (i == MediaPlayer.MEDIA_INFO_BUFFERING_END || i == 10008) {
+        } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END || what == 10008) {
             mainHandler.removeCallbacks(infoPoller);
             bufferState = MediaPlayer.MEDIA_INFO_BUFFERING_END;
             if (eventSink != null) {
