@@ -29,26 +29,26 @@ public final class Pdf417Reader implements Reader {
     /**
      * Builds one result per detected point array, with each result carrying its decoded metadata.
      */
-    public static Result[] decodeAll(BinaryBitmap bVar, Map map, boolean z) throws ChecksumException, FormatException, NotFoundException {
+    public static Result[] decodeAll(BinaryBitmap image, Map hints, boolean multiple) throws ChecksumException, FormatException, NotFoundException {
         List arrayList = new ArrayList();
-        PDF417DetectorResult d = Detector.detect(bVar, map, z);
-        for (ResultPoint[] resultPointArr : (List<ResultPoint[]>) d.getPoints()) {
+        PDF417DetectorResult detectorResult = Detector.detect(image, hints, multiple);
+        for (ResultPoint[] resultPointArr : (List<ResultPoint[]>) detectorResult.getPoints()) {
             // The width bounds come from the same point array whose entries 4 to 7 are passed
             // here.
-            DecoderResult i = PDF417ScanningDecoder.decode(d.getBits(), resultPointArr[4], resultPointArr[5], resultPointArr[6], resultPointArr[7], minWidth(resultPointArr), maxWidth(resultPointArr));
-            Result h_2Var = new Result(i.getText(), i.getRawBytes(), resultPointArr, BarcodeFormat.PDF_417);
-            h_2Var.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, i.getECLevel());
-            h_2Var.putMetadata(ResultMetadataType.ERRORS_CORRECTED, i.getErrorsCorrected());
-            h_2Var.putMetadata(ResultMetadataType.ERASURES_CORRECTED, i.getErasures());
-            Pdf417Metadata pdf417Metadata = (Pdf417Metadata) i.getOther();
+            DecoderResult decoderResult = PDF417ScanningDecoder.decode(detectorResult.getBits(), resultPointArr[4], resultPointArr[5], resultPointArr[6], resultPointArr[7], minWidth(resultPointArr), maxWidth(resultPointArr));
+            Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(), resultPointArr, BarcodeFormat.PDF_417);
+            result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, decoderResult.getECLevel());
+            result.putMetadata(ResultMetadataType.ERRORS_CORRECTED, decoderResult.getErrorsCorrected());
+            result.putMetadata(ResultMetadataType.ERASURES_CORRECTED, decoderResult.getErasures());
+            Pdf417Metadata pdf417Metadata = (Pdf417Metadata) decoderResult.getOther();
             // Extra metadata is attached only when the decoder produced some.
             if (pdf417Metadata != null) {
-                h_2Var.putMetadata(ResultMetadataType.PDF417_EXTRA_METADATA, pdf417Metadata);
+                result.putMetadata(ResultMetadataType.PDF417_EXTRA_METADATA, pdf417Metadata);
             }
-            h_2Var.putMetadata(ResultMetadataType.ORIENTATION, d.getRotation());
-            // The symbology identifier is "]L" followed by i.j().
-            h_2Var.putMetadata(ResultMetadataType.SYMBOLOGY_IDENTIFIER, "]L" + i.getSymbologyModifier());
-            arrayList.add(h_2Var);
+            result.putMetadata(ResultMetadataType.ORIENTATION, detectorResult.getRotation());
+            // The symbology identifier is "]L" followed by the symbology modifier.
+            result.putMetadata(ResultMetadataType.SYMBOLOGY_IDENTIFIER, "]L" + decoderResult.getSymbologyModifier());
+            arrayList.add(result);
         }
         return (Result[]) arrayList.toArray(EMPTY_RESULTS);
     }
@@ -82,14 +82,14 @@ public final class Pdf417Reader implements Reader {
     }
 
     @Override
-    public Result decode(BinaryBitmap bVar) throws ChecksumException, FormatException, NotFoundException {
-        return decode(bVar, null);
+    public Result decode(BinaryBitmap image) throws ChecksumException, FormatException, NotFoundException {
+        return decode(image, null);
     }
 
     @Override
-    public Result decode(BinaryBitmap bVar, Map map) throws ChecksumException, FormatException, NotFoundException {
+    public Result decode(BinaryBitmap image, Map map) throws ChecksumException, FormatException, NotFoundException {
         // Only the first result is returned. An empty array throws NotFoundException.
-        Result[] decodeAll = decodeAll(bVar, map, false);
+        Result[] decodeAll = decodeAll(image, map, false);
         if (decodeAll.length != 0 && decodeAll[0] != null) {
             return decodeAll[0];
         }
