@@ -112,7 +112,7 @@ public final class ViewControlLiveBinding implements ViewBinding {
   }
 
   /**
-   * Returns the same FrameLayout held in root, so a_2 callers get the layout root through this
+   * Returns the same FrameLayout held in root, so ViewBinding callers get the layout root through this
    * method.
    */
   @Override
