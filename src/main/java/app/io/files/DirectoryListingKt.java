@@ -16,29 +16,28 @@ public abstract class DirectoryListingKt extends PathsBase {
      * Lists directory entries matching glob. All entries are copied into the list before the
      * stream is closed, so the result remains usable afterward.
      */
-    public static final List<Path> listGlob(Path $this$listGlob, String glob) throws IOException {
-        Intrinsics.checkNotNullParameter($this$listGlob, "<this>");
+    public static final List<Path> listGlob(Path dir, String glob) throws IOException {
+        Intrinsics.checkNotNullParameter(dir, "<this>");
         Intrinsics.checkNotNullParameter(glob, "glob");
-        DirectoryStream<Path> it = Files.newDirectoryStream($this$listGlob, glob);
+        DirectoryStream<Path> entries = Files.newDirectoryStream(dir, glob);
         List<Path> list;
         try {
-            DirectoryStream<Path> entries = it;
             Intrinsics.checkNotNull(entries);
             list = CollectionsKt.toList(entries);
         } catch (Throwable error) {
             try {
                 throw error;
             } finally {
-                CloseableKt.closeFinally(it, error);
+                CloseableKt.closeFinally(entries, error);
             }
         }
-        CloseableKt.closeFinally(it, null);
+        CloseableKt.closeFinally(entries, null);
         return list;
     }
 
-    public static List listGlob$default(Path path, String str, int i, Object obj) throws IOException {
-        // Bit 0 set means the glob was omitted, so "*" lists every entry. For example, i = 1
-        // ignores str.
-        return listGlob(path, (i & 1) != 0 ? "*" : str);
+    public static List listGlob$default(Path dir, String glob, int defaultsMask, Object unused) throws IOException {
+        // Bit 0 set means the glob was omitted, so "*" lists every entry. For example,
+        // defaultsMask = 1 ignores glob.
+        return listGlob(dir, (defaultsMask & 1) != 0 ? "*" : glob);
     }
 }

@@ -7,9 +7,9 @@ import java.util.List;
 public abstract class PathsKt extends DirectoryListingKt {
 
     /**
-     * Passes through unchanged. Bit 0 of i selects the default glob.
+     * Passes through unchanged. Bit 0 of defaultsMask selects the default glob.
      */
-    public static List listGlob$default(Path path, String str, int i, Object obj) throws IOException {
-        return DirectoryListingKt.listGlob$default(path, str, i, obj);
+    public static List listGlob$default(Path dir, String glob, int defaultsMask, Object unused) throws IOException {
+        return DirectoryListingKt.listGlob$default(dir, glob, defaultsMask, unused);
     }
 }
