@@ -25,14 +25,14 @@ public class CategoryTabAdapter extends SingleTypeAdapter {
      */
     public int selectedPosition;
 
-    public CategoryTabAdapter(List list, Activity activity, int i) {
+    public CategoryTabAdapter(List list, Activity activity, int selectedPosition) {
         super(list, activity);
-        this.selectedPosition = i;
+        this.selectedPosition = selectedPosition;
     }
 
     @Override
-    public void bindBinding(ViewBinding viewBinding, Object obj, int i) {
-        bindTab((ItemTagBinding) viewBinding, (String) obj, i);
+    public void bindBinding(ViewBinding viewBinding, Object item, int position) {
+        bindTab((ItemTagBinding) viewBinding, (String) item, position);
     }
 
     @Override
@@ -44,45 +44,45 @@ public class CategoryTabAdapter extends SingleTypeAdapter {
      * When focused, the tab gets the focus drawable with white text. Unfocused, it is transparent
      * with black_9 text. The selected tab uses main_color either way.
      */
-    public final void applyFocusStyle(TextView b2, int i, View view, boolean z) {
-        int i2 = R.color.main_color;
-        if (z) {
-            b2.setBackgroundResource(R.drawable.shape_category_focus2);
+    public final void applyFocusStyle(TextView tab, int position, View view, boolean hasFocus) {
+        int colorRes = R.color.main_color;
+        if (hasFocus) {
+            tab.setBackgroundResource(R.drawable.shape_category_focus2);
             Activity activity = this.activity;
-            if (i != this.selectedPosition) {
-                i2 = R.color.white;
+            if (position != this.selectedPosition) {
+                colorRes = R.color.white;
             }
-            b2.setTextColor(ContextCompat.getColor(activity, i2));
+            tab.setTextColor(ContextCompat.getColor(activity, colorRes));
             return;
         }
 
-        b2.setBackgroundResource(R.color.transparent);
+        tab.setBackgroundResource(R.color.transparent);
         Activity activity = this.activity;
-        if (i != this.selectedPosition) {
-            i2 = R.color.black_9;
+        if (position != this.selectedPosition) {
+            colorRes = R.color.black_9;
         }
-        b2.setTextColor(ContextCompat.getColor(activity, i2));
+        tab.setTextColor(ContextCompat.getColor(activity, colorRes));
     }
 
-    public void bindTab(ItemTagBinding b2, String str, int i) {
-        TextView b3 = b2.getRoot();
-        b3.setText(str);
+    public void bindTab(ItemTagBinding binding, String title, int position) {
+        TextView tab = binding.getRoot();
+        tab.setText(title);
         // Typeface style 1 is bold for the selected tab and 0 is normal for the rest.
-        int i2 = 1;
-        if (i == this.selectedPosition) {
-            b3.setTextColor(ContextCompat.getColor(this.activity, R.color.main_color));
-            i2 = 1;
+        int typefaceStyle = 1;
+        if (position == this.selectedPosition) {
+            tab.setTextColor(ContextCompat.getColor(this.activity, R.color.main_color));
+            typefaceStyle = 1;
         } else {
-            b3.setTextColor(ContextCompat.getColor(this.activity, R.color.black_9));
-            i2 = 0;
+            tab.setTextColor(ContextCompat.getColor(this.activity, R.color.black_9));
+            typefaceStyle = 0;
         }
-        b3.setTypeface(null, i2);
-        b3.setTextSize(36.0f);
-        b3.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-            public void onFocusChange(View view, boolean z) {
+        tab.setTypeface(null, typefaceStyle);
+        tab.setTextSize(36.0f);
+        tab.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // The position captured at bind time is compared with selectedPosition when focus
                 // changes.
-                applyFocusStyle(b3, i, view, z);
+                applyFocusStyle(tab, position, view, hasFocus);
             }
         });
     }
@@ -91,10 +91,10 @@ public class CategoryTabAdapter extends SingleTypeAdapter {
      * Both the old and the new position are rebound so the highlight moves. The same index is
      * simply rebound twice.
      */
-    public void setSelectedPosition(int i) {
-        int i2 = selectedPosition;
-        this.selectedPosition = i;
-        notifyItemChanged(i2);
-        notifyItemChanged(i);
+    public void setSelectedPosition(int position) {
+        int previous = selectedPosition;
+        this.selectedPosition = position;
+        notifyItemChanged(previous);
+        notifyItemChanged(position);
     }
 }

@@ -21,8 +21,8 @@ public class FocusTextAdapter extends SingleTypeAdapter {
     }
 
     @Override
-    public void bindBinding(ViewBinding viewBinding, Object obj, int i) {
-        bindText((ItemInternetInfoBinding) viewBinding, (String) obj, i);
+    public void bindBinding(ViewBinding viewBinding, Object item, int position) {
+        bindText((ItemInternetInfoBinding) viewBinding, (String) item, position);
     }
 
     @Override
@@ -34,19 +34,19 @@ public class FocusTextAdapter extends SingleTypeAdapter {
      * Each bind sets size 32 and replaces the focus listener. This way a recycled view never keeps
      * an earlier item's listener.
      */
-    public void bindText(ItemInternetInfoBinding b2, String str, int i) {
-        b2.text.setText(str);
-        b2.text.setTextSize(32.0f);
-        b2.text.setOnFocusChangeListener((view, z) -> {
-            applyFocusBackground(b2, view, z);
+    public void bindText(ItemInternetInfoBinding binding, String text, int position) {
+        binding.text.setText(text);
+        binding.text.setTextSize(32.0f);
+        binding.text.setOnFocusChangeListener((view, hasFocus) -> {
+            applyFocusBackground(binding, view, hasFocus);
         });
     }
 
     /**
-     * Red shape while focused, black shape otherwise. It always restyles b2.text, not the view
+     * Red shape while focused, black shape otherwise. It always restyles binding.text, not the view
      * argument.
      */
-    public static void applyFocusBackground(ItemInternetInfoBinding b2, View view, boolean z) {
-        b2.text.setBackgroundResource(z ? R.drawable.shape_circle_red : R.drawable.shape_circle_black_3);
+    public static void applyFocusBackground(ItemInternetInfoBinding binding, View view, boolean hasFocus) {
+        binding.text.setBackgroundResource(hasFocus ? R.drawable.shape_circle_red : R.drawable.shape_circle_black_3);
     }
 }
