@@ -48,20 +48,18 @@ public class CategoryTabAdapter extends SingleTypeAdapter {
         int colorRes = R.color.main_color;
         if (hasFocus) {
             tab.setBackgroundResource(R.drawable.shape_category_focus2);
-            Activity activity = this.activity;
             if (position != this.selectedPosition) {
                 colorRes = R.color.white;
             }
-            tab.setTextColor(ContextCompat.getColor(activity, colorRes));
+            tab.setTextColor(ContextCompat.getColor(this.activity, colorRes));
             return;
         }
 
         tab.setBackgroundResource(R.color.transparent);
-        Activity activity = this.activity;
         if (position != this.selectedPosition) {
             colorRes = R.color.black_9;
         }
-        tab.setTextColor(ContextCompat.getColor(activity, colorRes));
+        tab.setTextColor(ContextCompat.getColor(this.activity, colorRes));
     }
 
     public void bindTab(ItemTagBinding binding, String title, int position) {
