@@ -1,6 +1,7 @@
 package cloud.ui;
 
 import android.app.Activity;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,14 +66,13 @@ public class CategoryTabAdapter extends SingleTypeAdapter {
     public void bindTab(ItemTagBinding binding, String title, int position) {
         TextView tab = binding.getRoot();
         tab.setText(title);
-        // Typeface style 1 is bold for the selected tab and 0 is normal for the rest.
-        int typefaceStyle = 1;
+        int typefaceStyle;
         if (position == this.selectedPosition) {
             tab.setTextColor(ContextCompat.getColor(this.activity, R.color.main_color));
-            typefaceStyle = 1;
+            typefaceStyle = Typeface.BOLD;
         } else {
             tab.setTextColor(ContextCompat.getColor(this.activity, R.color.black_9));
-            typefaceStyle = 0;
+            typefaceStyle = Typeface.NORMAL;
         }
         tab.setTypeface(null, typefaceStyle);
         tab.setTextSize(36.0f);
