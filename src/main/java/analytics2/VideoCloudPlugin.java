@@ -148,8 +148,8 @@ public class VideoCloudPlugin implements VideoCallback, RecordCallback, ChannelC
         dispatchToFlutter("initSdk", BaseResult.successResult(SdkManager.getInstance(context).initSdk(AppConfig.getInstance().getUserId(), DimenUtils.getServerPort(), false)));
     }
 
-    public final void callSdkAsync(final String m, final String h, final String url, final String body, final MethodChannel.Result result) {
-        String res = SdkManager.getInstance(context).proxyRequest(m, h, url, body, 5000);
+    public final void callSdkAsync(final String method, final String header, final String url, final String body, final MethodChannel.Result result) {
+        String res = SdkManager.getInstance(context).proxyRequest(method, header, url, body, 5000);
         // proxyRequest runs on the worker thread started for httpProxy. Only the reply is moved to
         // the main looper.
         new Handler(Looper.getMainLooper()).post(() -> replyInitResult(result, res));
@@ -215,10 +215,10 @@ public class VideoCloudPlugin implements VideoCallback, RecordCallback, ChannelC
         channel.invokeMethod("addMyList", extra);
     }
 
-    public void notifySaveLanguage(String l1, String l2) {
+    public void notifySaveLanguage(String audioLanguage, String subtitleLanguage) {
         Map<String, Object> extra = new HashMap<>();
-        extra.put("audioLanguage", l1);
-        extra.put("subtitleLanguage", l2);
+        extra.put("audioLanguage", audioLanguage);
+        extra.put("subtitleLanguage", subtitleLanguage);
         channel.invokeMethod("saveLanguage", extra);
     }
 
@@ -528,11 +528,11 @@ public class VideoCloudPlugin implements VideoCallback, RecordCallback, ChannelC
             recordStore.removeRecord(id);
         }
         if (call.method.equals("httpProxy")) {
-            String m = call.argument("method");
-            String h = call.argument("header");
+            String method = call.argument("method");
+            String header = call.argument("header");
             String url = call.argument("url");
-            String b = call.argument("body");
-            new Thread(() -> callSdkAsync(m, h, url, b, result)).start();
+            String body = call.argument("body");
+            new Thread(() -> callSdkAsync(method, header, url, body, result)).start();
         }
         if (call.method.equals("deleteImage")) {
             String uri = call.argument("params");
@@ -543,9 +543,9 @@ public class VideoCloudPlugin implements VideoCallback, RecordCallback, ChannelC
                 String[] urls = uri.split("\\?");
                 // Example: "img/turbo/a/b.jpg?x=1" gives "b.jpg". Trailing empty segments are
                 // dropped by split, so "a/b/" still ends in "b".
-                List<String> pp = Arrays.asList(urls[0].split("/"));
-                String u1 = pp.get(pp.size() - 1);
-                SdkManager.getInstance(context).deleteDownload(u1);
+                List<String> segments = Arrays.asList(urls[0].split("/"));
+                String fileName = segments.get(segments.size() - 1);
+                SdkManager.getInstance(context).deleteDownload(fileName);
             }
         }
         if (call.method.equals("getFirebaseToken")) {
