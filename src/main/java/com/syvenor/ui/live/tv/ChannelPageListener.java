@@ -31,18 +31,18 @@ public class ChannelPageListener implements ItemEventListener {
     }
     
     @Override
-    public void onItemClick(View view, int i2) {
-        presenter.selectChannel(i2, adapter, channels);
+    public void onItemClick(View view, int position) {
+        presenter.selectChannel(position, adapter, channels);
     }
     
     @Override
-    public void onItemSelected(View view, int i2) {
-        ItemEventDefaults.onItemSelected(this, view, i2);
+    public void onItemSelected(View view, int position) {
+        ItemEventDefaults.onItemSelected(this, view, position);
     }
     
     @Override
-    public void onItemDeselected(View view, int i2) {
-        ItemEventDefaults.onItemDeselected(this, view, i2);
+    public void onItemDeselected(View view, int position) {
+        ItemEventDefaults.onItemDeselected(this, view, position);
     }
     
     @Override

@@ -271,8 +271,8 @@ public class LiveTvPresenter {
             }
 
             @Override
-            public void onItemDeselected(View view, int i2) {
-                ItemEventDefaults.onItemDeselected(this, view, i2);
+            public void onItemDeselected(View view, int position) {
+                ItemEventDefaults.onItemDeselected(this, view, position);
             }
 
             @Override
@@ -426,11 +426,11 @@ public class LiveTvPresenter {
                 if (currentChannel != null) {
                     // break leaves only the inner loop, so the outer loop keeps scanning later
                     // pages.
-                    for (int i3 = 0; i3 < channelLists.size(); i3++) {
-                        List list = channelLists.get(i3);
-                        for (int i4 = 0; i4 < list.size(); i4++) {
-                            if (Objects.equals(((LiveChannelBean) list.get(i4)).getId(), currentChannel.getId())) {
-                                categoryPager.setCurrentItem(i3, false);
+                    for (int pageIndex = 0; pageIndex < channelLists.size(); pageIndex++) {
+                        List list = channelLists.get(pageIndex);
+                        for (int row = 0; row < list.size(); row++) {
+                            if (Objects.equals(((LiveChannelBean) list.get(row)).getId(), currentChannel.getId())) {
+                                categoryPager.setCurrentItem(pageIndex, false);
                                 break;
                             }
                         }
@@ -462,11 +462,11 @@ public class LiveTvPresenter {
             selectedCategoryIndex = 1;
             if (isSplit) {
                 if (currentChannel != null) {
-                    for (int i3 = 0; i3 < channelLists.size(); i3++) {
-                        List list = channelLists.get(i3);
-                        for (int i4 = 0; i4 < list.size(); i4++) {
-                            if (Objects.equals(((LiveChannelBean) list.get(i4)).getId(), currentChannel.getId())) {
-                                categoryPager.setCurrentItem(i3, false);
+                    for (int pageIndex = 0; pageIndex < channelLists.size(); pageIndex++) {
+                        List list = channelLists.get(pageIndex);
+                        for (int row = 0; row < list.size(); row++) {
+                            if (Objects.equals(((LiveChannelBean) list.get(row)).getId(), currentChannel.getId())) {
+                                categoryPager.setCurrentItem(pageIndex, false);
                                 break;
                             }
                         }
@@ -528,9 +528,9 @@ public class LiveTvPresenter {
      * rebuilt on every load, so each listener keeps the index of its own page.
      */
     private void bindChannelPages() {
-        for (int i2 = 0; i2 < channelPages.size(); i2++) {
-            final int page = i2;
-            LiveChannelAdapter pageAdapter = channelPages.get(i2);
+        for (int i = 0; i < channelPages.size(); i++) {
+            final int page = i;
+            LiveChannelAdapter pageAdapter = channelPages.get(i);
             pageAdapter.setItemListener(new ItemEventListener() {
                 @Override
                 public void onItemClick(View view, int position) {
@@ -924,12 +924,12 @@ public class LiveTvPresenter {
      */
     private final ViewPager2.OnPageChangeCallback searchPageListener = new ViewPager2.OnPageChangeCallback() {
         @Override
-        public void onPageSelected(int p1) {
-            super.onPageSelected(p1);
-            if (searchResults.isEmpty() || p1 < 0 || p1 >= searchResults.size() || searchPages.isEmpty()) {
+        public void onPageSelected(int position) {
+            super.onPageSelected(position);
+            if (searchResults.isEmpty() || position < 0 || position >= searchResults.size() || searchPages.isEmpty()) {
                 return;
             }
-            channelPager.post(() -> highlightPage(p1));
+            channelPager.post(() -> highlightPage(position));
         }
 
         private void highlightPage(int position) {
