@@ -7,8 +7,8 @@ public class SelectionState {
     public int index;
     public boolean selected;
 
-    public SelectionState(int i, boolean z) {
-        this.index = i;
-        this.selected = z;
+    public SelectionState(int index, boolean selected) {
+        this.index = index;
+        this.selected = selected;
     }
 }
