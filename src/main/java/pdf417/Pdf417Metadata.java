@@ -25,50 +25,50 @@ public final class Pdf417Metadata {
         return lastSegment;
     }
 
-    public void setAddressee(String str) {
-        addressee = str;
+    public void setAddressee(String addressee) {
+        this.addressee = addressee;
     }
 
-    public void setChecksum(int i) {
-        checksum = i;
+    public void setChecksum(int checksum) {
+        this.checksum = checksum;
     }
 
-    public void setFileId(String str) {
-        fileId = str;
+    public void setFileId(String fileId) {
+        this.fileId = fileId;
     }
 
-    public void setFileName(String str) {
-        fileName = str;
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
     }
 
-    public void setTimestamp(long j) {
-        timestamp = j;
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
     }
 
-    public void setLastSegment(boolean z) {
-        lastSegment = z;
+    public void setLastSegment(boolean lastSegment) {
+        this.lastSegment = lastSegment;
     }
 
     /**
      * Stores the caller's array reference as is. Later changes to it show through here.
      */
-    public void setOptionalData(int[] iArr) {
-        optionalData = iArr;
+    public void setOptionalData(int[] optionalData) {
+        this.optionalData = optionalData;
     }
 
-    public void setSegmentCount(int i) {
-        segmentCount = i;
+    public void setSegmentCount(int segmentCount) {
+        this.segmentCount = segmentCount;
     }
 
-    public void setSegmentIndex(int i) {
-        segmentIndex = i;
+    public void setSegmentIndex(int segmentIndex) {
+        this.segmentIndex = segmentIndex;
     }
 
-    public void setSender(String str) {
-        sender = str;
+    public void setSender(String sender) {
+        this.sender = sender;
     }
 
-    public void setFileSize(long j) {
-        fileSize = j;
+    public void setFileSize(long fileSize) {
+        this.fileSize = fileSize;
     }
 }
