@@ -16,14 +16,14 @@ public enum PFCFlag implements EnumWithValue<PFCFlag>
 	OBJECT_UUID(0x80),
 	;
 
-	public final int p;
+	public final int bits;
 
 	PFCFlag(final int bits) {
-		this.p = bits;
+		this.bits = bits;
 	}
 
 	@Override
 	public long getValue() {
-		return p;
+		return bits;
 	}
 }

@@ -11,14 +11,14 @@ public enum Alignment
 	EIGHT((byte) 8),
 	;
 
-	public final byte p;
+	public final byte offByOne;
 
 	public byte getOffByOneAlignment() {
-		return p;
+		return offByOne;
 	}
 
 	private Alignment(final byte size) {
 		// Keeps size minus one, so EIGHT stores 7, not 8.
-		this.p = (byte) (size - 1);
+		this.offByOne = (byte) (size - 1);
 	}
 }
