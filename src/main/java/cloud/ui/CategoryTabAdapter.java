@@ -15,7 +15,7 @@ import base.SingleTypeAdapter;
 
 import java.util.List;
 
-import app.binding.ItemTagBinding;
+import app.binding.ItemTagAltBinding;
 
 import xyz.netfly.R;
 
@@ -33,12 +33,12 @@ public class CategoryTabAdapter extends SingleTypeAdapter {
 
     @Override
     public void bindBinding(ViewBinding viewBinding, Object item, int position) {
-        bindTab((ItemTagBinding) viewBinding, (String) item, position);
+        bindTab((ItemTagAltBinding) viewBinding, (String) item, position);
     }
 
     @Override
-    public ItemTagBinding createBinding(ViewGroup viewGroup) {
-        return ItemTagBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+    public ItemTagAltBinding createBinding(ViewGroup viewGroup) {
+        return ItemTagAltBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
     }
 
     /**
@@ -63,7 +63,7 @@ public class CategoryTabAdapter extends SingleTypeAdapter {
         tab.setTextColor(ContextCompat.getColor(this.activity, colorRes));
     }
 
-    public void bindTab(ItemTagBinding binding, String title, int position) {
+    public void bindTab(ItemTagAltBinding binding, String title, int position) {
         TextView tab = binding.getRoot();
         tab.setText(title);
         int typefaceStyle;

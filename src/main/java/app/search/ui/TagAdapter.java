@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
 
-import app.binding.ItemTagBinding;
+import app.binding.ItemTagAltBinding;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -18,7 +18,7 @@ import java.util.List;
 
 import xyz.netfly.R;
 
-public class TagAdapter extends SingleTypeAdapter<String, ItemTagBinding> {
+public class TagAdapter extends SingleTypeAdapter<String, ItemTagAltBinding> {
     /**
      * -1 means no position has been selected yet.
      */
@@ -30,18 +30,18 @@ public class TagAdapter extends SingleTypeAdapter<String, ItemTagBinding> {
 
     @Override
     public void bindBinding(ViewBinding b, String item, int position) {
-        bindItem((ItemTagBinding) b, item, position);
+        bindItem((ItemTagAltBinding) b, item, position);
     }
 
     @Override
-    public ItemTagBinding createBinding(ViewGroup parent) {
-        return ItemTagBinding.inflate(LayoutInflater.from(context), parent, false);
+    public ItemTagAltBinding createBinding(ViewGroup parent) {
+        return ItemTagAltBinding.inflate(LayoutInflater.from(context), parent, false);
     }
 
     /**
      * position is the one captured when the row was bound.
      */
-    public final void onFocusChanged(ItemTagBinding binding, int position, View v, boolean hasFocus) {
+    public final void onFocusChanged(ItemTagAltBinding binding, int position, View v, boolean hasFocus) {
         if (hasFocus) {
             binding.tagText.setTextColor(ContextCompat.getColor(this.context, R.color.white)); // Change text color with focus
             binding.tagText.setTypeface(null, Typeface.BOLD);
@@ -57,7 +57,7 @@ public class TagAdapter extends SingleTypeAdapter<String, ItemTagBinding> {
         }
     }
 
-    public void bindItem(ItemTagBinding binding, String item, int position) {
+    public void bindItem(ItemTagAltBinding binding, String item, int position) {
         binding.tagText.setText(item);
         // Both branches set colour and typeface, so a recycled row never keeps another row's
         // style.

@@ -12,14 +12,14 @@ import xyz.netfly.R;
 /**
  * Binding for item_tag_alt: a single text tab; the root is the text view itself.
  */
-public final class ItemTagBinding implements ViewBinding {
+public final class ItemTagAltBinding implements ViewBinding {
   @NonNull
   public final TextView rootView;
 
   @NonNull
   public final TextView tagText;
 
-  public ItemTagBinding(@NonNull TextView rootView, @NonNull TextView tagText) {
+  public ItemTagAltBinding(@NonNull TextView rootView, @NonNull TextView tagText) {
     this.rootView = rootView;
     this.tagText = tagText;
   }
@@ -31,12 +31,12 @@ public final class ItemTagBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ItemTagBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ItemTagAltBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ItemTagBinding inflate(@NonNull LayoutInflater inflater,
+  public static ItemTagAltBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_tag_alt, parent, false);
     if (attachToParent) {
@@ -46,7 +46,7 @@ public final class ItemTagBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ItemTagBinding bind(@NonNull View rootView) {
-    return new ItemTagBinding((TextView) rootView, (TextView) rootView);
+  public static ItemTagAltBinding bind(@NonNull View rootView) {
+    return new ItemTagAltBinding((TextView) rootView, (TextView) rootView);
   }
 }
