@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
 
-import app.binding.ItemTagBinding2;
+import app.binding.ItemTagBinding;
 
 import base.SingleTypeAdapter;
 
@@ -21,7 +21,7 @@ import xyz.netfly.R;
  * a known network name is shown as its logo instead. The entry the caller had chosen is drawn in
  * main_color and bold. Clicks go to the listener with the entry's position.
  */
-public class TagAdapter extends SingleTypeAdapter<String, ItemTagBinding2> {
+public class TagAdapter extends SingleTypeAdapter<String, ItemTagBinding> {
     public final boolean isNetwork;
     /** Position of the current choice, -1 for none. */
     public final int selectedIndex;
@@ -33,12 +33,12 @@ public class TagAdapter extends SingleTypeAdapter<String, ItemTagBinding2> {
     }
 
     @Override
-    public ItemTagBinding2 createBinding(ViewGroup parent) {
-        return ItemTagBinding2.inflate(LayoutInflater.from(activity), parent, false);
+    public ItemTagBinding createBinding(ViewGroup parent) {
+        return ItemTagBinding.inflate(LayoutInflater.from(activity), parent, false);
     }
 
     @Override
-    public void bindItem(ItemTagBinding2 binding, String item, int position) {
+    public void bindItem(ItemTagBinding binding, String item, int position) {
         int logo = isNetwork ? networkLogo(item) : 0;
         if (logo != 0) {
             binding.ivTag.setVisibility(View.VISIBLE);

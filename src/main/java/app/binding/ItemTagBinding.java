@@ -17,7 +17,7 @@ import xyz.netfly.R;
 /**
  * Binds the views of item_tag.
  */
-public final class ItemTagBinding2 implements ViewBinding {
+public final class ItemTagBinding implements ViewBinding {
 
   @NonNull public final ConstraintLayout rootView;
 
@@ -25,7 +25,7 @@ public final class ItemTagBinding2 implements ViewBinding {
 
   @NonNull public final TextView tvTag;
 
-  public ItemTagBinding2(@NonNull ConstraintLayout rootView, @NonNull ImageView ivTag,
+  public ItemTagBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivTag,
       @NonNull TextView tvTag) {
     this.rootView = rootView;
     this.ivTag = ivTag;
@@ -39,7 +39,7 @@ public final class ItemTagBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static ItemTagBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ItemTagBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent only supplies layout params here; attaching happens below, and needs a non-null
     // parent.
@@ -51,7 +51,7 @@ public final class ItemTagBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static ItemTagBinding2 bind(@NonNull View rootView) {
+  public static ItemTagBinding bind(@NonNull View rootView) {
     // Tracks the id being looked up so a missing view can be reported by name.
     int id;
     // Checked in field order, so a missing iv_tag is the one reported even when tv_tag is also
@@ -70,7 +70,7 @@ public final class ItemTagBinding2 implements ViewBinding {
       }
 
       // The layout's root must be a ConstraintLayout, or this cast throws.
-      return new ItemTagBinding2((ConstraintLayout) rootView, ivTag, tvTag);
+      return new ItemTagBinding((ConstraintLayout) rootView, ivTag, tvTag);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
