@@ -31,7 +31,7 @@ import com.syvenor.viewmodel.LoginViewModel;
 import app.api.ApiCallback;
 import app.api.ApiClient;
 
-import app.binding.LoginActivityBinding2;
+import app.binding.ActivityNfLoginBinding;
 import app.binding.LoginBinding;
 import app.binding.RegisterLayoutBinding;
 import app.binding.SignCodeBinding;
@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import xyz.netfly.R;
 
-public class NFLoginActivity extends BaseActivity<LoginViewModel, LoginActivityBinding2> {
+public class NFLoginActivity extends BaseActivity<LoginViewModel, ActivityNfLoginBinding> {
 
     public LoginBinding loginBinding;
     public RegisterLayoutBinding registerBinding;
@@ -153,9 +153,9 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, LoginActivityB
 
         // Every other method dereferences these three bindings, so this assignment must run before
         // any of them, including startQrGeneration in initViews.
-        loginBinding = ((LoginActivityBinding2) binding).viewLogin;
-        registerBinding = ((LoginActivityBinding2) binding).viewSignIn;
-        resetBinding = ((LoginActivityBinding2) binding).viewSignCode;
+        loginBinding = ((ActivityNfLoginBinding) binding).viewLogin;
+        registerBinding = ((ActivityNfLoginBinding) binding).viewSignIn;
+        resetBinding = ((ActivityNfLoginBinding) binding).viewSignCode;
 
         // This is a substring match, so any locale string containing "ar" takes this branch.
         if (AppConfig.getInstance().getLocale().contains("ar")) {
@@ -206,8 +206,8 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, LoginActivityB
     }
 
     @Override
-    public LoginActivityBinding2 createViewBinding() {
-        return LoginActivityBinding2.inflate(getLayoutInflater());
+    public ActivityNfLoginBinding createViewBinding() {
+        return ActivityNfLoginBinding.inflate(getLayoutInflater());
     }
 
 
@@ -275,7 +275,7 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, LoginActivityB
         registerBinding.etAccount.setBackgroundResource(R.drawable.shape_radius_black6);
         registerBinding.etPassword.setBackgroundResource(R.drawable.shape_radius_black6);
         CommonUtils.requestKeyboard(registerBinding.etAccount);
-        ((LoginActivityBinding2) binding).ivLauncher.setVisibility(View.VISIBLE);
+        ((ActivityNfLoginBinding) binding).ivLauncher.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -328,7 +328,7 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, LoginActivityB
         registerBinding.etAccount.setBackgroundResource(R.drawable.shape_radius_black6);
         registerBinding.etPassword.setBackgroundResource(R.drawable.shape_radius_black6);
         CommonUtils.requestKeyboard(registerBinding.etAccount);
-        ((LoginActivityBinding2) binding).ivLauncher.setVisibility(View.VISIBLE);
+        ((ActivityNfLoginBinding) binding).ivLauncher.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -358,7 +358,7 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, LoginActivityB
     public final void showLoginFormFromRegister() {
         // Returning to the login page always leaves forgot mode.
         isForgotMode = false;
-        ((LoginActivityBinding2) binding).ivLauncher.setVisibility(View.GONE);
+        ((ActivityNfLoginBinding) binding).ivLauncher.setVisibility(View.GONE);
         registerBinding.getRoot().setVisibility(View.INVISIBLE);
         loginBinding.getRoot().setAlpha(0f);
         loginBinding.getRoot().setVisibility(View.VISIBLE);
@@ -731,7 +731,7 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, LoginActivityB
      */
     public final void showLoginForm() {
         isForgotMode = false;
-        ((LoginActivityBinding2) binding).ivLauncher.setVisibility(View.GONE);
+        ((ActivityNfLoginBinding) binding).ivLauncher.setVisibility(View.GONE);
         resetBinding.getRoot().setVisibility(View.INVISIBLE);
         loginBinding.getRoot().setAlpha(0f);
         loginBinding.getRoot().setVisibility(View.VISIBLE);
@@ -924,7 +924,7 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, LoginActivityB
         // showLoginFormFromRegister.
         registerBinding.getRoot().setVisibility(View.INVISIBLE);
         isForgotMode = false;
-        ((LoginActivityBinding2) binding).ivLauncher.setVisibility(View.GONE);
+        ((ActivityNfLoginBinding) binding).ivLauncher.setVisibility(View.GONE);
         loginBinding.getRoot().setAlpha(0f);
         loginBinding.getRoot().setVisibility(View.VISIBLE);
         loginBinding.getRoot().animate()

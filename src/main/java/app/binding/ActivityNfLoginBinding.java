@@ -18,7 +18,7 @@ import xyz.netfly.R;
  * Binding for activity_nf_login. Three of its fields are nested bindings built from child views
  * rather than plain views.
  */
-public final class LoginActivityBinding2 implements ViewBinding {
+public final class ActivityNfLoginBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -34,7 +34,7 @@ public final class LoginActivityBinding2 implements ViewBinding {
   @NonNull
   public final RegisterLayoutBinding viewSignIn;
 
-  public LoginActivityBinding2(@NonNull ConstraintLayout rootView, @NonNull ImageView ivLauncher,
+  public ActivityNfLoginBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivLauncher,
       @NonNull LoginBinding viewLogin, @NonNull SignCodeBinding viewSignCode,
       @NonNull RegisterLayoutBinding viewSignIn) {
     this.rootView = rootView;
@@ -51,12 +51,12 @@ public final class LoginActivityBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static LoginActivityBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityNfLoginBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static LoginActivityBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ActivityNfLoginBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // When attachToParent is true, parent must be non-null. The single-argument overload passes
     // none and never attaches.
@@ -68,7 +68,7 @@ public final class LoginActivityBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static LoginActivityBinding2 bind(@NonNull View rootView) {
+  public static ActivityNfLoginBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first required child view that is missing.
     int id;
     missingId: {
@@ -103,7 +103,7 @@ public final class LoginActivityBinding2 implements ViewBinding {
       }
       RegisterLayoutBinding binding_viewSignIn = RegisterLayoutBinding.bind(viewSignIn);
 
-      return new LoginActivityBinding2((ConstraintLayout) rootView, ivLauncher, binding_viewLogin,
+      return new ActivityNfLoginBinding((ConstraintLayout) rootView, ivLauncher, binding_viewLogin,
           binding_viewSignCode, binding_viewSignIn);
     }
     String missingId = rootView.getResources().getResourceName(id);
