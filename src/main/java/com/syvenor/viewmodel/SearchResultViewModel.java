@@ -162,14 +162,14 @@ public class SearchResultViewModel extends BaseViewModel {
                 if (responseModel != null && responseModel.getData() != null) {
                     List<VideoJoin> list = new Gson().fromJson(new Gson().toJson(responseModel.getData()), new TypeToken<List<VideoJoin>>() {
                     }.getType());
-                    List list2;
+                    List tags;
                     if (list != null && !list.isEmpty()) {
                         // Tag 1 holds all results, tags 3 and 2 hold the results of that source type
-                        list2 = new ArrayList<>();
+                        tags = new ArrayList<>();
                         TagVideo allVideo = new TagVideo();
                         allVideo.setTagId(1);
                         allVideo.setVideoList(list);
-                        list2.add(allVideo);
+                        tags.add(allVideo);
 
                         // A source-type tag is added only when at least one result has that type,
                         // so the list holds one to three tags in the order 1, 3, 2. Five results
@@ -179,7 +179,7 @@ public class SearchResultViewModel extends BaseViewModel {
                             TagVideo videoType3 = new TagVideo();
                             videoType3.setTagId(3);
                             videoType3.setVideoList(filteredType3);
-                            list2.add(videoType3);
+                            tags.add(videoType3);
                         }
 
                         List<VideoJoin> filteredType2 = Stream.of(list).filter(SearchResultViewModel::isSourceType2).toList();
@@ -187,14 +187,14 @@ public class SearchResultViewModel extends BaseViewModel {
                             TagVideo videoType2 = new TagVideo();
                             videoType2.setTagId(2);
                             videoType2.setVideoList(filteredType2);
-                            list2.add(videoType2);
+                            tags.add(videoType2);
                         }
                     } else {
                         // No results gives an empty tag list, not a tag 1 with an empty list.
-                        list2 = new ArrayList();
+                        tags = new ArrayList();
                     }
 
-                    target.postValue(list2);
+                    target.postValue(tags);
                 } else {
                     target.postValue(new ArrayList<>());
                 }
