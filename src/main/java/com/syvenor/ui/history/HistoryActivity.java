@@ -149,15 +149,15 @@ public class HistoryActivity extends BaseActivity<HistoryViewModel, HistoryBindi
     @Override
     public void initView() {
         seriesFragment = new HistoryListFragment();
-        Bundle bundle = new Bundle();
+        Bundle seriesArgs = new Bundle();
         // The "type" argument and the fragment tag reuse the same strings that switchType and
         // restoreFocus match on.
-        bundle.putString("type", "history_series");
-        seriesFragment.setArguments(bundle);
+        seriesArgs.putString("type", "history_series");
+        seriesFragment.setArguments(seriesArgs);
         movieFragment = new HistoryListFragment();
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("type", "history_movie");
-        movieFragment.setArguments(bundle1);
+        Bundle movieArgs = new Bundle();
+        movieArgs.putString("type", "history_movie");
+        movieFragment.setArguments(movieArgs);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(binding.fragmentContainer.getId(), seriesFragment, "history_series");
         fragmentTransaction.add(binding.fragmentContainer.getId(), movieFragment, "history_movie");
