@@ -232,14 +232,14 @@ public class SplashActivity extends BaseActivity<SplashViewModel, ActivitySplash
      * file or an empty path falls through to initialization.
      */
     public final void loadInstallPath() {
-        String s = PreferenceStore.getInstance().getString("sp_install_path", "");
-        if (s.isEmpty()) {
+        String installPath = PreferenceStore.getInstance().getString("sp_install_path", "");
+        if (installPath.isEmpty()) {
 
             initializeAsync();
         } else {
 
-            if (new File(s).exists()) {
-                ApkInstaller.install(MyApplication.getAppContext(), s);
+            if (new File(installPath).exists()) {
+                ApkInstaller.install(MyApplication.getAppContext(), installPath);
             } else {
                 initializeAsync();
             }
