@@ -118,7 +118,7 @@ public class HomeActivity extends BaseActivity<AutoLoginViewModel, HomeActivityB
         // With no "@" the whole value is shown, and an empty stored value gives empty text without
         // throwing.
         if (isLogin) {
-            ((HomeActivityBinding) binding).tvUser.setText(PreferenceStore.getInstance().getString(
+            binding.tvUser.setText(PreferenceStore.getInstance().getString(
                     "sp_account", "").split("@")[0]);
         }
     }
@@ -144,40 +144,40 @@ public class HomeActivity extends BaseActivity<AutoLoginViewModel, HomeActivityB
         super.initData();
 
         // 设置侧边栏拖动监听
-        ((HomeActivityBinding) binding).sideMenu.setOnTouchListener((view, event) -> onDrawerTouch(view, event));
+        binding.sideMenu.setOnTouchListener((view, event) -> onDrawerTouch(view, event));
 
         // 设置菜单项点击事件
-        ((HomeActivityBinding) binding).ivLogo.setOnClickListener(view -> onNavLogoClick(view));
+        binding.ivLogo.setOnClickListener(view -> onNavLogoClick(view));
 
-        ((HomeActivityBinding) binding).llUser.setOnKeyListener(this);
-        ((HomeActivityBinding) binding).llHistory.setOnKeyListener(this);
-        ((HomeActivityBinding) binding).llSearch.setOnKeyListener(this);
-        ((HomeActivityBinding) binding).llHome.setOnKeyListener(this);
-        ((HomeActivityBinding) binding).llMyCloud.setOnKeyListener(this);
-        ((HomeActivityBinding) binding).llSubscription.setOnKeyListener(this);
-        ((HomeActivityBinding) binding).llMyList.setOnKeyListener(this);
-        ((HomeActivityBinding) binding).llSetting.setOnKeyListener(this);
-        ((HomeActivityBinding) binding).llHelp.setOnKeyListener(this);
+        binding.llUser.setOnKeyListener(this);
+        binding.llHistory.setOnKeyListener(this);
+        binding.llSearch.setOnKeyListener(this);
+        binding.llHome.setOnKeyListener(this);
+        binding.llMyCloud.setOnKeyListener(this);
+        binding.llSubscription.setOnKeyListener(this);
+        binding.llMyList.setOnKeyListener(this);
+        binding.llSetting.setOnKeyListener(this);
+        binding.llHelp.setOnKeyListener(this);
 
-        ((HomeActivityBinding) binding).llUser.setOnClickListener(this);
-        ((HomeActivityBinding) binding).llHistory.setOnClickListener(this);
-        ((HomeActivityBinding) binding).llSearch.setOnClickListener(this);
-        ((HomeActivityBinding) binding).llHome.setOnClickListener(this);
-        ((HomeActivityBinding) binding).llMyCloud.setOnClickListener(this);
-        ((HomeActivityBinding) binding).llSubscription.setOnClickListener(this);
-        ((HomeActivityBinding) binding).llMyList.setOnClickListener(this);
-        ((HomeActivityBinding) binding).llSetting.setOnClickListener(this);
-        ((HomeActivityBinding) binding).llHelp.setOnClickListener(this);
+        binding.llUser.setOnClickListener(this);
+        binding.llHistory.setOnClickListener(this);
+        binding.llSearch.setOnClickListener(this);
+        binding.llHome.setOnClickListener(this);
+        binding.llMyCloud.setOnClickListener(this);
+        binding.llSubscription.setOnClickListener(this);
+        binding.llMyList.setOnClickListener(this);
+        binding.llSetting.setOnClickListener(this);
+        binding.llHelp.setOnClickListener(this);
 
-        ((HomeActivityBinding) binding).llUser.setOnFocusChangeListener(this);
-        ((HomeActivityBinding) binding).llHistory.setOnFocusChangeListener(this);
-        ((HomeActivityBinding) binding).llSearch.setOnFocusChangeListener(this);
-        ((HomeActivityBinding) binding).llHome.setOnFocusChangeListener(this);
-        ((HomeActivityBinding) binding).llMyCloud.setOnFocusChangeListener(this);
-        ((HomeActivityBinding) binding).llSubscription.setOnFocusChangeListener(this);
-        ((HomeActivityBinding) binding).llMyList.setOnFocusChangeListener(this);
-        ((HomeActivityBinding) binding).llSetting.setOnFocusChangeListener(this);
-        ((HomeActivityBinding) binding).llHelp.setOnFocusChangeListener(this);
+        binding.llUser.setOnFocusChangeListener(this);
+        binding.llHistory.setOnFocusChangeListener(this);
+        binding.llSearch.setOnFocusChangeListener(this);
+        binding.llHome.setOnFocusChangeListener(this);
+        binding.llMyCloud.setOnFocusChangeListener(this);
+        binding.llSubscription.setOnFocusChangeListener(this);
+        binding.llMyList.setOnFocusChangeListener(this);
+        binding.llSetting.setOnFocusChangeListener(this);
+        binding.llHelp.setOnFocusChangeListener(this);
     }
 
     @Override
@@ -203,10 +203,10 @@ public class HomeActivity extends BaseActivity<AutoLoginViewModel, HomeActivityB
             CommonUtils.showLoading(this, processingStr);
             // ApiClient is initialised before autoLogin and init are started.
             ApiClient.getInstance().init();
-            ((AutoLoginViewModel) viewModel).autoLogin();
-            ((AutoLoginViewModel) viewModel).accountChecked.observe(this, aBoolean -> onAccountChecked((Boolean) aBoolean));
-            ((AutoLoginViewModel) viewModel).init(this);
-            ((AutoLoginViewModel) viewModel).initReady.observe(this, aBoolean -> onInitReady((Boolean) aBoolean));
+            viewModel.autoLogin();
+            viewModel.accountChecked.observe(this, aBoolean -> onAccountChecked((Boolean) aBoolean));
+            viewModel.init(this);
+            viewModel.initReady.observe(this, aBoolean -> onInitReady((Boolean) aBoolean));
         }
     }
 
@@ -215,7 +215,7 @@ public class HomeActivity extends BaseActivity<AutoLoginViewModel, HomeActivityB
      * call.
      */
     public final void onAccountChecked(Boolean aBoolean) {
-        ((AutoLoginViewModel) viewModel).accountChecked.removeObservers(HomeActivity.this);
+        viewModel.accountChecked.removeObservers(HomeActivity.this);
         CommonUtils.refreshUserInfo(HomeActivity.this);
     }
 
@@ -225,7 +225,7 @@ public class HomeActivity extends BaseActivity<AutoLoginViewModel, HomeActivityB
             return;
         }
 
-        ((AutoLoginViewModel) viewModel).initReady.removeObservers(HomeActivity.this);
+        viewModel.initReady.removeObservers(HomeActivity.this);
 
         CommonUtils.hideLoading();
 
@@ -271,9 +271,9 @@ public class HomeActivity extends BaseActivity<AutoLoginViewModel, HomeActivityB
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(CheckResultHolder checkResultHolder) {
         CommonUtils.hideLoading();
-        ((HomeActivityBinding) binding).ivAvatar.setImageResource(CommonUtils.getAvatarRes());
+        binding.ivAvatar.setImageResource(CommonUtils.getAvatarRes());
         if (CommonUtils.isLoggedIn()) {
-            ((HomeActivityBinding) binding).tvUser.setText(PreferenceStore.getInstance().getString("sp_account", "").split("@")[0]);
+            binding.tvUser.setText(PreferenceStore.getInstance().getString("sp_account", "").split("@")[0]);
         }
     }
 
@@ -286,7 +286,7 @@ public class HomeActivity extends BaseActivity<AutoLoginViewModel, HomeActivityB
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 touchStartX = event.getRawX();
-                touchStartWidth = ((HomeActivityBinding) binding).sideMenu.getWidth();
+                touchStartWidth = binding.sideMenu.getWidth();
                 return true;
 
             case MotionEvent.ACTION_MOVE:
@@ -296,17 +296,17 @@ public class HomeActivity extends BaseActivity<AutoLoginViewModel, HomeActivityB
                 // 限制最小最大宽度
                 newWidth = Math.max(AppUtils.dp2px(170.0F), Math.min(AppUtils.dp2px(380.0F), newWidth));
 
-                ViewGroup.LayoutParams params = ((HomeActivityBinding) binding).sideMenu.
+                ViewGroup.LayoutParams params = binding.sideMenu.
                         getLayoutParams();
                 params.width = newWidth;
-                ((HomeActivityBinding) binding).sideMenu
+                binding.sideMenu
                         .setLayoutParams(params);
 
                 // 根据宽度切换 logo
                 if (newWidth > AppUtils.dp2px(275.0F)) {
-                    ((HomeActivityBinding) binding).ivLogo.setImageResource(R.mipmap.main_logo_open);
+                    binding.ivLogo.setImageResource(R.mipmap.main_logo_open);
                 } else {
-                    ((HomeActivityBinding) binding).ivLogo.setImageResource(R.mipmap.main_logo_close);
+                    binding.ivLogo.setImageResource(R.mipmap.main_logo_close);
                 }
 
                 // The 275 dp threshold must match the logo switch above and the ACTION_UP check
@@ -318,7 +318,7 @@ public class HomeActivity extends BaseActivity<AutoLoginViewModel, HomeActivityB
                 // ACTION_MOVE has already updated drawerOpen. When the flag matches the direction,
                 // expandDrawer or collapseDrawer returns immediately and the dragged width is
                 // kept.
-                boolean shouldExpand = ((HomeActivityBinding) binding).sideMenu.getWidth() > AppUtils.dp2px(275.0F);
+                boolean shouldExpand = binding.sideMenu.getWidth() > AppUtils.dp2px(275.0F);
                 if (shouldExpand) {
                     expandDrawer();
                 } else {
@@ -356,7 +356,7 @@ public class HomeActivity extends BaseActivity<AutoLoginViewModel, HomeActivityB
         anim.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                ((HomeActivityBinding) binding).ivLogo.setImageResource(R.mipmap.main_logo_open);
+                binding.ivLogo.setImageResource(R.mipmap.main_logo_open);
                 drawerOpen = true;
             }
         });
@@ -364,11 +364,11 @@ public class HomeActivity extends BaseActivity<AutoLoginViewModel, HomeActivityB
     }
 
     public final void onDrawerExpandUpdate(ValueAnimator animation) {
-        ViewGroup.LayoutParams params = ((HomeActivityBinding) binding).sideMenu.getLayoutParams();
+        ViewGroup.LayoutParams params = binding.sideMenu.getLayoutParams();
         // Animated values are dp and are converted to pixels on every frame.
         params.width = AppUtils.dp2px(
                 (Integer) animation.getAnimatedValue());
-        ((HomeActivityBinding) binding).sideMenu.setLayoutParams(params);
+        binding.sideMenu.setLayoutParams(params);
     }
 
     public final void collapseDrawer() {
@@ -383,7 +383,7 @@ public class HomeActivity extends BaseActivity<AutoLoginViewModel, HomeActivityB
         anim.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                ((HomeActivityBinding) binding).ivLogo.setImageResource(R.mipmap.main_logo_close);
+                binding.ivLogo.setImageResource(R.mipmap.main_logo_close);
                 drawerOpen = false;
             }
         });
@@ -391,10 +391,10 @@ public class HomeActivity extends BaseActivity<AutoLoginViewModel, HomeActivityB
     }
 
     public final void onDrawerCollapseUpdate(ValueAnimator animation) {
-        ViewGroup.LayoutParams params = ((HomeActivityBinding) binding).sideMenu.getLayoutParams();
+        ViewGroup.LayoutParams params = binding.sideMenu.getLayoutParams();
         params.width = AppUtils.dp2px(
                 (Integer) animation.getAnimatedValue());
-        ((HomeActivityBinding) binding).sideMenu.setLayoutParams(params);
+        binding.sideMenu.setLayoutParams(params);
     }
 
     /**
@@ -405,19 +405,19 @@ public class HomeActivity extends BaseActivity<AutoLoginViewModel, HomeActivityB
         AutoSize.autoConvertDensityOfGlobal(this);
         if (result.getResultCode() == RESULT_OK) {
             CommonUtils.refreshUserInfo(HomeActivity.this);
-            ((HomeActivityBinding) binding).ivAvatar.setImageResource(CommonUtils.getAvatarRes());
-            ((HomeActivityBinding) binding).tvUser.setText(PreferenceStore.getInstance().getString(
+            binding.ivAvatar.setImageResource(CommonUtils.getAvatarRes());
+            binding.tvUser.setText(PreferenceStore.getInstance().getString(
                     "sp_account", "").split("@")[0]);
 
             // resetNavIcons restyles whichever entry selectedNavView points to, so it must run
             // before selectedNavView is reassigned.
             resetNavIcons();
             currentTab = "home";
-            selectedNavView = ((HomeActivityBinding) binding).llHome;
-            setTabStyle(((HomeActivityBinding) binding).tvHome,
+            selectedNavView = binding.llHome;
+            setTabStyle(binding.tvHome,
                     R.color.main_color,
                     Typeface.BOLD);
-            CommonUtils.setTabIcon(((HomeActivityBinding) binding).ivHome, currentTab);
+            CommonUtils.setTabIcon(binding.ivHome, currentTab);
             switchToCurrentTab();
             notifyTabShown();
         }
@@ -435,10 +435,10 @@ public class HomeActivity extends BaseActivity<AutoLoginViewModel, HomeActivityB
     public void initListeners() {
         // Limited mode hides four entries and skips the GC timer and the open_app event.
         if (CommonUtils.isLimitedMode()) {
-            ((HomeActivityBinding) binding).llUser.setVisibility(View.GONE);
-            ((HomeActivityBinding) binding).llMyCloud.setVisibility(View.GONE);
-            ((HomeActivityBinding) binding).llSubscription.setVisibility(View.GONE);
-            ((HomeActivityBinding) binding).llSetting.setVisibility(View.GONE);
+            binding.llUser.setVisibility(View.GONE);
+            binding.llMyCloud.setVisibility(View.GONE);
+            binding.llSubscription.setVisibility(View.GONE);
+            binding.llSetting.setVisibility(View.GONE);
         } else {
             gcTimer = new Timer();
             // The first run is after 10 s, then every 5 s, on the timer's own thread. The timer is
@@ -462,20 +462,20 @@ public class HomeActivity extends BaseActivity<AutoLoginViewModel, HomeActivityB
         // The zoku flavor hides these entries in any mode. Settings stays visible there unless
         // limited mode applies.
         if (AppUtils.getFlavor().equals("zoku")) {
-            ((HomeActivityBinding) binding).llUser.setVisibility(View.GONE);
-            ((HomeActivityBinding) binding).llSubscription.setVisibility(View.GONE);
-            ((HomeActivityBinding) binding).llMyCloud.setVisibility(View.GONE);
+            binding.llUser.setVisibility(View.GONE);
+            binding.llSubscription.setVisibility(View.GONE);
+            binding.llMyCloud.setVisibility(View.GONE);
         }
 
 
-        ((HomeActivityBinding) binding).ivLogo.setImageResource(R.mipmap.main_logo_close);
+        binding.ivLogo.setImageResource(R.mipmap.main_logo_close);
         // AndroidX requires launchers to be registered before the activity reaches STARTED.
         // Registering from a later callback throws.
         loginLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 result -> onLoginResult((ActivityResult) result));
 
 
-        ((HomeActivityBinding) binding).ivAvatar.setImageResource(CommonUtils.getAvatarRes());
+        binding.ivAvatar.setImageResource(CommonUtils.getAvatarRes());
 
         //语言
         if (!CommonUtils.isLimitedMode()) {
@@ -510,10 +510,10 @@ public class HomeActivity extends BaseActivity<AutoLoginViewModel, HomeActivityB
                 case R.id.ll_setting:
                     currentTab = "setting";
                     switchToCurrentTab();
-                    setTabStyle(((HomeActivityBinding) binding).tvSetting,
+                    setTabStyle(binding.tvSetting,
                             R.color.main_color,
                             Typeface.BOLD);
-                    CommonUtils.setTabIcon(((HomeActivityBinding) binding).ivSetting, currentTab);
+                    CommonUtils.setTabIcon(binding.ivSetting, currentTab);
                     break;
 
                 case R.id.ll_history:
@@ -526,10 +526,10 @@ public class HomeActivity extends BaseActivity<AutoLoginViewModel, HomeActivityB
 
                     currentTab = "history";
                     switchToCurrentTab();
-                    setTabStyle(((HomeActivityBinding) binding).tvHistory,
+                    setTabStyle(binding.tvHistory,
                             R.color.main_color,
                             Typeface.BOLD);
-                    CommonUtils.setTabIcon(((HomeActivityBinding) binding).ivHistory, currentTab);
+                    CommonUtils.setTabIcon(binding.ivHistory, currentTab);
 
                     break;
 
@@ -541,7 +541,7 @@ public class HomeActivity extends BaseActivity<AutoLoginViewModel, HomeActivityB
                     }
                     currentTab = "user";
                     // The user entry gets a text style only and no icon, matching resetNavIcons.
-                    setTabStyle(((HomeActivityBinding) binding).tvUser,
+                    setTabStyle(binding.tvUser,
                             R.color.main_color,
                             Typeface.BOLD);
                     switchToCurrentTab();
@@ -550,28 +550,28 @@ public class HomeActivity extends BaseActivity<AutoLoginViewModel, HomeActivityB
                 case R.id.ll_search:
                     currentTab = "search";
                     switchToCurrentTab();
-                    setTabStyle(((HomeActivityBinding) binding).tvSearch,
+                    setTabStyle(binding.tvSearch,
                             R.color.main_color,
                             Typeface.BOLD);
-                    CommonUtils.setTabIcon(((HomeActivityBinding) binding).ivSearch, currentTab);
+                    CommonUtils.setTabIcon(binding.ivSearch, currentTab);
                     break;
 
                 case R.id.ll_home:
                     currentTab = "home";
                     switchToCurrentTab();
-                    setTabStyle(((HomeActivityBinding) binding).tvHome,
+                    setTabStyle(binding.tvHome,
                             R.color.main_color,
                             Typeface.BOLD);
-                    CommonUtils.setTabIcon(((HomeActivityBinding) binding).ivHome, currentTab);
+                    CommonUtils.setTabIcon(binding.ivHome, currentTab);
                     break;
 
                 case R.id.ll_my_cloud:
                     currentTab = "cloud";
                     switchToCurrentTab();
-                    setTabStyle(((HomeActivityBinding) binding).tvMyCloud,
+                    setTabStyle(binding.tvMyCloud,
                             R.color.main_color,
                             Typeface.BOLD);
-                    CommonUtils.setTabIcon(((HomeActivityBinding) binding).ivMyCloud, currentTab);
+                    CommonUtils.setTabIcon(binding.ivMyCloud, currentTab);
                     break;
 
                 case R.id.ll_subscription:
@@ -581,29 +581,29 @@ public class HomeActivity extends BaseActivity<AutoLoginViewModel, HomeActivityB
                         return;
                     }
                     currentTab = "subscription";
-                    setTabStyle(((HomeActivityBinding) binding).tvSubscription,
+                    setTabStyle(binding.tvSubscription,
                             R.color.main_color,
                             Typeface.BOLD);
                     switchToCurrentTab();
-                    CommonUtils.setTabIcon(((HomeActivityBinding) binding).ivSubscription, currentTab);
+                    CommonUtils.setTabIcon(binding.ivSubscription, currentTab);
                     break;
 
                 case R.id.ll_my_list:
                     currentTab = "my_list";
                     switchToCurrentTab();
-                    setTabStyle(((HomeActivityBinding) binding).tvMyList,
+                    setTabStyle(binding.tvMyList,
                             R.color.main_color,
                             Typeface.BOLD);
-                    CommonUtils.setTabIcon(((HomeActivityBinding) binding).ivMyList, currentTab);
+                    CommonUtils.setTabIcon(binding.ivMyList, currentTab);
                     break;
 
                 case R.id.ll_help:
                     currentTab = "help";
                     switchToCurrentTab();
-                    setTabStyle(((HomeActivityBinding) binding).tvHelp,
+                    setTabStyle(binding.tvHelp,
                             R.color.main_color,
                             Typeface.BOLD);
-                    CommonUtils.setTabIcon(((HomeActivityBinding) binding).ivHelp, currentTab);
+                    CommonUtils.setTabIcon(binding.ivHelp, currentTab);
                     break;
 
                 default:
@@ -626,65 +626,65 @@ public class HomeActivity extends BaseActivity<AutoLoginViewModel, HomeActivityB
 
         switch(selectedNavView.getId()) {
             case R.id.ll_user:
-                setTabStyle(((HomeActivityBinding) binding).tvUser,
+                setTabStyle(binding.tvUser,
                         R.color.black_6,
                         Typeface.NORMAL);
                 break;
 
             case R.id.ll_search:
-                setTabStyle(((HomeActivityBinding) binding).tvSearch,
+                setTabStyle(binding.tvSearch,
                         R.color.black_6,
                         Typeface.NORMAL);
-                ((HomeActivityBinding) binding).ivSearch.setImageResource(R.mipmap.main_search_unselect);
+                binding.ivSearch.setImageResource(R.mipmap.main_search_unselect);
                 break;
 
             case R.id.ll_home:
-                setTabStyle(((HomeActivityBinding) binding).tvHome,
+                setTabStyle(binding.tvHome,
                         R.color.black_6,
                         Typeface.NORMAL);
-                ((HomeActivityBinding) binding).ivHome.setImageResource(R.mipmap.main_home_unselect);
+                binding.ivHome.setImageResource(R.mipmap.main_home_unselect);
                 break;
 
             case R.id.ll_history:
-                setTabStyle(((HomeActivityBinding) binding).tvHistory,
+                setTabStyle(binding.tvHistory,
                         R.color.black_6,
                         Typeface.NORMAL);
-                ((HomeActivityBinding) binding).ivHistory.setImageResource(R.mipmap.main_history_unselect);
+                binding.ivHistory.setImageResource(R.mipmap.main_history_unselect);
                 break;
 
             case R.id.ll_my_cloud:
-                setTabStyle(((HomeActivityBinding) binding).tvMyCloud,
+                setTabStyle(binding.tvMyCloud,
                         R.color.black_6,
                         Typeface.NORMAL);
-                ((HomeActivityBinding) binding).ivMyCloud.setImageResource(R.mipmap.main_cloud_unselect);
+                binding.ivMyCloud.setImageResource(R.mipmap.main_cloud_unselect);
                 break;
 
             case R.id.ll_subscription:
-                setTabStyle(((HomeActivityBinding) binding).tvSubscription,
+                setTabStyle(binding.tvSubscription,
                         R.color.black_6,
                         Typeface.NORMAL);
-                ((HomeActivityBinding) binding).ivSubscription.setImageResource(R.mipmap.main_subscrition_unselect);
+                binding.ivSubscription.setImageResource(R.mipmap.main_subscrition_unselect);
                 break;
 
             case R.id.ll_my_list:
-                setTabStyle(((HomeActivityBinding) binding).tvMyList,
+                setTabStyle(binding.tvMyList,
                         R.color.black_6,
                         Typeface.NORMAL);
-                ((HomeActivityBinding) binding).ivMyList.setImageResource(R.mipmap.main_mylist_unselect);
+                binding.ivMyList.setImageResource(R.mipmap.main_mylist_unselect);
                 break;
 
             case R.id.ll_setting:
-                setTabStyle(((HomeActivityBinding) binding).tvSetting,
+                setTabStyle(binding.tvSetting,
                         R.color.black_6,
                         Typeface.NORMAL);
-                ((HomeActivityBinding) binding).ivSetting.setImageResource(R.mipmap.main_setting_unselect);
+                binding.ivSetting.setImageResource(R.mipmap.main_setting_unselect);
                 break;
 
             case R.id.ll_help:
-                setTabStyle(((HomeActivityBinding) binding).tvHelp,
+                setTabStyle(binding.tvHelp,
                         R.color.black_6,
                         Typeface.NORMAL);
-                ((HomeActivityBinding) binding).ivHelp.setImageResource(R.mipmap.main_help_unselect);
+                binding.ivHelp.setImageResource(R.mipmap.main_help_unselect);
                 break;
         }
     }
@@ -695,17 +695,17 @@ public class HomeActivity extends BaseActivity<AutoLoginViewModel, HomeActivityB
      */
     public final void resetToHome() {
         resetNavIcons();
-        selectedNavView = ((HomeActivityBinding) binding).llHome;
+        selectedNavView = binding.llHome;
         currentTab = "home";
         switchToCurrentTab();
         notifyTabShown();
-        setTabStyle(((HomeActivityBinding) binding).tvHome,
+        setTabStyle(binding.tvHome,
                 R.color.main_color,
                 Typeface.BOLD);
-        CommonUtils.setTabIcon(((HomeActivityBinding) binding).ivHome, currentTab);
+        CommonUtils.setTabIcon(binding.ivHome, currentTab);
 
         if (!CommonUtils.getMyList().isEmpty()) {
-            ((HomeActivityBinding) binding).llMyList.setVisibility(View.VISIBLE);
+            binding.llMyList.setVisibility(View.VISIBLE);
         }
 
         // On phones setFocusableAll(true) returns without doing anything, so the entries stay
@@ -734,20 +734,20 @@ public class HomeActivity extends BaseActivity<AutoLoginViewModel, HomeActivityB
         if (CommonUtils.isLimitedMode()) {
             if (keyCode == KeyEvent.KEYCODE_DPAD_UP &&
                     event.getAction() == KeyEvent.ACTION_DOWN &&
-                    v.getId() == ((HomeActivityBinding) binding).llSearch.getId()) {
+                    v.getId() == binding.llSearch.getId()) {
                 return true;
             }
         } else {
             if (keyCode == KeyEvent.KEYCODE_DPAD_UP &&
                     event.getAction() == KeyEvent.ACTION_DOWN &&
-                    v.getId() == ((HomeActivityBinding) binding).llUser.getId()) {
+                    v.getId() == binding.llUser.getId()) {
                 return true;
             }
         }
 
         if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event.
                 getAction() == KeyEvent.ACTION_DOWN &&
-                v.getId() == ((HomeActivityBinding) binding).llHelp.getId()) {
+                v.getId() == binding.llHelp.getId()) {
             return true;
         }
 
@@ -787,11 +787,11 @@ public class HomeActivity extends BaseActivity<AutoLoginViewModel, HomeActivityB
             if (!Objects.equals(currentTab, "home")) {
                 resetNavIcons();
                 currentTab = "home";
-                selectedNavView = ((HomeActivityBinding) binding).llHome;
-                setTabStyle(((HomeActivityBinding) binding).tvHome,
+                selectedNavView = binding.llHome;
+                setTabStyle(binding.tvHome,
                         R.color.main_color,
                         Typeface.BOLD);
-                CommonUtils.setTabIcon(((HomeActivityBinding) binding).ivHome, currentTab);
+                CommonUtils.setTabIcon(binding.ivHome, currentTab);
                 switchToCurrentTab();
                 notifyTabShown();
             } else if (CommonUtils.isLimitedMode()) {
@@ -841,25 +841,25 @@ public class HomeActivity extends BaseActivity<AutoLoginViewModel, HomeActivityB
             return;
         }
 
-        ((HomeActivityBinding) binding).llUser.setFocusable(focusable);
-        ((HomeActivityBinding) binding).llHistory.setFocusable(focusable);
-        ((HomeActivityBinding) binding).llSearch.setFocusable(focusable);
-        ((HomeActivityBinding) binding).llHome.setFocusable(focusable);
-        ((HomeActivityBinding) binding).llMyCloud.setFocusable(focusable);
-        ((HomeActivityBinding) binding).llSubscription.setFocusable(focusable);
-        ((HomeActivityBinding) binding).llMyList.setFocusable(focusable);
-        ((HomeActivityBinding) binding).llSetting.setFocusable(focusable);
-        ((HomeActivityBinding) binding).llHelp.setFocusable(focusable);
+        binding.llUser.setFocusable(focusable);
+        binding.llHistory.setFocusable(focusable);
+        binding.llSearch.setFocusable(focusable);
+        binding.llHome.setFocusable(focusable);
+        binding.llMyCloud.setFocusable(focusable);
+        binding.llSubscription.setFocusable(focusable);
+        binding.llMyList.setFocusable(focusable);
+        binding.llSetting.setFocusable(focusable);
+        binding.llHelp.setFocusable(focusable);
 
-        ((HomeActivityBinding) binding).llUser.setFocusableInTouchMode(focusable);
-        ((HomeActivityBinding) binding).llHistory.setFocusableInTouchMode(focusable);
-        ((HomeActivityBinding) binding).llSearch.setFocusableInTouchMode(focusable);
-        ((HomeActivityBinding) binding).llHome.setFocusableInTouchMode(focusable);
-        ((HomeActivityBinding) binding).llMyCloud.setFocusableInTouchMode(focusable);
-        ((HomeActivityBinding) binding).llSubscription.setFocusableInTouchMode(focusable);
-        ((HomeActivityBinding) binding).llMyList.setFocusableInTouchMode(focusable);
-        ((HomeActivityBinding) binding).llSetting.setFocusableInTouchMode(focusable);
-        ((HomeActivityBinding) binding).llHelp.setFocusableInTouchMode(focusable);
+        binding.llUser.setFocusableInTouchMode(focusable);
+        binding.llHistory.setFocusableInTouchMode(focusable);
+        binding.llSearch.setFocusableInTouchMode(focusable);
+        binding.llHome.setFocusableInTouchMode(focusable);
+        binding.llMyCloud.setFocusableInTouchMode(focusable);
+        binding.llSubscription.setFocusableInTouchMode(focusable);
+        binding.llMyList.setFocusableInTouchMode(focusable);
+        binding.llSetting.setFocusableInTouchMode(focusable);
+        binding.llHelp.setFocusableInTouchMode(focusable);
     }
 
     public Timer gcTimer;
@@ -1009,7 +1009,7 @@ public class HomeActivity extends BaseActivity<AutoLoginViewModel, HomeActivityB
 
     @Override
     public void setBackgroundRes(int resId) {
-        ((HomeActivityBinding) binding).getRoot()
+        binding.getRoot()
                 .setBackgroundResource(resId);
     }
 
@@ -1049,90 +1049,90 @@ public class HomeActivity extends BaseActivity<AutoLoginViewModel, HomeActivityB
             case "history":
                 currentTab = "history";
                 switchToCurrentTab();
-                setTabStyle(((HomeActivityBinding) binding).tvHistory,
+                setTabStyle(binding.tvHistory,
                         R.color.main_color,
                         Typeface.BOLD);
-                CommonUtils.setTabIcon(((HomeActivityBinding) binding).ivHistory, currentTab);
-                selectedNavView = ((HomeActivityBinding) binding).llHistory;
+                CommonUtils.setTabIcon(binding.ivHistory, currentTab);
+                selectedNavView = binding.llHistory;
                 break;
 
             case "user":
                 currentTab = "user";
-                setTabStyle(((HomeActivityBinding) binding).tvUser,
+                setTabStyle(binding.tvUser,
                         R.color.main_color,
                         Typeface.BOLD);
                 switchToCurrentTab();
-                selectedNavView = ((HomeActivityBinding) binding).llUser;
+                selectedNavView = binding.llUser;
                 break;
 
             case "search":
                 currentTab = "search";
                 switchToCurrentTab();
-                setTabStyle(((HomeActivityBinding) binding).tvSearch,
+                setTabStyle(binding.tvSearch,
                         R.color.main_color,
                         Typeface.BOLD);
-                CommonUtils.setTabIcon(((HomeActivityBinding) binding).ivSearch, currentTab);
-                selectedNavView = ((HomeActivityBinding) binding).llSearch;
+                CommonUtils.setTabIcon(binding.ivSearch, currentTab);
+                selectedNavView = binding.llSearch;
                 break;
 
             case "home":
                 currentTab = "home";
                 switchToCurrentTab();
-                setTabStyle(((HomeActivityBinding) binding).tvHome,
+                setTabStyle(binding.tvHome,
                         R.color.main_color,
                         Typeface.BOLD);
-                CommonUtils.setTabIcon(((HomeActivityBinding) binding).ivHome, currentTab);
-                selectedNavView = ((HomeActivityBinding) binding).llHome;
+                CommonUtils.setTabIcon(binding.ivHome, currentTab);
+                selectedNavView = binding.llHome;
                 break;
 
             case "cloud":
                 currentTab = "cloud";
                 switchToCurrentTab();
-                setTabStyle(((HomeActivityBinding) binding).tvMyCloud,
+                setTabStyle(binding.tvMyCloud,
                         R.color.main_color,
                         Typeface.BOLD);
-                CommonUtils.setTabIcon(((HomeActivityBinding) binding).ivMyCloud, currentTab);
-                selectedNavView = ((HomeActivityBinding) binding).llMyCloud;
+                CommonUtils.setTabIcon(binding.ivMyCloud, currentTab);
+                selectedNavView = binding.llMyCloud;
                 break;
 
             case "subscription":
                 currentTab = "subscription";
-                setTabStyle(((HomeActivityBinding) binding).tvSubscription,
+                setTabStyle(binding.tvSubscription,
                         R.color.main_color,
                         Typeface.BOLD);
                 switchToCurrentTab();
-                CommonUtils.setTabIcon(((HomeActivityBinding) binding).ivSubscription, currentTab);
-                selectedNavView = ((HomeActivityBinding) binding).llSubscription;
+                CommonUtils.setTabIcon(binding.ivSubscription, currentTab);
+                selectedNavView = binding.llSubscription;
                 break;
 
             case "my_list":
                 currentTab = "my_list";
                 switchToCurrentTab();
-                setTabStyle(((HomeActivityBinding) binding).tvMyList,
+                setTabStyle(binding.tvMyList,
                         R.color.main_color,
                         Typeface.BOLD);
-                CommonUtils.setTabIcon(((HomeActivityBinding) binding).ivMyList, currentTab);
-                selectedNavView = ((HomeActivityBinding) binding).llMyList;
+                CommonUtils.setTabIcon(binding.ivMyList, currentTab);
+                selectedNavView = binding.llMyList;
                 break;
 
             case "setting":
                 currentTab = "setting";
                 switchToCurrentTab();
-                setTabStyle(((HomeActivityBinding) binding).tvSetting,
+                setTabStyle(binding.tvSetting,
                         R.color.main_color,
                         Typeface.BOLD);
-                CommonUtils.setTabIcon(((HomeActivityBinding) binding).ivSetting, currentTab);
-                selectedNavView = ((HomeActivityBinding) binding).llSetting;
+                CommonUtils.setTabIcon(binding.ivSetting, currentTab);
+                selectedNavView = binding.llSetting;
                 break;
 
             case "help":
                 currentTab = "help";
                 switchToCurrentTab();
-                setTabStyle(((HomeActivityBinding) binding).tvHelp,
+                setTabStyle(binding.tvHelp,
                         R.color.main_color,
                         Typeface.BOLD);
-                CommonUtils.setTabIcon(((HomeActivityBinding) binding).ivHelp, currentTab);
-                selectedNavView = ((HomeActivityBinding) binding).llHelp;
+                CommonUtils.setTabIcon(binding.ivHelp, currentTab);
+                selectedNavView = binding.llHelp;
                 break;
         }
 
@@ -1147,39 +1147,39 @@ public class HomeActivity extends BaseActivity<AutoLoginViewModel, HomeActivityB
     public final void focusCurrentTab() {
         switch (currentTab) {
             case "history":
-                ((HomeActivityBinding) binding).llHistory.post(() -> focusHistoryTab());
+                binding.llHistory.post(() -> focusHistoryTab());
                 break;
 
             case "user":
-                ((HomeActivityBinding) binding).llUser.post(() -> focusUserTab());
+                binding.llUser.post(() -> focusUserTab());
                 break;
 
             case "search":
-                ((HomeActivityBinding) binding).llSearch.post(() -> focusSearchTab());
+                binding.llSearch.post(() -> focusSearchTab());
                 break;
 
             case "home":
-                ((HomeActivityBinding) binding).llHome.post(() -> focusHomeTab());
+                binding.llHome.post(() -> focusHomeTab());
                 break;
 
             case "cloud":
-                ((HomeActivityBinding) binding).llMyCloud.post(() -> focusCloudTab());
+                binding.llMyCloud.post(() -> focusCloudTab());
                 break;
 
             case "subscription":
-                ((HomeActivityBinding) binding).llSubscription.post(() -> focusSubscriptionTab());
+                binding.llSubscription.post(() -> focusSubscriptionTab());
                 break;
 
             case "my_list":
-                ((HomeActivityBinding) binding).llMyList.post(() -> focusMyListTab());
+                binding.llMyList.post(() -> focusMyListTab());
                 break;
 
             case "setting":
-                ((HomeActivityBinding) binding).llSetting.post(() -> focusSettingTab());
+                binding.llSetting.post(() -> focusSettingTab());
                 break;
 
             case "help":
-                ((HomeActivityBinding) binding).llHelp.post(() -> focusHelpTab());
+                binding.llHelp.post(() -> focusHelpTab());
                 break;
         }
     }
@@ -1213,39 +1213,39 @@ public class HomeActivity extends BaseActivity<AutoLoginViewModel, HomeActivityB
     public void moveFocusOut() { onTabsReady(); }
 
     public final void focusUserTab() {
-        ((HomeActivityBinding) binding).llUser.requestFocus();
+        binding.llUser.requestFocus();
     }
 
     public final void focusHistoryTab() {
-        ((HomeActivityBinding) binding).llHistory.requestFocus();
+        binding.llHistory.requestFocus();
     }
 
     public final void focusSearchTab() {
-        ((HomeActivityBinding) binding).llSearch.requestFocus();
+        binding.llSearch.requestFocus();
     }
 
     public final void focusHomeTab() {
-        ((HomeActivityBinding) binding).llHome.requestFocus();
+        binding.llHome.requestFocus();
     }
 
     public final void focusCloudTab() {
-        ((HomeActivityBinding) binding).llMyCloud.requestFocus();
+        binding.llMyCloud.requestFocus();
     }
 
     public final void focusSubscriptionTab() {
-        ((HomeActivityBinding) binding).llSubscription.requestFocus();
+        binding.llSubscription.requestFocus();
     }
 
     public final void focusMyListTab() {
-        ((HomeActivityBinding) binding).llMyList.requestFocus();
+        binding.llMyList.requestFocus();
     }
 
     public final void focusSettingTab() {
-        ((HomeActivityBinding) binding).llSetting.requestFocus();
+        binding.llSetting.requestFocus();
     }
 
     public final void focusHelpTab() {
-        ((HomeActivityBinding) binding).llHelp.requestFocus();
+        binding.llHelp.requestFocus();
     }
 
     @Override
@@ -1266,17 +1266,17 @@ public class HomeActivity extends BaseActivity<AutoLoginViewModel, HomeActivityB
     public void onMessageEvent(LogoutEvent eventMessage) {
         EventBus.getDefault().removeStickyEvent(eventMessage);
 
-        ((HomeActivityBinding) binding).tvUser.setText(getString(R.string.login));
+        binding.tvUser.setText(getString(R.string.login));
 
         // 退出登录跳转到home页
         resetNavIcons();
         currentTab = "home";
         switchToCurrentTab();
-        setTabStyle(((HomeActivityBinding) binding).tvHome,
+        setTabStyle(binding.tvHome,
                 R.color.main_color,
                 Typeface.BOLD);
-        CommonUtils.setTabIcon(((HomeActivityBinding) binding).ivHome, currentTab);
-        selectedNavView = ((HomeActivityBinding) binding).llHome;
+        CommonUtils.setTabIcon(binding.ivHome, currentTab);
+        selectedNavView = binding.llHome;
         focusCurrentTab();
         Intent loginIntent = CommonUtils.getLoginIntent(this);
         loginLauncher.launch(loginIntent);
@@ -1289,23 +1289,23 @@ public class HomeActivity extends BaseActivity<AutoLoginViewModel, HomeActivityB
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(ListChangedEvent eventMessage) {
         List<?> videoList = CommonUtils.getMyList();
-        boolean isShowTagPage = ((HomeActivityBinding) binding).llMyList.getVisibility() == View.VISIBLE;
+        boolean isShowTagPage = binding.llMyList.getVisibility() == View.VISIBLE;
 
         if (isShowTagPage && videoList.isEmpty()) {
-            ((HomeActivityBinding) binding).llMyList.setVisibility(View.GONE);
+            binding.llMyList.setVisibility(View.GONE);
 
             // 当用户待看列表是空的时候，自动回到home页面
             resetNavIcons();
             currentTab = "home";
-            selectedNavView = ((HomeActivityBinding) binding).llHome;
-            setTabStyle(((HomeActivityBinding) binding).tvHome,
+            selectedNavView = binding.llHome;
+            setTabStyle(binding.tvHome,
                     R.color.main_color,
                     Typeface.BOLD);
-            CommonUtils.setTabIcon(((HomeActivityBinding) binding).ivHome, currentTab);
+            CommonUtils.setTabIcon(binding.ivHome, currentTab);
             switchToCurrentTab();
             notifyTabShown();
         } else if (!isShowTagPage && !videoList.isEmpty()) {
-            ((HomeActivityBinding) binding).llMyList.setVisibility(View.VISIBLE);
+            binding.llMyList.setVisibility(View.VISIBLE);
         }
     }
 }
