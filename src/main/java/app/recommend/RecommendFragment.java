@@ -115,7 +115,7 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
         if (!isAdded()) return;
         // A refresh restarts paging from the first page and clears the end and loading flags.
         page = 1;
-        ((FragmentRecommendBinding) binding).refreshLayout.resetNoMoreData();
+        binding.refreshLayout.resetNoMoreData();
         loadingMore = false;
         reachedEnd = false;
         // The skeleton only appears before the first page ever loads, so later refreshes keep the
@@ -132,7 +132,7 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
 
     @Override
     public void initObservers() {
-        ((FragmentRecommendBinding) binding).nestedScroll.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
+        binding.nestedScroll.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             if (listener != null) {
                 listener.onContentScroll(scrollY - oldScrollY);
             }
@@ -160,9 +160,9 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
             }
             // Guarded so nothing fires while a page is in flight or after the last page.
             if (rowPosition == videos.size() - 1 && !loadingMore && !reachedEnd) {
-                ((FragmentRecommendBinding) binding).refreshLayout.autoLoadMore();
+                binding.refreshLayout.autoLoadMore();
             }
-            CommonUtils.scrollToViewWhenReady(((FragmentRecommendBinding) binding).nestedScroll, itemView);
+            CommonUtils.scrollToViewWhenReady(binding.nestedScroll, itemView);
         });
         header.flContent.setOnKeyListener((v, keyCode, event) -> {
             // 19 is DPAD_UP and 20 is DPAD_DOWN. Up from the banner is always consumed.
@@ -188,7 +188,7 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
             // With neither recent nor live rows, Down jumps straight to the first tag row;
             // consumed even when that row is not laid out.
             if (keyCode == 20 && event.getAction() == 0 && records.isEmpty() && liveChannels.isEmpty()) {
-                RecyclerView.LayoutManager tvLayoutManager = ((FragmentRecommendBinding) binding).recommendList.getLayoutManager();
+                RecyclerView.LayoutManager tvLayoutManager = binding.recommendList.getLayoutManager();
                 View firstChildTv = tvLayoutManager.findViewByPosition(0);
                 if (firstChildTv != null) {
                     firstChildTv.requestFocus();
@@ -200,7 +200,7 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
         });
         header.flContent.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
-                ((FragmentRecommendBinding) binding).nestedScroll.scrollTo(0, 0);
+                binding.nestedScroll.scrollTo(0, 0);
                 // Grows the banner by 2% while focused.
                 CommonUtils.scaleViewTo(header.flContent, 1.02f);
             } else {
@@ -212,8 +212,8 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
                 CommonUtils.openVideoInfo(requireActivity(), currentVideo.getId(), currentVideo.getSourceType());
             }
         });
-        ((FragmentRecommendBinding) binding).refreshLayout.setOnRefreshListener(refreshLayout -> initListeners());
-        ((FragmentRecommendBinding) binding).refreshLayout.setOnLoadMoreListener(refreshLayout -> {
+        binding.refreshLayout.setOnRefreshListener(refreshLayout -> initListeners());
+        binding.refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             // Page is raised and loadingMore set before the request so the callback appends.
             page++;
             loadingMore = true;
@@ -224,7 +224,7 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
     @Override
     public void initViews() {
         AnalyticsLogger.logScreenView("RecommendPage");
-        header = ((FragmentRecommendBinding) binding).headerForYou;
+        header = binding.headerForYou;
         // Orientation 1 is vertical. The list never scrolls itself; the outer NestedScrollView
         // does the scrolling.
         V7LinearLayoutManager mainLayoutManager = new V7LinearLayoutManager(getContext(), 1, false) {
@@ -233,10 +233,10 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
                 return false;
             }
         };
-        ((FragmentRecommendBinding) binding).recommendList.setLayoutManager(mainLayoutManager);
-        ((FragmentRecommendBinding) binding).recommendList.setItemAnimator(null);
+        binding.recommendList.setLayoutManager(mainLayoutManager);
+        binding.recommendList.setItemAnimator(null);
         videoAdapter = new TagAdapter(requireActivity(), videos);
-        ((FragmentRecommendBinding) binding).recommendList.setAdapter(videoAdapter);
+        binding.recommendList.setAdapter(videoAdapter);
         // Orientation 0 is horizontal; banner tags are spaced 10dp apart.
         LinearLayoutManager tagsLayoutManager = new LinearLayoutManager(getContext(), 0, false);
         HorizontalSpaceDecoration tagsDecoration = new HorizontalSpaceDecoration(AppUtils.dpToPx(10.0f), 0, 0);
@@ -248,7 +248,7 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
     public void onPageHide() {
         super.onPageHide();
         if (!isAdded()) return;
-        ((FragmentRecommendBinding) binding).refreshLayout.closeHeaderOrFooter();
+        binding.refreshLayout.closeHeaderOrFooter();
     }
 
     @Override
@@ -259,7 +259,7 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
         if (binding == null || header == null) {
             return false;
         }
-        CommonUtils.scrollToViewWhenReady(((FragmentRecommendBinding) binding).nestedScroll, header.flContent);
+        CommonUtils.scrollToViewWhenReady(binding.nestedScroll, header.flContent);
         // Clearing the saved view makes the next page show refocus the banner.
         focusedView = null;
         return true;
@@ -286,9 +286,9 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
                 header.flContent.requestFocus();
             }
         }
-        ((RecommendViewModel) viewModel).loadRecords(requireContext());
-        ((RecommendViewModel) viewModel).recordsLive.observe(this, list -> {
-            ((RecommendViewModel) viewModel).recordsLive.removeObservers(this);
+        viewModel.loadRecords(requireContext());
+        viewModel.recordsLive.observe(this, list -> {
+            viewModel.recordsLive.removeObservers(this);
             boolean same = false;
             if (list == null) {
                 return;
@@ -371,7 +371,7 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
                 @Override
                 public void onItemFocus(View view, int position) {
                     ItemEventListener.super.onItemFocus(view, position);
-                    CommonUtils.scrollToViewWhenReady(((FragmentRecommendBinding) binding).nestedScroll, view);
+                    CommonUtils.scrollToViewWhenReady(binding.nestedScroll, view);
                 }
 
                 @Override
@@ -388,7 +388,7 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
                     // Down from any live card goes to the first tag row, consumed even when that
                     // row is not laid out.
                     if (keyCode == 20 && event.getAction() == 0) {
-                        RecyclerView.LayoutManager tvLayoutManager = ((FragmentRecommendBinding) binding).recommendList.getLayoutManager();
+                        RecyclerView.LayoutManager tvLayoutManager = binding.recommendList.getLayoutManager();
                         View firstChildTv = tvLayoutManager.findViewByPosition(0);
                         if (firstChildTv != null) {
                             firstChildTv.requestFocus();
@@ -409,9 +409,9 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
         if (!liveChannels.isEmpty()) {
             return;
         }
-        ((RecommendViewModel) viewModel).loadLiveTags();
-        ((RecommendViewModel) viewModel).liveTagsLive.observe(this, list -> {
-            ((RecommendViewModel) viewModel).liveTagsLive.removeObservers(this);
+        viewModel.loadLiveTags();
+        viewModel.liveTagsLive.observe(this, list -> {
+            viewModel.liveTagsLive.removeObservers(this);
             // A missing or empty result never shows the live row and reloads the banner video
             // instead.
             if (list == null || list.isEmpty()) {
@@ -425,9 +425,9 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
     }
 
     public final void loadVideoInfo() {
-        ((RecommendViewModel) viewModel).loadRandomVideo();
-        ((RecommendViewModel) viewModel).randomVideoLive.observe(this, info -> {
-            ((RecommendViewModel) viewModel).randomVideoLive.removeObservers(this);
+        viewModel.loadRandomVideo();
+        viewModel.randomVideoLive.observe(this, info -> {
+            viewModel.randomVideoLive.removeObservers(this);
             // A null result keeps the previous banner video.
             if (info != null) {
                 currentVideo = info;
@@ -503,9 +503,9 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
     public final void loadVideos() {
         // A page shorter than pageSize marks the end; 2 rows returned sets reachedEnd.
         final int pageSize = 3;
-        ((RecommendViewModel) viewModel).loadTagVideos(page, pageSize);
-        ((RecommendViewModel) viewModel).tagVideosLive.observe(getViewLifecycleOwner(), list -> {
-            ((RecommendViewModel) viewModel).tagVideosLive.removeObservers(getViewLifecycleOwner());
+        viewModel.loadTagVideos(page, pageSize);
+        viewModel.tagVideosLive.observe(getViewLifecycleOwner(), list -> {
+            viewModel.tagVideosLive.removeObservers(getViewLifecycleOwner());
             if (list == null) {
                 return;
             }
@@ -513,13 +513,13 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
             if (loadingMore) {
                 if (list.size() < pageSize) {
                     reachedEnd = true;
-                    ((FragmentRecommendBinding) binding).refreshLayout.setNoMoreData(true);
+                    binding.refreshLayout.setNoMoreData(true);
                     // The end footer is shown only on TV.
                     if (DeviceTypeDetector.getInstance().isTv) {
                         videoAdapter.setHasFooter(true);
                     }
                 }
-                ((FragmentRecommendBinding) binding).refreshLayout.finishLoadMore(500);
+                binding.refreshLayout.finishLoadMore(500);
                 if (list.isEmpty()) return;
                 loadingMore = false;
                 videos.addAll(list);
@@ -532,7 +532,7 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
             videos.clear();
             videos.addAll(list);
             videoAdapter.notifyDataSetChanged();
-            ((FragmentRecommendBinding) binding).refreshLayout.finishRefresh(500);
+            binding.refreshLayout.finishRefresh(500);
         });
     }
 }

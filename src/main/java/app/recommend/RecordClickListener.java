@@ -13,11 +13,8 @@ import com.syvenor.record.entity.LiveHistory;
 import com.syvenor.record.entity.RecordEntity;
 import com.syvenor.utils.CommonUtils;
 import com.syvenor.view.DialogHelper;
-import com.syvenor.viewmodel.RecommendViewModel;
 
 import playrecord.PlayRecordManager;
-
-import app.binding.FragmentRecommendBinding;
 
 import com.annimon.stream.Stream;
 
@@ -40,7 +37,7 @@ public class RecordClickListener implements ItemEventListener {
         // entries. An id with no matching entry does nothing.
         if (bean.getType() == 2) {
             final MainRecordBean bean2 = bean;
-            RecordEntity entity = Stream.of(((RecommendViewModel) fragment.viewModel).recordEntities)
+            RecordEntity entity = Stream.of(fragment.viewModel.recordEntities)
                     .filter(e -> e.getId().intValue() == bean2.getId())
                     .findFirst()
                     .orElse(null);
@@ -48,7 +45,7 @@ public class RecordClickListener implements ItemEventListener {
             CommonUtils.playVideo(fragment.requireActivity(), CommonUtils.selectDefaultSourceUrl(null), entity.getVideoId(), entity.getSeriesId(), entity.getPlayTime(), null, entity.getSubtitleDelay(), entity.getHardwareDecode());
         } else {
             final MainRecordBean bean3 = bean;
-            LiveHistory hisEntity = Stream.of(((RecommendViewModel) fragment.viewModel).liveHistories)
+            LiveHistory hisEntity = Stream.of(fragment.viewModel.liveHistories)
                     .filter(e -> e.getId().intValue() == bean3.getId())
                     .findFirst()
                     .orElse(null);
@@ -71,7 +68,7 @@ public class RecordClickListener implements ItemEventListener {
         if (!fragment.liveChannels.isEmpty()) {
             fragment.header.rvTopChannel.smoothScrollToPosition(0);
         }
-        CommonUtils.scrollToViewWhenReady(((FragmentRecommendBinding) fragment.binding).nestedScroll, view);
+        CommonUtils.scrollToViewWhenReady(fragment.binding.nestedScroll, view);
     }
 
     @Override
@@ -100,7 +97,7 @@ public class RecordClickListener implements ItemEventListener {
                     firstChild.requestFocus();
                 }
             } else {
-                RecyclerView.LayoutManager layoutManager2 = ((FragmentRecommendBinding) fragment.binding).recommendList.getLayoutManager();
+                RecyclerView.LayoutManager layoutManager2 = fragment.binding.recommendList.getLayoutManager();
                 View firstChild2 = layoutManager2.findViewByPosition(0);
                 if (firstChild2 != null) {
                     firstChild2.requestFocus();
