@@ -61,7 +61,7 @@ public class CloudPage extends BaseFragment<BaseViewModel, FragmentCloudBinding>
         // With nothing remembered, fall back to the first tab. If that is not laid out yet,
         // nothing is focused.
         if (this.focusedView == null) {
-            RecyclerView.LayoutManager layoutManager = ((FragmentCloudBinding) this.binding).rvCloud.getLayoutManager();
+            RecyclerView.LayoutManager layoutManager = this.binding.rvCloud.getLayoutManager();
             // Throws if rvCloud has no layout manager. initViews sets one.
             Objects.requireNonNull(layoutManager);
             View viewByPosition = layoutManager.findViewByPosition(0);
@@ -164,20 +164,20 @@ public class CloudPage extends BaseFragment<BaseViewModel, FragmentCloudBinding>
                 ItemEventDefaults.onItemFocus(this, view, position);
             }
         });
-        ((FragmentCloudBinding) this.binding).llCloud.setOnKeyListener((view, keyCode, keyEvent) -> {
+        this.binding.llCloud.setOnKeyListener((view, keyCode, keyEvent) -> {
             return handleKeyEvent(view, keyCode, keyEvent);
         });
-        ((FragmentCloudBinding) this.binding).llAddCloud.setOnKeyListener((view, keyCode, keyEvent) -> {
+        this.binding.llAddCloud.setOnKeyListener((view, keyCode, keyEvent) -> {
             return isNavigationKeyDown(view, keyCode, keyEvent);
         });
-        ((FragmentCloudBinding) this.binding).llAddCloud.setOnClickListener((view) -> onAddShareClick(view));
-        ((FragmentCloudBinding) this.binding).llCloud.setOnClickListener((view) -> onMyCloudClick(view));
+        this.binding.llAddCloud.setOnClickListener((view) -> onAddShareClick(view));
+        this.binding.llCloud.setOnClickListener((view) -> onMyCloudClick(view));
     }
 
     @Override
     public void initViews() {
         AnalyticsLogger.logScreenView("CloudPage");
-        ((FragmentCloudBinding) this.binding).title.tvTitle.setText(getString(R.string.my_cloud));
+        this.binding.title.tvTitle.setText(getString(R.string.my_cloud));
 
         // List order fixes the indices that updateContentVisibility switches on.
         List arrayList = new ArrayList();
@@ -188,19 +188,19 @@ public class CloudPage extends BaseFragment<BaseViewModel, FragmentCloudBinding>
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
-        ((FragmentCloudBinding) this.binding).rvCloud.setLayoutManager(linearLayoutManager);
+        this.binding.rvCloud.setLayoutManager(linearLayoutManager);
 
         // Starts from selectedIndex so the highlight matches the content shown below.
         this.adapter = new CategoryTabAdapter(arrayList, requireActivity(), this.selectedIndex);
 
-        ((FragmentCloudBinding) this.binding).rvCloud.setAdapter(this.adapter);
+        this.binding.rvCloud.setAdapter(this.adapter);
         updateContentVisibility(this.selectedIndex);
 
         // On tablets both entries lose focusability, so the key listeners above get no
         // focus-driven keys.
         if (DeviceTypeDetector.getInstance().isTablet) {
-            CommonUtils.disableFocus(((FragmentCloudBinding) this.binding).llAddCloud);
-            CommonUtils.disableFocus(((FragmentCloudBinding) this.binding).llCloud);
+            CommonUtils.disableFocus(this.binding.llAddCloud);
+            CommonUtils.disableFocus(this.binding.llCloud);
         }
     }
 
@@ -224,42 +224,42 @@ public class CloudPage extends BaseFragment<BaseViewModel, FragmentCloudBinding>
         CheckResultBean b2 = (CheckResultBean) PreferenceStore.getInstance().getObject("sp_check_result", CheckResultBean.class);
         switch (index) {
             case 0:
-                View cloudEntry = ((FragmentCloudBinding) this.binding).llCloud;
+                View cloudEntry = this.binding.llCloud;
                 if (b2 != null) {
                     cloudEntry.setVisibility(0);
                     String dbVersion = AppConfig.getInstance().getDbVersion();
-                    ((FragmentCloudBinding) this.binding).tvCloudName.setText("spiderman_" + dbVersion);
+                    this.binding.tvCloudName.setText("spiderman_" + dbVersion);
                     long lastModified = ApiDataCacheUtils.getInstance().getLastModified();
                     // With no positive timestamp the earlier text in tvLastUpdate stays as it was.
                     if (lastModified > 0) {
-                        ((FragmentCloudBinding) this.binding).tvLastUpdate.setText(getString(R.string.last_update) + " " + DateUtils.formatMillis(lastModified, "dd/MM/yyyy"));
+                        this.binding.tvLastUpdate.setText(getString(R.string.last_update) + " " + DateUtils.formatMillis(lastModified, "dd/MM/yyyy"));
                     }
                 } else {
                     cloudEntry.setVisibility(8);
                 }
-                ((FragmentCloudBinding) this.binding).llAddCloud.setVisibility(0);
-                ((FragmentCloudBinding) this.binding).llShare.setVisibility(8);
+                this.binding.llAddCloud.setVisibility(0);
+                this.binding.llShare.setVisibility(8);
                 return;
             case 2:
                 if (b2 != null) {
-                    ((FragmentCloudBinding) this.binding).llCloud.setVisibility(0);
+                    this.binding.llCloud.setVisibility(0);
                     String version = AppConfig.getInstance().getDbVersion();
-                    ((FragmentCloudBinding) this.binding).tvCloudName.setText("spiderman_" + version);
+                    this.binding.tvCloudName.setText("spiderman_" + version);
                     long lastModified = ApiDataCacheUtils.getInstance().getLastModified();
                     if (lastModified > 0) {
-                        ((FragmentCloudBinding) this.binding).tvLastUpdate.setText(getString(R.string.last_update) + " " + DateUtils.formatMillis(lastModified, "dd/MM/yyyy"));
+                        this.binding.tvLastUpdate.setText(getString(R.string.last_update) + " " + DateUtils.formatMillis(lastModified, "dd/MM/yyyy"));
                     }
                 } else {
-                    ((FragmentCloudBinding) this.binding).llCloud.setVisibility(8);
+                    this.binding.llCloud.setVisibility(8);
                 }
-                ((FragmentCloudBinding) this.binding).llAddCloud.setVisibility(0);
-                ((FragmentCloudBinding) this.binding).llShare.setVisibility(8);
+                this.binding.llAddCloud.setVisibility(0);
+                this.binding.llShare.setVisibility(8);
                 return;
             case 1:
             case 3:
-                ((FragmentCloudBinding) this.binding).llShare.setVisibility(0);
-                ((FragmentCloudBinding) this.binding).llAddCloud.setVisibility(8);
-                ((FragmentCloudBinding) this.binding).llCloud.setVisibility(8);
+                this.binding.llShare.setVisibility(0);
+                this.binding.llAddCloud.setVisibility(8);
+                this.binding.llCloud.setVisibility(8);
                 return;
             default:
                 return;
@@ -280,7 +280,7 @@ public class CloudPage extends BaseFragment<BaseViewModel, FragmentCloudBinding>
     public void onMessageEvent(TitleEvent holder) {
         // Delivered on the main thread. The title is bound into the page header.
         EventBus.getDefault().removeStickyEvent(holder);
-        CommonUtils.bindRatingView(((FragmentCloudBinding) this.binding).title, holder.title);
+        CommonUtils.bindRatingView(this.binding.title, holder.title);
     }
 
     @Override
