@@ -76,8 +76,8 @@ public class LiveFragment extends BaseFragment<LiveViewModel, LiveFragmentBindin
         // still being null.
         fillPlaceholders();
 
-        ((LiveViewModel) viewModel).loadCategories();
-        ((LiveViewModel) viewModel).categoryLiveData.observe(getViewLifecycleOwner(), data -> onDataLoaded(data));
+        viewModel.loadCategories();
+        viewModel.categoryLiveData.observe(getViewLifecycleOwner(), data -> onDataLoaded(data));
     }
 
     @Override
@@ -201,7 +201,7 @@ public class LiveFragment extends BaseFragment<LiveViewModel, LiveFragmentBindin
         // Set first, so later visits take the refresh-only path in initListeners.
         dataLoaded = true;
         tagList.clear();
-        ((LiveViewModel) viewModel).categoryLiveData.removeObservers(getViewLifecycleOwner());
+        viewModel.categoryLiveData.removeObservers(getViewLifecycleOwner());
 
         // setLoading notifies a full rebind right after the placeholders were cleared.
         tagAdapter.setLoading(false);

@@ -116,7 +116,7 @@ public class IptvActivity extends BaseActivity<ServerViewModel, ActivityIptvBind
             }
         });
 
-        ((ActivityIptvBinding) binding).backButton.setOnClickListener(this::onBackClicked);
+        binding.backButton.setOnClickListener(this::onBackClicked);
 
         adapter.setOnItemEventListener(new ServerDeleteListener(this));
 
@@ -141,7 +141,7 @@ public class IptvActivity extends BaseActivity<ServerViewModel, ActivityIptvBind
         // In touch mode the back button is shown, because there is no remote back key. Touch
         // handling is also switched on for every action button.
         if (AppConfig2.getInstance().touchMode) {
-            ((ActivityIptvBinding) binding).backButton.setVisibility(View.VISIBLE);
+            binding.backButton.setVisibility(View.VISIBLE);
 
             CommonUtils.applyTouchMode(listPanel.addButton);
             CommonUtils.applyTouchMode(listPanel.refreshButton);

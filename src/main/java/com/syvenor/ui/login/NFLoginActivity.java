@@ -153,9 +153,9 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, ActivityNfLogi
 
         // Every other method dereferences these three bindings, so this assignment must run before
         // any of them, including startQrGeneration in initViews.
-        loginBinding = ((ActivityNfLoginBinding) binding).viewLogin;
-        registerBinding = ((ActivityNfLoginBinding) binding).viewSignIn;
-        resetBinding = ((ActivityNfLoginBinding) binding).viewSignCode;
+        loginBinding = binding.viewLogin;
+        registerBinding = binding.viewSignIn;
+        resetBinding = binding.viewSignCode;
 
         // This is a substring match, so any locale string containing "ar" takes this branch.
         if (AppConfig.getInstance().getLocale().contains("ar")) {
@@ -275,7 +275,7 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, ActivityNfLogi
         registerBinding.etAccount.setBackgroundResource(R.drawable.shape_radius_black6);
         registerBinding.etPassword.setBackgroundResource(R.drawable.shape_radius_black6);
         CommonUtils.requestKeyboard(registerBinding.etAccount);
-        ((ActivityNfLoginBinding) binding).ivLauncher.setVisibility(View.VISIBLE);
+        binding.ivLauncher.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -328,7 +328,7 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, ActivityNfLogi
         registerBinding.etAccount.setBackgroundResource(R.drawable.shape_radius_black6);
         registerBinding.etPassword.setBackgroundResource(R.drawable.shape_radius_black6);
         CommonUtils.requestKeyboard(registerBinding.etAccount);
-        ((ActivityNfLoginBinding) binding).ivLauncher.setVisibility(View.VISIBLE);
+        binding.ivLauncher.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -358,7 +358,7 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, ActivityNfLogi
     public final void showLoginFormFromRegister() {
         // Returning to the login page always leaves forgot mode.
         isForgotMode = false;
-        ((ActivityNfLoginBinding) binding).ivLauncher.setVisibility(View.GONE);
+        binding.ivLauncher.setVisibility(View.GONE);
         registerBinding.getRoot().setVisibility(View.INVISIBLE);
         loginBinding.getRoot().setAlpha(0f);
         loginBinding.getRoot().setVisibility(View.VISIBLE);
@@ -731,7 +731,7 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, ActivityNfLogi
      */
     public final void showLoginForm() {
         isForgotMode = false;
-        ((ActivityNfLoginBinding) binding).ivLauncher.setVisibility(View.GONE);
+        binding.ivLauncher.setVisibility(View.GONE);
         resetBinding.getRoot().setVisibility(View.INVISIBLE);
         loginBinding.getRoot().setAlpha(0f);
         loginBinding.getRoot().setVisibility(View.VISIBLE);
@@ -924,7 +924,7 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, ActivityNfLogi
         // showLoginFormFromRegister.
         registerBinding.getRoot().setVisibility(View.INVISIBLE);
         isForgotMode = false;
-        ((ActivityNfLoginBinding) binding).ivLauncher.setVisibility(View.GONE);
+        binding.ivLauncher.setVisibility(View.GONE);
         loginBinding.getRoot().setAlpha(0f);
         loginBinding.getRoot().setVisibility(View.VISIBLE);
         loginBinding.getRoot().animate()
