@@ -52,7 +52,7 @@ public class SourceManager {
         if (sources.isEmpty()) {
             return;
         }
-        labelView.setText(((CmsVideoSource) sources.get(selectedIndex)).getSourceQuality() != null && !((CmsVideoSource) sources.get(selectedIndex)).getSourceQuality().isEmpty() ? ((CmsVideoSource) sources.get(selectedIndex)).getSourceQuality() : "Source - " + (selectedIndex + 1));
+        labelView.setText(sources.get(selectedIndex).getSourceQuality() != null && !sources.get(selectedIndex).getSourceQuality().isEmpty() ? sources.get(selectedIndex).getSourceQuality() : "Source - " + (selectedIndex + 1));
     }
 
     public void setSourceSelectedListener(OnSourceSelectedListener listener) {
@@ -88,8 +88,8 @@ public class SourceManager {
             // qualities map to MAX_VALUE and sort last. Integer.compare avoids the overflow that
             // subtraction would cause.
             java.util.Collections.sort(sources,(a, b) -> {
-                String qa = ((CmsVideoSource) a).getSourceQuality() == null ? "" : ((CmsVideoSource) a).getSourceQuality().toUpperCase();
-                String qb = ((CmsVideoSource) b).getSourceQuality() != null ? ((CmsVideoSource) b).getSourceQuality().toUpperCase() : "";
+                String qa = a.getSourceQuality() == null ? "" : a.getSourceQuality().toUpperCase();
+                String qb = b.getSourceQuality() != null ? b.getSourceQuality().toUpperCase() : "";
                 int ia = order.indexOf(qa);
                 int ib = order.indexOf(qb);
                 if (ia == -1) ia = Integer.MAX_VALUE;
@@ -106,8 +106,8 @@ public class SourceManager {
             int idx;
 
             if (savedQuality != null && !savedQuality.isEmpty()) {
-                CmsVideoSource match = (CmsVideoSource) Stream.of(sources)
-                        .filter(it -> matchesQuality(savedQuality, (CmsVideoSource) it))
+                CmsVideoSource match = Stream.of(sources)
+                        .filter(it -> matchesQuality(savedQuality, it))
                         .findFirst()
                         .orElse(null);
 
@@ -116,17 +116,17 @@ public class SourceManager {
                 } else {
                     idx = sources.indexOf(
                             Stream.of(sources)
-                                    .filter(it -> isDefaultSource((CmsVideoSource) it))
+                                    .filter(it -> isDefaultSource(it))
                                     .findFirst()
-                                    .orElse((CmsVideoSource) sources.get(0))
+                                    .orElse(sources.get(0))
                     );
                 }
             } else {
                 idx = sources.indexOf(
                         Stream.of(sources)
-                                .filter(it -> isPrimarySource((CmsVideoSource) it))
+                                .filter(it -> isPrimarySource(it))
                                 .findFirst()
-                                .orElse((CmsVideoSource) sources.get(0))
+                                .orElse(sources.get(0))
                 );
             }
 
