@@ -103,8 +103,8 @@ public class CategoryAdapter extends SingleTypeAdapter {
                         .load(logoModel)
                         .listener(new RequestListener<Drawable>(){
                             @Override
-                            public boolean onResourceReady(Drawable o, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-                                return handleResourceReady((Drawable) o,model, target, dataSource, isFirstResource);
+                            public boolean onResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+                                return handleResourceReady(resource,model, target, dataSource, isFirstResource);
                             }
 
                             public boolean handleResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {

@@ -85,8 +85,8 @@ public class ChannelAdapter extends SingleTypeAdapter {
                     .load(channel.getLogo())
                     .addListener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onResourceReady(Drawable o, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-                            return handleResourceReady((Drawable) o,model, target, dataSource, isFirstResource);
+                        public boolean onResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+                            return handleResourceReady(resource,model, target, dataSource, isFirstResource);
                         }
 
                         // Stops and hides the shimmer once the logo arrives; returning false still

@@ -39,7 +39,7 @@ public class MyListAdapter extends SingleTypeAdapter<MyListBean, VideoItemBindin
      */
     @Override
     public void bindBinding(@NonNull ViewBinding binding, MyListBean item, int position) {
-        bindItem((VideoItemBinding) binding, (MyListBean) item, position);
+        bindItem((VideoItemBinding) binding, item, position);
     }
 
     @NonNull
