@@ -225,13 +225,13 @@ public class ApiDataCacheUtils {
                 }.getType());
                 // Results are dropped when the map was never loaded from disk, so a fetch cannot
                 // create the cache file from scratch.
-                if (list == null || list.isEmpty() || getCollectionMap(ApiDataCacheUtils.this) == null) {
+                if (list == null || list.isEmpty() || collectionMap == null) {
                     return;
                 }
-                getCollectionMap(ApiDataCacheUtils.this).put(String.valueOf(tabId), list);
+                collectionMap.put(String.valueOf(tabId), list);
                 // The whole map is rewritten, so other tabs already cached stay in the file.
-                String s = new Gson().toJson(getCollectionMap(ApiDataCacheUtils.this));
-                FileUtils.writeStringToFile(getCollectionFile(ApiDataCacheUtils.this), s);
+                String s = new Gson().toJson(collectionMap);
+                FileUtils.writeStringToFile(collectionFile, s);
             }
         });
     }
@@ -259,12 +259,12 @@ public class ApiDataCacheUtils {
                 }
                 List<VideoCollectionBean> list = new Gson().fromJson(new Gson().toJson(map.get("list")), new TypeToken<List<VideoCollectionBean>>() {
                 }.getType());
-                if (list == null || list.isEmpty() || getCollectionMap(ApiDataCacheUtils.this) == null) {
+                if (list == null || list.isEmpty() || collectionMap == null) {
                     return;
                 }
-                getCollectionMap(ApiDataCacheUtils.this).put(String.valueOf(tabId), list);
-                String s = new Gson().toJson(getCollectionMap(ApiDataCacheUtils.this));
-                FileUtils.writeStringToFile(getCollectionFile(ApiDataCacheUtils.this), s);
+                collectionMap.put(String.valueOf(tabId), list);
+                String s = new Gson().toJson(collectionMap);
+                FileUtils.writeStringToFile(collectionFile, s);
             }
         });
     }
@@ -288,12 +288,12 @@ public class ApiDataCacheUtils {
                 }
                 List<VideoInfoBean> list = new Gson().fromJson(new Gson().toJson(data.getData()), new TypeToken<List<VideoInfoBean>>() {
                 }.getType());
-                if (list == null || list.isEmpty() || getTopMap(ApiDataCacheUtils.this) == null) {
+                if (list == null || list.isEmpty() || topMap == null) {
                     return;
                 }
-                getTopMap(ApiDataCacheUtils.this).put(String.valueOf(tabId), list);
-                String s = new Gson().toJson(getTopMap(ApiDataCacheUtils.this));
-                FileUtils.writeStringToFile(getTopFile(ApiDataCacheUtils.this), s);
+                topMap.put(String.valueOf(tabId), list);
+                String s = new Gson().toJson(topMap);
+                FileUtils.writeStringToFile(topFile, s);
             }
         });
     }
@@ -321,12 +321,12 @@ public class ApiDataCacheUtils {
                 }
                 List<VideoInfoBean> list = new Gson().fromJson(new Gson().toJson(map.get("list")), new TypeToken<List<VideoInfoBean>>() {
                 }.getType());
-                if (list == null || list.isEmpty() || getTopMap(ApiDataCacheUtils.this) == null) {
+                if (list == null || list.isEmpty() || topMap == null) {
                     return;
                 }
-                getTopMap(ApiDataCacheUtils.this).put(String.valueOf(tabId), list);
-                String s = new Gson().toJson(getTopMap(ApiDataCacheUtils.this));
-                FileUtils.writeStringToFile(getTopFile(ApiDataCacheUtils.this), s);
+                topMap.put(String.valueOf(tabId), list);
+                String s = new Gson().toJson(topMap);
+                FileUtils.writeStringToFile(topFile, s);
             }
         });
     }
@@ -385,10 +385,10 @@ public class ApiDataCacheUtils {
                     // Overwrites existing slots and never appends, so the page's range must
                     // already lie inside tagList. Example: page 2 with pageSize 20 writes indices
                     // 20 to 39.
-                    getTagList(ApiDataCacheUtils.this).set((page - 1) * pageSize + i, list.get(i));
+                    tagList.set((page - 1) * pageSize + i, list.get(i));
                 }
-                String s = new Gson().toJson(getTagList(ApiDataCacheUtils.this));
-                FileUtils.writeStringToFile(getTagListFile(ApiDataCacheUtils.this), s);
+                String s = new Gson().toJson(tagList);
+                FileUtils.writeStringToFile(tagListFile, s);
             }
         });
     }
@@ -413,32 +413,5 @@ public class ApiDataCacheUtils {
         } else {
             requestExecutor.execute(() -> fetchTopPage(tabId));
         }
-    }
-
-    /**
-     * Static accessors the anonymous callbacks use to reach the enclosing instance's fields.
-     */
-    public static File getCollectionFile(ApiDataCacheUtils instance) {
-        return instance.collectionFile;
-    }
-
-    public static File getTagListFile(ApiDataCacheUtils instance) {
-        return instance.tagListFile;
-    }
-
-    public static File getTopFile(ApiDataCacheUtils instance) {
-        return instance.topFile;
-    }
-
-    public static Map<String, List<VideoCollectionBean>> getCollectionMap(ApiDataCacheUtils instance) {
-        return instance.collectionMap;
-    }
-
-    public static List<TagVideoListBean> getTagList(ApiDataCacheUtils instance) {
-        return instance.tagList;
-    }
-
-    public static Map<String, List<VideoInfoBean>> getTopMap(ApiDataCacheUtils instance) {
-        return instance.topMap;
     }
 }
