@@ -42,17 +42,17 @@ public class ItemActionListener implements ItemEventListener {
         // ACTION_DOWN, 1 is ACTION_UP, and keyCode 20 is KEYCODE_DPAD_DOWN. Back in the first
         // column saves the position, hands focus to the activity and consumes the key.
         if (position % 4 == 0 && keyEvent.getAction() == 0 && CommonUtils.isBackKey(keyCode)) {
-            MyListFragment.setFocusPosition(this.fragment, position);
+            this.fragment.focusPosition = position;
             FocusCallback focusCallback = this.fragment.activityListener;
             if (focusCallback != null) {
                 focusCallback.onFocusRequested();
             }
             return true;
-        } else if (position == MyListFragment.getItems(this.fragment).size() - 1 && keyEvent.getAction() == 0 && CommonUtils.isForwardKey(keyCode)) {
+        } else if (position == this.fragment.items.size() - 1 && keyEvent.getAction() == 0 && CommonUtils.isForwardKey(keyCode)) {
             return true;
         } else {
             // Down is consumed for the last four positions.
-            if (position >= MyListFragment.getItems(this.fragment).size() - 4 && keyEvent.getAction() == 0 && keyCode == 20) {
+            if (position >= this.fragment.items.size() - 4 && keyEvent.getAction() == 0 && keyCode == 20) {
                 return true;
             }
             // In the first row only the release of down is consumed.
@@ -63,21 +63,17 @@ public class ItemActionListener implements ItemEventListener {
         }
     }
 
-    public static void invokeRemove(ItemActionListener itemActionListener, int position) {
-        itemActionListener.removeAt(position);
-    }
-
     /**
      * The item is removed from the stored list by id before it leaves the local list. Later rows
      * are rebound because each row's focus callback captured its old position. This is skipped
      * when the removed row was last.
      */
     public final void removeAt(int position) {
-        CommonUtils.removeFromMyList(((MyListBean) MyListFragment.getItems(this.fragment).get(position)).getId());
-        MyListFragment.getItems(this.fragment).remove(position);
-        MyListFragment.getAdapter(this.fragment).notifyItemRemoved(position);
-        if (position != MyListFragment.getItems(this.fragment).size()) {
-            MyListFragment.getAdapter(this.fragment).notifyItemRangeChanged(position, MyListFragment.getItems(this.fragment).size());
+        CommonUtils.removeFromMyList(((MyListBean) this.fragment.items.get(position)).getId());
+        this.fragment.items.remove(position);
+        this.fragment.adapter.notifyItemRemoved(position);
+        if (position != this.fragment.items.size()) {
+            this.fragment.adapter.notifyItemRangeChanged(position, this.fragment.items.size());
         }
     }
 }

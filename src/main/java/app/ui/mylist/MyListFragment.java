@@ -41,18 +41,6 @@ public class MyListFragment extends BaseFragment<BaseViewModel, FragmentMyListBi
      */
     public int focusPosition = 0;
 
-    public static MyListAdapter getAdapter(MyListFragment fragment) {
-        return fragment.adapter;
-    }
-
-    public static List<MyListBean> getItems(MyListFragment fragment) {
-        return fragment.items;
-    }
-
-    public static void setFocusPosition(MyListFragment fragment, int focusPosition) {
-        fragment.focusPosition = focusPosition;
-    }
-
     @Override
     public Class<BaseViewModel> getViewModelClass() {
         return BaseViewModel.class;

@@ -24,6 +24,6 @@ public final class RemoveItemAction implements DialogListener {
     public final void onConfirm() {
         // The position is fixed at construction, so it must still index the same item when this
         // runs.
-        ItemActionListener.invokeRemove(this.listener, this.position);
+        this.listener.removeAt(this.position);
     }
 }
