@@ -40,21 +40,21 @@ public class FileImportCallback implements ServerManager.ParseCallback {
      * animation only runs refreshUi after the 300 ms slide.
      */
     public final void onImportSuccess() {
-        IptvActivity.getServers(activity).clear();
-        IptvActivity.getServers(activity).addAll(ServerManager.getInstance().getServers());
+        activity.servers.clear();
+        activity.servers.addAll(ServerManager.getInstance().getServers());
         CommonUtils.hideLoading();
-        IptvActivity.getImportPanel(activity).getRoot().animate().translationX(DensityUtils.scale(1920))
+        activity.importPanel.getRoot().animate().translationX(DensityUtils.scale(1920))
                 .setDuration(300)
                 .withEndAction(this::hideImportPanel)
                 .start();
         activity.binding.getRoot().animate().translationX(0)
                 .setDuration(300)
-                .withEndAction(() -> IptvActivity.refreshUi(activity))
+                .withEndAction(() -> activity.updateListVisibility())
                 .start();
     }
 
     public final void hideImportPanel() {
-        IptvActivity.getImportPanel(activity).getRoot().setVisibility(View.GONE);
-        IptvActivity.getImportPanel(activity).getRoot().setTranslationX(0);
+        activity.importPanel.getRoot().setVisibility(View.GONE);
+        activity.importPanel.getRoot().setTranslationX(0);
     }
 }

@@ -54,30 +54,6 @@ public class IptvActivity extends BaseActivity<ServerViewModel, ActivityIptvBind
 
     public ActivityResultLauncher<Intent> filePicker;
 
-    /**
-     * These static accessors give the callback classes in this package access to the activity's
-     * list, panels and adapter.
-     */
-    public static List<ServerEntity> getServers(IptvActivity activity) {
-        return activity.servers;
-    }
-
-    public static IptvImportBinding getImportPanel(IptvActivity activity) {
-        return activity.importPanel;
-    }
-
-    public static void refreshUi(IptvActivity activity) {
-        activity.updateListVisibility();
-    }
-
-    public static ServerAdapter getAdapter(IptvActivity activity) {
-        return activity.adapter;
-    }
-
-    public static IptvAddBinding getAddPanel(IptvActivity activity) {
-        return activity.addPanel;
-    }
-
     @Override
     public Class<ServerViewModel> getViewModelClass() {
         return ServerViewModel.class;

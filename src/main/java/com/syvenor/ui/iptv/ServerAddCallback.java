@@ -29,10 +29,10 @@ public class ServerAddCallback implements ServerManager.ParseCallback {
     }
 
     private void reloadServers() {
-        IptvActivity.getServers(activity).clear();
-        IptvActivity.getServers(activity).addAll(ServerManager.getInstance().getServers());
+        activity.servers.clear();
+        activity.servers.addAll(ServerManager.getInstance().getServers());
         CommonUtils.hideLoading();
-        IptvActivity.refreshUi(activity);
+        activity.updateListVisibility();
     }
 
     public final void showAddError(String error) {

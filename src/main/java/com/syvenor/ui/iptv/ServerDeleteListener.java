@@ -42,15 +42,15 @@ public class ServerDeleteListener implements ItemEventListener {
      * Rebinding is skipped when the last item went.
      */
     public final void removeServer(int index) {
-        ServerManager.getInstance().deleteServer(IptvActivity.getServers(activity).get(index).getId());
-        IptvActivity.getServers(activity).remove(index);
-        IptvActivity.getAdapter(activity).notifyItemRemoved(index);
-        if (index != IptvActivity.getServers(activity).size()) {
-            IptvActivity.getAdapter(activity).notifyItemRangeChanged(index, IptvActivity.getServers(activity).size());
+        ServerManager.getInstance().deleteServer(activity.servers.get(index).getId());
+        activity.servers.remove(index);
+        activity.adapter.notifyItemRemoved(index);
+        if (index != activity.servers.size()) {
+            activity.adapter.notifyItemRangeChanged(index, activity.servers.size());
         }
         // The last delete switches to the empty panel.
-        if (IptvActivity.getServers(activity).isEmpty()) {
-            IptvActivity.refreshUi(activity);
+        if (activity.servers.isEmpty()) {
+            activity.updateListVisibility();
         }
     }
 }

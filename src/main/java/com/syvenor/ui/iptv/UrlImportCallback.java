@@ -31,16 +31,16 @@ public class UrlImportCallback implements ServerManager.ParseCallback {
     }
 
     private void onImportSuccess() {
-        IptvActivity.getServers(activity).clear();
-        IptvActivity.getServers(activity).addAll(ServerManager.getInstance().getServers());
+        activity.servers.clear();
+        activity.servers.addAll(ServerManager.getInstance().getServers());
         CommonUtils.hideLoading();
-        IptvActivity.getAddPanel(activity).getRoot().animate().translationX(DensityUtils.scale(1920))
+        activity.addPanel.getRoot().animate().translationX(DensityUtils.scale(1920))
                 .setDuration(300)
                 .withEndAction(this::hideImportPanel)
                 .start();
         activity.binding.getRoot().animate().translationX(0)
                 .setDuration(300)
-                .withEndAction(() -> IptvActivity.refreshUi(activity))
+                .withEndAction(() -> activity.updateListVisibility())
                 .start();
     }
 
@@ -53,7 +53,7 @@ public class UrlImportCallback implements ServerManager.ParseCallback {
      * Hides the add panel and resets its translation to 0.
      */
     private void hideImportPanel() {
-        IptvActivity.getAddPanel(activity).getRoot().setVisibility(View.GONE);
-        IptvActivity.getAddPanel(activity).getRoot().setTranslationX(0);
+        activity.addPanel.getRoot().setVisibility(View.GONE);
+        activity.addPanel.getRoot().setTranslationX(0);
     }
 }
