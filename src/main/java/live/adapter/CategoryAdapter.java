@@ -116,7 +116,7 @@ public class CategoryAdapter extends SingleTypeAdapter {
 
                                     List<String> segments = Arrays.asList(category.getLogoUrl().split("\\?")[0].split("/"));
                                     String id = segments.get(segments.size() - 1);
-                                    SdkManager.getInstance(getContextActivity(CategoryAdapter.this)).deleteDownload(id);
+                                    SdkManager.getInstance(activity).deleteDownload(id);
                                 }
                                 // Returning false lets Glide still deliver the image to the
                                 // target.
@@ -130,7 +130,7 @@ public class CategoryAdapter extends SingleTypeAdapter {
 
                                     List<String> segments = Arrays.asList(category.getLogoUrl().split("\\?")[0].split("/"));
                                     String id = segments.get(segments.size() - 1);
-                                    SdkManager.getInstance(getActivity(CategoryAdapter.this)).deleteDownload(id);
+                                    SdkManager.getInstance(activity).deleteDownload(id);
                                 }
                                 return false;
                             }
@@ -144,14 +144,6 @@ public class CategoryAdapter extends SingleTypeAdapter {
 
 
         }
-    }
-
-    public static Activity getActivity(CategoryAdapter categoryAdapter) {
-        return  categoryAdapter.activity;
-    }
-
-    public static Activity getContextActivity(CategoryAdapter categoryAdapter) {
-        return  categoryAdapter.activity;
     }
 
     /**
