@@ -7,7 +7,6 @@ import callback.FocusCallback;
 import listener.ItemEventDefaults;
 import listener.ItemEventListener;
 
-import com.syvenor.bean.MyListBean;
 import com.syvenor.utils.CommonUtils;
 import com.syvenor.view.DialogHelper;
 
@@ -69,7 +68,7 @@ public class ItemActionListener implements ItemEventListener {
      * when the removed row was last.
      */
     public final void removeAt(int position) {
-        CommonUtils.removeFromMyList(((MyListBean) this.fragment.items.get(position)).getId());
+        CommonUtils.removeFromMyList(this.fragment.items.get(position).getId());
         this.fragment.items.remove(position);
         this.fragment.adapter.notifyItemRemoved(position);
         if (position != this.fragment.items.size()) {
