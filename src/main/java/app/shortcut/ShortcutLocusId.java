@@ -41,9 +41,8 @@ public final class ShortcutLocusId {
 
     @Override
     public int hashCode() {
-        String str = this.id;
         // Uses the same field as equals, so equal ids always hash alike.
-        return 31 + (str == null ? 0 : str.hashCode());
+        return 31 + (id == null ? 0 : id.hashCode());
     }
 
     @Override
@@ -55,12 +54,11 @@ public final class ShortcutLocusId {
             return false;
         }
         ShortcutLocusId other = (ShortcutLocusId) obj;
-        String str = this.id;
-        if (str == null) {
+        if (id == null) {
             if (other.id != null) {
                 return false;
             }
-        } else if (!str.equals(other.id)) {
+        } else if (!id.equals(other.id)) {
             return false;
         }
         return true;
