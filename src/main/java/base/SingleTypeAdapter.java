@@ -31,8 +31,7 @@ public abstract class SingleTypeAdapter<T, VB extends ViewBinding> extends BaseA
    */
   @Override
   public int getItemCount() {
-    int size = items.size();
-    return infiniteScroll ? Integer.MAX_VALUE : size;
+    return infiniteScroll ? Integer.MAX_VALUE : items.size();
   }
 
   public int getItemViewType(int position) {
@@ -41,8 +40,7 @@ public abstract class SingleTypeAdapter<T, VB extends ViewBinding> extends BaseA
 
   @Override
   public BindingViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-    ViewBinding vb = createBinding(parent);
-    return new BindingViewHolder(vb);
+    return new BindingViewHolder(createBinding(parent));
   }
 
   /**
