@@ -238,8 +238,7 @@ public class CategoryFragment extends BaseFragment<AutoLoginViewModel, CategoryF
             String tag = f.getTag();
             if (null != tag && tag.equals(currentTag)) continue;
             if (f.isVisible() && f instanceof BaseFragment) {
-                BaseFragment b = (BaseFragment) f;
-                b.isBackIntercepted();
+                ((BaseFragment) f).isBackIntercepted();
             }
             ft.remove(f);
         }
