@@ -40,8 +40,7 @@ public class CmsLiveGroup {
         Integer updatedAt = CursorColumnReader.readInt(cursor, "updated_at");
         Integer deletedAt = CursorColumnReader.readInt(cursor, "deleted_at");
 
-        CmsLiveGroup liveGroup = new CmsLiveGroup(id, groupName, groupLogo, updatedAt, deletedAt);
-        return liveGroup;
+        return new CmsLiveGroup(id, groupName, groupLogo, updatedAt, deletedAt);
     }
 
     public Integer getDeletedAt() {

@@ -65,8 +65,7 @@ public class CmsMutilLanguage {
         Integer primaryId = CursorColumnReader.readInt(cursor, "primary_id");
         String lang = CursorColumnReader.readString(cursor, "lang");
         String content = CursorColumnReader.readString(cursor, "content");
-        CmsMutilLanguage entity = new CmsMutilLanguage(id, createdAt, updatedAt, deletedAt, filedName, tableName, primaryId, lang, content);
-        return entity;
+        return new CmsMutilLanguage(id, createdAt, updatedAt, deletedAt, filedName, tableName, primaryId, lang, content);
     }
 
     public String getContent() {
