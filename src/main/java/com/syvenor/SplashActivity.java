@@ -202,8 +202,7 @@ public class SplashActivity extends BaseActivity<SplashViewModel, ActivitySplash
         super.onResume();
         // Without a network, only the exit prompt is shown and initialization never starts. Each
         // resume checks again.
-        boolean b = CommonUtils.isNetworkAvailable();
-        if (!b) {
+        if (!CommonUtils.isNetworkAvailable()) {
             DialogHelper.showConfirmPromptWithLabels(this
                     , getString(R.string.network_error), getString(R.string.exit), null, new ExitDialogListener());
             return;
