@@ -138,9 +138,9 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
             }
         });
         videoAdapter.setKeyListener((child, keyCode, event, row, column) -> {
-            // Action 0 is ACTION_DOWN. Back on the first column saves the card for later refocus
+            // Back on the first column saves the card for later refocus
             // and is consumed even with no activity listener.
-            if (column == 0 && CommonUtils.isBackKey(keyCode) && event.getAction() == 0) {
+            if (column == 0 && CommonUtils.isBackKey(keyCode) && event.getAction() == KeyEvent.ACTION_DOWN) {
                 focusedView = child;
                 if (activityListener != null) {
                     activityListener.requestMenuFocus();
@@ -165,15 +165,15 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
             CommonUtils.scrollToViewWhenReady(binding.nestedScroll, itemView);
         });
         header.flContent.setOnKeyListener((v, keyCode, event) -> {
-            // 19 is DPAD_UP and 20 is DPAD_DOWN. Up from the banner is always consumed.
-            if (keyCode == 19 && event.getAction() == 0) {
+            // Up from the banner is always consumed.
+            if (keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN) {
                 if (listener != null) {
                     listener.requestTopFocus();
                     return true;
                 }
                 return true;
             }
-            if (CommonUtils.isBackKey(keyCode) && event.getAction() == 0) {
+            if (CommonUtils.isBackKey(keyCode) && event.getAction() == KeyEvent.ACTION_DOWN) {
                 focusedView = header.flContent;
                 if (activityListener != null) {
                     activityListener.requestMenuFocus();
@@ -182,12 +182,12 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
                 return true;
             }
             // Forward keys are swallowed so focus stays on the banner.
-            if (CommonUtils.isForwardKey(keyCode) && event.getAction() == 0) {
+            if (CommonUtils.isForwardKey(keyCode) && event.getAction() == KeyEvent.ACTION_DOWN) {
                 return true;
             }
             // With neither recent nor live rows, Down jumps straight to the first tag row;
             // consumed even when that row is not laid out.
-            if (keyCode == 20 && event.getAction() == 0 && records.isEmpty() && liveChannels.isEmpty()) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event.getAction() == KeyEvent.ACTION_DOWN && records.isEmpty() && liveChannels.isEmpty()) {
                 RecyclerView.LayoutManager tvLayoutManager = binding.recommendList.getLayoutManager();
                 View firstChildTv = tvLayoutManager.findViewByPosition(0);
                 if (firstChildTv != null) {
@@ -377,7 +377,7 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
                 @Override
                 public boolean onItemKey(View view, int keyCode, KeyEvent event, int position) {
                     // Back saves this card for refocus and is always consumed.
-                    if (position == 0 && CommonUtils.isBackKey(keyCode) && event.getAction() == 0) {
+                    if (position == 0 && CommonUtils.isBackKey(keyCode) && event.getAction() == KeyEvent.ACTION_DOWN) {
                         focusedView = view;
                         if (activityListener != null) {
                             activityListener.requestMenuFocus();
@@ -387,7 +387,7 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
                     }
                     // Down from any live card goes to the first tag row, consumed even when that
                     // row is not laid out.
-                    if (keyCode == 20 && event.getAction() == 0) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event.getAction() == KeyEvent.ACTION_DOWN) {
                         RecyclerView.LayoutManager tvLayoutManager = binding.recommendList.getLayoutManager();
                         View firstChildTv = tvLayoutManager.findViewByPosition(0);
                         if (firstChildTv != null) {

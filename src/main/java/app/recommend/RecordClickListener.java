@@ -80,7 +80,7 @@ public class RecordClickListener implements ItemEventListener {
     @Override
     public boolean onItemKey(View view, int keyCode, KeyEvent event, int position) {
         // Back saves this card for refocus and is always consumed.
-        if (position == 0 && CommonUtils.isBackKey(keyCode) && event.getAction() == 0) {
+        if (position == 0 && CommonUtils.isBackKey(keyCode) && event.getAction() == KeyEvent.ACTION_DOWN) {
             fragment.focusedView = view;
             if (fragment.activityListener != null) {
                 fragment.activityListener.requestMenuFocus();
@@ -89,7 +89,7 @@ public class RecordClickListener implements ItemEventListener {
         }
         // Down goes to the first live card, or to the first tag row when no live channels exist;
         // always consumed.
-        if (keyCode == 20 && event.getAction() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (!fragment.liveChannels.isEmpty()) {
                 RecyclerView.LayoutManager layoutManager = fragment.header.rvTopChannel.getLayoutManager();
                 View firstChild = layoutManager.findViewByPosition(0);
