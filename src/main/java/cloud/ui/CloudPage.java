@@ -96,7 +96,7 @@ public class CloudPage extends BaseFragment<BaseViewModel, FragmentCloudBinding>
     public final boolean handleKeyEvent(View view, int keyCode, KeyEvent keyEvent) {
         // Only ACTION_DOWN of back counts. It remembers the view, hands focus out and consumes the
         // key.
-        if (CommonUtils.isBackKey(keyCode) && keyEvent.getAction() == 0) {
+        if (CommonUtils.isBackKey(keyCode) && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             this.focusedView = view;
             FocusCallback focusCallback = this.activityListener;
             if (focusCallback != null) {
@@ -104,13 +104,13 @@ public class CloudPage extends BaseFragment<BaseViewModel, FragmentCloudBinding>
             }
             return true;
         }
-        // DPAD_DOWN (20) is consumed so focus cannot move down from llCloud.
-        return keyCode == 20 && keyEvent.getAction() == KeyEvent.ACTION_DOWN;
+        // DPAD_DOWN is consumed so focus cannot move down from llCloud.
+        return keyCode == KeyEvent.KEYCODE_DPAD_DOWN && keyEvent.getAction() == KeyEvent.ACTION_DOWN;
     }
 
     public static boolean isNavigationKeyDown(View view, int keyCode, KeyEvent keyEvent) {
         // Consumes forward and DPAD_DOWN presses on llAddCloud so focus stays there.
-        return (CommonUtils.isForwardKey(keyCode) || keyCode == 20) && keyEvent.getAction() == KeyEvent.ACTION_DOWN;
+        return (CommonUtils.isForwardKey(keyCode) || keyCode == KeyEvent.KEYCODE_DPAD_DOWN) && keyEvent.getAction() == KeyEvent.ACTION_DOWN;
     }
 
     private void onAddShareClick(View view) {
@@ -134,16 +134,16 @@ public class CloudPage extends BaseFragment<BaseViewModel, FragmentCloudBinding>
 
             @Override
             public boolean onItemKey(View view, int keyCode, KeyEvent keyEvent, int position) {
-                // DPAD_UP (19) is swallowed on every tab.
-                if (keyCode == 19 && keyEvent.getAction() == 0) {
+                // DPAD_UP is swallowed on every tab.
+                if (keyCode == KeyEvent.KEYCODE_DPAD_UP && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     return true;
                 }
                 // Forward on the last tab is swallowed so focus does not run off the end.
-                if (CommonUtils.isForwardKey(keyCode) && position == adapter.getItemCount() - 1 && keyEvent.getAction() == 0) {
+                if (CommonUtils.isForwardKey(keyCode) && position == adapter.getItemCount() - 1 && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     return true;
                 }
                 // Back on the first tab remembers it for onPageShow and hands focus out.
-                if (CommonUtils.isBackKey(keyCode) && position == 0 && keyEvent.getAction() == 0) {
+                if (CommonUtils.isBackKey(keyCode) && position == 0 && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     focusedView = view;
                     FocusCallback focusCallback = activityListener;
                     if (focusCallback != null) {
