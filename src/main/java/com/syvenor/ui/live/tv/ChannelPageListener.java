@@ -48,7 +48,7 @@ public class ChannelPageListener implements ItemEventListener {
     @Override
     public boolean onItemKey(View view, int keyCode, KeyEvent event, int position) {
         // Down on the last result: move to the next page, wrapping to the first
-        if (position == adapter.getItemCount() - 1 && keyCode == 20 && event.getAction() == 0) {
+        if (position == adapter.getItemCount() - 1 && keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event.getAction() == KeyEvent.ACTION_DOWN) {
             int targetPage;
             // Down from the last page wraps to page 0: with 3 pages, page 2 goes to page 0.
             if (pageIndex == presenter.searchPages.size() - 1) {
@@ -68,7 +68,7 @@ public class ChannelPageListener implements ItemEventListener {
             return true;
         }
         // Up on the first result: previous page, or back to the search field on the first page
-        if (position == 0 && keyCode == 19 && event.getAction() == 0) {
+        if (position == 0 && keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN) {
             // Unlike channel pages, the first page does not wrap; focus goes back to the search
             // field.
             if (pageIndex == 0) {

@@ -278,7 +278,7 @@ public class LiveTvPresenter {
             @Override
             public boolean onItemKey(View view, int keyCode, KeyEvent event, int position) {
                 // Down on the last category: wrap to the next group of categories
-                if (position == categoryAdapter.getItemCount() - 1 && keyCode == 20 && event.getAction() == 0) {
+                if (position == categoryAdapter.getItemCount() - 1 && keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event.getAction() == KeyEvent.ACTION_DOWN) {
                     // Blocks focus into the current channel page while the category list is
                     // refilled, so the key press cannot land there. A forward key removes the
                     // block again.
@@ -300,7 +300,7 @@ public class LiveTvPresenter {
                     return true;
                 }
                 // Up on the first category: go to the previous group, or leave the list on the first group
-                if (position == 0 && keyCode == 19 && event.getAction() == 0) {
+                if (position == 0 && keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (selectedGroupIndex == 0) {
                         layout.headerView.requestFocus();
                         return true;
@@ -320,7 +320,7 @@ public class LiveTvPresenter {
                     categoryList.postDelayed(() -> focusLastChannelItem(), 100L);
                     return true;
                 }
-                if (CommonUtils.isForwardKey(keyCode) && event.getAction() == 0) {
+                if (CommonUtils.isForwardKey(keyCode) && event.getAction() == KeyEvent.ACTION_DOWN) {
                     // On the search slot, the forward key enters the search field instead of the
                     // channel pages.
                     if (selectedGroupIndex == 0 && selectedCategoryIndex == 0 && searchBinding != null) {
@@ -335,13 +335,13 @@ public class LiveTvPresenter {
                     }
                     return true;
                 }
-                if (CommonUtils.isBackKey(keyCode) && event.getAction() == 0) {
+                if (CommonUtils.isBackKey(keyCode) && event.getAction() == KeyEvent.ACTION_DOWN) {
                     // Back is consumed so focus stays in the category list.
                     return true;
                 }
-                // 82 is KEYCODE_MENU. Focus moves to the menu view and the parent switches to
+                // Focus moves to the menu view and the parent switches to
                 // panel 0.
-                if (keyCode == 82) {
+                if (keyCode == KeyEvent.KEYCODE_MENU) {
                     layout.menuView.requestFocus();
                     parentCallback.switchPanel(0);
                     return true;
@@ -549,13 +549,13 @@ public class LiveTvPresenter {
 
                 @Override
                 public boolean onItemKey(View view, int keyCode, KeyEvent event, int position) {
-                    if (keyCode == 82) {
+                    if (keyCode == KeyEvent.KEYCODE_MENU) {
                         layout.menuView.requestFocus();
                         parentCallback.switchPanel(0);
                         return true;
                     }
                     // Down on the last channel: move to the next page, wrapping to the first
-                    if (position == pageAdapter.getItemCount() - 1 && keyCode == 20 && event.getAction() == 0) {
+                    if (position == pageAdapter.getItemCount() - 1 && keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event.getAction() == KeyEvent.ACTION_DOWN) {
                         int targetPage;
                         // With 3 pages, page 2 goes to page 0 and page 1 goes to page 2.
                         if (page == channelPages.size() - 1) {
@@ -577,7 +577,7 @@ public class LiveTvPresenter {
                         return true;
                     }
                     // Up on the first channel: move to the previous page, wrapping to the last
-                    if (position == 0 && keyCode == 19 && event.getAction() == 0) {
+                    if (position == 0 && keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN) {
                         // Wraps backwards: with 3 pages, page 0 goes to 2 and page 2 goes to 1.
                         int targetPage = (page == 0 ? channelLists.size() : page) - 1;
                         categoryPager.setCurrentItem(targetPage, false);
@@ -789,7 +789,7 @@ public class LiveTvPresenter {
 
                 @Override
                 public boolean onItemKey(View view, int keyCode, KeyEvent event, int position) {
-                    if (CommonUtils.isForwardKey(keyCode) && event.getAction() == 0) {
+                    if (CommonUtils.isForwardKey(keyCode) && event.getAction() == KeyEvent.ACTION_DOWN) {
                         return true;
                     }
                     return ItemEventDefaults.onItemKey(this, view, keyCode, event, position);
@@ -990,7 +990,7 @@ public class LiveTvPresenter {
      * keys are consumed.
      */
     boolean handleKeyEvent(int keyCode, KeyEvent event) {
-        if (CommonUtils.isBackKey(keyCode) && event.getAction() == 0) {
+        if (CommonUtils.isBackKey(keyCode) && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (selectedGroupIndex == 0 && selectedCategoryIndex == 0) {
                 if (searchBinding != null) {
                     searchBinding.searchEdit.requestFocus();
@@ -1004,7 +1004,7 @@ public class LiveTvPresenter {
             }
             return true;
         }
-        if (CommonUtils.isForwardKey(keyCode) && event.getAction() == 0) {
+        if (CommonUtils.isForwardKey(keyCode) && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (listener != null) {
                 listener.onForwardKey();
             }
