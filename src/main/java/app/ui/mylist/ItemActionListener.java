@@ -37,26 +37,25 @@ public class ItemActionListener implements ItemEventListener {
 
     @Override
     public boolean onItemKey(View view, int keyCode, KeyEvent keyEvent, int position) {
-        // The grid is 4 columns wide, matching the fragment's layout manager. Action 0 is
-        // ACTION_DOWN, 1 is ACTION_UP, and keyCode 20 is KEYCODE_DPAD_DOWN. Back in the first
+        // The grid is 4 columns wide, matching the fragment's layout manager. Back in the first
         // column saves the position, hands focus to the activity and consumes the key.
-        if (position % 4 == 0 && keyEvent.getAction() == 0 && CommonUtils.isBackKey(keyCode)) {
+        if (position % 4 == 0 && keyEvent.getAction() == KeyEvent.ACTION_DOWN && CommonUtils.isBackKey(keyCode)) {
             this.fragment.focusPosition = position;
             FocusCallback focusCallback = this.fragment.activityListener;
             if (focusCallback != null) {
                 focusCallback.onFocusRequested();
             }
             return true;
-        } else if (position == this.fragment.items.size() - 1 && keyEvent.getAction() == 0 && CommonUtils.isForwardKey(keyCode)) {
+        } else if (position == this.fragment.items.size() - 1 && keyEvent.getAction() == KeyEvent.ACTION_DOWN && CommonUtils.isForwardKey(keyCode)) {
             return true;
         } else {
             // Down is consumed for the last four positions.
-            if (position >= this.fragment.items.size() - 4 && keyEvent.getAction() == 0 && keyCode == 20) {
+            if (position >= this.fragment.items.size() - 4 && keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                 return true;
             }
             // In the first row only the release of down is consumed.
             if (position < 4) {
-                return keyEvent.getAction() == 1 && keyCode == 20;
+                return keyEvent.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_DPAD_DOWN;
             }
             return false;
         }
