@@ -1090,9 +1090,9 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
     }
 
     public final boolean onDescriptionKey(View view, int keyCode, KeyEvent event) {
-        // 19 is KEYCODE_DPAD_UP. Left, right and up are consumed so focus stays on the block, and
+        // Left, right and up are consumed so focus stays on the block, and
         // down returns to play.
-        if ((CommonUtils.isBackKey(keyCode) || CommonUtils.isForwardKey(keyCode) || keyCode == 19) && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if ((CommonUtils.isBackKey(keyCode) || CommonUtils.isForwardKey(keyCode) || keyCode == KeyEvent.KEYCODE_DPAD_UP) && event.getAction() == KeyEvent.ACTION_DOWN) {
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event.getAction() == KeyEvent.ACTION_DOWN) {
             binding.playButton.requestFocus();
@@ -1103,9 +1103,9 @@ public class VideoInfoActivity extends BaseActivity<DetailViewModel, ActivityVid
     }
 
     public final boolean onLikeKey(View view, int keyCode, KeyEvent event) {
-        // 0 is KeyEvent.ACTION_DOWN. Routing matches onPlayKey, except forward is consumed and
+        // Routing matches onPlayKey, except forward is consumed and
         // back is not.
-        if (CommonUtils.isForwardKey(keyCode) && event.getAction() == 0) {
+        if (CommonUtils.isForwardKey(keyCode) && event.getAction() == KeyEvent.ACTION_DOWN) {
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (binding.infoLayout.isFocusable()) {
