@@ -298,8 +298,8 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
                 if (recordAdapter != null) {
                     recordAdapter.notifyDataSetChanged();
                 }
-                header.tvRecently.setVisibility(8);
-                header.rvRecent.setVisibility(8);
+                header.tvRecently.setVisibility(View.GONE);
+                header.rvRecent.setVisibility(View.GONE);
                 return;
             }
             // Only equal-length lists are compared; same ids in another order, e.g. [3,5] against
@@ -320,8 +320,8 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
             records.clear();
             records.addAll(list);
             if (!records.isEmpty()) {
-                header.tvRecently.setVisibility(0);
-                header.rvRecent.setVisibility(0);
+                header.tvRecently.setVisibility(View.VISIBLE);
+                header.rvRecent.setVisibility(View.VISIBLE);
                 // Adapter and decoration are created once; later updates only notify, so spacing
                 // never stacks.
                 if (recordAdapter == null) {
@@ -335,8 +335,8 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
                     recordAdapter.notifyDataSetChanged();
                 }
             } else {
-                header.tvRecently.setVisibility(8);
-                header.rvRecent.setVisibility(8);
+                header.tvRecently.setVisibility(View.GONE);
+                header.rvRecent.setVisibility(View.GONE);
             }
         });
     }
@@ -352,8 +352,8 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
 
     public final void setupLiveAdapter() {
         // Makes the live row and its title visible.
-        header.rvTopChannel.setVisibility(0);
-        header.tvTopChannels.setVisibility(0);
+        header.rvTopChannel.setVisibility(View.VISIBLE);
+        header.tvTopChannels.setVisibility(View.VISIBLE);
         if (liveAdapter == null) {
             header.rvTopChannel.setSelectedItemAtCentered(true);
             HorizontalSpaceDecoration liveDecoration = new HorizontalSpaceDecoration(AppUtils.dpToPx(10.0f), AppUtils.dpToPx(68.0f), AppUtils.dpToPx(68.0f));
@@ -447,9 +447,9 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
             // Tablets cannot focus the banner.
             CommonUtils.disableFocus(header.flContent);
         }
-        header.shimmerViewContainer.setVisibility(8);
-        header.llInfoSkeleton.setVisibility(8);
-        header.llInfo.setVisibility(0);
+        header.shimmerViewContainer.setVisibility(View.GONE);
+        header.llInfoSkeleton.setVisibility(View.GONE);
+        header.llInfo.setVisibility(View.VISIBLE);
         header.ivSubtitle.setBackgroundResource(R.mipmap.subtitle_grey);
         header.ivAudio.setBackgroundResource(R.mipmap.audio_grey);
         // Null or empty descriptions fall back to the default text.
@@ -461,7 +461,7 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
         header.tvDuration.setText(AppUtils.formatMinutesToHours(currentVideo.getRuntime()));
         header.tvRating.setText(currentVideo.getVoteAverage());
         if (currentVideo.getTags() != null && !currentVideo.getTags().isEmpty()) {
-            header.rvTags.setVisibility(0);
+            header.rvTags.setVisibility(View.VISIBLE);
             List<String> tags = new ArrayList<>();
             for (CmsTags tag : currentVideo.getTags()) {
                 // Null tags are skipped and at most 5 titles shown; 8 tags show the first 5.
@@ -472,24 +472,24 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
             StringListAdapter tagsAdapter = new StringListAdapter(requireActivity(), tags.subList(0, Math.min(tags.size(), 5)));
             header.rvTags.setAdapter(tagsAdapter);
         } else {
-            header.rvTags.setVisibility(8);
+            header.rvTags.setVisibility(View.GONE);
         }
         if (currentVideo.getLogo() != null && !currentVideo.getLogo().isEmpty()) {
-            header.ivLogo.setVisibility(0);
+            header.ivLogo.setVisibility(View.VISIBLE);
             // Paths starting with "/" get an image-host prefix; if the logo fails to load the text
             // title replaces it.
             header.ivLogo.setImageNoBg(currentVideo.getLogo().startsWith("/") ? "https://image.tmdb.org/t/p/w500" + currentVideo.getLogo() : currentVideo.getLogo(), ImageView.ScaleType.FIT_START, () -> {
-                header.ivLogo.setVisibility(8);
-                header.tvTitle.setVisibility(0);
+                header.ivLogo.setVisibility(View.GONE);
+                header.tvTitle.setVisibility(View.VISIBLE);
                 header.tvTitle.setText(currentVideo.getTitle());
             });
             // The text title stays hidden while a logo is shown.
-            header.tvTitle.setVisibility(8);
+            header.tvTitle.setVisibility(View.GONE);
             return;
         }
-        header.ivLogo.setVisibility(8);
+        header.ivLogo.setVisibility(View.GONE);
         header.tvTitle.setText(currentVideo.getTitle());
-        header.tvTitle.setVisibility(0);
+        header.tvTitle.setVisibility(View.VISIBLE);
     }
 
     public final void requestPendingFocus() {

@@ -124,8 +124,8 @@ public class RecordClickListener implements ItemEventListener {
         }
         // When the last record goes, the row is hidden and focus moves to the banner.
         if (fragment.records.isEmpty()) {
-            fragment.header.tvRecently.setVisibility(8);
-            fragment.header.rvRecent.setVisibility(8);
+            fragment.header.tvRecently.setVisibility(View.GONE);
+            fragment.header.rvRecent.setVisibility(View.GONE);
             fragment.header.flContent.requestFocus();
         }
     }
