@@ -438,10 +438,10 @@ public class RecommendFragment extends BaseFragment<RecommendViewModel, Fragment
 
     public final void bindVideoInfo() {
         header.ivBanner.setImage(currentVideo.getBackdropPath(), AppUtils.dpToPx(16.0f), AppUtils.dpToPx(960.0f), AppUtils.dpToPx(540.0f));
-        // For locales containing "ar" the image is mirrored and layout direction 1 (RTL) is set.
+        // For locales containing "ar" the image is mirrored and the layout direction set to RTL.
         if (AppConfig.getInstance().getLocale().contains("ar")) {
             header.ivBanner.getImageView().setScaleX(-1.0f);
-            header.ivBanner.setLayoutDirection(1);
+            header.ivBanner.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
         if (DeviceTypeDetector.getInstance().isTablet) {
             // Tablets cannot focus the banner.
