@@ -219,14 +219,14 @@ public class CloudPage extends BaseFragment<BaseViewModel, FragmentCloudBinding>
 
     // Tabs 0 and 2 show the cloud entry, tabs 1 and 3 show the share list.
     public final void updateContentVisibility(int index) {
-        // Reread on every call. A null result hides the cloud entry. Visibility 0 is VISIBLE and 8
-        // is GONE. Indices outside 0 to 3 change nothing.
+        // Reread on every call. A null result hides the cloud entry. Indices outside 0 to 3 change
+        // nothing.
         CheckResultBean b2 = (CheckResultBean) PreferenceStore.getInstance().getObject("sp_check_result", CheckResultBean.class);
         switch (index) {
             case 0:
                 View cloudEntry = this.binding.llCloud;
                 if (b2 != null) {
-                    cloudEntry.setVisibility(0);
+                    cloudEntry.setVisibility(View.VISIBLE);
                     String dbVersion = AppConfig.getInstance().getDbVersion();
                     this.binding.tvCloudName.setText("spiderman_" + dbVersion);
                     long lastModified = ApiDataCacheUtils.getInstance().getLastModified();
@@ -235,14 +235,14 @@ public class CloudPage extends BaseFragment<BaseViewModel, FragmentCloudBinding>
                         this.binding.tvLastUpdate.setText(getString(R.string.last_update) + " " + DateUtils.formatMillis(lastModified, "dd/MM/yyyy"));
                     }
                 } else {
-                    cloudEntry.setVisibility(8);
+                    cloudEntry.setVisibility(View.GONE);
                 }
-                this.binding.llAddCloud.setVisibility(0);
-                this.binding.llShare.setVisibility(8);
+                this.binding.llAddCloud.setVisibility(View.VISIBLE);
+                this.binding.llShare.setVisibility(View.GONE);
                 return;
             case 2:
                 if (b2 != null) {
-                    this.binding.llCloud.setVisibility(0);
+                    this.binding.llCloud.setVisibility(View.VISIBLE);
                     String version = AppConfig.getInstance().getDbVersion();
                     this.binding.tvCloudName.setText("spiderman_" + version);
                     long lastModified = ApiDataCacheUtils.getInstance().getLastModified();
@@ -250,16 +250,16 @@ public class CloudPage extends BaseFragment<BaseViewModel, FragmentCloudBinding>
                         this.binding.tvLastUpdate.setText(getString(R.string.last_update) + " " + DateUtils.formatMillis(lastModified, "dd/MM/yyyy"));
                     }
                 } else {
-                    this.binding.llCloud.setVisibility(8);
+                    this.binding.llCloud.setVisibility(View.GONE);
                 }
-                this.binding.llAddCloud.setVisibility(0);
-                this.binding.llShare.setVisibility(8);
+                this.binding.llAddCloud.setVisibility(View.VISIBLE);
+                this.binding.llShare.setVisibility(View.GONE);
                 return;
             case 1:
             case 3:
-                this.binding.llShare.setVisibility(0);
-                this.binding.llAddCloud.setVisibility(8);
-                this.binding.llCloud.setVisibility(8);
+                this.binding.llShare.setVisibility(View.VISIBLE);
+                this.binding.llAddCloud.setVisibility(View.GONE);
+                this.binding.llCloud.setVisibility(View.GONE);
                 return;
             default:
                 return;
