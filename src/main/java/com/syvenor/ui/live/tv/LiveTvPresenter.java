@@ -805,11 +805,11 @@ public class LiveTvPresenter {
                     if (editable.length() == 0) {
                         // Clearing the field hides the results and shows the history again. 0 is
                         // View.VISIBLE and 8 is View.GONE.
-                        searchBinding.searchHistoryTitle.setVisibility(0);
-                        searchBinding.searchHistoryList.setVisibility(0);
-                        searchBinding.searchResultPager.setVisibility(8);
-                        searchBinding.searchResultTitle.setVisibility(8);
-                        searchBinding.searchResultCount.setVisibility(8);
+                        searchBinding.searchHistoryTitle.setVisibility(View.VISIBLE);
+                        searchBinding.searchHistoryList.setVisibility(View.VISIBLE);
+                        searchBinding.searchResultPager.setVisibility(View.GONE);
+                        searchBinding.searchResultTitle.setVisibility(View.GONE);
+                        searchBinding.searchResultCount.setVisibility(View.GONE);
                     }
                 }
 
@@ -825,9 +825,9 @@ public class LiveTvPresenter {
             searchBinding.searchEdit.setOnFocusChangeListener(this::onSearchFocusChange);
         }
         // Result views start hidden and appear in onSearchResults.
-        searchBinding.searchResultTitle.setVisibility(8);
-        searchBinding.searchResultCount.setVisibility(8);
-        searchBinding.searchResultPager.setVisibility(8);
+        searchBinding.searchResultTitle.setVisibility(View.GONE);
+        searchBinding.searchResultCount.setVisibility(View.GONE);
+        searchBinding.searchResultPager.setVisibility(View.GONE);
         layout.contentContainer.removeAllViews();
         layout.contentContainer.addView(searchBinding.getRoot());
         List savedHistory = PreferenceStore.getInstance().getList("sp_search_history_live", String.class);
@@ -835,11 +835,11 @@ public class LiveTvPresenter {
             searchHistory.clear();
             // At most five saved entries are shown here.
             searchHistory.addAll(savedHistory.subList(0, Math.min(savedHistory.size(), 5)));
-            searchBinding.searchHistoryTitle.setVisibility(0);
-            searchBinding.searchHistoryList.setVisibility(0);
+            searchBinding.searchHistoryTitle.setVisibility(View.VISIBLE);
+            searchBinding.searchHistoryList.setVisibility(View.VISIBLE);
         } else {
-            searchBinding.searchHistoryTitle.setVisibility(8);
-            searchBinding.searchHistoryList.setVisibility(8);
+            searchBinding.searchHistoryTitle.setVisibility(View.GONE);
+            searchBinding.searchHistoryList.setVisibility(View.GONE);
         }
         searchAdapter.notifyDataSetChanged();
     }
@@ -876,11 +876,11 @@ public class LiveTvPresenter {
      */
     private void onSearchResults(List channelBeans) {
         viewModel.searchLiveData.removeObservers((LifecycleOwner) activityRef.get());
-        searchBinding.searchHistoryTitle.setVisibility(8);
-        searchBinding.searchHistoryList.setVisibility(8);
-        searchBinding.searchResultPager.setVisibility(0);
-        searchBinding.searchResultTitle.setVisibility(0);
-        searchBinding.searchResultCount.setVisibility(0);
+        searchBinding.searchHistoryTitle.setVisibility(View.GONE);
+        searchBinding.searchHistoryList.setVisibility(View.GONE);
+        searchBinding.searchResultPager.setVisibility(View.VISIBLE);
+        searchBinding.searchResultTitle.setVisibility(View.VISIBLE);
+        searchBinding.searchResultCount.setVisibility(View.VISIBLE);
         if (channelBeans != null && !channelBeans.isEmpty()) {
             searchBinding.searchResultCount.setText(String.valueOf(channelBeans.size()));
             searchResults.clear();
@@ -976,8 +976,8 @@ public class LiveTvPresenter {
         }
         PreferenceStore.getInstance().putList("sp_search_history_live", searchRecords);
         if (searchBinding.searchHistoryTitle.getVisibility() == 8) {
-            searchBinding.searchHistoryTitle.setVisibility(0);
-            searchBinding.searchHistoryList.setVisibility(0);
+            searchBinding.searchHistoryTitle.setVisibility(View.VISIBLE);
+            searchBinding.searchHistoryList.setVisibility(View.VISIBLE);
         }
         searchHistory.clear();
         searchHistory.addAll(searchRecords.subList(0, Math.min(searchRecords.size(), 3)));
