@@ -365,26 +365,26 @@ public class LivePlayerPlugin implements FlutterPlugin, MethodChannel.MethodCall
 
     @Override
     public void onInfo(IMediaPlayer mp, int what, int extra) {
-        if (what == 3) {
+        if (what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
             cancelTimeout();
             if (eventSink != null) {
                 eventSink.success(videoView.getPlaybackState());
             }
         }
         // 开始缓冲
-        if (what == 701) {
-            bufferingState = 701;
+        if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_START) {
+            bufferingState = IMediaPlayer.MEDIA_INFO_BUFFERING_START;
             mainHandler.postDelayed(bufferingRunnable, 500);
         }
 
         // 缓冲结束
-        if (what == 702
-                || what == 10008) {
+        if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_END
+                || what == IMediaPlayer.MEDIA_INFO_VIDEO_SEEK_RENDERING_START) {
             mainHandler.removeCallbacks(bufferingRunnable);
             cancelTimeout();
-            bufferingState = 702;
+            bufferingState = IMediaPlayer.MEDIA_INFO_BUFFERING_END;
             if (eventSink != null) {
-                eventSink.success(702);
+                eventSink.success(IMediaPlayer.MEDIA_INFO_BUFFERING_END);
             }
         }
     }
