@@ -314,20 +314,18 @@ public class VodPlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallH
             if (eventSink != null) {
                 Map<String, Object> event = new HashMap<>();
                 event.put("state", player.getPlaybackState());
-                // Sends 3, which matches MEDIA_INFO_VIDEO_RENDERING_START, whatever the player's
-                // raw value is.
-                event.put("what", 3);
+                event.put("what", MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START);
                 event.put("status", "onInfo");
                 eventSink.success(event);
             }
         }
-        // Buffering start schedules one state report after 500 ms. Buffering end, or what ==
-        // 10008, cancels it if it is still pending, so the report only goes out when buffering
-        // lasts at least that long.
+        // Buffering start schedules one state report after 500 ms. Buffering end, or the first
+        // frame after a seek, cancels it if it is still pending, so the report only goes out when
+        // buffering lasts at least that long.
         if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
             bufferState = MediaPlayer.MEDIA_INFO_BUFFERING_START;
             mainHandler.postDelayed(infoPoller, 500);
-        } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END || what == 10008) {
+        } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END || what == IMediaPlayer.MEDIA_INFO_VIDEO_SEEK_RENDERING_START) {
             mainHandler.removeCallbacks(infoPoller);
             bufferState = MediaPlayer.MEDIA_INFO_BUFFERING_END;
             if (eventSink != null) {
