@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-// J18/J24: play records in Room play_record.db (v11), saved and read through PlayRecordManager the
+// Play records in Room play_record.db (v11), saved and read through PlayRecordManager the
 // way the player does (saves queued on the manager's worker, reads on a worker thread).
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class) // the storage needs no app start-up

@@ -28,7 +28,7 @@ import playrecord.PlayRecordManager;
 import server.BackendServer;
 import xyz.netfly.R;
 
-// J24: Home's history tab on a tablet, behind its sign-in: a channel and a movie watched today are
+// Home's history tab on a tablet, behind its sign-in: a channel and a movie watched today are
 // listed as today's, a click resumes the movie where it stopped, a long press removes it.
 @RunWith(RobolectricTestRunner.class)
 // A 10-inch tablet (DeviceTypeDetector takes a tablet from 7 inches on).

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import app.home.OpenHome;
 import app.home.category.CategoryFragment;
 
-// J14: the Kids page of the home tab: the kids top videos with details, the eight topic tiles and
+// The Kids page of the home tab: the kids top videos with details, the eight topic tiles and
 // the kids collections; a topic opens its video.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw600dp-w960dp-h600dp-land", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)

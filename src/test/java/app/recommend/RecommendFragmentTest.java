@@ -33,7 +33,7 @@ import app.home.OpenHome;
 import playrecord.PlayRecordManager;
 import xyz.netfly.R;
 
-// J11: For You, the first page of the home tab: a featured banner, the recent row from the play
+// For You, the first page of the home tab: a featured banner, the recent row from the play
 // records in Room (a record can be removed), the hot live channels and the tag rows, paged three
 // rows at a time.
 @RunWith(RobolectricTestRunner.class)

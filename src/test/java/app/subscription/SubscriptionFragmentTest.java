@@ -21,7 +21,7 @@ import app.home.OpenHome;
 import server.BackendServer;
 import xyz.netfly.R;
 
-// J26: Home's subscription tab, behind its sign-in: the plans from the server (VIP first, the
+// Home's subscription tab, behind its sign-in: the plans from the server (VIP first, the
 // longest first) with the first plan's payment code, the days left, and an activation code.
 @RunWith(RobolectricTestRunner.class)
 // A 10-inch tablet (DeviceTypeDetector takes a tablet from 7 inches on).

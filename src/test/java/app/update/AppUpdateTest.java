@@ -38,7 +38,7 @@ import app.api.SdkManager;
 import server.BackendServer;
 import xyz.netfly.R;
 
-// J28: the version file published on the backend offers 10.0.0; "Update now" downloads the APK
+// The version file published on the backend offers 10.0.0; "Update now" downloads the APK
 // through the local proxy and hands it to the installer.
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {

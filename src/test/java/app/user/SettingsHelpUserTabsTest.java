@@ -24,7 +24,7 @@ import app.home.OpenHome;
 import app.list.SettingsFragment;
 import xyz.netfly.R;
 
-// J30: Home's settings, help and user tabs: settings switches between its sections and shows this
+// Home's settings, help and user tabs: settings switches between its sections and shows this
 // box's id; help opens; the user tab shows the signed-in account and logs out.
 @RunWith(RobolectricTestRunner.class)
 // A 10-inch tablet (DeviceTypeDetector takes a tablet from 7 inches on).

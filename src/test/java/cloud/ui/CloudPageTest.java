@@ -25,7 +25,7 @@ import app.binding.FragmentCloudBinding;
 import app.home.OpenHome;
 import xyz.netfly.R;
 
-// J16: the cloud tab of Home shows the CMS data version and its last update once a subscription
+// The cloud tab of Home shows the CMS data version and its last update once a subscription
 // check is stored, and opens the share screens (add a share, my shares).
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw600dp-w960dp-h600dp-land", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)

@@ -83,7 +83,7 @@ public class MainActivityTest {
         assertNull(closed.get());
     }
 
-    // J42: the PiP buttons reach Dart only while this page is in PiP (the video page's send the
+    // The PiP buttons reach Dart only while this page is in PiP (the video page's send the
     // same actions).
     @Test
     public void pipButtonsReachTheDartApp() {

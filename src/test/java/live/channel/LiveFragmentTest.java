@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 import app.binding.ItemTagVideoBinding;
 
-// The live tab on Home (J21) on a tablet: rows of channel cards per category, the favourites row,
+// The live tab on Home on a tablet: rows of channel cards per category, the favourites row,
 // and a card that opens the player.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw600dp-w1024dp-h600dp", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)

@@ -23,7 +23,7 @@ import app.home.OpenHome;
 import app.home.featured.SeriesPage;
 import app.recommend.RecommendFragment;
 
-// J10: the home tab of Home lists For You, Live TV, Series, Movies and Kids, opens on For You and
+// The home tab of Home lists For You, Live TV, Series, Movies and Kids, opens on For You and
 // swaps the page below when another category is clicked.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw600dp-w960dp-h600dp-land", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)

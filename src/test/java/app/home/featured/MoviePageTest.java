@@ -28,7 +28,7 @@ import app.home.category.CategoryFragment;
 import app.video.ui.VideoCardAdapter;
 import xyz.netfly.R;
 
-// J12: the Movies page of the home tab: the trending poster row with its details, the genre row
+// The Movies page of the home tab: the trending poster row with its details, the genre row
 // (the first entry is "all") and the movie collections below; a genre opens the filtered grid.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw600dp-w960dp-h600dp-land", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)

@@ -23,7 +23,7 @@ import app.home.OpenHome;
 import app.home.category.CategoryFragment;
 import xyz.netfly.R;
 
-// J12: the Series page's network row begins with "all networks", keeps its entries through a
+// The Series page's network row begins with "all networks", keeps its entries through a
 // pull-to-refresh, and its first entry opens the series grid of every network.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw600dp-w960dp-h600dp-land", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)

@@ -22,7 +22,7 @@ import java.util.function.BooleanSupplier;
 import app.home.OpenHome;
 import xyz.netfly.R;
 
-// J15: the search tab as Home's side menu opens it: trending videos before any query, results
+// The search tab as Home's side menu opens it: trending videos before any query, results
 // grouped as all / series / movies, the history kept in preferences, and an empty answer shown as
 // such. Against the stubs/server backend.
 @RunWith(RobolectricTestRunner.class)

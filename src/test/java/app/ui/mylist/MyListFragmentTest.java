@@ -25,7 +25,7 @@ import java.util.List;
 import app.home.OpenHome;
 import xyz.netfly.R;
 
-// J25: Home's My List tab appears once the list holds a video, shows the newest first, and a long
+// Home's My List tab appears once the list holds a video, shows the newest first, and a long
 // press removes a video; when the last one goes, Home returns to its home tab.
 @RunWith(RobolectricTestRunner.class)
 // A 10-inch tablet (DeviceTypeDetector takes a tablet from 7 inches on).

@@ -40,7 +40,7 @@ import playrecord.PlayRecordManager;
 import service.DownloadService;
 import xyz.netfly.R;
 
-// J37: a movie download started from the phone video page's download button (off Wi-Fi, after
+// A movie download started from the phone video page's download button (off Wi-Fi, after
 // the mobile-data prompt), run by the downloader service, with its progress on the Dart event
 // channel "com.syvenor/download" and its finished state in the Dart download list; the downloaded
 // (encrypted) file plays with the movie's length.

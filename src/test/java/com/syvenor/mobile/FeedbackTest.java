@@ -21,7 +21,7 @@ import java.util.Map;
 
 import server.BackendServer;
 
-// J33: feedback on the phone. The sheet the video page and the Dart app open reports the text with
+// Feedback on the phone. The sheet the video page and the Dart app open reports the text with
 // the video's id and title to the team's chat bot; the full feedback form posts it to the
 // backend's feedback service.
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import model.ValueEvent;
 
-// J36 / J42: the phone video page as the Dart app opens it ("play_mobile" on the common channel
+// The phone video page as the Dart app opens it ("play_mobile" on the common channel
 // of the phone shell), playing through the local proxy from the stubs/server backend.
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)

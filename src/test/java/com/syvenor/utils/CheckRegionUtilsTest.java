@@ -28,7 +28,7 @@ import java.util.Collections;
 import app.update.VersionInfoCache;
 import xyz.netfly.R;
 
-// J45: the region lock looks up this device's country (IP-lookup services set by netfly.geoip, else
+// The region lock looks up this device's country (IP-lookup services set by netfly.geoip, else
 // the backend, which maps the loopback address to US) and checks it against the countries the
 // backend's version file allows; a country outside the list gets the region dialog, whose only
 // button exits.

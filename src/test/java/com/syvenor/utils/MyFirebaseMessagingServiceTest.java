@@ -25,7 +25,7 @@ import java.util.List;
 import model.ValueEvent;
 import server.BackendServer;
 
-// J41: a push message of type 2 makes the app re-check the subscription with the backend; type 3
+// A push message of type 2 makes the app re-check the subscription with the backend; type 3
 // fetches the notifications and leaves the subscription alone. Every message is posted as a
 // ValueEvent.
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import xyz.netfly.R;
 
-// J8: the dashboard's avatar opens the account dialog of the signed-in box; MENU there logs out.
+// The dashboard's avatar opens the account dialog of the signed-in box; MENU there logs out.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
 public class AccountDialogsTest {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import xyz.netfly.R;
 
-// J29: the dashboard's settings dialog; About shows the version, and ten quick taps on it open the
+// The dashboard's settings dialog; About shows the version, and ten quick taps on it open the
 // log screen.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)

@@ -30,7 +30,7 @@ import app.home.category.CategoryFragment;
 import app.home.featured.MoviePage;
 import xyz.netfly.R;
 
-// The TV dashboard as the splash opens it on a netfly TV (J2 tiles, J7 silent SN login, J5 exit).
+// The TV dashboard as the splash opens it on a netfly TV (its tiles, the silent SN login, exit).
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
 public class DashboardActivityTest {
@@ -50,7 +50,7 @@ public class DashboardActivityTest {
         AppStart.closeAll();
     }
 
-    // J2: a VOD tile opens the Home shell on its source type (the Movies tile is the second one).
+    // A VOD tile opens the Home shell on its source type (the Movies tile is the second one).
     @Test
     public void movieTileOpensHomeOnMovies() {
         RecyclerView pages = (RecyclerView) dashboard.binding.vpDashboard.getChildAt(0);
@@ -67,7 +67,7 @@ public class DashboardActivityTest {
         assertNull(OpenHome.page(categories, 1));
     }
 
-    // J7: the dashboard signs the box in by its serial number and shows the account.
+    // The dashboard signs the box in by its serial number and shows the account.
     @Test
     public void serialNumberLoginStoresTheSession() {
         AppStart.waitUntil(() -> PreferenceStore.getInstance().getBoolean("sp_is_login_new", false), 20_000);
@@ -77,7 +77,7 @@ public class DashboardActivityTest {
         AppStart.waitUntil(() -> dashboard.binding.tvUsername.getText().toString().equals(account.split("@")[0]), 5000);
     }
 
-    // J5: back offers to leave the app; "keep watching" closes the offer and keeps the dashboard.
+    // Back offers to leave the app; "keep watching" closes the offer and keeps the dashboard.
     @Test
     public void backAsksBeforeExit() {
         dashboard.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

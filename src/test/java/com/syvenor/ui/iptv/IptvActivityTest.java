@@ -29,7 +29,7 @@ import java.util.List;
 import manager.ServerManager;
 import xyz.netfly.R;
 
-// J35: the IPTV screen (after the app's start): a playlist URL of the stub server typed in is
+// The IPTV screen (after the app's start): a playlist URL of the stub server typed in is
 // imported and listed with its channels; a URL that is no M3U playlist is refused with a toast.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)

@@ -26,7 +26,7 @@ import java.util.Map;
 import app.api.SdkManager;
 import server.BackendServer;
 
-// J31: the log screen (opened by ten taps on the version in the dashboard settings) shows the video
+// The log screen (opened by ten taps on the version in the dashboard settings) shows the video
 // log and uploads it to the backend, at most once an hour; a crash uploads the logs too.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
@@ -74,7 +74,7 @@ public class LogActivityTest {
         assertTrue(viewer.logLines.stream().anyMatch(l -> l.contains("playback started")));
     }
 
-    // J31: the SDK's own log tells that its local proxy is up.
+    // The SDK's own log tells that its local proxy is up.
     @Test
     public void sdkLogIsShown() {
         LogActivity log = AppStart.open(LogActivity.class, null);

@@ -25,7 +25,7 @@ import java.net.ServerSocket;
 
 import server.BackendServer;
 
-// J6: the netfly sign-in screen, opened from the dashboard the way its avatar button does.
+// The netfly sign-in screen, opened from the dashboard the way its avatar button does.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
 public class NFLoginActivityTest {

@@ -20,8 +20,8 @@ import org.robolectric.annotation.Config;
 
 import app.home.category.CategoryFragment;
 
-// The Home shell as the splash opens it on a netfly tablet (J3), and its first-run language
-// picker (J9).
+// The Home shell as the splash opens it on a netfly tablet, and its first-run language
+// picker.
 @RunWith(RobolectricTestRunner.class)
 // sw600dp on a 1024x600 dp screen: a 7-inch tablet by DeviceTypeDetector's size rule.
 @Config(qualifiers = "sw600dp-w1024dp-h600dp", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
@@ -43,7 +43,7 @@ public class HomeActivityTest {
         return AppStart.open(HomeActivity.class, next);
     }
 
-    // J3: after sign-in and data init the home tab shows the categories; the side menu switches tabs.
+    // After sign-in and data init the home tab shows the categories; the side menu switches tabs.
     @Test
     public void homeTabOpensAfterInitAndMenuSwitchesTab() {
         PreferenceStore.getInstance().putString("sp_language", "en-US");
@@ -58,7 +58,7 @@ public class HomeActivityTest {
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("search").isVisible());
     }
 
-    // J9: with no language chosen yet, Home asks for one; the choice is stored as a language tag.
+    // With no language chosen yet, Home asks for one; the choice is stored as a language tag.
     @Test
     public void firstRunAsksForTheLanguage() {
         HomeActivity home = openHome();

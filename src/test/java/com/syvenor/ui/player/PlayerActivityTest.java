@@ -55,8 +55,8 @@ import tv.danmaku.ijk.media.player.ui.IjkVideoView;
 import tv.danmaku.ijk.media.player.ui.subtitleconverter.subtitleFile.Caption;
 import xyz.netfly.R;
 
-// The TV player (J18) as CommonUtils.playVideo opens it, with its reports (J44), Watch Next and
-// the deep link back in (J43) and AI subtitles (J19), against the stubs/server backend. Every
+// The TV player as CommonUtils.playVideo opens it, with its reports, Watch Next and
+// the deep link back in and AI subtitles, against the stubs/server backend. Every
 // source is the backend's 500 ms sample, so the main looper's clock only moves where a test
 // plays on.
 @RunWith(RobolectricTestRunner.class)
@@ -133,7 +133,7 @@ public class PlayerActivityTest {
         rows.findViewHolderForAdapterPosition(items.indexOf(item)).itemView.performClick();
     }
 
-    // J18 + J44: a movie plays from its default source, switches quality on the player's picker,
+    // A movie plays from its default source, switches quality on the player's picker,
     // reports the play, and back saves its place in the play records.
     @Test
     public void movieSwitchesQualityAndSavesItsPlace() throws Exception {
@@ -164,7 +164,7 @@ public class PlayerActivityTest {
         assertEquals(501001, ((Number) BackendServer.events("play").get(0).get("tmdb_id")).intValue());
     }
 
-    // J43: leaving a movie part-way puts it in the TV launcher's Watch Next; the entry opens the
+    // Leaving a movie part-way puts it in the TV launcher's Watch Next; the entry opens the
     // app through the splash, which hands the video on.
     @Test
     public void watchNextEntryReopensTheVideoThroughTheSplash() throws Exception {
@@ -189,7 +189,7 @@ public class PlayerActivityTest {
         assertEquals(2, next.getIntExtra("sourceType", 0));
     }
 
-    // J19: an AI subtitle is asked for on the player's subtitle picker, its progress is polled,
+    // An AI subtitle is asked for on the player's subtitle picker, its progress is polled,
     // and the translated file is shown.
     @Test
     public void aiSubtitleIsTranslatedAndShown() throws Exception {

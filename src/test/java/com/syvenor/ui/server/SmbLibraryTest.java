@@ -39,7 +39,7 @@ import app.binding.FragmentCloudBinding;
 import app.home.OpenHome;
 import cloud.ui.CloudPage;
 
-// J34: from the cloud tab, a share of a local samba server is added, browsed down to a file, two
+// From the cloud tab, a share of a local samba server is added, browsed down to a file, two
 // folders are picked and scanned (titles looked up on the stub's metadata service), and the
 // showcase of one folder shows the movie found there and opens its detail page, whose Play opens
 // the file.

@@ -32,7 +32,7 @@ import playrecord.PlayRecordManager;
 import server.BackendServer;
 import xyz.netfly.R;
 
-// The video page (J17) as the app's cards open it, on a TV, against the stubs/server backend.
+// The video page as the app's cards open it, on a TV, against the stubs/server backend.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
 public class VideoInfoActivityTest {
@@ -68,7 +68,7 @@ public class VideoInfoActivityTest {
         return detail.binding.playText.getText().toString();
     }
 
-    // J17: a series opens on the season and episode watched last, with its progress; play sits
+    // A series opens on the season and episode watched last, with its progress; play sits
     // behind the subscription, and once the account is paid it resumes that episode in the player.
     @Test
     public void seriesResumesTheLastEpisodeOnceSubscribed() throws Exception {

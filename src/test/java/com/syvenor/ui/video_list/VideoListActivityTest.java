@@ -29,7 +29,7 @@ import app.binding.LayoutVideosBinding;
 import app.home.OpenHome;
 import app.video.ui.VideoCardAdapter;
 
-// J13: the filtered movie grid, opened through CommonUtils' launcher from Home; a genre chosen in
+// The filtered movie grid, opened through CommonUtils' launcher from Home; a genre chosen in
 // the picker reloads the grid with that genre only.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw600dp-w960dp-h600dp-land", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import app.user.SignIn;
 import xyz.netfly.R;
 
-// J27: the wallet of a signed-in account on a TV, as WalletActivity.start opens it: the payment
+// The wallet of a signed-in account on a TV, as WalletActivity.start opens it: the payment
 // password is set first (typed twice), then the plans are listed; while the wallet is empty, an
 // order shows no receipt but the balance beside the price.
 @RunWith(RobolectricTestRunner.class)

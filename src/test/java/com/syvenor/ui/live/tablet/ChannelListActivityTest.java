@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import live.channel.LiveTab;
 
-// Live on a tablet (J22): the live tab's "all channels" page, the player it opens, and the
+// Live on a tablet: the live tab's "all channels" page, the player it opens, and the
 // channel picker over the player.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw600dp-w1024dp-h600dp", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
@@ -50,7 +50,7 @@ public class ChannelListActivityTest {
         }
     }
 
-    // J22: a channel of the list plays; the picker over the player and its next button switch channels.
+    // A channel of the list plays; the picker over the player and its next button switch channels.
     @Test
     public void listPlaysAChannelAndThePickerSwitchesIt() {
         LiveTab tab = LiveTab.open();

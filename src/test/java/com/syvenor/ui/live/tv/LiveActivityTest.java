@@ -39,7 +39,7 @@ import app.live.adapter.SearchCategoryAdapter;
 import playrecord.PlayRecordManager;
 import server.BackendServer;
 
-// Live TV on a TV (J20), opened from the dashboard's live tile after the silent sign-in.
+// Live TV on a TV, opened from the dashboard's live tile after the silent sign-in.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
 public class LiveActivityTest {
@@ -97,7 +97,7 @@ public class LiveActivityTest {
         return ((LiveCategoryBean) ((SearchCategoryAdapter) categories().getAdapter()).getItem(position)).getProgramTotal();
     }
 
-    // J20: with no history, the first channel of the first category plays through the local proxy;
+    // With no history, the first channel of the first category plays through the local proxy;
     // the play is reported and the channel joins the recent list.
     @Test
     public void firstChannelPlaysAndIsReported() {

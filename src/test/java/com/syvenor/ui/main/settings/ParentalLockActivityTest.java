@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import app.user.SignIn;
 import server.BackendServer;
 
-// J32: the parental lock of the signed-in account on a TV, opened by its intent: with no PIN yet, a
+// The parental lock of the signed-in account on a TV, opened by its intent: with no PIN yet, a
 // PIN typed on the keypad and the code e-mailed to the account turn the lock on; with the lock on,
 // a wrong PIN is refused.
 @RunWith(RobolectricTestRunner.class)

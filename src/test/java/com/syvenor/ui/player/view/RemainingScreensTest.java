@@ -35,7 +35,7 @@ import lc.LoadingEvent;
 import listener.OnTrackSelectedListener;
 import playrecord.PlayRecordManager;
 
-// J46 (registered screens the program starts from nowhere else): the play session panel polls the
+// Registered screens the program starts from nowhere else: the play session panel polls the
 // local proxy's statistics, the TV track picker hands back the chosen track, the progress screen
 // follows LoadingEvents, the old history screen lists the movies watched.
 @RunWith(RobolectricTestRunner.class)

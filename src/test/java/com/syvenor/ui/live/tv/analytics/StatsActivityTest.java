@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import xyz.netfly.R;
 
-// The live stats overlay (J23) opened over live TV playing a channel: its figures come from the
+// The live stats overlay opened over live TV playing a channel: its figures come from the
 // player the live screen plays the channel with.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
