@@ -444,8 +444,8 @@ public class PlayerActivity
         TelegramLogger.sendTelegramMessage(shareContent.toString());
     }
 
-    private void reportBufferEnd(String endTime) {
-        PlaybackReporter.reportVodPlayStuck(videoId, playData.getImdbId(), bufferStartTime, endTime);
+    private void reportBufferEnd(String startTime, String endTime) {
+        PlaybackReporter.reportVodPlayStuck(videoId, playData.getImdbId(), startTime, endTime);
     }
 
     public void playEpisode(int index) {
@@ -646,7 +646,7 @@ public class PlayerActivity
                 long elapsed = AppUtils.timeDifferenceMillis(bufferStartTime, endTime);
                 if (elapsed > 5000) {
                     String stallStart = bufferStartTime;
-                    new Thread(() -> PlaybackReporter.reportVodPlayStuck(videoId, playData.getImdbId(), stallStart, endTime)).start();
+                    new Thread(() -> reportBufferEnd(stallStart, endTime)).start();
                 }
                 bufferStartTime = "";
             }
