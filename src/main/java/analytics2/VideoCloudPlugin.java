@@ -164,8 +164,7 @@ public class VideoCloudPlugin implements VideoCallback, RecordCallback, ChannelC
     public final void resolveUriAsync(final String uri, final MethodChannel.Result result) {
         String path = DimenUtils.copyUriToTempFile(context, Uri.parse(uri));
         // A failed copy answers with an empty string instead of a path.
-        if (path == null) { new Handler(Looper.getMainLooper()).post(() -> replyTempFile(result, "")); return; }
-        new Handler(Looper.getMainLooper()).post(() -> replyTempFile(result, path));
+        new Handler(Looper.getMainLooper()).post(() -> replyTempFile(result, path == null ? "" : path));
     }
 
     public final void reportErrorToFlutter(String msg, String code) {
