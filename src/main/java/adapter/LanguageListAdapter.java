@@ -84,11 +84,7 @@ public class LanguageListAdapter extends BaseAdapter {
         return convertView;
     }
     
-    public final void applyRtl() {
-        applyRtl(binding);
-    }
-    
-    private void applyRtl(ItemSelectBinding target) {
+    public final void applyRtl(ItemSelectBinding target) {
         String currentLocale = AppConfig.getInstance().getLocale();
         // A substring match, so any locale string containing "ar" switches to right-to-left.
         if (currentLocale.contains("ar")) {
