@@ -29,6 +29,7 @@ import com.annimon.stream.Stream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import java.util.function.Predicate;
 
 import xyz.netfly.R;
 
@@ -245,21 +246,26 @@ public class LiveFragment extends BaseFragment<LiveViewModel, LiveFragmentBindin
         return tabCategory.getTagTitle().equals(getString(R.string.recent)) && tabCategory.getTagId() == -2;
     }
 
+    /** Takes the first row that matches out of the list, if there is one. */
+    private void removeTag(Predicate<TagLive> match) {
+        for (int i = 0; i < tagList.size(); i++) {
+            if (match.test(tagList.get(i))) {
+                tagList.remove(i);
+                tagAdapter.notifyItemRemoved(i);
+                return;
+            }
+        }
+    }
+
     /**
-     * The favorite row goes in as the only row into an empty list, and otherwise at index 1. An
-     * existing favorite row is replaced in place. The method always finishes by updating the
-     * recent row.
+     * With no favorites, the favorite row is taken out. Otherwise it goes in as the only row into
+     * an empty list, and otherwise at index 1. An existing favorite row is replaced in place. The
+     * method always finishes by updating the recent row.
      */
     public final void refreshFavoriteTag() {
         List<LiveChannelBean> favorites = PlayRecordManager.getInstance(context).getFavoriteChannels();
         if (favorites == null || favorites.isEmpty()) {
-            for (int i = 0; i < tagList.size(); i++) {
-                if (isFavoriteTag(tagList.get(i))) {
-                    tagList.remove(i);
-                    tagAdapter.notifyItemRemoved(i);
-                    break;
-                }
-            }
+            removeTag(this::isFavoriteTag);
             refreshRecentTag();
             return;
         }
@@ -295,19 +301,13 @@ public class LiveFragment extends BaseFragment<LiveViewModel, LiveFragmentBindin
     }
 
     /**
-     * With no history, nothing is added. The empty text shows only when the list has no rows at
+     * With no history, the recent row is taken out and nothing is added. The empty text shows only when the list has no rows at
      * all.
      */
     public final void refreshRecentTag() {
         List<LiveChannelBean> recents = PlayRecordManager.getInstance(context).getHistoryChannels();
         if (recents == null || recents.isEmpty()) {
-            for (int i = 0; i < tagList.size(); i++) {
-                if (isRecentTag(tagList.get(i))) {
-                    tagList.remove(i);
-                    tagAdapter.notifyItemRemoved(i);
-                    break;
-                }
-            }
+            removeTag(this::isRecentTag);
             binding.tvLiveEmpty.setVisibility(tagList.isEmpty() ? View.VISIBLE : View.GONE);
             return;
         }
