@@ -824,10 +824,6 @@ public class VideoController implements DownloadProgressListener {
         playerCallback.startPlay();
     }
 
-    public final void loadPlaybackRecordAsync() {
-        new Thread(this::loadPlaybackRecord).start();
-    }
-
     public void setBackdrop(String url) {
         activity.runOnUiThread(() -> loadBackdropImage(url));
     }

@@ -44,7 +44,6 @@ public class VideoActionViewModel extends BaseViewModel {
     public MutableLiveData<List<VideoJoin>> videoListResult;
     public LiveData<List<VideoJoin>> videoListLiveData;
     public LiveData<List<TagVideo>> cachedTagsResult;
-    public List latestVideos = new ArrayList();
     /**
      * Only membership counts in loadFilteredTagsAsync; the order has no effect.
      */
