@@ -278,14 +278,15 @@ public class EpisodesActivity
 
                 CommonUtils.showLoadingToast(this);
 
-                // The fetch runs off the main thread and all view work is posted back. The list is
-                // cleared and the grid emptied first, so the old season's episodes leave the
-                // screen at once.
+                // The fetch runs off the main thread, and the list the grid shows is changed only
+                // in the work posted back. The list is cleared and the grid emptied first, so the
+                // old season's episodes leave the screen at once.
                 new Thread(() -> {
 
-                    currentEpisodes.clear();
-
-                    runOnUiThread(this::refreshEpisodes);
+                    runOnUiThread(() -> {
+                        currentEpisodes.clear();
+                        refreshEpisodes();
+                    });
 
                     List<SeriesBean> seasonEpisodes =
                             CommonUtils.getSeriesWithProgress(
@@ -307,11 +308,11 @@ public class EpisodesActivity
 
                     } else {
 
-                        currentEpisodes.addAll(
-                                seasonEpisodes
-                        );
-
                         runOnUiThread(() -> {
+
+                            currentEpisodes.addAll(
+                                    seasonEpisodes
+                            );
 
                             refreshEpisodeGrid();
 
