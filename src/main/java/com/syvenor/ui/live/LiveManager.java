@@ -97,13 +97,16 @@ public class LiveManager {
      * 获取分类列表（优先使用缓存）
      */
     public final void loadCategoriesFromFile(ListCallback callback) {
-        // The same callback instance is queued only once, so it is notified once.
-        if (callback != null && !pendingCallbacks.contains(callback)) {
-            pendingCallbacks.add(callback);
+        // The same callback instance is queued only once, so it is notified once. The check and
+        // the flag are taken together, so two loads started at once make one request.
+        synchronized (this) {
+            if (callback != null && !pendingCallbacks.contains(callback)) {
+                pendingCallbacks.add(callback);
+            }
+            // The callback stays queued and is notified by the load in progress.
+            if (loading) return;
+            loading = true;
         }
-        // The callback stays queued and is notified by the load in progress.
-        if (loading) return;
-        loading = true;
         try {
             if (channelFile.exists()) {
                 BufferedReader reader = new BufferedReader(new FileReader(channelFile));
@@ -128,11 +131,13 @@ public class LiveManager {
                     // 24 h = 86,400,000 ms. Older files still set categories first, so a failed
                     // refresh returns the stale cache.
                     if (elapsed < 24 * 60 * 60 * 1000) {
-                        loading = false;
-                        for (ListCallback cb : pendingCallbacks) {
-                            cb.onCategoriesLoaded(categories);
+                        synchronized (this) {
+                            loading = false;
+                            for (ListCallback cb : pendingCallbacks) {
+                                cb.onCategoriesLoaded(categories);
+                            }
+                            pendingCallbacks.clear();
                         }
-                        pendingCallbacks.clear();
                         return;
                     }
                 }
@@ -148,18 +153,22 @@ public class LiveManager {
 
 
     public void fetchCategories(ListCallback callback) {
-        if (callback != null && !pendingCallbacks.contains(callback)) {
-            pendingCallbacks.add(callback);
+        synchronized (this) {
+            if (callback != null && !pendingCallbacks.contains(callback)) {
+                pendingCallbacks.add(callback);
+            }
         }
         ApiClient.getInstance().getLiveCategoryList(new ApiCallback() {
             @Override
             public void onError(String errorMessage) {
-                loading = false;
-                for (ListCallback cb : pendingCallbacks) {
-                    // Failures deliver whatever categories are already held, never null.
-                    cb.onCategoriesLoaded(categories != null && !categories.isEmpty() ? categories :  new ArrayList<>());
+                synchronized (LiveManager.this) {
+                    loading = false;
+                    for (ListCallback cb : pendingCallbacks) {
+                        // Failures deliver whatever categories are already held, never null.
+                        cb.onCategoriesLoaded(categories != null && !categories.isEmpty() ? categories :  new ArrayList<>());
+                    }
+                    pendingCallbacks.clear();
                 }
-                pendingCallbacks.clear();
             }
 
             @Override
@@ -185,11 +194,13 @@ public class LiveManager {
                         return;
                     }
                 }
-                loading = false;
-                for (ListCallback cb : pendingCallbacks) {
-                    cb.onCategoriesLoaded(categories != null && !categories.isEmpty() ? categories : new ArrayList<>());
+                synchronized (LiveManager.this) {
+                    loading = false;
+                    for (ListCallback cb : pendingCallbacks) {
+                        cb.onCategoriesLoaded(categories != null && !categories.isEmpty() ? categories : new ArrayList<>());
+                    }
+                    pendingCallbacks.clear();
                 }
-                pendingCallbacks.clear();
 
             }
         });
@@ -211,11 +222,13 @@ public class LiveManager {
         ApiClient.getInstance().getLiveChannelList(null, new ApiCallback() {
             @Override
             public void onError(String errorMessage) {
-                loading = false;
-                for (ListCallback cb : pendingCallbacks) {
-                    cb.onCategoriesLoaded(categories != null && !categories.isEmpty() ? categories : new ArrayList<>());
+                synchronized (LiveManager.this) {
+                    loading = false;
+                    for (ListCallback cb : pendingCallbacks) {
+                        cb.onCategoriesLoaded(categories != null && !categories.isEmpty() ? categories : new ArrayList<>());
+                    }
+                    pendingCallbacks.clear();
                 }
-                pendingCallbacks.clear();
             }
 
             @Override
@@ -224,11 +237,13 @@ public class LiveManager {
                 if (result1.getCode() == 200) {
                     // Code 200 with no data delivers the categories without any channels attached.
                     if (result1.getData() == null) {
-                        loading = false;
-                        for (ListCallback cb : pendingCallbacks) {
-                            cb.onCategoriesLoaded(categories != null && !categories.isEmpty() ? categories : new ArrayList<>());
+                        synchronized (LiveManager.this) {
+                            loading = false;
+                            for (ListCallback cb : pendingCallbacks) {
+                                cb.onCategoriesLoaded(categories != null && !categories.isEmpty() ? categories : new ArrayList<>());
+                            }
+                            pendingCallbacks.clear();
                         }
-                        pendingCallbacks.clear();
                         return;
                     }
                     Gson gson = new Gson();
@@ -250,13 +265,15 @@ public class LiveManager {
                                 }
                             }
                         }
-                        loading = false;
-                        // Callbacks are notified before the file write, so a write error does not
-                        // affect them.
-                        for (ListCallback cb : pendingCallbacks) {
-                            cb.onCategoriesLoaded(categories != null && !categories.isEmpty() ? categories :  new ArrayList<>());
+                        synchronized (LiveManager.this) {
+                            loading = false;
+                            // Callbacks are notified before the file write, so a write error does
+                            // not affect them.
+                            for (ListCallback cb : pendingCallbacks) {
+                                cb.onCategoriesLoaded(categories != null && !categories.isEmpty() ? categories :  new ArrayList<>());
+                            }
+                            pendingCallbacks.clear();
                         }
-                        pendingCallbacks.clear();
                         try {
                             if (!channelFile.exists()) {
                                 channelFile.createNewFile();
@@ -275,11 +292,13 @@ public class LiveManager {
                         return;
                     }
                 }
-                loading = false;
-                for (ListCallback cb : pendingCallbacks) {
-                    cb.onCategoriesLoaded(categories != null && !categories.isEmpty() ? categories :  new ArrayList<>());
+                synchronized (LiveManager.this) {
+                    loading = false;
+                    for (ListCallback cb : pendingCallbacks) {
+                        cb.onCategoriesLoaded(categories != null && !categories.isEmpty() ? categories :  new ArrayList<>());
+                    }
+                    pendingCallbacks.clear();
                 }
-                pendingCallbacks.clear();
             }
         });
     }
