@@ -152,9 +152,9 @@ public class CollectionAdultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             return;
         }
 
-        // 紧凑模式
-        if (compactMode) {
-            bindNestedVideoHolder(holder);
+        // 紧凑模式. A channel row is bound as in the normal mode.
+        if (compactMode && holder instanceof CollectionVideoAdapter.VideoViewHolder) {
+            bindNestedVideoHolder(holder, position);
             return;
         }
 
@@ -169,7 +169,7 @@ public class CollectionAdultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 // 绑定紧凑模式下横向的视频 ViewHolder
 // ----------------------------
 
-    private void bindNestedVideoHolder(@NonNull RecyclerView.ViewHolder holder) {
+    private void bindNestedVideoHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         CollectionVideoAdapter.VideoViewHolder videoViewHolder = (CollectionVideoAdapter.VideoViewHolder) holder;
         // 清除标题
         videoViewHolder.binding.titleView.setText("");
@@ -183,7 +183,7 @@ public class CollectionAdultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             videoViewHolder.binding.recyclerView.addItemDecoration(spaceItemDecoration);
         }
         // 设置适配器
-        HorizontalVideoAdapter horizontalVideoAdapter = new HorizontalVideoAdapter(activity, items.get(0).getVideo(), DensityUtils.dp2px(250));
+        HorizontalVideoAdapter horizontalVideoAdapter = new HorizontalVideoAdapter(activity, items.get(position).getVideo(), DensityUtils.dp2px(250));
         videoViewHolder.binding.recyclerView.setAdapter(horizontalVideoAdapter);
     }
 
