@@ -86,6 +86,8 @@ public class RoundImageView extends AppCompatImageView {
             borderPaint.setStrokeWidth(borderWidth);
             borderPaint.setStyle(Paint.Style.STROKE);
         }
+        // Every setter ends here, so a new radius or border is drawn at once.
+        invalidate();
     }
 
     public void setRadiusAndBorder(
@@ -150,20 +152,12 @@ public class RoundImageView extends AppCompatImageView {
 
             } else { // 圆角
 
-                // Zero corners are overwritten with cornerRadius and keep that value. A later
-                // setRadius() no longer reaches corners filled this way.
-                if (topLeftRadius == 0) {
-                    topLeftRadius = cornerRadius;
-                }
-                if (topRightRadius == 0) {
-                    topRightRadius = cornerRadius;
-                }
-                if (bottomLeftRadius == 0) {
-                    bottomLeftRadius = cornerRadius;
-                }
-                if (bottomRightRadius == 0) {
-                    bottomRightRadius = cornerRadius;
-                }
+                // Zero corners are drawn with cornerRadius. The fields keep their 0, so a later
+                // setRadius() still reaches those corners.
+                float topLeftRadius = this.topLeftRadius == 0 ? cornerRadius : this.topLeftRadius;
+                float topRightRadius = this.topRightRadius == 0 ? cornerRadius : this.topRightRadius;
+                float bottomLeftRadius = this.bottomLeftRadius == 0 ? cornerRadius : this.bottomLeftRadius;
+                float bottomRightRadius = this.bottomRightRadius == 0 ? cornerRadius : this.bottomRightRadius;
 
                 float[] radiusWithBorder = new float[8];
                 radiusWithBorder[0] = topLeftRadius;
