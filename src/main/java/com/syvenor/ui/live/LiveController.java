@@ -754,6 +754,11 @@ public class LiveController {
             clockTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    // The clock stops with its screen.
+                    if (activity.isDestroyed()) {
+                        clockTimer.cancel();
+                        return;
+                    }
                     // currentTime also drives the now-playing checks in the EPG code, so those
                     // checks follow this locally advanced clock.
                     currentTime = new Date(currentTime.getTime() + 1000L);

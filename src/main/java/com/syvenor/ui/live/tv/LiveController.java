@@ -1248,12 +1248,18 @@ public class LiveController {
         });
 
         // The timer is created once and reused. Later calls only reset the stored time to now.
-        // Each tick adds 1000 ms to the stored time and does not read the system clock.
+        // Each tick adds 1000 ms to the stored time and does not read the system clock. The timer
+        // is cancelled at the first tick after the activity is destroyed.
         if (clockTimer == null) {
             clockTimer = new Timer();
             clockTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    // The clock stops with its screen.
+                    if (activity.isDestroyed()) {
+                        clockTimer.cancel();
+                        return;
+                    }
                     long timeAdd1s = LiveController.this.currentTime.getTime() + 1000L;
                     LiveController.this.currentTime = new Date(timeAdd1s);
                     String timeString = DateUtils.formatWithLocale(LiveController.this.currentTime, "dd/MM/yyyy HH:mm:ss", Locale.getDefault());
