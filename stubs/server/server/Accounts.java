@@ -599,8 +599,8 @@ public class Accounts {
             return fail(400, "Invalid or expired verification code");
         }
         a.parentalPassword = pwd;
-        // as the app does on this answer: setting the PIN turns the lock on, a reset turns it off
-        a.parentalOn = !a.parentalOn;
+        // setting the PIN turns the lock on, and a reset of a forgotten PIN leaves it on
+        a.parentalOn = true;
         return ok(null);
     }
 

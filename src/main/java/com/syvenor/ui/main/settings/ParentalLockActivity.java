@@ -436,7 +436,8 @@ public class ParentalLockActivity extends BaseActivity<ParentalLockViewModel, Pa
         CommonUtils.dismissLoading();
         viewModel.updatePasswordResult.removeObservers(this);
         if(model != null && model.getCode() == 200) {
-            AppConfig.getInstance().parentalLockOn = !AppConfig.getInstance().parentalLockOn;
+            // Setting a PIN turns the lock on; resetting a forgotten one leaves it on.
+            AppConfig.getInstance().parentalLockOn = true;
             EventBus.getDefault().post(new LockStateChangedEvent());
             finish();
         } else {
