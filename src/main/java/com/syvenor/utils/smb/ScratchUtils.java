@@ -275,9 +275,13 @@ public class ScratchUtils {
         ShowcaseItems showcase = resolveShowcaseItems(scratchEntity);
         if (showcase != null) {
             // Season numbers are deduplicated in first-seen order and joined by ",", e.g. files in
-            // seasons 2, 1, 2 give "2,1" and a count of 2. The showcase is saved again only when
-            // at least one season was parsed.
+            // seasons 2, 1, 2 give "2,1" and a count of 2. The seasons the showcase already holds,
+            // from other entities of the same folder, come first. The showcase is saved again only
+            // when at least one season was parsed.
             List<Integer> seasonNumbers = new ArrayList<>();
+            if (showcase.getSeasons() != null && !showcase.getSeasons().isEmpty()) {
+                for (String season : showcase.getSeasons().split(",")) seasonNumbers.add(Integer.valueOf(season));
+            }
             for (ScratchFileEntity file : scratchEntity.getFiles()) {
                 if (file.getSeasonNumber() != null && !seasonNumbers.contains(file.getSeasonNumber()))
                     seasonNumbers.add(file.getSeasonNumber());
