@@ -41,13 +41,14 @@ public class DetailViewModel extends BaseViewModel {
 
     /**
      * Each call replaces videoListLive and videoListLiveData, so observers must attach to
-     * videoListLiveData after calling. The thread posts to whichever instance the field holds when
-     * it finishes. That means an earlier call can post into a newer call's LiveData.
+     * videoListLiveData after calling. The loads run one at a time, and one that a newer call has
+     * replaced posts nothing.
      */
     public void loadEpisodes(Context context, int videoId, int playId, boolean isRecord) {
-        videoListLive = new MutableLiveData<>();
+        MutableLiveData<Object> live = new MutableLiveData<>();
+        videoListLive = live;
         videoListLiveData = videoListLive;
-        new Thread(() -> updateVideoList(isRecord, context, videoId, playId)).start();
+        new Thread(() -> updateVideoList(isRecord, context, videoId, playId, live)).start();
     }
 
     /**
@@ -150,7 +151,7 @@ public class DetailViewModel extends BaseViewModel {
         });
     }
 
-    public final void updateVideoList(boolean isRecord, Context context, int videoId, int playId) {
+    public final synchronized void updateVideoList(boolean isRecord, Context context, int videoId, int playId, MutableLiveData<Object> live) {
         if (isRecord) {
             // With isRecord, the first stored record decides the series and video to load, in
             // place of the videoId and playId passed in. No records falls back to the season
@@ -177,8 +178,8 @@ public class DetailViewModel extends BaseViewModel {
                 if (season.getTitleCollections() != null && !season.getTitleCollections().isEmpty()
                         && season.getTitleCollections().size() > episodeCollection.getEpisodeTitleIndex()) {
                     EpisodeTitleCollectionBean episodes = season.getTitleCollections().get(episodeCollection.getEpisodeTitleIndex());
-                    if (episodes.getVideoList() != null && !episodes.getVideoList().isEmpty()) {
-                        videoListLive.postValue(episodes.getVideoList());
+                    if (episodes.getVideoList() != null && !episodes.getVideoList().isEmpty() && live == videoListLive) {
+                        live.postValue(episodes.getVideoList());
                     }
                 }
                 break;
