@@ -953,6 +953,8 @@ public class DatabaseManager {
                 databaseUtils.setDatabase(database);
             } catch (Exception e) {
                 AppLogger.error("init database failed:"+ e.getMessage());
+                // initOrRecoverDatabase recovers from this.
+                throw new RuntimeException(e);
             }
         }
         return BeanFactory.successResult(new HashMap<String, String>());
