@@ -329,8 +329,8 @@ public abstract class Ets {
     }
 
     /**
-     * The value of name in a query the app builds without encoding: it runs to the next of the
-     * proxy's own parameters, so a source URL may hold '&'.
+     * The value of name in the query, decoded: it runs to the next of the proxy's own parameters,
+     * so a source URL sent without encoding may hold '&' too.
      */
     static String param(String query, String name) {
         if (query == null) return null;

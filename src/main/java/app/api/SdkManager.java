@@ -1,6 +1,7 @@
 package app.api;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
@@ -128,7 +129,7 @@ public class SdkManager {
 
     public void postMeChannel(String meUrl, String channelId) {
         if (!this.isLocalUrl(meUrl)) {
-            this.sendSignedRequest("/live/me_channel?me_url=" + meUrl + "&", channelId, "POST");
+            this.sendSignedRequest("/live/me_channel?me_url=" + Uri.encode(meUrl) + "&", channelId, "POST");
         }
     }
 
@@ -152,7 +153,7 @@ public class SdkManager {
 
     public void deleteMeChannel(String method) {
         if (!this.isLocalUrl(method)) {
-            this.sendSignedRequest("/live/me_channel?me_url=" + method + "&", "", "DELETE");
+            this.sendSignedRequest("/live/me_channel?me_url=" + Uri.encode(method) + "&", "", "DELETE");
         }
 
     }
@@ -236,7 +237,7 @@ public class SdkManager {
         String wsTime = this.getWsTime();
         String wsSecret = this.computeWsSecret(wsTime);
         String baseUrl = this.getBaseUrl();
-        return baseUrl + "/down/" + playId + "?furl=" + furl + "&ws_secret=" + wsSecret + "&ws_time=" + wsTime;
+        return baseUrl + "/down/" + playId + "?furl=" + Uri.encode(furl) + "&ws_secret=" + wsSecret + "&ws_time=" + wsTime;
     }
 
     public String getCompareDownloadUrl(String playId, String furl, String compareTarget) {
@@ -244,7 +245,7 @@ public class SdkManager {
             this.registerPassword(furl);
             String wsTime = this.getWsTime();
             String wsSecret = this.computeWsSecret(wsTime);
-            return "http://127.0.0.1:" + this.port + "/down/" + playId + "?furl=" + furl + "&compare_target=" + compareTarget + "&ws_secret=" + wsSecret + "&ws_time=" + wsTime;
+            return "http://127.0.0.1:" + this.port + "/down/" + playId + "?furl=" + Uri.encode(furl) + "&compare_target=" + compareTarget + "&ws_secret=" + wsSecret + "&ws_time=" + wsTime;
         } else {
             return this.getDownloadUrl(playId, furl);
         }
@@ -255,7 +256,7 @@ public class SdkManager {
             return url;
         } else {
             String baseUrl = this.getBaseUrl();
-            return baseUrl + "/live/me_channel?me_url=" + url;
+            return baseUrl + "/live/me_channel?me_url=" + Uri.encode(url);
         }
     }
 
@@ -264,7 +265,7 @@ public class SdkManager {
         String wsTime = this.getWsTime();
         String wsSecret = this.computeWsSecret(wsTime);
         String baseUrl = this.getBaseUrl();
-        return baseUrl + "/play/" + playId + "?furl=" + furl + "&ws_secret=" + wsSecret + "&ws_time=" + wsTime;
+        return baseUrl + "/play/" + playId + "?furl=" + Uri.encode(furl) + "&ws_secret=" + wsSecret + "&ws_time=" + wsTime;
     }
 
     public String getPassword() {
