@@ -1027,10 +1027,12 @@ public class DatabaseUtils {
                 }
             }
 
+            // A pool with fewer distinct videos than count, or none, ends after count * 10 picks.
+            int picks = 0;
             while (true) {
                 detailCount = detailInfoList.size();
 
-                if (detailCount >= count) {
+                if (detailCount >= count || picks++ >= count * 10) {
                     break;
                 }
 
@@ -1065,10 +1067,12 @@ public class DatabaseUtils {
                 }
             }
 
+            // A pool with fewer distinct series than count, or none, ends after count * 10 picks.
+            int picks = 0;
             while (true) {
                 detailCount = detailInfoList.size();
 
-                if (detailCount >= count) {
+                if (detailCount >= count || picks++ >= count * 10) {
                     break;
                 }
 
