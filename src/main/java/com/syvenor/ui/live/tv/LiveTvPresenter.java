@@ -188,8 +188,12 @@ public class LiveTvPresenter {
         if (currentChannel == null && !categoryGroups.isEmpty()) {
             restoreLastChannel(); // 初始化频道列表
         } else {
-            // Relies on the lookup above having set selectedCategoryIndex to a position in the
-            // shown group.
+            // The lookup above set selectedCategoryIndex to a position in the shown group. A
+            // channel whose category is not listed (none given, or hidden) gets the first regular
+            // category (slot 3), or the last entry of a shorter list.
+            if (selectedCategoryIndex < 0) {
+                selectedCategoryIndex = Math.min(3, displayedCategories.size() - 1);
+            }
             loadChannelGroup(displayedCategories.get(selectedCategoryIndex).getCategoryId(), true, true);
             if (listener != null) {
                 listener.onChannelSelected(currentChannel);
