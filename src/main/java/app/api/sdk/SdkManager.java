@@ -118,7 +118,19 @@ public class SdkManager implements VideoCallback {
     }
 
     @Override
-    public void onUpdateVersionApp(String response) {}
+    public void onUpdateVersionApp(String response) {
+        ApiCallback cb = callbacks.get("updateVersionApp");
+        if (cb == null) return;
+
+        // Answers whether the download started; its progress goes to listener.
+        BaseResult result = gson.fromJson(response, BaseResult.class);
+        if (result != null && result.getCode().equals("0000")) {
+            handler.post(() -> cb.onSuccess(result.getData()));
+        } else {
+            handler.post(() -> notifyUpdateFailure(cb, result));
+        }
+        callbacks.remove("updateVersionApp");
+    }
 
     @Override
     public void onSetLanguage(String event) {}

@@ -1000,6 +1000,22 @@ public class ApiUtils implements SdkCallback {
         client.updateVersionApp(gson.toJson(params), listener);
     }
 
+    // Answers whether the download started; its progress goes to listener.
+    public void onUpdateVersionApp(String body) {
+        final ApiCallback callback = (ApiCallback) pendingCallbacks.get("updateVersionApp");
+        if (callback == null) {
+            return;
+        }
+
+        final PublicResult res = gson.fromJson(body, PublicResult.class);
+        if (res != null && res.getCode().equals("0000")) {
+            mainHandler.post(() -> callback.onSuccess(res.getData()));
+        } else {
+            mainHandler.post(() -> callback.onError(res != null ? res.getMsg() : "Unknown error!"));
+        }
+        pendingCallbacks.remove("updateVersionApp");
+    }
+
     @Override 
     public void onDataVersion(String body) {
 
