@@ -1209,7 +1209,8 @@ public class RemoteApiUtils {
                 ? java.util.TimeZone.getDefault()
                 : java.util.TimeZone.getTimeZone(timezoneStr);
 
-        int offsetMs = tz.getRawOffset();
+        // The offset in force now, daylight saving included.
+        int offsetMs = tz.getOffset(System.currentTimeMillis());
         int offsetHours = offsetMs / (1000 * 60 * 60);
         String sign = (offsetHours >= 0) ? "+" : "-";
         return sign + Math.abs(offsetHours);
