@@ -97,5 +97,10 @@ public class AppUpdateTest {
         try (InputStream in = new URL(backend + "/files/netfly-latest.apk").openStream()) {
             assertArrayEquals(in.readAllBytes(), Files.readAllBytes(new File(application.getFilesDir(), "local/latest.apk").toPath()));
         }
+
+        // The download request, as UpdateManager makes it, is answered once the download starts.
+        Object[] answer = new Object[1];
+        app.api.sdk.SdkManager.getInstance().forceUpdateApp(0, data -> answer[0] = data);
+        assertEquals(true, await(() -> answer[0]));
     }
 }

@@ -58,6 +58,7 @@ public class SmbLibraryTest {
         samba = new LocalSamba();
         samba.file("Movies/The.Long.Harbor.2019.1080p.mkv");
         samba.file("TV/Harbor Lights S01/Harbor.Lights.S01E02.mkv");
+        samba.file("TV/Harbor Lights S01/Harbor.Lights.S02E01.mkv");
     }
 
     @After
@@ -133,6 +134,9 @@ public class SmbLibraryTest {
         int moviesRow = shares.servers.get(0).getPath().endsWith("Movies/") ? 0 : 1;
         ServerEntity moviesFolder = shares.servers.get(moviesRow);
         assertEquals("Home NAS", moviesFolder.getServerName());
+        // The series folder holds episodes of two seasons, and its title counts both.
+        ShowcaseItems series = DatabaseHelper.getInstance().getShowcaseItems(shares.servers.get(1 - moviesRow).getId()).get(0);
+        assertEquals(2, series.getSeasonCount());
         AppStart.waitUntil(() -> shares.binding.recyclerView.findViewHolderForAdapterPosition(moviesRow) != null, 5_000);
         shares.binding.recyclerView.findViewHolderForAdapterPosition(moviesRow).itemView.performClick();
 

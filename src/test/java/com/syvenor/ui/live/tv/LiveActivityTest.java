@@ -1,13 +1,16 @@
 package com.syvenor.ui.live.tv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Parcelable;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -208,5 +212,32 @@ public class LiveActivityTest {
 
         assertTrue(PlayRecordManager.getInstance(live).getHistoryChannels().isEmpty());
         assertEquals(0, ((LiveCategoryBean) panel.getItem(1)).getProgramTotal());
+    }
+
+    // A channel of a hidden category, opened as a home row opens it (channel and its category),
+    // plays; the panel shows the first listed category instead.
+    @Test
+    public void channelOfAHiddenCategoryPlays() {
+        waitPlaying("101 Metro News");
+        LiveCategoryBean news = LiveManager.getInstance().categories.get(0);
+        LiveManager.getInstance().selectedCategoryIds = new ArrayList<>(List.of(news.getCategoryId()));
+        Intent intent = new Intent(live, LiveActivity.class)
+                .putExtra("channel", (Parcelable) news.getChannels().get(1))
+                .putExtra("groupId", news.getCategoryId());
+        live = AppStart.open(LiveActivity.class, intent);
+        waitPlaying("102 World Report");
+    }
+
+    // Closing the screen stops the clock it shows.
+    @Test
+    public void clockStopsWhenTheScreenCloses() {
+        waitPlaying("101 Metro News");
+        TextView clock = live.binding.menuLayout;
+        assertFalse(clock.getText().toString().isEmpty());
+        AppStart.closeAll();
+        AppStart.settle(1500);
+        String shown = clock.getText().toString();
+        AppStart.settle(2500);
+        assertEquals(shown, clock.getText().toString());
     }
 }

@@ -25,7 +25,7 @@ import server.BackendServer;
 
 // The parental lock of the signed-in account on a TV, opened by its intent: with no PIN yet, a
 // PIN typed on the keypad and the code e-mailed to the account turn the lock on; with the lock on,
-// a wrong PIN is refused.
+// a wrong PIN is refused and a forgotten one is reset.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television", instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
 public class ParentalLockActivityTest {
@@ -68,9 +68,8 @@ public class ParentalLockActivityTest {
         assertEquals(2, lock.step);
     }
 
-    @Test
-    public void wrongPinIsRefused() {
-        // The account's PIN is set and the lock turned on beforehand, through the same requests.
+    /** The account's PIN is set and the lock turned on beforehand, through the same requests. */
+    private void lockOn() {
         ParentalLockViewModel account = new ParentalLockViewModel();
         account.sendVerificationCode();
         AppStart.waitUntil(() -> account.sendCodeResult.getValue() != null, 20_000);
@@ -82,7 +81,11 @@ public class ParentalLockActivityTest {
             account.checkCode("482913");
             AppStart.waitUntil(() -> account.checkCodeResult.getValue() != null, 20_000);
         }
+    }
 
+    @Test
+    public void wrongPinIsRefused() {
+        lockOn();
         open();
         assertEquals(2, lock.step);
         type("111111");
@@ -90,5 +93,24 @@ public class ParentalLockActivityTest {
         assertEquals("Incorrect password", lock.binding.passwordError.getText().toString());
         assertFalse(lock.isFinishing());
         assertFalse(AppConfig.getInstance().parentalLockOn);
+    }
+
+    // A forgotten PIN is replaced through the code e-mailed to the account; the lock stays on.
+    @Test
+    public void forgottenPinResetKeepsLockOn() {
+        lockOn();
+        AppConfig.getInstance().parentalLockOn = true;
+        open();
+        lock.binding.forgotPasswordText.performClick();
+        AppStart.waitUntil(() -> lock.step == 3, 5_000);
+        type("135790");
+        AppStart.waitUntil(() -> lock.step == 5, 20_000);
+        type(BackendServer.lastMailCode("test@netfly.test"));
+        AppStart.waitUntil(lock::isFinishing, 20_000);
+        assertTrue(AppConfig.getInstance().parentalLockOn);
+
+        // Opened again, the lock is still on: the screen asks for the PIN.
+        open();
+        assertEquals(2, lock.step);
     }
 }
