@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -220,7 +219,7 @@ public class LiveActivityTest {
     public void channelOfAHiddenCategoryPlays() {
         waitPlaying("101 Metro News");
         LiveCategoryBean news = LiveManager.getInstance().categories.get(0);
-        LiveManager.getInstance().selectedCategoryIds = new ArrayList<>(List.of(news.getCategoryId()));
+        LiveManager.getInstance().selectedCategoryIds = List.of(news.getCategoryId());
         Intent intent = new Intent(live, LiveActivity.class)
                 .putExtra("channel", (Parcelable) news.getChannels().get(1))
                 .putExtra("groupId", news.getCategoryId());
