@@ -15,6 +15,7 @@ import com.syvenor.bean.TagVideo;
 import com.syvenor.library_view.refresh.layout.SmartRefreshLayout;
 import com.syvenor.library_view.refresh.layout.constant.RefreshState;
 import com.syvenor.record.entity.RecordEntity;
+import com.syvenor.utils.ApiDataCacheUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -99,5 +100,18 @@ public class RecommendFragmentTest {
         assertEquals(6, page.videos.size());
         AppStart.waitUntil(() -> refresh.getState() == RefreshState.None, 5_000);
         assertFalse(refresh.autoLoadMore());
+    }
+
+    // A cached tag list shorter than the server's: the next page ends the rows for now, and the
+    // page the server sends is stored for the next visit.
+    @Test
+    public void aShortCachedTagListStoresTheNextPage() {
+        RecommendFragment page = forYou(OpenHome.launch());
+        ApiDataCacheUtils cache = ApiDataCacheUtils.getInstance();
+        cache.tagList = new ArrayList<>(cache.tagList.subList(0, 3));
+
+        assertTrue(((FragmentRecommendBinding) page.binding).refreshLayout.autoLoadMore());
+        AppStart.waitUntil(() -> page.reachedEnd && cache.getTagVideoPage(2, 3) != null, 10_000);
+        assertEquals("Action", cache.getTagVideoPage(2, 3).get(0).getTag().getTitle());
     }
 }

@@ -381,11 +381,18 @@ public class ApiDataCacheUtils {
                 if (list == null || list.isEmpty()) {
                     return;
                 }
+                if (tagList == null) {
+                    tagList = new ArrayList<>();
+                }
                 for (int i = 0; i < list.size(); i++) {
-                    // Overwrites existing slots and never appends, so the page's range must
-                    // already lie inside tagList. Example: page 2 with pageSize 20 writes indices
-                    // 20 to 39.
-                    tagList.set((page - 1) * pageSize + i, list.get(i));
+                    // Overwrites existing slots and appends the ones just past the end. Example:
+                    // page 2 with pageSize 20 writes indices 20 to 39.
+                    int index = (page - 1) * pageSize + i;
+                    if (index < tagList.size()) {
+                        tagList.set(index, list.get(i));
+                    } else if (index == tagList.size()) {
+                        tagList.add(list.get(i));
+                    }
                 }
                 String s = new Gson().toJson(tagList);
                 FileUtils.writeStringToFile(tagListFile, s);
