@@ -392,13 +392,9 @@ public class CategoryChannelPanel {
 
         // mode 为 0 时让选中的分组获取焦点
         if(mode==0){
-            // getChildAt counts attached child views, not adapter positions. So this is the row at
-            // categoryIndex only while the first child is position 0. A null result skips the
-            // focus request.
-            View selectedView = binding.categoryList.getChildAt(categoryIndex);
-            if (selectedView != null) {
-                selectedView.requestFocus();
-            }
+            // setSelection focuses the row at adapter position categoryIndex, once the scroll
+            // above has laid it out.
+            binding.categoryList.setSelection(categoryIndex);
         }
 
 
