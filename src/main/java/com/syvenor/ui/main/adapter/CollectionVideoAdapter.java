@@ -317,8 +317,8 @@ public class CollectionVideoAdapter extends RecyclerView.Adapter {
                 activity.runOnUiThread(() -> appendVideos(adapter, pageInfo, collectionId, newList));
             }
 
-            // Every non-success path clears the loading flags, leaving hasMore as it was, so
-            // another scroll or click can request again; a failed request also restores the page.
+            // Every non-success path clears the loading flags and restores the page, leaving
+            // hasMore as it was, so another scroll or click requests the same page again.
             private void onError(HorizontalVideoAdapter collectionVideoAdapter, PageInfo pageInfo, String collectionId) {
                 collectionVideoAdapter.setLoadingMore(false);
                 pageInfo.setLoading(false);
@@ -329,18 +329,21 @@ public class CollectionVideoAdapter extends RecyclerView.Adapter {
             private void onNullResponse(HorizontalVideoAdapter collectionVideoAdapter, PageInfo pageInfo, String collectionId) {
                 collectionVideoAdapter.setLoadingMore(false);
                 pageInfo.setLoading(false);
+                pageInfo.setPage(pageInfo.getPage() - 1);
                 pageInfoMap.put(collectionId, pageInfo);
             }
 
             private void onNoData(HorizontalVideoAdapter collectionVideoAdapter, PageInfo pageInfo, String collectionId) {
                 collectionVideoAdapter.setLoadingMore(false);
                 pageInfo.setLoading(false);
+                pageInfo.setPage(pageInfo.getPage() - 1);
                 pageInfoMap.put(collectionId, pageInfo);
             }
 
             private void onInvalidList(HorizontalVideoAdapter collectionVideoAdapter, PageInfo pageInfo, String collectionId) {
                 collectionVideoAdapter.setLoadingMore(false);
                 pageInfo.setLoading(false);
+                pageInfo.setPage(pageInfo.getPage() - 1);
                 pageInfoMap.put(collectionId, pageInfo);
             }
 

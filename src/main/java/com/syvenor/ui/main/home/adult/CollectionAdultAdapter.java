@@ -655,12 +655,13 @@ public class CollectionAdultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             @Override
             public void onSuccess(Object o) {
                 BaseModel data = (BaseModel) o;
-                // Null data, a missing list and a null parse only clear the loading flags; the
-                // page stays advanced and hasMore is unchanged.
+                // Null data, a missing list and a null parse clear the loading flags and step the
+                // page back; hasMore is unchanged, so the next load requests the same page again.
                 if (data == null || data.getData() == null) {
                     activity.runOnUiThread(() -> {
                         horizontalVideoAdapter.setLoading(false);
                         pageInfo.setLoading(false);
+                        pageInfo.setPage(pageInfo.getPage() - 1);
                         pageInfos.put(id, pageInfo);
                     });
                     return;
@@ -672,6 +673,7 @@ public class CollectionAdultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     activity.runOnUiThread(() -> {
                         horizontalVideoAdapter.setLoading(false);
                         pageInfo.setLoading(false);
+                        pageInfo.setPage(pageInfo.getPage() - 1);
                         pageInfos.put(id, pageInfo);
                     });
                     return;
@@ -684,6 +686,7 @@ public class CollectionAdultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     activity.runOnUiThread(() -> {
                         horizontalVideoAdapter.setLoading(false);
                         pageInfo.setLoading(false);
+                        pageInfo.setPage(pageInfo.getPage() - 1);
                         pageInfos.put(id, pageInfo);
                     });
                     return;
