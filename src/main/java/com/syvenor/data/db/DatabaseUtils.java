@@ -326,6 +326,9 @@ public class DatabaseUtils {
         // 2.1 批量查询所有电影标签
         if (includeTags) {
             List<VideoTagsInfo> allMovieTags = (List<VideoTagsInfo>) CursorColumnReader.runQuery(() -> queryTagsForVideoIds(videoIds), "getVideoTagsInfoBatch");
+            if (allMovieTags == null) {
+                allMovieTags = new ArrayList<>();
+            }
 
             for (VideoTagsInfo tag : allMovieTags) {
                 List<VideoTagsInfo> tagList = movieTagsMap.get(tag.getVideoId());
@@ -340,6 +343,9 @@ public class DatabaseUtils {
 
         // 2.2 批量查询所有电影Logo
         List<CmsMutilLanguage> movieLogos = (List<CmsMutilLanguage>) CursorColumnReader.runQuery(() -> queryVideoLogos(videoIds), "getMovieLogoBatch");
+        if (movieLogos == null) {
+            movieLogos = new ArrayList<>();
+        }
 
         for (CmsMutilLanguage logo : movieLogos) {
             movieLogoMap.put(logo.getPrimaryId(), logo);
@@ -347,6 +353,9 @@ public class DatabaseUtils {
 
         // 2.3 批量查询所有电影背景图
         List<CmsMutilLanguage> movieBackdrops = (List<CmsMutilLanguage>) CursorColumnReader.runQuery(() -> queryVideoWideBackdrops(videoIds), "getMovieWideBackdropPathBatch");
+        if (movieBackdrops == null) {
+            movieBackdrops = new ArrayList<>();
+        }
         for (CmsMutilLanguage backdrop : movieBackdrops) {
             movieBackdropMap.put(backdrop.getPrimaryId(), backdrop);
         }
@@ -396,6 +405,9 @@ public class DatabaseUtils {
         // 2.1 批量查询所有剧集标签
         if (includeTags) {
             List<VideoTagsInfo> allMovieTags = (List<VideoTagsInfo>) CursorColumnReader.runQuery(() -> queryTagsForSeriesIds(seriesIds), "getVideoTagsInfoBatch");
+            if (allMovieTags == null) {
+                allMovieTags = new ArrayList<>();
+            }
 
             for (VideoTagsInfo tag : allMovieTags) {
                 List<VideoTagsInfo> tagList = seriesTagsMap.get(tag.getVideoId());
@@ -410,6 +422,9 @@ public class DatabaseUtils {
 
         // 2.2 批量查询所有剧集Logo
         List<CmsMutilLanguage> movieLogos = (List<CmsMutilLanguage>) CursorColumnReader.runQuery(() -> querySeriesLogos(seriesIds), "getSeriesLogoBatch");
+        if (movieLogos == null) {
+            movieLogos = new ArrayList<>();
+        }
 
         for (CmsMutilLanguage logo : movieLogos) {
             movieLogoMap.put(logo.getPrimaryId(), logo);
@@ -417,6 +432,9 @@ public class DatabaseUtils {
 
         // 2.3 批量查询所有剧集背景图
         List<CmsMutilLanguage> movieBackdrops = (List<CmsMutilLanguage>) CursorColumnReader.runQuery(() -> querySeriesWideBackdrops(seriesIds), "getWideBackdropPathBatch");
+        if (movieBackdrops == null) {
+            movieBackdrops = new ArrayList<>();
+        }
         for (CmsMutilLanguage backdrop : movieBackdrops) {
             movieBackdropMap.put(backdrop.getPrimaryId(), backdrop);
         }
@@ -1422,6 +1440,9 @@ public class DatabaseUtils {
 
         if (param.getCategoryId() == 3) {
             CmsSeries series = (CmsSeries) CursorColumnReader.runQuery(() -> getSeriesById(seriesId), "getSeriesById");
+            if (series == null) {
+                return "";
+            }
 
             if (series.getVideos() != null) {
                 List seriesBeanList = gson.fromJson(series.getVideos(), new TypeToken<List<SeriesBean>>() {
@@ -1439,7 +1460,7 @@ public class DatabaseUtils {
             String name = "getVideoById";
 
             CmsVideo video = (CmsVideo) CursorColumnReader.runQuery(() -> getVideoById(videoId), name);
-            return video.getTitle();
+            return video == null ? "" : video.getTitle();
         }
     }
 
